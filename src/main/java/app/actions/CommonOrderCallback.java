@@ -1,0 +1,26 @@
+package app.actions;
+
+import androidx.annotation.Nullable;
+
+import com.belrito.base.fragment.CommonOrderFragment;
+
+import app.shopify.ResultCallback2;
+import app.storefront.CartModels;
+
+public class CommonOrderCallback implements ResultCallback2 {
+    public final CommonOrderFragment fragment;
+    public final CartModels.OrderSource query;
+
+    public CommonOrderCallback(CommonOrderFragment fragment, CartModels.OrderSource query) {
+        this.fragment = fragment;
+        this.query = query;
+    }
+
+    @Override
+    public void onResult(boolean success, @Nullable Object... results) {
+        // Once the fragment is detached the result is dropped and no adapter is set.
+        if (this.fragment.getActivity() != null) {
+            this.fragment.getActivity().runOnUiThread(new OrderAdapterUpdateTask(this, success, results, this.query));
+        }
+    }
+}

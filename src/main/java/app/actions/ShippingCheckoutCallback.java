@@ -1,0 +1,30 @@
+package app.actions;
+
+import com.belrito.base.fragment.CommonShippingFragment;
+
+import app.common.UserModel;
+import app.shopify.ResultCallback3;
+import app.storefront.CartModels;
+
+public final class ShippingCheckoutCallback implements ResultCallback3 {
+    public final CommonShippingFragment fragment;
+    public final String token;
+    public final CartModels.AddressArgs checkout;
+    public final String url;
+    public final UserModel callback;
+
+    public ShippingCheckoutCallback(CommonShippingFragment fragment, String token, CartModels.AddressArgs checkout, String url, UserModel callback) {
+        this.fragment = fragment;
+        this.token = token;
+        this.checkout = checkout;
+        this.url = url;
+        this.callback = callback;
+    }
+
+    @Override
+    public final void onResult(boolean success, Object... results) {
+        // Switches to the UI thread to finish the submit step. The token, checkout and url pass
+        // through unchanged, and getActivity() must be non-null.
+        this.fragment.getActivity().runOnUiThread(new ShippingSubmitTask(this.fragment, this.token, success, this.checkout, this.url, this.callback, results));
+    }
+}

@@ -1,0 +1,74 @@
+package app.actions;
+
+import android.text.TextUtils;
+
+import com.belrito.BelritoApplication;
+import com.belrito.base.activity.CommonCheckoutActivity;
+import com.belrito.base.fragment.CommonShippingFragment;
+
+import app.analytics.EventTracker;
+import app.analytics.ShopUtils;
+import app.checkout.CheckoutHelper;
+import app.model.UserModel;
+import app.storefront.CartModels;
+import app.ui.FragmentUiTask;
+
+/**
+ * Runs after a checkout address save. On success it tracks the event, stores the address and
+ * either returns or moves on to the shipping step.
+ */
+public final class ShippingCheckoutRunnable implements Runnable {
+    public final CommonShippingFragment fragment;
+    public final boolean isLogin;
+    public final UserModel viewModel;
+    public final Object[] args;
+
+    public ShippingCheckoutRunnable(CommonShippingFragment fragment, boolean isLogin, UserModel viewModel, Object[] args) {
+        this.fragment = fragment;
+        this.isLogin = isLogin;
+        this.viewModel = viewModel;
+        this.args = args;
+    }
+
+    @Override
+    public void run() {
+        CommonShippingFragment fragment = this.fragment;
+        boolean isLogin = this.isLogin;
+        UserModel viewModel = this.viewModel;
+        Object[] args = this.args;
+
+        if (isLogin) {
+            String customerId = "";
+            if (!TextUtils.isEmpty(viewModel.getUserId())) {
+                customerId = String.valueOf(ShopUtils.getCustomerId(new CheckoutHelper(viewModel.getUserId())));
+            }
+            EventTracker.getInstance().trackCheckoutCustomer(customerId);
+            EventTracker.getInstance().trackShippingAddress((CartModels.AddressInput) args[0]);
+            fragment.checkoutActivity.checkoutLaunchMode = "MY_ACCOUNT";
+            // A null selection means this is the first address chosen in this checkout.
+            if (BelritoApplication.instance.selectedShipping == null) {
+                // Assumes the host activity is a CommonCheckoutActivity. When a variant already
+                // exists the flow just goes back; otherwise it moves on to shipping.
+                if (((CommonCheckoutActivity) fragment.getActivity()).variantExist) {
+                    BelritoApplication.instance.selectedShipping = (CartModels.AddressInput) args[0];
+                    fragment.checkoutActivity.onBackPressed();
+                } else {
+                    BelritoApplication.instance.selectedShipping = (CartModels.AddressInput) args[0];
+                    // Moves the flow on to the shipping step instead of leaving the screen.
+                    com.facebook.login.r_2.b("shipping", qf.c_2.b());
+                }
+            } else {
+                // When an address was already chosen, the new one replaces it and the screen
+                // closes.
+                BelritoApplication.instance.selectedShipping = (CartModels.AddressInput) args[0];
+                fragment.checkoutActivity.onBackPressed();
+            }
+        } else {
+            // On failure the fragment may already be detached, so the activity is checked before
+            // the error task is posted.
+            if (fragment.getActivity() != null) {
+                fragment.getActivity().runOnUiThread(new FragmentUiTask(fragment, args, 1));
+            }
+        }
+    }
+}

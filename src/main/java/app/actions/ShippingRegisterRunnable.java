@@ -1,0 +1,62 @@
+package app.actions;
+
+import androidx.fragment.app.Fragment;
+
+import com.belrito.BelritoApplication;
+import com.belrito.base.fragment.CommonShippingFragment;
+
+import app.analytics.ShopUtils;
+import app.callbacks2.DeferredUiTask;
+import app.eventbridge.ShippingCallback;
+import app.model.UserModel;
+import app.mutations.AddressMutationBuilder;
+import app.network.CallTask;
+import app.shopify.CreateAddressCallback;
+import app.storefront.CartModels;
+import app.storefront.GraphCall;
+
+/**
+ * Creates a customer address through a GraphQL mutation on success, otherwise shows an error.
+ */
+public final class ShippingRegisterRunnable implements Runnable {
+    public final CommonShippingFragment fragment;
+    public final boolean isLogin;
+    public final CartModels.AddressArgs address;
+    public final String email;
+    public final UserModel viewModel;
+    public final Object[] args;
+
+    public ShippingRegisterRunnable(CommonShippingFragment fragment, boolean isLogin, CartModels.AddressArgs address, String email, UserModel viewModel, Object[] args) {
+        this.fragment = fragment;
+        this.isLogin = isLogin;
+        this.address = address;
+        this.email = email;
+        this.viewModel = viewModel;
+        this.args = args;
+    }
+
+    @Override
+    public void run() {
+        Fragment fragment = this.fragment;
+        boolean isLogin = this.isLogin;
+        CartModels.AddressArgs address = this.address;
+        String email = this.email;
+        UserModel viewModel = this.viewModel;
+        Object[] args = this.args;
+
+        if (isLogin) {
+            // The mutation is built with the current localization context so the store gets
+            // locale-specific data.
+            CartModels.ApiRequest call = CartModels.buildMutation(ShopUtils.getLocalizationContext(),
+                    new AddressMutationBuilder(email, address, 3));
+            ShippingCallback callback = new ShippingCallback(fragment, viewModel);
+            GraphCall apiCall = BelritoApplication.instance.getApiClient().createCall(call);
+            ((CallTask) apiCall).enqueue(new CreateAddressCallback(call, callback));
+        } else {
+            // The failure UI is only posted while the fragment is still attached.
+            if (fragment.getActivity() != null) {
+                fragment.getActivity().runOnUiThread(new DeferredUiTask(fragment, args, 2));
+            }
+        }
+    }
+}

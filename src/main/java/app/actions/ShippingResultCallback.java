@@ -1,0 +1,23 @@
+package app.actions;
+
+import com.belrito.base.fragment.CommonShippingFragment;
+
+import app.common.UserModel;
+import app.shopify.ResultCallback3;
+
+public final class ShippingResultCallback implements ResultCallback3 {
+    public final CommonShippingFragment fragment;
+    public final UserModel callback;
+
+    public ShippingResultCallback(CommonShippingFragment fragment, UserModel callback) {
+        this.fragment = fragment;
+        this.callback = callback;
+    }
+
+    @Override
+    public final void onResult(boolean success, Object... results) {
+        // Runs on the UI thread because the result may arrive on a background thread;
+        // getActivity() must be non-null here or this throws.
+        this.fragment.getActivity().runOnUiThread(new ShippingCheckoutRunnable(this.fragment, success, this.callback, results));
+    }
+}

@@ -1,0 +1,64 @@
+package app.actions;
+
+import android.text.TextUtils;
+
+import com.belrito.BelritoApplication;
+import com.belrito.base.fragment.CommonShippingFragment;
+
+import app.analytics.EventTracker;
+import app.analytics.ShopUtils;
+import app.checkout.CheckoutHelper;
+import app.listeners.CustomerOrdersCallback;
+import app.model.UserModel;
+import app.shopify.ShopifyCheckoutApi;
+import app.storefront.CartModels;
+import app.tasks.ErrorUiTask;
+
+/**
+ * Checkout address save: on success it tracks the event and stores the first address, or refreshes
+ * the customer's orders for a later one.
+ */
+public final class ShippingSaveRunnable implements Runnable {
+    public final CommonShippingFragment fragment;
+    public final boolean isLogin;
+    public final UserModel viewModel;
+    public final Object[] args;
+
+    public ShippingSaveRunnable(CommonShippingFragment fragment, boolean isLogin, UserModel viewModel, Object[] args) {
+        this.fragment = fragment;
+        this.isLogin = isLogin;
+        this.viewModel = viewModel;
+        this.args = args;
+    }
+
+    @Override
+    public void run() {
+        CommonShippingFragment fragment = this.fragment;
+        boolean isLogin = this.isLogin;
+        UserModel viewModel = this.viewModel;
+        Object[] args = this.args;
+
+        if (isLogin) {
+            String customerId = "";
+            if (!TextUtils.isEmpty(viewModel.getUserId())) {
+                customerId = String.valueOf(ShopUtils.getCustomerId(new CheckoutHelper(viewModel.getUserId())));
+            }
+            EventTracker.getInstance().trackCheckoutCustomer(customerId);
+            EventTracker.getInstance().trackShippingAddress((CartModels.AddressInput) args[0]);
+            fragment.checkoutActivity.checkoutLaunchMode = "";
+            // The first address is stored and the flow moves on to shipping; later addresses go
+            // through the orders fetch, which gets args as well.
+            if (BelritoApplication.instance.selectedShipping == null) {
+                BelritoApplication.instance.selectedShipping = (CartModels.AddressInput) args[0];
+                com.facebook.login.r_2.b("shipping", qf.c_2.b());
+            } else {
+                ShopifyCheckoutApi.fetchCustomerOrders((CartModels.AddressInput) args[0], new CustomerOrdersCallback(fragment, args));
+            }
+        } else {
+            if (fragment.getActivity() != null) {
+                // Failure path; the task is posted only while the fragment is still attached.
+                fragment.getActivity().runOnUiThread(new ErrorUiTask(fragment, args, 2));
+            }
+        }
+    }
+}

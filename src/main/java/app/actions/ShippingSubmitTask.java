@@ -1,0 +1,67 @@
+package app.actions;
+
+import com.belrito.BelritoApplication;
+import com.belrito.base.fragment.CommonShippingFragment;
+
+import app.analytics.ShopUtils;
+import app.shopify.CustomerAddressUpdate;
+import app.shopify.CustomerAddressUpdateHandler;
+import calls.CallTask;
+import model.UserModel;
+import runnables.UiRunnable;
+import handlers.ShippingResultHandler;
+import shop.CartModels;
+import shop.QueryCall;
+
+/**
+ * Updates the customer address remotely when a token exists and the flag is set; otherwise it
+ * passes args back to the UI.
+ */
+public final class ShippingSubmitTask implements Runnable {
+
+    public final boolean flag;
+    public final Object[] args;
+
+    public final CommonShippingFragment fragment;
+
+    public final String token;
+    
+    public final UserModel user;
+
+    public final CartModels.AddressArgs address;
+    public final String countryCode;
+
+    public ShippingSubmitTask(CommonShippingFragment fragment, String token, boolean flag, CartModels.AddressArgs address, String countryCode, UserModel user, Object[] args) {
+        this.fragment = fragment;
+        this.token = token;
+        this.flag = flag;
+        this.address = address;
+        this.countryCode = countryCode;
+        this.user = user;
+        this.args = args;
+    }
+
+    @Override
+    public final void run() {
+        CommonShippingFragment fragment =this.fragment;
+        String token = this.token;
+        boolean flag = this.flag;
+        CartModels.AddressArgs address = this.address;
+        String countryCode =this.countryCode;
+        UserModel        user = this.user;
+        Object[]             args = this.args;
+
+        // Both a non-null token and the flag are needed for the remote call; in any other case no
+        // request is sent.
+        if (token != null && flag) {
+            CartModels.ApiRequest request = CartModels.buildMutation(ShopUtils.getLocalizationContext(), new CustomerAddressUpdate(countryCode, fragment.addressInput, address));
+            ShippingResultHandler resultHandler = new ShippingResultHandler(fragment, user);
+            QueryCall call = BelritoApplication.instance.getClient().mutate(request);
+            CustomerAddressUpdateHandler customerAddressUpdateHandler = new CustomerAddressUpdateHandler(request, resultHandler);
+            ((CallTask) call).enqueue(customerAddressUpdateHandler);
+        } else if (fragment.getActivity() != null) {
+            // The fallback is dropped when the fragment has no activity.
+            fragment.getActivity().runOnUiThread(new UiRunnable(fragment, args, 2));
+        }
+    }
+}

@@ -1,0 +1,8 @@
+package app.analytics;
+
+/**
+ * Callback that receives a boolean change.
+ */
+public interface BooleanCallback {
+    void onChanged(boolean value);
+}

@@ -1,0 +1,14 @@
+package app.analytics;
+
+import app.shopify.AppInitializer;
+import app.callbacks.ReviewFragmentCallback;
+
+/**
+ * Listener for the start, done, failure with attempt number, and retry phases.
+ */
+public interface ItemEventListener {
+    void onStart();
+    void onDone();
+    void onFailure(AppInitializer context, Exception e, int attempt, ReviewFragmentCallback callback);
+    void onRetry();
+}

@@ -1,0 +1,39 @@
+package app.callbacks;
+
+import android.view.View;
+
+import com.belrito.BelritoApplication;
+import com.belrito.base.activity.CommonChooseAdressActivity;
+
+import res.R;
+
+/**
+ * Marks the clicked address as the selected shipping address.
+ */
+public final class AddressSelectClickListener implements View.OnClickListener {
+
+    public final CommonChooseAdressActivity.AddressAdapter adapter;
+    public final CommonChooseAdressActivity.AddressAdapter.AddressViewHolder holder;
+    public final z9.o_2.f6_2 address;
+
+    public AddressSelectClickListener(CommonChooseAdressActivity.AddressAdapter adapter,
+                                       CommonChooseAdressActivity.AddressAdapter.AddressViewHolder holder,
+                                       z9.o_2.f6_2 address) {
+        this.adapter = adapter;
+        this.holder = holder;
+        this.address = address;
+    }
+
+    /**
+     * Sets the choice on both the activity and the application, then redraws all rows so other
+     * rows drop their selected icon.
+     */
+    @Override
+    public void onClick(View view) {
+        holder.selectedIcon.setImageDrawable(adapter.activity.getResources().getDrawable(R.drawable.selected));
+        adapter.activity.selectedAddress = address;
+        BelritoApplication.instance.selectedAddress = address;
+        adapter.activity.selectedAddressId = address.getId();
+        adapter.notifyDataSetChanged();
+    }
+}

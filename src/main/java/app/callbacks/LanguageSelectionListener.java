@@ -1,0 +1,27 @@
+package app.callbacks;
+
+import app.model.ChooserListener;
+import app.model.CurrencyModel;
+
+import com.belrito.base.activity.CommonChooseLanguageAndCurrencyActivity;
+
+/**
+ * Stores only the chosen currency; language callbacks are ignored here.
+ */
+public class LanguageSelectionListener implements ChooserListener {
+    public final CommonChooseLanguageAndCurrencyActivity activity;
+
+    public LanguageSelectionListener(CommonChooseLanguageAndCurrencyActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onCurrencySelected(CurrencyModel currency) {
+        activity.selectedCurrency = currency;
+    }
+
+    @Override
+    public void onLanguageSelected(String language) {
+
+    }
+}

@@ -1,0 +1,87 @@
+package app.callbacks;
+
+import app.shopify.CheckoutQueryWriter;
+import app.shopify.ResultCallback3;
+import querysupport.CheckoutHelper;
+import querysupport.FieldBuilder;
+import com.belrito.BelritoApplication;
+import com.belrito.base.activity.CommonBasketActivity;
+import com.belrito.base.adapter.VariantAdapter;
+import models.ProductVariantInfo;
+import java.util.Objects;
+import helpers.PriceRangeFields;
+import storefront.CartModels;
+
+/**
+ * One object serves three callback interfaces; each method casts target to the type it expects, so
+ * an instance is only valid for the interface whose target it was built with.
+ */
+public final class MultiCallback implements ResultCallback3, io.realm.m0_2.a_2, CartModels.GraphQuery {
+    public final Object target;
+
+    public MultiCallback(Object target) {
+        this.target = target;
+    }
+
+    @Override
+    public void onResult(boolean z, Object[] os) {
+        // A target that is not a CommonBasketActivity fails here with ClassCastException.
+        CommonBasketActivity activity = (CommonBasketActivity) this.target;
+        int key = CommonBasketActivity.classInit;
+        Objects.requireNonNull(activity);
+        // The result may arrive off the main thread, so the error handling is posted to the UI
+        // thread.
+        activity.runOnUiThread(new BasketErrorRunnable(activity, z, os));
+    }
+
+    public void b(io.realm.m0_2 realm) {
+        VariantAdapter.VariantItemAdapter adapter = (VariantAdapter.VariantItemAdapter) this.target;
+        // With no exclusions every variant is selected; otherwise only variants absent from
+        // excludedVariants are selected, and excluded ones are cleared.
+        for (ProductVariantInfo variant : adapter.outer.variants) {
+            if (adapter.outer.excludedVariants.size() == 0) {
+                variant.setSelected(true);
+            } else if (adapter.outer.excludedVariants.contains(variant)) {
+                variant.setSelected(false);
+            } else {
+                variant.setSelected(true);
+            }
+        }
+    }
+
+    @Override
+    public void writeShippingAddressMutation(CartModels.ApiRequest apiRequest) {
+        CartModels.AddressArgs address = (CartModels.AddressArgs) this.target;
+        CheckoutHelper checkout = BelritoApplication.instance.checkout.getId();
+
+        // The mutation text is built by appending in strict order: arguments in parentheses, then
+        // the selection set in braces. Reordering these appends yields an invalid query.
+        apiRequest.startOperation("checkoutShippingAddressUpdateV2");
+        apiRequest.builder.append("(shippingAddress:");
+        address.appendTo(apiRequest.builder);
+        apiRequest.builder.append(",checkoutId:");
+        FieldBuilder.appendValue(apiRequest.builder, checkout.value);
+        apiRequest.builder.append(')');
+        apiRequest
+                .builder.append('{');
+
+        StringBuilder sb = apiRequest.builder;
+        CheckoutQueryWriter writer = new CheckoutQueryWriter();
+        sb.append("checkout");
+        sb.append('{');
+        // The checkout selection set is written between its own braces before the user-error
+        // fields.
+        writer.write(new CartModels.CheckoutFields(sb));
+        sb.append('}');
+        sb.append(',');
+        sb.append("checkoutUserErrors");
+        PriceRangeFields.appendFields(sb, '{', "code", ',', "field");
+        // This closes the checkoutUserErrors selection, which is opened by the preceding call,
+        // after appending message.
+        androidx.constraintlayout.core.state.i_2.b(sb, ',', "message", '}');
+
+        // This closes the mutation's selection set opened after the argument list.
+        apiRequest
+                .builder.append('}');
+    }
+}

@@ -1,0 +1,22 @@
+package app.callbacks;
+
+import android.content.Context;
+import android.content.Intent;
+import android.content.res.Resources;
+
+import com.belrito.base.view.BelritoTextView;
+
+public final class NavUtils {
+    /**
+     * Starts the given activity class with no extras.
+     */
+    public static void startActivity(Context context, Class toggleClickListener) {
+        Intent myIntent = new Intent(context, toggleClickListener);
+        context.startActivity(myIntent);
+    }
+
+    public static void setUpperCaseText(Resources resources, int upperCaseKey, BelritoTextView text) {
+        // Upper-cases using the default locale.
+        text.setText(resources.getString(upperCaseKey).toUpperCase());
+    }
+}

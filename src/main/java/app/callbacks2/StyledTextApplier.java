@@ -1,0 +1,21 @@
+package app.callbacks2;
+
+import android.content.Context;
+
+import com.belrito.base.view.BelritoTextView;
+
+import app.analytics.ShopUtils;
+
+import app.models.FontWeight;
+
+public final class StyledTextApplier {
+
+    /**
+     * Two contexts are taken: the first resolves the font resource id by weight name, the second
+     * applies the font.
+     */
+    public static void applyStyle(FontWeight fontWeight, Context context, BelritoTextView view, Context context1, float lineSpacing) {
+        view.applyFont(context1, ShopUtils.getStringResId(context, fontWeight.toString()));
+        view.setSpacing(lineSpacing);
+    }
+}

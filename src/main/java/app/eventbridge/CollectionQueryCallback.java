@@ -1,0 +1,44 @@
+package app.eventbridge;
+
+import com.google.android.exoplayer2.analytics.AnalyticsListener;
+
+import app.model.ApiResult;
+
+import java.util.ArrayList;
+
+import app.queries.CheckoutRetryRunnable;
+
+import app.callbacks.CheckoutUpdateCallback;
+
+/**
+ * The fields are cast per role: list/String/ApiResult for h, EventTime/load info/media data for
+ * invoke.
+ */
+public final class CollectionQueryCallback implements x4.n_2.a_2, z9.o_2.z7_2 {
+    public final Object items;
+    public final Object query;
+    public final Object callback;
+
+    public CollectionQueryCallback(Object items, Object query, Object callback) {
+        this.items = items;
+        this.query = query;
+        this.callback = callback;
+    }
+
+    @Override
+    public void h(z9.o_2.y7 node) {
+        ArrayList arrayList = (ArrayList) this.items;
+        String str = (String) this.query;
+        ApiResult resultCallback = (ApiResult) this.callback;
+        // This opens a Collection fragment selection; the appended brace closes it after the
+        // nested fields are written.
+        node.c("Collection");
+        new z9.o_2.v2_2(node.a).d(new CheckoutUpdateCallback(arrayList, str, resultCallback), CheckoutRetryRunnable.INSTANCE);
+        node.a.append('}');
+    }
+
+    @Override
+    public void invoke(Object listener) {
+        ((AnalyticsListener) listener).g0((AnalyticsListener.EventTime) this.items, (i4.j_2) this.query, (i4.m_2) this.callback);
+    }
+}

@@ -1,0 +1,41 @@
+package app.eventbridge;
+
+import com.google.android.exoplayer2.analytics.AnalyticsListener;
+import com.belrito.base.fragment.CommonShippingFragment;
+
+import app.model.UserModel;
+
+import app.shopify.ResultCallback3;
+
+import app.actions.ShippingSaveRunnable;
+
+/**
+ * Each constructor call serves only one of the two roles, because the two fields are cast to
+ * different types by each method, so passing the wrong kind causes a ClassCastException.
+ */
+public final class ShippingCallback implements x4.n_2.a_2, ResultCallback3 {
+    public final Object fragment;
+    public final Object callback;
+
+    public ShippingCallback(Object fragment, Object callback) {
+        this.fragment = fragment;
+        this.callback = callback;
+    }
+
+    @Override
+    public void onResult(boolean success, Object[] results) {
+        // Here the fields must hold a CommonShippingFragment and a UserModel.
+        CommonShippingFragment commonShippingFragment = (CommonShippingFragment) this.fragment;
+        UserModel userModel = (UserModel) this.callback;
+        int requestCode = CommonShippingFragment.REQUEST_CODE;
+        // This assumes the fragment is still attached, since getActivity() is not null-checked
+        // here.
+        commonShippingFragment.getActivity().runOnUiThread(new ShippingSaveRunnable(commonShippingFragment, success, userModel, results));
+    }
+
+
+    @Override
+    public void invoke(Object listener) {
+        ((AnalyticsListener) listener).T((AnalyticsListener.EventTime) this.fragment, (Exception) this.callback);
+    }
+}

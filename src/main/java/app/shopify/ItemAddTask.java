@@ -1,0 +1,64 @@
+package app.shopify;
+
+import androidx.annotation.Nullable;
+
+import app.analytics.BasketRepository;
+import app.analytics.BooleanCallback;
+import app.analytics.ImageUrlResolver;
+import app.storefront.Schema;
+import app.storefront.ShopifyResult;
+
+import com.belrito.BelritoApplication;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.concurrent.atomic.AtomicInteger;
+
+/**
+ * Stores the loaded items and reports only if this is still the latest request.
+ */
+public class ItemAddTask implements Runnable {
+    public final ShopifyResult result;
+    public final ArrayList targets;
+    public final AtomicInteger counter;
+    public final int requestId;
+    public final BooleanCallback callback;
+
+    public ItemAddTask(ShopifyResult result, ArrayList targets, AtomicInteger counter, int requestId,
+            BooleanCallback callback) {
+        this.result = result;
+        this.targets = targets;
+        this.counter = counter;
+        this.requestId = requestId;
+        this.callback = callback;
+    }
+
+    /**
+     * Expects a ShopifySuccess result. Any other result throws ClassCastException in run.
+     */
+    @Override
+    public void run() {
+        List<Schema.ArticleRef> refs =
+                ((Schema.ResponseData) ((ShopifyResult.ShopifySuccess) result).response.data).getNodes();
+        // The built items are appended to targets, and any existing entries stay. The whole list
+        // is then stored.
+        this.targets.addAll(ImageUrlResolver.buildItems(
+                refs, BelritoApplication.instance.categories));
+        ArrayList targets = this.targets;
+        io.realm.m0_2.U();
+        BasketRepository.addItems(
+                targets,
+                new ResultCallback2() {
+                    @Override
+                    public void onResult(boolean success, @Nullable Object... results) {
+                        // The callback fires only if counter still equals this task's requestId. A
+                        // newer request that bumps the counter silences results from older ones.
+                        int current = ItemAddTask.this.counter.get();
+                        ItemAddTask task = ItemAddTask.this;
+                        if (current == task.requestId) {
+                            task.callback.onChanged(success);
+                        }
+                    }
+                });
+    }
+}
