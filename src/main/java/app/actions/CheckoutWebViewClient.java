@@ -47,7 +47,7 @@ public class CheckoutWebViewClient extends WebViewClient {
             if (url.contains("step=payment") || url.contains("step=shipping_method")) {
                 if (this.fragment.getActivity() != null) {
                     ((CommonCheckoutActivity) this.fragment.getActivity()).loadingView.setVisibility(8);
-                    qf.c_2.b().f(new ShippingStepEvent("shipping"));
+                    org.greenrobot.eventbus.EventBus.getDefault().post(new ShippingStepEvent("shipping"));
                 } else {
                     return;
                 }

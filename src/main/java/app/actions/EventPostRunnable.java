@@ -10,6 +10,6 @@ public final class EventPostRunnable implements Runnable {
 
     @Override
     public void run() {
-        qf.c_2.b().f(new ListRefreshEvent());
+        org.greenrobot.eventbus.EventBus.getDefault().post(new ListRefreshEvent());
     }
 }

@@ -10,6 +10,6 @@ public final class ProfileDeletionSuccessTask implements Runnable {
 
     @Override
     public final void run() {
-        qf.c_2.b().f(new TabSwitchEvent());
+        org.greenrobot.eventbus.EventBus.getDefault().post(new TabSwitchEvent());
     }
 }

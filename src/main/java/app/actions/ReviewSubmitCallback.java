@@ -66,7 +66,7 @@ public final class ReviewSubmitCallback implements ResultCallback3 {
             addressArgsArr[0] = addressArgs;
             if (!commonReviewFragment.loggedIn) {
                 // A user who is not logged in gets a "review" event instead of a checkout update.
-                com.facebook.login.r_2.b("review", qf.c_2.b());
+                com.facebook.login.r_2.b("review", org.greenrobot.eventbus.EventBus.getDefault());
                 return;
             }
             CartModels.AccountInfo accountInfo = BelritoApplication.instance.accountInfo;

@@ -55,7 +55,7 @@ public final class ShippingCheckoutRunnable implements Runnable {
                 } else {
                     BelritoApplication.instance.selectedShipping = (CartModels.AddressInput) args[0];
                     // Moves the flow on to the shipping step instead of leaving the screen.
-                    com.facebook.login.r_2.b("shipping", qf.c_2.b());
+                    com.facebook.login.r_2.b("shipping", org.greenrobot.eventbus.EventBus.getDefault());
                 }
             } else {
                 // When an address was already chosen, the new one replaces it and the screen

@@ -50,7 +50,7 @@ public final class ShippingSaveRunnable implements Runnable {
             // through the orders fetch, which gets args as well.
             if (BelritoApplication.instance.selectedShipping == null) {
                 BelritoApplication.instance.selectedShipping = (CartModels.AddressInput) args[0];
-                com.facebook.login.r_2.b("shipping", qf.c_2.b());
+                com.facebook.login.r_2.b("shipping", org.greenrobot.eventbus.EventBus.getDefault());
             } else {
                 ShopifyCheckoutApi.fetchCustomerOrders((CartModels.AddressInput) args[0], new CustomerOrdersCallback(fragment, args));
             }

@@ -12,6 +12,6 @@ public final class ShowcaseClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        qf.c_2.b().f(new TabSwitchEvent());
+        org.greenrobot.eventbus.EventBus.getDefault().post(new TabSwitchEvent());
     }
 }

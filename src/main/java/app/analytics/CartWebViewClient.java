@@ -69,7 +69,7 @@ public class CartWebViewClient extends WebViewClient {
      */
     public final void notifyCartUpdate() {
         if (AppPreferences.getSettings(m0_2.U()).isCartRefreshByEvent()) {
-            qf.c_2.b().f(new f9.CartRefreshEvent());
+            org.greenrobot.eventbus.EventBus.getDefault().post(new f9.CartRefreshEvent());
         } else if (!this.isBusy) {
             this.context.runOnUiThread(new com.google.android.exoplayer2.ui.f0_2(this, 5));
         }

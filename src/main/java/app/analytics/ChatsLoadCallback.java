@@ -125,7 +125,7 @@ public class ChatsLoadCallback implements ApiCallback {
             // Replaces the whole chat list, not merging with earlier data.
             app.chats = chatModels;
             // Subscribers refresh only after the list has been replaced.
-            qf.c_2.b().f(new f9.ChatEvent("update"));
+            org.greenrobot.eventbus.EventBus.getDefault().post(new f9.ChatEvent("update"));
             this.callback.onResult(true, "");
         }
 

@@ -22,7 +22,7 @@ import java.util.ArrayList;
 import app.shopify.ShopifyCheckoutApi;
 import callbacks.OrderFetchCallback;
 import dialogs.DialogDismissListener;
-import eventbus.EventBus;
+import org.greenrobot.eventbus.EventBus;
 import events.CheckoutEvent;
 import filters.PriceRangeFields;
 import graphql.Schema;

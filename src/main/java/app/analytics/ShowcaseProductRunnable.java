@@ -7,7 +7,7 @@ import com.belrito.base.activity.BelritoBaseActivity;
 import com.belrito.base.fragment.BaseFragment;
 
 import bundles.ParamsBuilder;
-import eventbus.EventBus;
+import org.greenrobot.eventbus.EventBus;
 import events.SearchEvent;
 import graphql.Schema;
 import io.realm.m0_2;

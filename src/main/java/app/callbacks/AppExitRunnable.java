@@ -28,7 +28,7 @@ public final class AppExitRunnable implements Runnable {
     public void run() {
         switch (mode) {
             case 0:
-                qf.c_2.b().f(new RefreshEvent());
+                org.greenrobot.eventbus.EventBus.getDefault().post(new RefreshEvent());
                 break;
             default:
                 ShopUtils.openUrlWithScheme(

@@ -51,12 +51,12 @@ public final class BasketClickListener2 implements View.OnClickListener {
                 // With search integration enabled, only a SEARCH event is sent and no filter data
                 // goes with it.
                 if (FeatureFlags.isSearchIntegrationEnabled()) {
-                    qf.c_2.b().f(new FilterEvent("SEARCH"));
+                    org.greenrobot.eventbus.EventBus.getDefault().post(new FilterEvent("SEARCH"));
                     return;
                 }
                 FilterEvent filterEvent = new FilterEvent("FILTER");
                 filterEvent.data = integrationSearchFilterActivity.selectedFilters;
-                qf.c_2.b().f(filterEvent);
+                org.greenrobot.eventbus.EventBus.getDefault().post(filterEvent);
                 return;
             default:
                 ((AlertDialogHelper) this.target).dialogHolder.dialog.dismiss();

@@ -41,7 +41,7 @@ public final class CustomizeAddRunnable implements Runnable {
             // The quantity is always 1 here; the stored qty reaches only the failure path.
             BelritoApplication.instance.addToCart(ShopUtils.toVariantGid(String.valueOf(vid)), 1);
             // The cart event is posted before the basket opens so listeners can update first.
-            qf.c_2.b().f(new CartChangedEvent());
+            org.greenrobot.eventbus.EventBus.getDefault().post(new CartChangedEvent());
             Intent intent = new Intent(self,
                     ShopUtils.getActivityClass("basket", false));
             self.startActivity(intent);

@@ -44,7 +44,7 @@ public final class CustomizeResultRunnable implements Runnable {
             }
             // The cart update event is posted after all items are added, so listeners see the full
             // cart.
-            qf.c_2.b().f(new CartUpdatedEvent());
+            org.greenrobot.eventbus.EventBus.getDefault().post(new CartUpdatedEvent());
             Class<?> activityClass = ShopUtils.getActivityClass("basket", false);
             customizeProductDetailActivity.startActivity(new Intent(customizeProductDetailActivity, activityClass));
             customizeProductDetailActivity.finish();

@@ -8,6 +8,6 @@ public final class PostEventRunnable implements Runnable {
     @Override
     public void run() {
         // Posts a fresh RefreshEvent on the shared bus every time it runs.
-        qf.c_2.b().f(new RefreshEvent());
+        org.greenrobot.eventbus.EventBus.getDefault().post(new RefreshEvent());
     }
 }

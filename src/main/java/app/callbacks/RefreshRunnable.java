@@ -31,6 +31,6 @@ public final class RefreshRunnable implements Runnable {
         // The refresh event is posted twice: now and again 150 ms later on the main thread.
         new Handler(Looper.getMainLooper()).postDelayed(PostEventRunnable.INSTANCE, 150L);
         BelritoApplication.instance.searchDataLoaded = true;
-        qf.c_2.b().f(new RefreshEvent());
+        org.greenrobot.eventbus.EventBus.getDefault().post(new RefreshEvent());
     }
 }

@@ -5,7 +5,7 @@ import android.view.View;
 import com.belrito.base.activity.CommonSearchFilterActivity;
 
 import events.FilterEvent;
-import bus.EventBus;
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * Posts a "CATEGORY" filter event when the activity has categories, otherwise a

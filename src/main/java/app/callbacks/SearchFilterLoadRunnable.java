@@ -4,7 +4,7 @@ import com.belrito.base.activity.CommonSearchFilterActivity;
 
 import app.analytics.BasketRepository;
 import events.RefreshEvent;
-import bus.EventBus;
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * When {@code reload} is set, adds the stored categories to the activity's list and sorts it;

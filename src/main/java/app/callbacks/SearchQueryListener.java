@@ -60,7 +60,7 @@ public class SearchQueryListener implements SearchView.OnQueryTextListener {
             // Empty text posts an event with null json so listeners clear their suggestions.
             SearchSuggestionEvent event = new SearchSuggestionEvent();
             event.json = null;
-            qf.c_2.b().f(event);
+            org.greenrobot.eventbus.EventBus.getDefault().post(event);
         } else {
             Context context = self.activity.getActivityContext();
             String type = self.activity.filterType;

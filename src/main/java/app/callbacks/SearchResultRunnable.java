@@ -13,7 +13,7 @@ import java.util.ArrayList;
 import java.util.Objects;
 
 import org.json.JSONObject;
-import eventbus.EventBus;
+import org.greenrobot.eventbus.EventBus;
 import searchevents.FiltersEvent;
 
 /**

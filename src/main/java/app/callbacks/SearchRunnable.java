@@ -11,7 +11,7 @@ import app.analytics.ShopUtils;
 import models.ContentPage;
 import java.util.ArrayList;
 import java.util.Objects;
-import eventbus.EventBus;
+import org.greenrobot.eventbus.EventBus;
 import searchevents.SearchResultsEvent;
 
 public final class SearchRunnable implements Runnable {

@@ -57,7 +57,7 @@ public final class SignUpResultRunnable implements Runnable {
                     if (data != null && data.length > 0 && data[0] instanceof JSONObject) {
                         SearchSuggestionEvent event = new SearchSuggestionEvent();
                         event.json = (JSONObject) data[0];
-                        qf.c_2.b().f(event);
+                        org.greenrobot.eventbus.EventBus.getDefault().post(event);
                     } else if (data != null && data.length > 0 && FeatureFlags.usePredictiveSearch()) {
                         // Assumes a non-JSON first element is a GraphResponse whenever predictive
                         // search is on; any other type fails the cast.
@@ -65,7 +65,7 @@ public final class SignUpResultRunnable implements Runnable {
                         SearchSuggestionEvent event = new SearchSuggestionEvent();
                         event.predictiveSearch = (CartModels.PredictiveSearchResult)
                                 schemaResponse.data.fields.get("predictiveSearch");
-                        qf.c_2.b().f(event);
+                        org.greenrobot.eventbus.EventBus.getDefault().post(event);
                     }
                 }
             }

@@ -9,7 +9,7 @@ import app.analytics.AlertDialogHelper;
 import app.analytics.ShopUtils;
 import app.callbacks.ReviewShippingRunnable;
 import java.util.Objects;
-import eventbus.EventBus;
+import org.greenrobot.eventbus.EventBus;
 import events.TabSwitchEvent;
 
 /**

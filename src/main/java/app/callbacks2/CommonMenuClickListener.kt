@@ -1,7 +1,7 @@
 package app.callbacks2
 
 import android.view.View
-import app.bus.EventBus
+import org.greenrobot.eventbus.EventBus
 import app.events.SearchEvent
 import app.model.MenuItem
 import com.belrito.BelritoApplication

@@ -10,6 +10,6 @@ public final class EventPostRunnable implements Runnable {
 
     @Override
     public final void run() {
-        qf.c_2.b().f(new StatusEvent(false));
+        org.greenrobot.eventbus.EventBus.getDefault().post(new StatusEvent(false));
     }
 }

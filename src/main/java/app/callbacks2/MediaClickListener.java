@@ -33,7 +33,7 @@ public class MediaClickListener implements View.OnClickListener {
             adapter.context.startActivity(intent);
         } else {
             player.prepare();
-            qf.c_2.b().f(new VideoPlayEvent());
+            org.greenrobot.eventbus.EventBus.getDefault().post(new VideoPlayEvent());
             // When the position has reached the end, seek back to 0 so that play restarts instead
             // of finishing at once.
             if (player.G() <= player.S()) {

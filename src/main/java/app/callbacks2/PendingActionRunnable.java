@@ -29,7 +29,7 @@ public final class PendingActionRunnable implements Runnable {
         case 0:
         {
             ProductModel master = (ProductModel) this.target;
-            qf.c_2.b().f(new ProductModelEvent(master, false));
+            org.greenrobot.eventbus.EventBus.getDefault().post(new ProductModelEvent(master, false));
             break;
         }
 

@@ -53,7 +53,7 @@ public final class VariantSelectListener implements View.OnClickListener {
             adapter.refreshSelection();
         } else {
             // Clicking an already selected value deselects it and posts an event.
-            qf.c_2.b().f(new VariantDeselectedEvent());
+            org.greenrobot.eventbus.EventBus.getDefault().post(new VariantDeselectedEvent());
             adapter.setVariantSelected(item, Boolean.FALSE);
             adapter.refreshSelection();
         }

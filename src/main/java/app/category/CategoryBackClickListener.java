@@ -40,9 +40,9 @@ public final class CategoryBackClickListener implements View.OnClickListener {
             new Handler().postDelayed(ActivityTasks.BACK_NAVIGATION_TASK, 50);
             fragment.getActivity().finish();
         } else if (fragment.getActivity() instanceof Theme3MainTabbarActivity) {
-            // In the tabbar host, back becomes a TabSwitchEvent posted to qf.c_2.b() rather than a
+            // In the tabbar host, back becomes a TabSwitchEvent posted to org.greenrobot.eventbus.EventBus.getDefault() rather than a
             // finish.
-            qf.c_2.b().f(new TabSwitchEvent());
+            org.greenrobot.eventbus.EventBus.getDefault().post(new TabSwitchEvent());
         }
     }
 

@@ -107,7 +107,7 @@ import app.analytics.TranslationResultHandler;
 import app.analytics.UntranslatedMenuRunnable;
 import app.appevents.AppEventsActivator;
 import app.appevents.OpenStoreLinkAction;
-import app.bus.AppEventBus;
+import org.greenrobot.eventbus.EventBus;
 import app.callbacks.AppExitRunnable;
 import app.callbacks.ProductByIdQuery;
 import app.callbacks.ReviewFragmentCallback;
@@ -1187,7 +1187,7 @@ public class AppInitializer {
                         BelritoApplication.getInstance().I(shop.De());
                         // Listeners are told after the config, theme and shop data are saved, so
                         // they read the new values.
-                        AppEventBus.getDefault().post(new InitialDataLoadedEvent());
+                        EventBus.getDefault().post(new InitialDataLoadedEvent());
 
                         loadLogo();
 
@@ -1894,7 +1894,7 @@ public class AppInitializer {
     public static void postShowcaseTabEvent(int index, List<ShowcaseTab> tabs) {
         // Posts the event only when the index is inside the list.
         if (tabs != null && tabs.size() > index) {
-            AppEventBus.getDefault().post(new ShowcaseTabEvent(index, tabs.get(index).N0()));
+            EventBus.getDefault().post(new ShowcaseTabEvent(index, tabs.get(index).N0()));
         }
     }
 

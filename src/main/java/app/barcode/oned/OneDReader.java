@@ -9,15 +9,15 @@ import java.util.Arrays;
 import java.util.EnumMap;
 import java.util.Map;
 
-import barcode.BinaryBitmap;
-import barcode.DecodeHintType;
-import barcode.LuminanceSource;
-import barcode.Reader;
-import barcode.Result;
-import barcode.ResultMetadataType;
-import barcode.ResultPoint;
-import barcodecommon.BitArray;
-import binarizer.Binarizer;
+import com.google.zxing.BinaryBitmap;
+import com.google.zxing.DecodeHintType;
+import com.google.zxing.LuminanceSource;
+import com.google.zxing.Reader;
+import com.google.zxing.Result;
+import com.google.zxing.ResultMetadataType;
+import com.google.zxing.ResultPoint;
+import com.google.zxing.common.BitArray;
+import com.google.zxing.Binarizer;
 
 /**
  * Base for one-dimensional barcode readers. Subclasses decode a single binarized row in decodeRow,
@@ -41,13 +41,12 @@ public abstract class OneDReader implements Reader {
             // The rotated retry happens only when the TRY_HARDER hint is present and the source
             // supports rotation. Otherwise the first NotFoundException propagates unchanged.
             if (!(hints != null && hints.containsKey(DecodeHintType.TRY_HARDER))
-                    || !((LuminanceSource) ((Binarizer) image.binarizer).source).isRotateSupported()) {
+                    || !image.isRotateSupported()) {
                 throw nfe;
             }
-            LuminanceSource rotatedSource = ((LuminanceSource) ((Binarizer) image.binarizer).source).rotateCounterClockwise();
-            BinaryBitmap rotatedImage = new BinaryBitmap(((Binarizer) image.binarizer).createBinarizer(rotatedSource));
+            BinaryBitmap rotatedImage = image.rotateCounterClockwise();
             Result result = decodeInternal(rotatedImage, hints);
-            Map<ResultMetadataType, Object> metadata = result.resultMetadata;
+            Map<ResultMetadataType, Object> metadata = result.getResultMetadata();
             // The image was turned 90 degrees counterclockwise, so 270 is added to any orientation
             // the decoder already reported. For example, a reported 180 becomes (180 + 270) % 360
             // = 90.
@@ -56,14 +55,14 @@ public abstract class OneDReader implements Reader {
                 orientation = (((Integer) metadata.get(ResultMetadataType.ORIENTATION)).intValue() + 270) % 360;
             }
             result.putMetadata(ResultMetadataType.ORIENTATION, orientation);
-            ResultPoint[] points = result.resultPoints;
+            ResultPoint[] points = result.getResultPoints();
             if (points != null) {
-                int height = ((LuminanceSource) ((Binarizer) rotatedImage.binarizer).source).height;
+                int height = rotatedImage.getHeight();
                 // map the points of the rotated image back onto the original one
                 for (int i = 0; i < points.length; i++) {
                     // A point (x, y) in the rotated image of height h maps back to (h - 1 - y, x).
                     // For example, with h = 100, the point (10, 20) becomes (79, 10).
-                    points[i] = new ResultPoint((((float) height) - points[i].y) - 1.0f, points[i].x);
+                    points[i] = new ResultPoint((((float) height) - points[i].getY()) - 1.0f, points[i].getX());
                 }
             }
             return result;
@@ -71,9 +70,8 @@ public abstract class OneDReader implements Reader {
     }
 
     public final Result decodeInternal(BinaryBitmap image, Map<DecodeHintType, ?> hints) throws NotFoundException {
-        LuminanceSource source = (LuminanceSource) ((Binarizer) image.binarizer).source;
-        int width = source.width;
-        int height = source.height;
+        int width = image.getWidth();
+        int height = image.getHeight();
         BitArray row = new BitArray(width);
         boolean tryHarder = hints != null && hints.containsKey(DecodeHintType.TRY_HARDER);
         // The row spacing is height >> 8 with TRY_HARDER and height >> 5 without, but never less
@@ -97,7 +95,7 @@ public abstract class OneDReader implements Reader {
                 break;
             }
             try {
-                row = ((Binarizer) image.binarizer).getBlackRow(rowNumber, row);
+                row = image.getBlackRow(rowNumber, row);
             } catch (NotFoundException e) {
                 // A row that cannot be binarized is skipped rather than ending the scan.
                 continue;
@@ -124,21 +122,21 @@ public abstract class OneDReader implements Reader {
                         return result;
                     }
                     result.putMetadata(ResultMetadataType.ORIENTATION, 180);
-                    ResultPoint[] points = result.resultPoints;
+                    ResultPoint[] points = result.getResultPoints();
                     if (points == null) {
                         return result;
                     }
                     // Only the first two points are mirrored across the row width. For a width of
                     // 640, x = 100 becomes 539.
-                    points[0] = new ResultPoint((((float) width) - points[0].x) - 1.0f, points[0].y);
-                    points[1] = new ResultPoint((((float) width) - points[1].x) - 1.0f, points[1].y);
+                    points[0] = new ResultPoint((((float) width) - points[0].getX()) - 1.0f, points[0].getY());
+                    points[1] = new ResultPoint((((float) width) - points[1].getX()) - 1.0f, points[1].getY());
                     return result;
                 } catch (ReaderException e) {
                 }
             }
         }
         // Reached when no tried row decoded in either direction.
-        throw NotFoundException.i;
+        throw NotFoundException.getNotFoundInstance();
     }
 
     /**
@@ -183,7 +181,7 @@ public abstract class OneDReader implements Reader {
         int numCounters = counters.length;
         int i = start;
         Arrays.fill(counters, 0, numCounters, 0);
-        int end = row.size;
+        int end = row.getSize();
         if (i < end) {
             boolean isWhite = !row.get(i);
             int counterPosition = 0;
@@ -204,11 +202,11 @@ public abstract class OneDReader implements Reader {
             // The pattern is accepted if all counters are filled, or if the last counter was still
             // growing when the row ended.
             if (counterPosition != numCounters && (counterPosition != numCounters - 1 || i != end)) {
-                throw NotFoundException.i;
+                throw NotFoundException.getNotFoundInstance();
             }
             return;
         }
-        throw NotFoundException.i;
+        throw NotFoundException.getNotFoundInstance();
     }
 
     /**
@@ -227,7 +225,7 @@ public abstract class OneDReader implements Reader {
             }
         }
         if (numTransitionsLeft >= 0) {
-            throw NotFoundException.i;
+            throw NotFoundException.getNotFoundInstance();
         }
         recordPattern(row, start2 + 1, counters);
     }

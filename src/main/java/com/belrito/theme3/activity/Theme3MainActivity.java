@@ -675,7 +675,7 @@ public class Theme3MainActivity extends ThemeBaseActivity {
     public void onEvent(RefreshRequestEvent event) {
         // Forwarded as a MenuRefreshEvent so the reload always runs through the main-thread
         // handler above.
-        qf.c_2.b().f(new MenuRefreshEvent());
+        org.greenrobot.eventbus.EventBus.getDefault().post(new MenuRefreshEvent());
     }
 
 }

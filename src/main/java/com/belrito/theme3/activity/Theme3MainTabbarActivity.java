@@ -65,7 +65,7 @@ import org.greenrobot.eventbus.ThreadMode;
 import resources.LayoutIds;
 import resources.ViewIds;
 
-import qf.c_2;
+import org.greenrobot.eventbus.EventBus;
 
 import dialogs.DialogShowCallback;
 
@@ -249,7 +249,7 @@ public class Theme3MainTabbarActivity extends BaseTabbarActivity {
         if (BelritoApplication.app.menuReloadPending && this.tabbar != null) {
             refreshMenu(null);
             this.tabbar.setAdapter(this.menuItems);
-            c_2.b().f(new TabSwitchEvent());
+            EventBus.getDefault().post(new TabSwitchEvent());
             BelritoApplication.app.menuReloadPending = false;
         }
     }
@@ -418,7 +418,7 @@ public class Theme3MainTabbarActivity extends BaseTabbarActivity {
         refreshMenu(null);
         this.tabbar.setAdapter(this.menuItems);
         BelritoApplication.app.menuReloadPending = false;
-        c_2.b().f(new TabSwitchEvent());
+        EventBus.getDefault().post(new TabSwitchEvent());
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
@@ -430,6 +430,6 @@ public class Theme3MainTabbarActivity extends BaseTabbarActivity {
     public void onEvent(RefreshRequestEvent refreshRequestEvent) {
         // A refresh request is turned into a full menu reload through the event bus rather than
         // handled directly.
-        c_2.b().f(new MenuReloadEvent());
+        EventBus.getDefault().post(new MenuReloadEvent());
     }
 }

@@ -725,14 +725,14 @@ open class Theme3CategoryFragment : BaseListFragment() {
     }
 
     override fun onStart() {
-        qf.c_2.b().l(this)
-        qf.c_2.b().j(this)
+        org.greenrobot.eventbus.EventBus.getDefault().unregister(this)
+        org.greenrobot.eventbus.EventBus.getDefault().register(this)
         super.onStart()
     }
 
     override fun onStop() {
         super.onStop()
-        qf.c_2.b().l(this)
+        org.greenrobot.eventbus.EventBus.getDefault().unregister(this)
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
