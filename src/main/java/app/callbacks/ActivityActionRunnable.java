@@ -9,7 +9,7 @@ import com.belrito.base.activity.BelritoBaseActivity;
 import com.belrito.base.fragment.CommonShippingFragment;
 
 import app.analytics.AlertDialogHelper;
-import res.R;
+import com.belrito.R;
 
 /**
  * Consolidated anonymous Runnables for activity/fragment UI.

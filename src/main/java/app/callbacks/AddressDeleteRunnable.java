@@ -8,7 +8,7 @@ import com.belrito.base.activity.CommonChooseAdressActivity;
 import com.belrito.base.fragment.CommonShippingFragment;
 
 import app.analytics.AlertDialogHelper;
-import res.R;
+import com.belrito.R;
 
 /**
  * Consolidated anonymous Runnables with captured context.

@@ -5,7 +5,7 @@ import android.view.View;
 import com.belrito.BelritoApplication;
 import com.belrito.base.activity.CommonChooseAdressActivity;
 
-import res.R;
+import com.belrito.R;
 
 /**
  * Marks the clicked address as the selected shipping address.

@@ -1,7 +1,7 @@
 package app.callbacks;
 
 import app.analytics.AlertDialogHelper;
-import app.resources.R;
+import com.belrito.R;
 
 import com.belrito.base.activity.CommonBasketActivity;
 

@@ -4,7 +4,7 @@ import android.text.TextUtils;
 
 import app.analytics.AlertDialogHelper;
 import app.analytics.BasketRepository;
-import app.resources.R;
+import com.belrito.R;
 
 import com.belrito.base.activity.LiveConfigActivity;
 

@@ -6,7 +6,7 @@ import android.widget.RelativeLayout;
 
 import app.analytics.AlertDialogHelper;
 import app.analytics.BasketRepository;
-import app.resources.R;
+import com.belrito.R;
 
 import com.belrito.BelritoApplication;
 import com.belrito.base.activity.CommonBasketActivity;

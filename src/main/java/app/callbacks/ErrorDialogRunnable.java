@@ -10,7 +10,7 @@ import com.belrito.theme3.activity.Theme3MainTabbarActivity;
 
 import app.analytics.AlertDialogHelper;
 import dialogs.DialogRunnable;
-import res.R;
+import com.belrito.R;
 
 /**
  * Consolidated anonymous Runnables for error dialogs and a delayed dialog task.

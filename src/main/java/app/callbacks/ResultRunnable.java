@@ -7,7 +7,7 @@ import com.belrito.base.activity.CommonOrderNoteActivity;
 
 import app.analytics.AlertDialogHelper;
 import models.FeatureFlags;
-import res.R;
+import com.belrito.R;
 import app.shopify.AppInitializer;
 
 /**

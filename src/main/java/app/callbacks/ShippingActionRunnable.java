@@ -11,7 +11,7 @@ import com.belrito.base.fragment.CommonShippingFragment;
 import app.analytics.AlertDialogHelper;
 import app.analytics.BasketRepository;
 import app.analytics.ShopUtils;
-import res.R;
+import com.belrito.R;
 
 /**
  * Consolidated runOnUiThread operations.

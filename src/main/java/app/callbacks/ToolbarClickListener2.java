@@ -15,7 +15,7 @@ import app.analytics.ShopUtils;
 import app.model.AnalyticsEvent;
 import app.model.FeatureFlags;
 import app.model.Product;
-import app.resources.R;
+import com.belrito.R;
 
 import com.appsflyer.AppsFlyerLib;
 import com.appsflyer.share.LinkGenerator;

@@ -4,7 +4,7 @@ import android.content.Intent;
 import android.view.View;
 
 import app.analytics.ShopUtils;
-import app.resources.R;
+import com.belrito.R;
 import app.shopify.CustomerAddressDiscountHandler;
 
 import com.belrito.BelritoApplication;

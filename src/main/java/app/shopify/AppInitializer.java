@@ -99,8 +99,8 @@ import app.analytics.ItemEventListener;
 import app.analytics.JsonHeaderRequest;
 import app.analytics.JsonHeaderRequestCallback;
 import app.analytics.LangShopTranslateCallback;
-import app.analytics.ProductCallback;
-import app.analytics.ProductListCallback;
+import app.analytics.FlagCallback;
+import app.analytics.CartUpdateListener;
 import app.analytics.RealmHelper;
 import app.analytics.TranslationHelper;
 import app.analytics.TranslationResultHandler;
@@ -171,7 +171,7 @@ import app.queries.ProductQuery;
 import app.queries.SessionExpiredCallback;
 import app.queries.SessionRefreshedCallback;
 import app.requests.JsonErrorListener;
-import app.res.R;
+import com.belrito.R;
 import app.runnables.ListResultRunnable;
 import app.showcase.ShowcaseListRunnable;
 import app.tracking.TrackingClient;
@@ -208,7 +208,7 @@ public class AppInitializer {
     public static void reportFailure(AppInitializer initializer, Exception exception, int responseCode) {
         ItemEventListener listener = initializer.listener;
         if (listener != null) {
-            listener.a(initializer, exception, responseCode,
+            listener.onFailure(initializer, exception, responseCode,
                     new ReviewFragmentCallback(initializer));
         }
     }
@@ -370,7 +370,7 @@ public class AppInitializer {
         BelritoApplication.instance.productIds.addAll(merged);
         // The listener is called before the network check, so it runs even when the device is
         // offline.
-        listener.c();
+        listener.onStart();
         if (CommonFunctions.L0(appContext)) {
             authenticate(storeToken);
         } else {
@@ -382,13 +382,13 @@ public class AppInitializer {
 
     /**
      * Requests collections by title through the storefront GraphQL client; the result is handled
-     * by CollectionsCallback.
+     * by ShopifyCollectionsHandler.
      */
     public static void fetchCollections(Context context, String title, BooleanCallback flagCallback,
                                         ArrayList<CollectionModel> mainCollectionList) {
         CartModels.RootQuery query = CartModels.b(CommonFunctions.Z0(), new CollectionsQuery(title));
         GraphCall call = BelritoApplication.instance.graphClient().c(query);
-        CollectionsCallback collectionsCallback = new CollectionsCallback(query, flagCallback, mainCollectionList, context);
+        ShopifyCollectionsHandler collectionsCallback = new ShopifyCollectionsHandler(query, flagCallback, mainCollectionList, context);
         ((RealGraphCall) call).e(collectionsCallback);
     }
 
@@ -604,7 +604,7 @@ public class AppInitializer {
         FacebookSdk.fullyInitialize();
         String applicationId = FeatureFlags.He();
         AppLinkData.fetchDeferredAppLinkData(BelritoApplication.instance, applicationId,
-                new DeferredAppLinkHandler(this, result, theme, shopConfig));
+                new InitialDataCallback(this, result, theme, shopConfig));
     }
 
     /**
@@ -745,7 +745,7 @@ public class AppInitializer {
                                             new com.appsflyer.internal.b_2(androidLink, 2), false);
                             // After the store-link alert, the listener is told start-up is ending
                             // here.
-                            listener.e();
+                            listener.onDone();
                         }
                     } else {
                         // A version listed in l() triggers an extra Realm reset before the regular
@@ -1207,7 +1207,7 @@ public class AppInitializer {
                                             if (success) {
                                                 CartModels.RootQuery query = CartModels.b(CommonFunctions.Z0(), CustomerQuery.INSTANCE);
                                                 GraphCall customerCall = BelritoApplication.instance.graphClient().c(query);
-                                                CustomerQueryCallback customerQueryGraphCall = new CustomerQueryCallback(query);
+                                                CustomerInfoUpdater customerQueryGraphCall = new CustomerInfoUpdater(query);
                                                 ((RealGraphCall) customerCall).e(customerQueryGraphCall);
 
                                                 BelritoApplication.instance.H(Boolean.TRUE);
@@ -1261,7 +1261,7 @@ public class AppInitializer {
                                 BelritoApplication.instance.getResources().getString(R.string.application_alert_button_title_force_update),
                                 new com.appsflyer.internal.b_2(androidLink, 2),
                                 false);
-                        listener.e();
+                        listener.onDone();
                     }
                 }
 
@@ -1369,7 +1369,7 @@ public class AppInitializer {
             }
 
             if (FeatureFlags.pf()) {
-                LanguageListCallback languageListCallback = new LanguageListCallback(this, allMenuDataList,
+                MainThreadResultCallback languageListCallback = new MainThreadResultCallback(this, allMenuDataList,
                         result);
                 // With locally stored languages, the enabled languages are listed and the one
                 // flagged by Oa() becomes current; the last flagged one wins, and with none
@@ -1470,13 +1470,13 @@ public class AppInitializer {
     }
 
     /**
-     * Queries menus through GraphQL; the result goes to MenuQueryCallback.
+     * Queries menus through GraphQL; the result goes to MainThreadPoster2.
      */
     public static void loadStoredData(AppInitializer appInitializer) {
         CartModels.RootQuery query = CartModels
                 .c(MenuQuery.INSTANCE);
         GraphCall call = BelritoApplication.instance.graphClient().c(query);
-        MenuQueryCallback callback = new MenuQueryCallback(appInitializer, query, 1);
+        MainThreadPoster2 callback = new MainThreadPoster2(appInitializer, query, 1);
         ((RealGraphCall) call).e(callback);
     }
 
@@ -1496,7 +1496,7 @@ public class AppInitializer {
                 final String requestId = UUID.randomUUID().toString();
                 apiService.apiClient.defaultHeaderMap.put("x-shopney-request-id", requestId);
                 apiService.getInitialDataAsync(CommonFunctions.x0(),
-                        new InitialDataResponseCallback(appInitializer, requestId));
+                        new InitialDataCallback2(appInitializer, requestId));
             }
         } catch (Exception e) {
         }
@@ -1902,7 +1902,7 @@ public class AppInitializer {
      * With no sort given, products are listed by relevance in ascending order.
      */
     public static void fetchProducts(Activity activity, @Nullable String cursor, SortOption sortOption,
-                                     ProductListCallback productListCallback, @Nullable RealmList<Product> products) {
+                                     CartUpdateListener productListCallback, @Nullable RealmList<Product> products) {
         if (sortOption == null) {
             sortOption = new SortOption();
             sortOption.h = false;
@@ -1911,7 +1911,7 @@ public class AppInitializer {
         SortOption selectedSort = sortOption;
         CartModels.RootQuery query = CartModels.b(CommonFunctions.Z0(), new ProductsQuery(selectedSort, cursor));
         GraphCall call = BelritoApplication.instance.graphClient().c(query);
-        ProductsCallback productsCallback = new ProductsCallback(query, activity, productListCallback, products, selectedSort);
+        AllProductsHandler productsCallback = new AllProductsHandler(query, activity, productListCallback, products, selectedSort);
         ((RealGraphCall) call).e(productsCallback);
     }
 
@@ -1930,13 +1930,13 @@ public class AppInitializer {
         CartModels.RootQuery query = CartModels.b(CommonFunctions.Z0(),
                 new CollectionSectionQuery(collectionId, productCount, cursor, reverse, sortKey));
         GraphCall call = BelritoApplication.instance.graphClient().c(query);
-        CollectionSectionCallback sectionCallback = new CollectionSectionCallback(query, finished, callback, productList,
+        MainThreadCollectionInvoker sectionCallback = new MainThreadCollectionInvoker(query, finished, callback, productList,
                 section, products, tabItems);
         ((RealGraphCall) call).e(sectionCallback);
     }
 
     public static void fetchCollectionProducts(Activity activity, @Nullable String cursor, @Nullable String collectionId,
-                                               ProductListCallback productListCallback, SortOption sortOption,
+                                               CartUpdateListener productListCallback, SortOption sortOption,
                                                @Nullable RealmList<Product> products, ArrayList<FilterValue> filterValues) {
         // One filter object is built per value. The price value must be "min:max"; another form
         // throws from split or parseDouble.
@@ -1996,19 +1996,19 @@ public class AppInitializer {
         CartModels.RootQuery query = CartModels.b(CommonFunctions.Z0(),
                 new CollectionProductsQuery(collectionId, filters, cursor, selectedSort));
         GraphCall call = BelritoApplication.instance.graphClient().c(query);
-        CollectionProductsCallback productsCallback = new CollectionProductsCallback(query, productListCallback, activity,
+        ProductsByCategoryHandler productsCallback = new ProductsByCategoryHandler(query, productListCallback, activity,
                 products, collectionId, selectedSort, filterValues);
         ((RealGraphCall) call).e(productsCallback);
     }
 
-    public static void fetchProduct(String productKey, ProductCallback productCallback) {
+    public static void fetchProduct(String productKey, FlagCallback productCallback) {
         CartModels.RootQuery query = CartModels.b(CommonFunctions.Z0(), new ProductQuery(productKey));
         GraphCall call = BelritoApplication.instance.graphClient().c(query);
         ProductLoadCallback loadCallback = new ProductLoadCallback(query, productCallback);
         ((RealGraphCall) call).e(loadCallback);
     }
 
-    public static void fetchProductById(ID id, ProductCallback productCallback) {
+    public static void fetchProductById(ID id, FlagCallback productCallback) {
         CartModels.RootQuery query = CartModels.b(CommonFunctions.Z0(), new ProductByIdQuery(id));
         GraphCall call = BelritoApplication.instance.graphClient().c(query);
         ProductByIdCallback byIdCallback = new ProductByIdCallback(query, productCallback);
@@ -2020,7 +2020,7 @@ public class AppInitializer {
      * into equal chunks: 120 ids make 3 chunks of 40, with the last chunk taking any remainder.
      * With no ids at all, the callback gets true at once.
      */
-    public static void fetchProductsByIds(ProductCallback productCallback, ArrayList<ID> ids) {
+    public static void fetchProductsByIds(FlagCallback productCallback, ArrayList<ID> ids) {
         ArrayList<ID> storedIds = new ArrayList<>();
         if (ids == null || ids.size() <= 0) {
             ArrayList<String> productIds = BelritoApplication.instance.productIds;
@@ -2048,24 +2048,24 @@ public class AppInitializer {
                     List<ID> chunkIds = ids.subList(start, end);
                     CartModels.RootQuery query = CartModels.b(CommonFunctions.Z0(), new ProductChunkQuery(chunkIds));
                     GraphCall call = BelritoApplication.instance.graphClient().c(query);
-                    ProductChunkCallback chunkCallback = new ProductChunkCallback(query, completed, chunkCount, productCallback);
+                    CollectionLoadInvoker chunkCallback = new CollectionLoadInvoker(query, completed, chunkCount, productCallback);
                     ((RealGraphCall) call).e(chunkCallback);
                 }
             } else {
                 CartModels.RootQuery query = CartModels.b(CommonFunctions.Z0(), new ProductNodesQuery(ids));
                 GraphCall call = BelritoApplication.instance.graphClient().c(query);
-                ProductsByIdsCallback idsCallback = new ProductsByIdsCallback(query, productCallback);
+                ResultDispatcher idsCallback = new ResultDispatcher(query, productCallback);
                 ((RealGraphCall) call).e(idsCallback);
             }
         } else {
             BelritoApplication.instance.C();
-            productCallback.d(true);
+            productCallback.onFlag(true);
         }
     }
 
     public static void searchProducts(Activity activity, String searchText, @Nullable String collectionId,
                                       @Nullable List<String> tags, @Nullable String cursor, SortOption sortOption,
-                                      ProductListCallback productListCallback, @Nullable RealmList<Product> products,
+                                      CartUpdateListener productListCallback, @Nullable RealmList<Product> products,
                                       @Nullable ArrayList<FilterValue> filterValues) {
         ArrayList<CartModels.ProductFilter> filters = new ArrayList<>();
         if (filterValues != null) {
@@ -2159,7 +2159,7 @@ public class AppInitializer {
             CartModels.RootQuery query = CartModels.b(CommonFunctions.Z0(),
                     new SearchQuery(queryText, selectedSort, cursor, searchTypes, filters));
             GraphCall call = BelritoApplication.instance.graphClient().c(query);
-            SearchCallback searchCallback = new SearchCallback(query, activity, productListCallback, products, queryText,
+            SearchResultHandler searchCallback = new SearchResultHandler(query, activity, productListCallback, products, queryText,
                     collectionId, tags, selectedSort);
             ((RealGraphCall) call).e(searchCallback);
         } else if (!TextUtils.isEmpty(collectionId)) {

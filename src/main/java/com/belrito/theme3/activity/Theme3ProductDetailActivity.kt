@@ -50,8 +50,8 @@ import com.belrito.base.util.ActivityFunction
 import com.belrito.base.view.BelritoTextView
 import com.belrito.base.view.ShopneyChatButton
 import com.belrito.base.view.ShopneyFavoriteView
-import com.belrito.theme3.R
-import com.belrito.base.R as BaseR
+import com.belrito.R
+import com.belrito.R as BaseR
 import common.SizeChartClickListener
 import common.VariantOptionsRunnable
 import events.ImageSelectEvent

@@ -34,7 +34,7 @@ import com.belrito.base.view.BelritoTextView
 import com.belrito.base.view.ShopneyCountdownTimer
 import com.belrito.base.view.ShopneyProgressBar
 import com.belrito.base.view.ShopneyQuickSortView
-import com.belrito.theme3.R
+import com.belrito.R
 import com.belrito.theme3.adapter.Theme3ItemListAdapter
 import event.FilterEvent
 import event.ProductListRefreshEvent
