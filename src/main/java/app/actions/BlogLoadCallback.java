@@ -20,10 +20,10 @@ public final class BlogLoadCallback implements ResultCallback2 {
     public void onResult(boolean available, Object[] args) {
         CommonBlogFragment fragment = this.fragment;
 
-        io.realm.w0_2 products = new io.realm.w0_2<>();
+        io.realm.RealmList products = new io.realm.RealmList<>();
 
         if (available && args != null && args.length > 0) {
-            io.realm.w0_2 newProducts = (io.realm.w0_2) args[0];
+            io.realm.RealmList newProducts = (io.realm.RealmList) args[0];
             // Assumes args has at least three items whenever it is non-empty.
             if (args[1] != null) {
                 fragment.nextCursor = (String) args[1];
@@ -35,7 +35,7 @@ public final class BlogLoadCallback implements ResultCallback2 {
                 fragment.emptyView.setVisibility(View.VISIBLE);
             } else {
                 fragment.emptyView.setVisibility(View.GONE);
-                newProducts = (io.realm.w0_2) args[0];
+                newProducts = (io.realm.RealmList) args[0];
                 CommonBlogFragment.BlogAdapter adapter = fragment.adapter;
                 adapter.outer.articles.addAll(newProducts);
                 // The first load refreshes the whole list; later pages only insert the new range,

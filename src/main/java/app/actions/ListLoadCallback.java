@@ -35,7 +35,7 @@ public final class ListLoadCallback implements BooleanCallback {
             view.setVisibility(View.GONE);
 
             // A missing collection means no query is sent and nothing else changes.
-            Collection2 collection = BasketRepository.getCollection(io.realm.m0_2.U(), fragment.collectionId);
+            Collection2 collection = BasketRepository.getCollection(io.realm.Realm.getDefaultInstance(), fragment.collectionId);
             if (collection != null) {
                 String searchUrl = SearchApi.buildSearchUrl(collection.getSearchQuery(), fragment.sortOrder, fragment.pageNumber, fragment.pageSize);
                 // Shown only while a query is in flight; ListApplyRunnable hides it again.

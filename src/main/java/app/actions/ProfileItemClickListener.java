@@ -63,7 +63,7 @@ public final class ProfileItemClickListener implements View.OnClickListener {
         } else if (str.equals("TYPE_DELETE_ACCOUNT")) {
             // With in-app deletion enabled, a confirmation dialog is shown; otherwise the user is
             // sent to compose a deletion request message.
-            if (BasketRepository.getConfig(io.realm.m0_2.U()).isAccountDeletionEnabled()) {
+            if (BasketRepository.getConfig(io.realm.Realm.getDefaultInstance()).isAccountDeletionEnabled()) {
                 Context context = fragment.getSafeContext();
                 FragmentAction deleteAction = new FragmentAction(fragment, 3);
                 AlertDialogHelper helper = new AlertDialogHelper(context);

@@ -93,7 +93,7 @@ ResultApplyTask implements Runnable {
                     String html = ShopUtils.buildHtml(loyaltyLionFragment.getSafeContext(), (String) objArr2[0]);
                     // The shop domain is the base URL, so relative links and same-origin rules in
                     // the HTML resolve against the shop.
-                    loyaltyLionFragment.webView.loadDataWithBaseURL("https://" + BasketRepository.getShopConfig(io.realm.m0_2.U()).getDomain(), html, "text/html; charset=utf-8", "UTF-8", null);
+                    loyaltyLionFragment.webView.loadDataWithBaseURL("https://" + BasketRepository.getShopConfig(io.realm.Realm.getDefaultInstance()).getDomain(), html, "text/html; charset=utf-8", "UTF-8", null);
                     break;
                 }
                 break;

@@ -45,7 +45,7 @@ public final class ShippingFormTask implements Runnable {
                 // Email source order: the stored user's email wins unless the app is told to
                 // ignore it or the user or email is missing; then the saved "email" preference is
                 // used, else the field is set to an empty string.
-                UserModel userModel = BasketRepository.getUser(io.realm.m0_2.U());
+                UserModel userModel = BasketRepository.getUser(io.realm.Realm.getDefaultInstance());
                 String str = "";
                 if (BelritoApplication.instance.ignoreStoredUser || userModel == null || TextUtils.isEmpty(userModel.getEmail())) {
                     if (!BelritoApplication.instance.preferences.getString("email", "").equals("")) {

@@ -22,7 +22,7 @@ import com.belrito.base.view.ShopneyProgressBar;
 
 import java.util.ArrayList;
 
-import io.realm.m0_2;
+import io.realm.Realm;
 import k6.PriceRangeFields;
 import app.shopify.ShopifyCheckoutApi;
 import w8.ColorResources;
@@ -38,7 +38,7 @@ public class CartWebViewClient extends WebViewClient {
     /**
      * The store must already be stored when this is constructed, or reading its domain fails.
      */
-    public String cartUrl = "https://" + AppPreferences.getStore(m0_2.U()).getDomain() + "/cart";
+    public String cartUrl = "https://" + AppPreferences.getStore(Realm.getDefaultInstance()).getDomain() + "/cart";
     public int scrollStep = 0;
     public boolean alipayHandled = false;
     public ArrayList<String> excludedUrls = new ArrayList<>();
@@ -68,7 +68,7 @@ public class CartWebViewClient extends WebViewClient {
      * depending on settings.
      */
     public final void notifyCartUpdate() {
-        if (AppPreferences.getSettings(m0_2.U()).isCartRefreshByEvent()) {
+        if (AppPreferences.getSettings(Realm.getDefaultInstance()).isCartRefreshByEvent()) {
             qf.c_2.b().f(new f9.CartRefreshEvent());
         } else if (!this.isBusy) {
             this.context.runOnUiThread(new com.google.android.exoplayer2.ui.f0_2(this, 5));
@@ -85,7 +85,7 @@ public class CartWebViewClient extends WebViewClient {
         }
         // Scroll once to the configured element (".class" or "#id")
         if (this.scrollStep == 0) {
-            String scrollSelector = AppPreferences.getSettings(m0_2.U()).getCheckoutScrollSelector();
+            String scrollSelector = AppPreferences.getSettings(Realm.getDefaultInstance()).getCheckoutScrollSelector();
             if (scrollSelector != null && !TextUtils.isEmpty(scrollSelector)) {
                 if (scrollSelector.startsWith(".")) {
                     // replaceFirst takes a regex, so "." matches any first character; this works
@@ -166,7 +166,7 @@ public class CartWebViewClient extends WebViewClient {
                 }
                 return true;
             }
-            if (AppPreferences.getSettings(m0_2.U()).isLinkHandlingEnabled()) {
+            if (AppPreferences.getSettings(Realm.getDefaultInstance()).isLinkHandlingEnabled()) {
                 // Product and collection links not in the excluded list open native screens using
                 // the last path segment as handle.
                 if (AppUtils.hasPathSegment(webResourceRequest.getUrl(), "products") && !UrlCheck.isUrlInList(webResourceRequest, this.excludedUrls)) {

@@ -6,7 +6,7 @@ import android.content.Intent;
 import java.util.ArrayList;
 import java.util.concurrent.atomic.AtomicReference;
 
-import io.realm.m0_2;
+import io.realm.Realm;
 import model.ApiResult;
 import model.Collection2;
 
@@ -39,7 +39,7 @@ public final class CategoryIntentCallback implements BooleanCallback {
         // A false result starts nothing.
         if (changed) {
             categoryRef.set(AppPreferences
-                    .findCategory(m0_2.U(), categoryHandle)
+                    .findCategory(Realm.getDefaultInstance(), categoryHandle)
                     );
             // A missing category leaves the intent without a category id, and search still starts.
             if (categoryRef.get() != null) {

@@ -2,7 +2,7 @@ package app.analytics;
 
 import com.belrito.BelritoApplication;
 
-import io.realm.m0_2;
+import io.realm.Realm;
 import io.swagger.client.ApiCallback;
 import io.swagger.client.ApiException;
 import io.swagger.client.model.Chat;
@@ -40,7 +40,7 @@ public class ChatsLoadCallback implements ApiCallback {
         // The visitor id comes from the stored user, or from the saved email when no user is
         // stored; it is used only for the error log.
         String visitorId = "";
-        UserModel user = AppPreferences.getUser(m0_2.U());
+        UserModel user = AppPreferences.getUser(Realm.getDefaultInstance());
         if (user == null) {
             visitorId = BelritoApplication.instance.sharedPreferences.getString("email", "");
         } else {

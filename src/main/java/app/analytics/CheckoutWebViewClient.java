@@ -26,7 +26,7 @@ import eventbus.EventBus;
 import events.CheckoutEvent;
 import filters.PriceRangeFields;
 import graphql.Schema;
-import io.realm.m0_2;
+import io.realm.Realm;
 import tasks.WebViewTask;
 import app.callbacks.UrlCheck;
 
@@ -43,7 +43,7 @@ public class CheckoutWebViewClient extends WebViewClient {
      * Built once at construction from the stored shop domain; onPageStarted compares loaded URLs
      * against it exactly.
      */
-    public String cartUrl = "https://" + AppPreferences.getShopInfo(m0_2.U()).getDomain() + "/cart";
+    public String cartUrl = "https://" + AppPreferences.getShopInfo(Realm.getDefaultInstance()).getDomain() + "/cart";
     public ShopneyProgressBar progressBar;
     public int scrollCount = 0;
     public boolean alipayStarted = false;
@@ -60,7 +60,7 @@ public class CheckoutWebViewClient extends WebViewClient {
      * otherwise hands off to a UI thread task.
      */
     public final void onCheckoutReady() {
-        if (AppPreferences.getConfig(m0_2.U()).isCheckoutEventEnabled()) {
+        if (AppPreferences.getConfig(Realm.getDefaultInstance()).isCheckoutEventEnabled()) {
             EventBus.getDefault().post(new CheckoutEvent());
             this.cartEventSent = true;
         } else {
@@ -92,7 +92,7 @@ public class CheckoutWebViewClient extends WebViewClient {
         }
         // Scroll once to the configured element, given as ".class" or "#id"
         if (this.scrollCount == 0) {
-            String scrollTarget = AppPreferences.getConfig(m0_2.U()).getCheckoutScrollTarget();
+            String scrollTarget = AppPreferences.getConfig(Realm.getDefaultInstance()).getCheckoutScrollTarget();
             if (!(scrollTarget == null || TextUtils.isEmpty(scrollTarget))) {
                 if (scrollTarget.startsWith(".")) {
                     // replaceFirst takes a regex, so "." matches any first character; this strips
@@ -155,7 +155,7 @@ public class CheckoutWebViewClient extends WebViewClient {
             } catch (Exception ignored) {
             }
             return true;
-        } else if (AppPreferences.getConfig(m0_2.U()).isInAppLinkHandlingEnabled()) {
+        } else if (AppPreferences.getConfig(Realm.getDefaultInstance()).isInAppLinkHandlingEnabled()) {
             if (ShopUtils.hasPathSegment(webResourceRequest.getUrl(), "products")) {
                 if (!UrlCheck.isUrlInList(webResourceRequest, this.excludedUrls)) {
                     String lastPathSegment = webResourceRequest.getUrl().getLastPathSegment();

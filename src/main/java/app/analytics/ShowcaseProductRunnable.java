@@ -10,7 +10,7 @@ import bundles.ParamsBuilder;
 import eventbus.EventBus;
 import events.SearchEvent;
 import graphql.Schema;
-import io.realm.m0_2;
+import io.realm.Realm;
 import model.ApiResult;
 import resources.ContainerIds;
 
@@ -39,7 +39,7 @@ public final class ShowcaseProductRunnable implements Runnable {
             sortOption.sortKey = Schema.SortKeys.fromGraphQl(sortKey);
             sortOption.setSelected(false);
             // findCategory must find the id here or getId throws.
-            EventBus.getDefault().post(new SearchEvent(AppPreferences.findCategory(m0_2.U(), categoryId).getId()));
+            EventBus.getDefault().post(new SearchEvent(AppPreferences.findCategory(Realm.getDefaultInstance(), categoryId).getId()));
             ParamsBuilder builder = new ParamsBuilder();
             ((ArrayMap) builder.params).put("sortKey", sortOption);
             String showcaseId = presenter.showcaseId;

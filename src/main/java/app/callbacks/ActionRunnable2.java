@@ -13,7 +13,7 @@ import com.belrito.base.activity.BelritoBaseActivity;
 import com.belrito.base.activity.ThemeBaseActivity;
 import com.belrito.theme3.activity.Theme3ProductDetailActivity;
 
-import io.realm.m0_2;
+import io.realm.Realm;
 
 import java.util.List;
 import java.util.Objects;
@@ -77,7 +77,7 @@ public final class ActionRunnable2 implements Runnable {
                 if (goToWebView) {
                     // The extras carry the product id read from the stored product, not the
                     // productID passed in.
-                    String product_metafield_id = BasketRepository.getProduct(m0_2.U(), productID).getProductId();
+                    String product_metafield_id = BasketRepository.getProduct(Realm.getDefaultInstance(), productID).getProductId();
                     String[] stringArr = {product_metafield_id};
                     Objects.requireNonNull((ThemeBaseActivity) belritoBaseActivity.getActivity());
                     // The detail screen class is looked up by key, not named directly.

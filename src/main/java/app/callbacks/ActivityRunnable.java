@@ -50,7 +50,7 @@ public final class ActivityRunnable implements Runnable {
                     MenuItem menuItem = (MenuItem) activity2.menuItems.get(0);
                     Objects.requireNonNull(menuItem);
                     // The first item is only preselected when this check on the item passes.
-                    if (io.realm.b1_2.Ce(menuItem)) {
+                    if (io.realm.RealmObject.isValid(menuItem)) {
                         MenuAdapter adapter = activity2.menuAdapter;
                         adapter.selectedMenuId = ((MenuItem) activity2.menuItems.get(0)).getMenuId();
                         adapter.notifyDataSetChanged();

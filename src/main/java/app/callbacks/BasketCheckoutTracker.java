@@ -35,7 +35,7 @@ import app.shopify.ShopifyCheckoutApi;
 import app.storefront.CartModels;
 import app.util.CartKeysUtil;
 
-import io.realm.m0_2;
+import io.realm.Realm;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -229,7 +229,7 @@ public final class BasketCheckoutTracker implements Runnable {
                     Adjust.trackEvent(adjustEvent);
                 }
             }
-            UserModel customerAccount = BasketRepository.getUser(m0_2.U());
+            UserModel customerAccount = BasketRepository.getUser(Realm.getDefaultInstance());
             // Without a signed-in customer id, checkout opens at once; otherwise the progress view
             // shows while the customer is linked first.
             if (((customerAccount == null || customerAccount.getCustomerId() == null) ? "" : customerAccount.getCustomerId()).isEmpty()) {
@@ -244,7 +244,7 @@ public final class BasketCheckoutTracker implements Runnable {
             HashMap<String, Integer> stockReference = (HashMap<String, Integer>) args[0];
             String message = "";
             for (String productId : stockReference.keySet()) {
-                ProductModel menuProduct = BasketRepository.getProductModel(m0_2.U(), productId);
+                ProductModel menuProduct = BasketRepository.getProductModel(Realm.getDefaultInstance(), productId);
                 String titleBuilder = "";
                 // An unknown product leaves the title empty, so the line begins with " : ".
                 if (menuProduct != null) {

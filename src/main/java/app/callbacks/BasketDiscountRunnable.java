@@ -7,7 +7,7 @@ import app.model.CartModel;
 import app.res.DrawableResources;
 import app.res.StringRes2;
 
-import io.realm.m0_2;
+import io.realm.Realm;
 
 /**
  * Updates the basket after a discount call: reload it, clear the stored cart, or show the error.
@@ -37,14 +37,13 @@ public final class BasketDiscountRunnable implements Runnable {
             activity.discountErrorLayout.setVisibility(8);
             activity.reloadBasket();
         } else if (invalidDiscount) {
-            m0_2 realm = m0_2.U();
-            if (realm.J()) {
-                realm.i();
+            Realm realm = Realm.getDefaultInstance();
+            if (realm.isInTransaction()) {
+                realm.commitTransaction();
             }
             realm.beginTransaction();
-            realm.d();
-            realm.p.g(CartModel.class).e();
-            realm.i();
+            realm.delete(CartModel.class);
+            realm.commitTransaction();
             activity.reloadBasket();
         } else {
             AlertDialogHelper alertDialogHelper = new AlertDialogHelper(activity);

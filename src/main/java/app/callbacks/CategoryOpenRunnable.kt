@@ -5,7 +5,7 @@ import android.view.View
 import com.belrito.base.activity.CommonCategoryActivity
 import com.belrito.base.activity.DetailTabDescriptionActivity
 import app.analytics.BasketRepository
-import io.realm.m0_2
+import io.realm.Realm
 
 class CategoryOpenRunnable(
     val activity: DetailTabDescriptionActivity,
@@ -21,7 +21,7 @@ class CategoryOpenRunnable(
         // and the category is looked up by its handle.
         self.loadingView().visibility = View.GONE
         if (isSuccess) {
-            val categoryModel = BasketRepository.getCategoryByHandle(m0_2.U(), handle)
+            val categoryModel = BasketRepository.getCategoryByHandle(Realm.getDefaultInstance(), handle)
             val intent = Intent(self, CommonCategoryActivity::class.java)
             intent.putExtra("categoryId", categoryModel.getCategoryID())
             self.startActivity(intent)

@@ -7,7 +7,7 @@ import com.belrito.base.activity.DetailTabDescriptionActivity
 import com.belrito.base.adapter.ReviewListAdapter
 import models.FastActions
 import models.FeatureFlags
-import io.realm.m0_2
+import io.realm.Realm
 import io.swagger.client.model.InitialDataConfigDto
 import io.swagger.client.model.ProductReview
 import app.analytics.BasketRepository
@@ -38,7 +38,7 @@ class DeferredActionRunnable(
                 val handle = payload as String
                 activity.loadingView().visibility = View.GONE
                 if (success) {
-                    val productModel = BasketRepository.getProductByHandle(m0_2.U(), handle)
+                    val productModel = BasketRepository.getProductByHandle(Realm.getDefaultInstance(), handle)
                     activity.showProduct(productModel)
                 }
             }
@@ -82,7 +82,7 @@ class DeferredActionRunnable(
                         ) {
                             fastActions.secondaryAction = ImageUrlResolver.resolve(socialLinksModel.getSecondary(), 2)
                         }
-                        m0_2.U()
+                        Realm.getDefaultInstance()
                         val translationCallback = TranslationCallback(resultHolder)
                         try {
                             // The translation path is chosen as LangShop, then Weglot, then

@@ -63,7 +63,7 @@ public final class DeferredActionRunnable2 implements Runnable {
                 Class menuClass = ShopUtils.getActivityClass(ShopUtils.getMenuType(), true);
                 Intent intent = new Intent(cartWebViewClient.activity, menuClass);
                 // A stored current user sends from as review, no user sends order.
-                intent.putExtra("from", BasketRepository.getCurrentUser(io.realm.m0_2.U()) != null ? "review" : "order");
+                intent.putExtra("from", BasketRepository.getCurrentUser(io.realm.Realm.getDefaultInstance()) != null ? "review" : "order");
                 cartWebViewClient.activity.startActivity(intent);
                 // The cart web view screen is finished so back does not return to it.
                 cartWebViewClient.activity.finish();

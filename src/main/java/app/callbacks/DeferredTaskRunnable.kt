@@ -47,7 +47,7 @@ class DeferredTaskRunnable : Runnable {
                     // Success needs both the flag and a non-null data array; otherwise the error
                     // branch re-enables the button and shows an alert.
                     if (flag && data != null) {
-                        val user = BasketRepository.getCurrentUser(io.realm.m0_2.U())
+                        val user = BasketRepository.getCurrentUser(io.realm.Realm.getDefaultInstance())
                         // Stays empty when there is no user or customer id, which skips the
                         // per-user event below.
                         var guestUserId: String = ""

@@ -6,7 +6,7 @@ import android.webkit.WebViewClient
 import app.analytics.BasketRepository
 import app.analytics.ShopUtils
 import com.belrito.base.activity.DetailTabDescriptionActivity
-import io.realm.m0_2
+import io.realm.Realm
 
 class DetailTabUrlClient(
     private val activity: DetailTabDescriptionActivity,
@@ -17,7 +17,7 @@ class DetailTabUrlClient(
         // The settings flag is force-unwrapped, so a null isNativeNavigationEnabled throws here
         // instead of falling back to WebView loading.
         if (BasketRepository.getSettings(
-                m0_2.U()
+                Realm.getDefaultInstance()
             ).isNativeNavigationEnabled!!
         ) {
             // Branch order matters because checks are substring matches: "/cart/add" must precede

@@ -81,7 +81,7 @@ public final class FormClickListener implements View.OnClickListener {
                     CustomerUpdateCallback customerUpdateCallback = new CustomerUpdateCallback(commonEditProfileFragment);
                     // Throws if no current user is stored, since getAccessToken is called on the
                     // result directly.
-                    String accessToken = BasketRepository.getCurrentUser(io.realm.m0_2.U()).getAccessToken();
+                    String accessToken = BasketRepository.getCurrentUser(io.realm.Realm.getDefaultInstance()).getAccessToken();
                     CartModels.CustomerInput customerInput = new CartModels.CustomerInput();
                     customerInput.firstName = StringField.value(firstName);
                     customerInput.lastName = StringField.value(lastName);

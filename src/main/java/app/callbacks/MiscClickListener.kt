@@ -33,8 +33,8 @@ class MiscClickListener : View.OnClickListener {
                     if (it.loadingView.getVisibility() != View.VISIBLE) {
                         // With at least one payment method a picker sheet is shown; with none or
                         // null, checkout starts directly.
-                        if (BasketRepository.getShopSettings(io.realm.m0_2.U()).getPaymentMethods() != null && BasketRepository.getShopSettings(
-                                io.realm.m0_2.U()
+                        if (BasketRepository.getShopSettings(io.realm.Realm.getDefaultInstance()).getPaymentMethods() != null && BasketRepository.getShopSettings(
+                                io.realm.Realm.getDefaultInstance()
                             ).getPaymentMethods().size > 0
                         ) {
                             it.paymentOptionSheet = CheckoutPaymentOptionBottomSheetFragment()

@@ -16,7 +16,7 @@ import storefront.CartModels;
  * One object serves three callback interfaces; each method casts target to the type it expects, so
  * an instance is only valid for the interface whose target it was built with.
  */
-public final class MultiCallback implements ResultCallback3, io.realm.m0_2.a_2, CartModels.GraphQuery {
+public final class MultiCallback implements ResultCallback3, io.realm.Realm.Transaction, CartModels.GraphQuery {
     public final Object target;
 
     public MultiCallback(Object target) {
@@ -34,7 +34,7 @@ public final class MultiCallback implements ResultCallback3, io.realm.m0_2.a_2, 
         activity.runOnUiThread(new BasketErrorRunnable(activity, z, os));
     }
 
-    public void b(io.realm.m0_2 realm) {
+    public void execute(io.realm.Realm realm) {
         VariantAdapter.VariantItemAdapter adapter = (VariantAdapter.VariantItemAdapter) this.target;
         // With no exclusions every variant is selected; otherwise only variants absent from
         // excludedVariants are selected, and excluded ones are cleared.

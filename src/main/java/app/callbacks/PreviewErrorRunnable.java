@@ -34,8 +34,8 @@ public class PreviewErrorRunnable implements Runnable {
             helper.showAlert(
                     a.getString(StringRes.ann_error_has_occured), activity.getString(StringRes.application_alert_button_title_try_again),
                     new com.google.android.exoplayer2.ui.f0_2(callback, 1), false);
-        } else if (BasketRepository.findConfig(io.realm.m0_2.U()) != null &&
-                !TextUtils.isEmpty(BasketRepository.getConfig(io.realm.m0_2.U()).getShopUrl())) {
+        } else if (BasketRepository.findConfig(io.realm.Realm.getDefaultInstance()) != null &&
+                !TextUtils.isEmpty(BasketRepository.getConfig(io.realm.Realm.getDefaultInstance()).getShopUrl())) {
             PreviewConfigActivity a = activity;
             AlertDialogHelper helper = new AlertDialogHelper(a.context);
             // Here the true flag differs from the false passed to the other alerts.

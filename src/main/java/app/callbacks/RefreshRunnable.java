@@ -20,13 +20,13 @@ public final class RefreshRunnable implements Runnable {
     @Override
     public void run() {
         ArrayList basketProducts = new ArrayList<>();
-        if (BasketRepository.getSettings(io.realm.m0_2.U()).getProductIds() != null
-                && BasketRepository.getSettings(io.realm.m0_2.U()).getProductIds().size() > 0) {
+        if (BasketRepository.getSettings(io.realm.Realm.getDefaultInstance()).getProductIds() != null
+                && BasketRepository.getSettings(io.realm.Realm.getDefaultInstance()).getProductIds().size() > 0) {
             basketProducts.addAll(BasketRepository.getProductsByIds(
-                    io.realm.m0_2.U(),
-                    BasketRepository.getSettings(io.realm.m0_2.U()).getProductIds()));
+                    io.realm.Realm.getDefaultInstance(),
+                    BasketRepository.getSettings(io.realm.Realm.getDefaultInstance()).getProductIds()));
         } else {
-            basketProducts.addAll(BasketRepository.getAllProducts(io.realm.m0_2.U()));
+            basketProducts.addAll(BasketRepository.getAllProducts(io.realm.Realm.getDefaultInstance()));
         }
         // The refresh event is posted twice: now and again 150 ms later on the main thread.
         new Handler(Looper.getMainLooper()).postDelayed(PostEventRunnable.INSTANCE, 150L);

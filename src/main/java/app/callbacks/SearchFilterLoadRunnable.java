@@ -26,7 +26,7 @@ public final class SearchFilterLoadRunnable implements Runnable {
         boolean reload = this.reload;
         if (reload) {
             // Categories are appended, not replaced, so running a reload twice duplicates them.
-            activity.allCategories.addAll(BasketRepository.getCategories(io.realm.m0_2.U()));
+            activity.allCategories.addAll(BasketRepository.getCategories(io.realm.Realm.getDefaultInstance()));
             java.util.Collections.sort(activity.allCategories, ProductSortComparator.INSTANCE);
         }
         // The refresh event is posted in both branches.

@@ -39,7 +39,7 @@ public final class ShippingActionRunnable implements Runnable {
                 Intent intent = new Intent(activity.getCurrentActivity(), menuAct);
                 // "review" is passed only when a review record exists; otherwise "order".
                 intent.putExtra("from",
-                        BasketRepository.findReviewRecord(io.realm.m0_2.U()) != null
+                        BasketRepository.findReviewRecord(io.realm.Realm.getDefaultInstance()) != null
                                 ? "review" : "order");
                 activity.getCurrentActivity().startActivity(intent);
                 ((BelritoBaseActivity) activity.getCurrentActivity()).finish();

@@ -12,7 +12,7 @@ import app.analytics.ShopUtils
 import app.web.matchesPath
 import com.belrito.base.activity.SizeGuideActivity
 import com.belrito.base.view.ObservableWebView
-import io.realm.m0_2
+import io.realm.Realm
 
 open class SizeGuideWebViewClient(
     private val activity: SizeGuideActivity,
@@ -22,7 +22,7 @@ open class SizeGuideWebViewClient(
 
     override fun shouldOverrideUrlLoading(view: WebView?, request: WebResourceRequest): Boolean {
         if (BasketRepository.getSettings(
-                m0_2.U()
+                Realm.getDefaultInstance()
             ).isNativeNavigationEnabled
         ) {
             // "/cart/add" is checked before "/cart" so add-to-cart requests are swallowed instead
@@ -88,7 +88,7 @@ open class SizeGuideWebViewClient(
         // native screens.
         dialog.show()
         if (BasketRepository.getSettings(
-                m0_2.U()
+                Realm.getDefaultInstance()
             ).isNativeNavigationEnabled
         ) {
             // Unlike shouldOverrideUrlLoading, these are plain substring checks, and "/cart" comes

@@ -109,7 +109,7 @@ public final class ToolbarClickListener2 implements View.OnClickListener {
                     // The share settings choose between the online store URL and the share URL; a
                     // null result becomes an empty string so the shared text never contains
                     // "null".
-                    String shareUrl = BasketRepository.getShareSettings(io.realm.m0_2.U()).useOnlineStoreUrl() ? product.getOnlineStoreUrl() : product.getShareUrl();
+                    String shareUrl = BasketRepository.getShareSettings(io.realm.Realm.getDefaultInstance()).useOnlineStoreUrl() ? product.getOnlineStoreUrl() : product.getShareUrl();
                     if (shareUrl == null) {
                         shareUrl = "";
                     }
@@ -138,7 +138,7 @@ public final class ToolbarClickListener2 implements View.OnClickListener {
                     bitmapRequest.f(new ShareBitmapCallback(product, shareUrl, theme3ProductDetailActivity));
                     return;
                 } else {
-                    String shareUrl = BasketRepository.getShareSettings(io.realm.m0_2.U()).useOnlineStoreUrl() ? product.getOnlineStoreUrl() : product.getShareUrl();
+                    String shareUrl = BasketRepository.getShareSettings(io.realm.Realm.getDefaultInstance()).useOnlineStoreUrl() ? product.getOnlineStoreUrl() : product.getShareUrl();
                     if (shareUrl == null) {
                         shareUrl = "";
                     }

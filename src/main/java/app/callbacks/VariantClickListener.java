@@ -55,7 +55,7 @@ public final class VariantClickListener implements View.OnClickListener {
                 }
             default:
                 VariantAdapter.VariantItemAdapter variantItemAdapter = (VariantAdapter.VariantItemAdapter) this.first;
-                io.realm.w0_2 mediaList = (io.realm.w0_2) this.second;
+                io.realm.RealmList mediaList = (io.realm.RealmList) this.second;
                 int[] selectedIndex = (int[]) this.third;
                 Objects.requireNonNull(variantItemAdapter);
                 // If several media match, the last match wins; selectedIndex keeps its previous

@@ -5,7 +5,7 @@ import android.os.Looper
 import android.webkit.WebView
 import app.analytics.BasketRepository
 import app.analytics.ShopUtils
-import io.realm.m0_2
+import io.realm.Realm
 import app.shopify.ResultCallback2
 
 class WebViewLoader(
@@ -25,7 +25,7 @@ class WebViewLoader(
             Handler(Looper.getMainLooper()).post(ResultCallback(wv, args, 1))
         } else {
             wv.loadDataWithBaseURL(
-                "https://" + BasketRepository.getShopSettings(m0_2.U()).getDomain(),
+                "https://" + BasketRepository.getShopSettings(Realm.getDefaultInstance()).getDomain(),
                 ShopUtils.buildHtmlPage(html),
                 "text/html",
                 "utf-8",

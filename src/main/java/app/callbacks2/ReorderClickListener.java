@@ -16,7 +16,7 @@ import app.models.ProductVariantInfo;
 
 import io.branch.indexing.BranchUniversalObject;
 import io.branch.referral.util.ContentMetadata;
-import io.realm.w0_2;
+import io.realm.RealmList;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -90,10 +90,10 @@ public final class ReorderClickListener implements View.OnClickListener {
                     if (item.getVariant() == null) {
                         continue;
                     }
-                    ProductModel product = BasketRepository.findProduct(io.realm.m0_2.U(), item.getVariant().getId().a);
+                    ProductModel product = BasketRepository.findProduct(io.realm.Realm.getDefaultInstance(), item.getVariant().getId().a);
                     StringBuilder variantName = e_2.b(item.getTitle());
                     if (product != null) {
-                        for (ProductVariantInfo option : (w0_2<ProductVariantInfo>) product.getSelectedOptions()) {
+                        for (ProductVariantInfo option : (RealmList<ProductVariantInfo>) product.getSelectedOptions()) {
                             e_2.d(variantName, "-", option);
                         }
                     }
@@ -116,10 +116,10 @@ public final class ReorderClickListener implements View.OnClickListener {
                 Iterator iterator = IteratorUtils.orderLineIterator(order);
                 while (iterator.hasNext()) {
                     CartModels.OrderLineItem item = ((CartModels.OrderLine) iterator.next()).getItem();
-                    ProductModel product = BasketRepository.findProduct(io.realm.m0_2.U(), item.getVariant().getId().a);
+                    ProductModel product = BasketRepository.findProduct(io.realm.Realm.getDefaultInstance(), item.getVariant().getId().a);
                     StringBuilder variantName = e_2.b(item.getTitle());
                     if (product != null) {
-                        for (ProductVariantInfo option : (w0_2<ProductVariantInfo>) product.getSelectedOptions()) {
+                        for (ProductVariantInfo option : (RealmList<ProductVariantInfo>) product.getSelectedOptions()) {
                             e_2.d(variantName, "-", option);
                         }
                     }
@@ -158,10 +158,10 @@ public final class ReorderClickListener implements View.OnClickListener {
                 Iterator iterator = IteratorUtils.orderLineIterator(order);
                 while (iterator.hasNext()) {
                     CartModels.OrderLineItem item = ((CartModels.OrderLine) iterator.next()).getItem();
-                    ProductModel product = BasketRepository.findProduct(io.realm.m0_2.U(), item.getVariant().getId().a);
+                    ProductModel product = BasketRepository.findProduct(io.realm.Realm.getDefaultInstance(), item.getVariant().getId().a);
                     StringBuilder variantName = e_2.b(item.getTitle());
                     if (product != null) {
-                        for (ProductVariantInfo option : (w0_2<ProductVariantInfo>) product.getSelectedOptions()) {
+                        for (ProductVariantInfo option : (RealmList<ProductVariantInfo>) product.getSelectedOptions()) {
                             e_2.d(variantName, "-", option);
                         }
                     }

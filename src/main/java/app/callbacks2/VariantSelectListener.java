@@ -8,7 +8,7 @@ import model.ProductVariantInfo;
 
 import events.VariantDeselectedEvent;
 
-import io.realm.w0_2;
+import io.realm.RealmList;
 
 /**
  * Toggles a variant option, allowing at most one selected value per option name.
@@ -32,7 +32,7 @@ public final class VariantSelectListener implements View.OnClickListener {
         ProductVariantInfo item = this.item;
         VariantAdapter.VariantItemAdapter.VariantItemHolder holder = this.holder;
         // The variant collection is replaced on every click, before selection changes.
-        adapter.variantAdapter.variants = new w0_2<>();
+        adapter.variantAdapter.variants = new RealmList<>();
         if (!adapter.variantAdapter.selectedVariants.contains(item)) {
             // The loop breaks right after remove(), which avoids ConcurrentModificationException;
             // only the first value with the same option name is dropped.

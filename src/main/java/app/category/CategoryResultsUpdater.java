@@ -8,7 +8,7 @@ import com.belrito.theme3.fragment.Theme3CategoryFragment;
 
 import app.model.FeatureFlags;
 
-import io.realm.m0_2;
+import io.realm.Realm;
 
 import java.util.List;
 
@@ -82,7 +82,7 @@ public final class CategoryResultsUpdater implements Runnable {
                     } else {
                         fragment.noProductLayout.setVisibility(View.GONE);
                         if (!ShopUtils.isInList(fragment.filterValue)) {
-                            if (fragment.quickSortView != null && BasketRepository.getCategorySettings(m0_2.U()).isQuickSortEnabled()) {
+                            if (fragment.quickSortView != null && BasketRepository.getCategorySettings(Realm.getDefaultInstance()).isQuickSortEnabled()) {
                                 fragment.quickSortView.setVisibility(View.VISIBLE);
                             }
                         }

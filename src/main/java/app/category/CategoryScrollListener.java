@@ -8,7 +8,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.belrito.theme3.fragment.Theme3CategoryFragment;
 
-import io.realm.m0_2;
+import io.realm.Realm;
 
 import app.analytics.BasketRepository;
 
@@ -30,7 +30,7 @@ public class CategoryScrollListener extends RecyclerView.OnScrollListener {
             // Load the next page once the visible items come within half a page of the end
             if (fragment.progressBar.getVisibility() == View.GONE
                     && fragment.hasMore && ((fragment.currentPage + fragment.itemOffset +
-                    BasketRepository.getListSettings(m0_2.U()).getPageSize() / 2) >= fragment.loadType)) {
+                    BasketRepository.getListSettings(Realm.getDefaultInstance()).getPageSize() / 2) >= fragment.loadType)) {
                 if (fragment.isFilterActive()) {
                     // Only filtered loads move the page number forward here; the other fetches
                     // take the next page from state kept in the fragment.

@@ -36,7 +36,7 @@ public final class FilterCallback implements x4.n_2.a_2, BooleanCallback {
         Objects.requireNonNull(filterCategoriesFragment);
         // On failure nothing loads and the reference is left untouched.
         if (success) {
-            Collection2 collection = BasketRepository.findCollection(io.realm.m0_2.U(), ShopUtils.toCollectionGid(((CommonFiltersActivity) filterCategoriesFragment.getActivity()).collectionId));
+            Collection2 collection = BasketRepository.findCollection(io.realm.Realm.getDefaultInstance(), ShopUtils.toCollectionGid(((CommonFiltersActivity) filterCategoriesFragment.getActivity()).collectionId));
             // If the collection is not found locally, the handle already in the reference is kept
             // and used for the search.
             if (collection != null) {

@@ -27,7 +27,7 @@ import model.FontWeight;
 
 import listeners.ActionClickListener;
 
-import io.realm.m0_2;
+import io.realm.Realm;
 
 import java.util.HashMap;
 import java.util.Objects;
@@ -159,7 +159,7 @@ public final class ScreenActionRunnable implements Runnable {
                 }
                 commonChooseAdressActivity.shippingLogo.setColorFilter(themeColor, PorterDuff.Mode.SRC_ATOP);
                 commonChooseAdressActivity.shippingTv.setTextColor(themeColor);
-                if (!BasketRepository.getShopSettings(m0_2.U()).isPaymentTabInPlace()) {
+                if (!BasketRepository.getShopSettings(Realm.getDefaultInstance()).isPaymentTabInPlace()) {
                     // Moves the payment tab to the end of the tab bar
                     commonChooseAdressActivity.tabBar.removeView(commonChooseAdressActivity.paymentLayout);
                     LinearLayout linearLayout = commonChooseAdressActivity.tabBar;
@@ -170,14 +170,14 @@ public final class ScreenActionRunnable implements Runnable {
                 if (from != null && (from.equals("MY_ACCOUNT") || commonChooseAdressActivity.from.equals("review"))) {
                     commonChooseAdressActivity.pickupAndShippingSectionRootLy.setVisibility(8);
                     return;
-                } else if (BasketRepository.getShopSettings(m0_2.U()).isLocalPickUpEnabled() && commonChooseAdressActivity.isShippingAddress()) {
+                } else if (BasketRepository.getShopSettings(Realm.getDefaultInstance()).isLocalPickUpEnabled() && commonChooseAdressActivity.isShippingAddress()) {
                     WebView webView = new WebView(commonChooseAdressActivity);
                     commonChooseAdressActivity.webView = webView;
                     webView.getSettings().setJavaScriptEnabled(true);
                     commonChooseAdressActivity.webView.getSettings().setDomStorageEnabled(true);
                     String checkoutUrl = BelritoApplication.instance.checkout.getCheckoutUrl() + "&step=contact_information";
                     commonChooseAdressActivity.webView.setWebViewClient(new AddressWebViewClient(commonChooseAdressActivity));
-                    UserModel user = BasketRepository.getCurrentUser(m0_2.U());
+                    UserModel user = BasketRepository.getCurrentUser(Realm.getDefaultInstance());
                     if (user == null || TextUtils.isEmpty(user.getAccessToken())) {
                         CookieManager.getInstance().removeAllCookies(null);
                         CookieManager.getInstance().flush();

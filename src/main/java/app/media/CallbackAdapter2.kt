@@ -84,7 +84,7 @@ class CallbackAdapter2(val target: Any?) :
 
     override fun onConfigureTab(tab: TabLayout.Tab, position: Int) {
         (target as GroupShowcaseFragment).let {
-            val realm = io.realm.m0_2.U()
+            val realm = io.realm.Realm.getDefaultInstance()
             // Throws if showcaseItems or the item at this position is null.
             val item = it.showcaseItems!![position]!!
             val showcaseId = item.getShowcaseId()

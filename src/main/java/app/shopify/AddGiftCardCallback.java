@@ -9,7 +9,7 @@ import app.analytics.ImageUrlResolver;
 import data.CartModel;
 import graph.CartModels;
 import graph.Result;
-import io.realm.m0_2;
+import io.realm.Realm;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
 import support.ParamMap;
@@ -60,19 +60,19 @@ public final class AddGiftCardCallback implements Function1<Result, Unit> {
                         basketMap.responseData.put(basketMap.keyFor("appliedGiftCards"), appliedGiftCards);
                         ArrayList<CartModel> cartList = ImageUrlResolver.buildCartItems(model.getCheckout().getAppliedGiftCards(),
                                 localCartItems);
-                        m0_2 appRealm = m0_2.U();
+                        Realm appRealm = Realm.getDefaultInstance();
                         // An open transaction is closed first so the one begun below does not fail
                         // for already being in progress.
-                        if (appRealm.J()) {
-                            appRealm.i();
+                        if (appRealm.isInTransaction()) {
+                            appRealm.commitTransaction();
                         }
                         appRealm.beginTransaction();
                         for (CartModel product : cartList) {
-                            appRealm.Q(product);
+                            appRealm.copyToRealmOrUpdate(product);
                         }
                         // The success callback is reached only after all rebuilt cart items are
                         // written and the transaction is closed.
-                        appRealm.i();
+                        appRealm.commitTransaction();
                         callback.onResult(true, ((CartModels.CheckoutData) ((Result.ShopifySuccess) event).response.data).getCheckoutResponse());
                     }
                 }

@@ -20,12 +20,12 @@ public final class AllProductsHandler implements Function1 {
     public final CartModels.OperationContext context;
     public final Activity activity;
     public final CartUpdateListener resultListener;
-    public final io.realm.w0_2 realm;
+    public final io.realm.RealmList realm;
     public final ApiResult repository;
 
     public AllProductsHandler(CartModels.OperationContext context,
                               Activity activity, CartUpdateListener resultListener,
-                              io.realm.w0_2 realm, ApiResult repository) {
+                              io.realm.RealmList realm, ApiResult repository) {
         this.context = context;
         this.activity = activity;
         this.resultListener = resultListener;
@@ -38,7 +38,7 @@ public final class AllProductsHandler implements Function1 {
         CartModels.OperationContext oc = this.context;
         Activity act = this.activity;
         CartUpdateListener cartListener = this.resultListener;
-        io.realm.w0_2 r = this.realm;
+        io.realm.RealmList r = this.realm;
         ApiResult api = this.repository;
         Result res = (Result) result;
 

@@ -83,7 +83,7 @@ public final class ArticleByHandleHandler implements Function1 {
                 } else {
                     RealmList realmList2 = new RealmList<>();
                     realmList2.add(blog);
-                    io.realm.m0_2.U();
+                    io.realm.Realm.getDefaultInstance();
                     // The article is saved as a single-element list. Its id is reported only once
                     // the save callback succeeds.
                     BasketRepository.saveArticles(realmList2, new ArticleSaveCallback(callback, blog));

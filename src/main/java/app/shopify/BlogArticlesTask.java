@@ -5,7 +5,7 @@ import app.model.Image;
 import app.model.Tag;
 
 import io.realm.RealmList;
-import io.realm.m0_2;
+import io.realm.Realm;
 
 import app.analytics.BasketRepository;
 
@@ -98,7 +98,7 @@ public final class BlogArticlesTask implements Runnable {
                 return;
             }
             // Gets a realm instance before saving.
-            m0_2.U();
+            Realm.getDefaultInstance();
             BasketRepository.saveArticles(blogList2, new GenericResultForwarder(callback, lastCursor != null ? lastCursor : null, hasNextPage, query, result));
             return;
         }

@@ -2,8 +2,8 @@ package app.shopify;
 
 import com.belrito.BelritoApplication;
 
-import io.realm.m0_2;
-import io.realm.w0_2;
+import io.realm.Realm;
+import io.realm.RealmList;
 import io.swagger.client.model.CategoryDto;
 
 import java.util.ArrayList;
@@ -43,13 +43,13 @@ public final class CollectionLoadTask implements Runnable {
             return;
         }
         List<CategoryDto> platformCollections = BelritoApplication.instance.categories;
-        w0_2 converted = new w0_2<>();
+        RealmList converted = new RealmList<>();
         // Converting against the platform categories list; only one category is added per run.
         converted.add(ImageUrlResolver.toCategory(collection, platformCollections));
         // The caller's list is changed in place, so the saved set is the earlier collections plus
         // this one.
         collectionList.addAll(converted);
-        m0_2.U();
+        Realm.getDefaultInstance();
         BasketRepository.saveCategories(collectionList, new CallbackResultAdapter(callback));
     }
 }

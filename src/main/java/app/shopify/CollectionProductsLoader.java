@@ -63,7 +63,7 @@ public final class CollectionProductsLoader implements Runnable {
                     }
                 }
             }
-            Realm.U();
+            Realm.getDefaultInstance();
             BasketRepository.saveProducts(newProducts, new CompleteOrderCallback(allProducts, readOnlyProductConnection, activity, firstValue, secondValue, list, edges, apiResult, cartUpdateListener, result));
             return;
         }

@@ -8,7 +8,7 @@ import app.analytics.CartUpdateListener;
 import app.model.ApiResult;
 import app.storefront.CartModels;
 import app.storefront.Result;
-import io.realm.w0_2;
+import io.realm.RealmList;
 import java.util.List;
 
 /**
@@ -16,7 +16,7 @@ import java.util.List;
  * the posted task can act on it there.
  */
 public final class CompleteOrderCallback implements ResultCallback {
-    public final w0_2 realm;
+    public final RealmList realm;
     public final CartModels.CheckoutHolder checkoutHolder;
     public final Activity activity;
     public final String shopDomain;
@@ -27,7 +27,7 @@ public final class CompleteOrderCallback implements ResultCallback {
     public final CartUpdateListener tokenHolder;
     public final Result handler;
 
-    public CompleteOrderCallback(w0_2 realm, CartModels.CheckoutHolder checkoutHolder, Activity activity, String shopDomain, String shopName, List productList, List variantList, ApiResult listener, CartUpdateListener tokenHolder, Result handler)
+    public CompleteOrderCallback(RealmList realm, CartModels.CheckoutHolder checkoutHolder, Activity activity, String shopDomain, String shopName, List productList, List variantList, ApiResult listener, CartUpdateListener tokenHolder, Result handler)
     {
         this.realm = realm;
         this.checkoutHolder = checkoutHolder;
@@ -43,7 +43,7 @@ public final class CompleteOrderCallback implements ResultCallback {
     @Override
     public final void onResult(boolean success, Object[] resultArgs)
     {
-        w0_2 realm = this.realm;
+        RealmList realm = this.realm;
         CartModels.CheckoutHolder holder = this.checkoutHolder;
         Activity activity = this.activity;
         String shopDomain = this.shopDomain;

@@ -73,7 +73,7 @@ public final class CurrencyLoadTask implements Runnable {
                 Realm realm = Realm.getDefaultInstance();
                 // Menu types are read in ascending sequence order and appended to pendingIds, so
                 // repeated runs can add duplicates.
-                RealmResults<MenuItem> results = realm.where(MenuItem.class).sort("sequence", Sort.ASCENDING).e("type").c();
+                RealmResults<MenuItem> results = realm.where(MenuItem.class).sort("sequence", Sort.ASCENDING).distinct("type").findAll();
                 for (MenuItem menu : results) {
                     owner.pendingIds.add(menu.getType());
                 }

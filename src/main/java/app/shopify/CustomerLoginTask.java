@@ -20,7 +20,7 @@ import app.analytics.BasketRepository;
 import app.analytics.EventTracker;
 import app.analytics.ShopUtils;
 import graphql.CheckoutHelper;
-import io.realm.m0_2;
+import io.realm.Realm;
 import klaviyo.AnalyticsJson;
 import klaviyo.CustomerProperties;
 import klaviyo.EventProperties;
@@ -94,7 +94,7 @@ public final class CustomerLoginTask implements Runnable {
             CookieManager.getInstance().removeAllCookies(null);
             customers[0] = responseData.getCustomer();
             CartModels.Customer customer = responseData.getCustomer();
-            BasketRepository.saveAccessToken(m0_2.U(), token, expiry.toDate());
+            BasketRepository.saveAccessToken(Realm.getDefaultInstance(), token, expiry.toDate());
             androidx.constraintlayout.core.state.k_2.a(BelritoApplication.instance.preferences, "shopifyToken", token);
             BelritoApplication.instance.setLoggedIn(Boolean.TRUE);
             if (customer != null) {
@@ -154,7 +154,7 @@ public final class CustomerLoginTask implements Runnable {
 
             String customerId = null;
             if (FeatureFlags.isEventLoggerEnabled()) {
-                UserModel user = BasketRepository.getUser(m0_2.U());
+                UserModel user = BasketRepository.getUser(Realm.getDefaultInstance());
                 // Tracker user ids come from the stored user, not from the response, so they
                 // follow what was just saved above.
                 if (user != null && !TextUtils.isEmpty(user.getCustomerId())) {
@@ -171,7 +171,7 @@ public final class CustomerLoginTask implements Runnable {
             // exists.
             if (FeatureFlags.isAdjustEnabled() && analyticsTracker2.adjustTokens != null) {
                 AdjustEvent adjustEvent = new AdjustEvent(analyticsTracker2.adjustTokens.get("login"));
-                UserModel user = BasketRepository.getUser(m0_2.U());
+                UserModel user = BasketRepository.getUser(Realm.getDefaultInstance());
                 if (user != null && !TextUtils.isEmpty(user.getCustomerId())) {
                     String action = AnalyticsEvent.CheckoutType.LOGIN.toString();
                     adjustEvent.addCallbackParameter("customer_action", action);
@@ -184,7 +184,7 @@ public final class CustomerLoginTask implements Runnable {
                 }
             }
             if (android.support.v4.media.g_2.e()) {
-                UserModel user = BasketRepository.getUser(m0_2.U());
+                UserModel user = BasketRepository.getUser(Realm.getDefaultInstance());
                 if (user != null && !TextUtils.isEmpty(user.getCustomerId())) {
                     ShareBuilder shareBuilder = new ShareBuilder(ShareEventType.LOGIN);
                     CheckoutHelper checkoutHelper2 = new CheckoutHelper(user.getCustomerId());

@@ -45,7 +45,7 @@ public class ItemAddTask implements Runnable {
         this.targets.addAll(ImageUrlResolver.buildItems(
                 refs, BelritoApplication.instance.categories));
         ArrayList targets = this.targets;
-        io.realm.m0_2.U();
+        io.realm.Realm.getDefaultInstance();
         BasketRepository.addItems(
                 targets,
                 new ResultCallback2() {

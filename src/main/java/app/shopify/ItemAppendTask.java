@@ -40,7 +40,7 @@ public class ItemAppendTask implements Runnable {
         this.targets.addAll(ImageUrlResolver.buildItems(
                 refs, BelritoApplication.instance.categories));
         ArrayList targets = this.targets;
-        io.realm.m0_2.U();
+        io.realm.Realm.getDefaultInstance();
         BasketRepository.addItems(
                 targets,
                 new ResultCallback2() {

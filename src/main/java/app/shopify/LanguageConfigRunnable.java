@@ -12,7 +12,7 @@ import java.util.List;
 import app.analytics.BasketRepository;
 import app.analytics.ShopUtils;
 import data.FeatureFlags;
-import io.realm.m0_2;
+import io.realm.Realm;
 
 /**
  * Chooses the shop language matching the device locale and records whether it differs from the
@@ -77,8 +77,8 @@ public final class LanguageConfigRunnable implements Runnable {
             }
             // No change is flagged when nothing matched or when no language was saved yet.
             if (!TextUtils.isEmpty(shopLanguage)
-                    && BasketRepository.getSettings(m0_2.U()).getLanguage() != null
-                    && !BasketRepository.getSettings(m0_2.U()).getLanguage().equals(shopLanguage)
+                    && BasketRepository.getSettings(Realm.getDefaultInstance()).getLanguage() != null
+                    && !BasketRepository.getSettings(Realm.getDefaultInstance()).getLanguage().equals(shopLanguage)
             ) {
                 isLanguageChanged = true;
             }

@@ -23,7 +23,7 @@ public final class MainThreadCollectionInvoker implements Function1 {
     public final CartModels.OperationContext operationContext;
     public final AtomicBoolean flag;
     public final BooleanCallback callback;
-    public final io.realm.w0_2 realmList;
+    public final io.realm.RealmList realmList;
     public final LoadRequest loadRequest;
     public final List items;
     public final HashMap itemMap;
@@ -33,7 +33,7 @@ public final class MainThreadCollectionInvoker implements Function1 {
         CartModels.OperationContext operationContext = this.operationContext;
         AtomicBoolean atomicBoolean = this.flag;
         BooleanCallback booleanCallback = this.callback;
-        io.realm.w0_2 realmList = this.realmList;
+        io.realm.RealmList realmList = this.realmList;
         LoadRequest loadRequest = this.loadRequest;
         List list = this.items;
         HashMap hashMap = this.itemMap;
@@ -55,7 +55,7 @@ public final class MainThreadCollectionInvoker implements Function1 {
         return Unit.INSTANCE;
     }
 
-    public MainThreadCollectionInvoker(CartModels.OperationContext operationContext, AtomicBoolean atomicBoolean, BooleanCallback booleanCallback, io.realm.w0_2 realmList, LoadRequest loadRequest, List list, HashMap hashMap) {
+    public MainThreadCollectionInvoker(CartModels.OperationContext operationContext, AtomicBoolean atomicBoolean, BooleanCallback booleanCallback, io.realm.RealmList realmList, LoadRequest loadRequest, List list, HashMap hashMap) {
         this.operationContext = operationContext;
         this.flag = atomicBoolean;
         this.callback = booleanCallback;

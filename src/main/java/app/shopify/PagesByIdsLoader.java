@@ -51,7 +51,7 @@ public final class PagesByIdsLoader implements Runnable {
                     }
                     realm.beginTransaction();
                     for (ContentPage page : items) {
-                        realm.Q(page);
+                        realm.copyToRealmOrUpdate(page);
                     }
                     realm.commitTransaction();
                 } catch (Exception e) {

@@ -43,7 +43,7 @@ public final class PredictiveSearchQuery implements CartModels.QueryWriter {
         }
         // Reads the hide-unavailable setting from Realm for every build. Only an explicit TRUE
         // hides; null or false shows unavailable products.
-        CartModelsCacheDao r = CartModelsCacheDao.forRealm(io.realm.m0_2.U());
+        CartModelsCacheDao r = CartModelsCacheDao.forRealm(io.realm.Realm.getDefaultInstance());
         if (Boolean.TRUE.equals(r.shouldHideUnavailable())) {
             modeEnum = CartModels.UnavailableProductsMode.HIDE;
         } else {

@@ -7,7 +7,7 @@ import android.os.Looper;
 import app.analytics.CartUpdateListener;
 import data.ApiResult;
 import graph.CartModels;
-import io.realm.w0_2;
+import io.realm.RealmList;
 import java.util.List;
 
 /**
@@ -15,7 +15,7 @@ import java.util.List;
  * ProductsFetchTask.
  */
 public final class ProductListResultPoster implements ResultCallback {
-    public final w0_2 realm;
+    public final RealmList realm;
 
     public final CartModels.ProductsPayload shopifyData;
 
@@ -27,7 +27,7 @@ public final class ProductListResultPoster implements ResultCallback {
 
     public final CartUpdateListener session;
 
-    public ProductListResultPoster(w0_2 realm,
+    public ProductListResultPoster(RealmList realm,
                                    CartModels.ProductsPayload shopifyData,
                                    Activity activity,
                                    List products,

@@ -9,7 +9,7 @@ import java.util.List;
 import app.analytics.BasketRepository;
 import graph.CartModels;
 import graph.Result;
-import io.realm.m0_2;
+import io.realm.Realm;
 
 /**
  * Compares cart quantities against reported stock and returns the variants whose quantity must
@@ -56,7 +56,7 @@ public final class ProductVariantsRunnable implements Runnable {
                         // Any lookup failure for the variant or product leaves it counted as not
                         // free.
                         try {
-                            isFreeProduct = BasketRepository.findProduct(m0_2.U(), BasketRepository.findVariant(m0_2.U(), productId).getProductId()).isFreeProduct();
+                            isFreeProduct = BasketRepository.findProduct(Realm.getDefaultInstance(), BasketRepository.findVariant(Realm.getDefaultInstance(), productId).getProductId()).isFreeProduct();
                         } catch (Exception ignored) {
                         }
                         if (!isFreeProduct && (variantNode.getQuantityAvailable() == null || variantNode.getQuantityAvailable() >= 1)) {

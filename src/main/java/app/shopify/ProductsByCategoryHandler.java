@@ -21,12 +21,12 @@ public final class ProductsByCategoryHandler implements Function1 {
     public final CartModels.OperationContext query;
     public final CartUpdateListener callback;
     public final Activity activity;
-    public final io.realm.w0_2 realm;
+    public final io.realm.RealmList realm;
     public final String categoryId;
     public final ApiResult listener;
     public final ArrayList products;
 
-    public ProductsByCategoryHandler(CartModels.OperationContext query, CartUpdateListener callback, Activity activity, io.realm.w0_2 realm, String categoryId, ApiResult listener, ArrayList products) {
+    public ProductsByCategoryHandler(CartModels.OperationContext query, CartUpdateListener callback, Activity activity, io.realm.RealmList realm, String categoryId, ApiResult listener, ArrayList products) {
         this.query = query;
         this.callback = callback;
         this.activity = activity;

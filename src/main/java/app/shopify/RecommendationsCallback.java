@@ -11,8 +11,8 @@ import java.util.List;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
 
-import io.realm.m0_2;
-import io.realm.w0_2;
+import io.realm.Realm;
+import io.realm.RealmList;
 import app.analytics.BasketRepository;
 import app.analytics.ImageUrlResolver;
 import model.Product;
@@ -79,7 +79,7 @@ public final class RecommendationsCallback implements Function1 {
                                 filteredEdges.add(edge);
                             }
                         }
-                        w0_2<Product> productList = new w0_2<>();
+                        RealmList<Product> productList = new RealmList<>();
                         Iterator<CartModels.ProductNode> it = filteredEdges.iterator();
                         while (it.hasNext()) {
                             CartModels.ProductNode nodeModel = it.next();
@@ -92,8 +92,8 @@ public final class RecommendationsCallback implements Function1 {
                                 }
                             }
                         }
-                        // m0_2.U() is called before saving; its result is not used here.
-                        m0_2.U();
+                        // Realm.getDefaultInstance() is called before saving; its result is not used here.
+                        Realm.getDefaultInstance();
                         BasketRepository.saveProducts(productList, new ResultCallbackWrapper(callback2));
                         return Unit.INSTANCE;
                     }

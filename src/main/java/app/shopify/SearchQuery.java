@@ -6,7 +6,7 @@ import app.fragment.FragmentSet;
 import app.graphql.FieldBuilder;
 import app.model.ApiResult;
 
-import io.realm.m0_2;
+import io.realm.Realm;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -102,7 +102,7 @@ public final class SearchQuery implements QueryWriter {
         }
         UnavailableProductsMode _value;
         // The stored setting maps to HIDE only when it is TRUE; false or null give SHOW.
-        if (Boolean.TRUE.equals(BasketRepository.forRealm(m0_2.U()).isHideUnavailable())) {
+        if (Boolean.TRUE.equals(BasketRepository.forRealm(Realm.getDefaultInstance()).isHideUnavailable())) {
             _value = UnavailableProductsMode.HIDE;
         }else{
             _value = UnavailableProductsMode.SHOW;

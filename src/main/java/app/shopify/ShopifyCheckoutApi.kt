@@ -118,7 +118,7 @@ object ShopifyCheckoutApi {
      */
     @JvmStatic
     fun associateCustomer(callback: StatusCallback) {
-        val customer = BasketRepository.customer(io.realm.m0_2.U())
+        val customer = BasketRepository.customer(io.realm.Realm.getDefaultInstance())
         val token = customer.accessToken
         // Without a token or checkout the service is not called; the case is logged and the
         // callback gets false.
@@ -352,7 +352,7 @@ object ShopifyCheckoutApi {
     @JvmStatic
     fun fetchDeliveryOptions(context: Context, callback: StatusCallback) {
         val queue: RequestQueue = Volley.newRequestQueue(context)
-        val url = android.support.v4.media.e_2.b("https://").append(BasketRepository.shopSettings(io.realm.m0_2.U()).shopDomain)
+        val url = android.support.v4.media.e_2.b("https://").append(BasketRepository.shopSettings(io.realm.Realm.getDefaultInstance()).shopDomain)
             .append("/api/checkouts/").append(ShopUtils.checkoutToken(BelritoApplication.instance.checkout.id))
             .append("/delivery_options.json").toString()
         // Method 0 is a GET in Volley.
@@ -360,7 +360,7 @@ object ShopifyCheckoutApi {
             override fun getHeaders(): Map<String, String> {
                 val map = hashMapOf("content-type" to "application/json", "accepts" to "*/*")
                 map["x-shopify-checkout-version"] = "2019-03-18"
-                map["X-Shopify-Storefront-Access-Token"] = BasketRepository.shopSettings(io.realm.m0_2.U()).storefrontAccessToken
+                map["X-Shopify-Storefront-Access-Token"] = BasketRepository.shopSettings(io.realm.Realm.getDefaultInstance()).storefrontAccessToken
                 return map
             }
         })
@@ -415,7 +415,7 @@ object ShopifyCheckoutApi {
     fun fetchCustomerOrders(f: AddressInput, callback: ResponseCallback) {
         val token = f.id
         // With no stored customer an empty access token is sent.
-        val translateToken = if (BasketRepository.customer(io.realm.m0_2.U()) != null) BasketRepository.customer(io.realm.m0_2.U()).accessToken else ""
+        val translateToken = if (BasketRepository.customer(io.realm.Realm.getDefaultInstance()) != null) BasketRepository.customer(io.realm.Realm.getDefaultInstance()).accessToken else ""
         val mutation = CartModels.createRequest(ShopUtils.directives(), OrdersInput(translateToken, token))
         val apiRequest = BelritoApplication.instance.graphClient().mutateGraph(mutation) as CallTask
         apiRequest.enqueue(OrdersCallback(mutation, callback, 0))

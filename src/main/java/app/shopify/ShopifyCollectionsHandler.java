@@ -54,7 +54,7 @@ public final class ShopifyCollectionsHandler implements Function1 {
                 // not passed to loadAll on this path.
                 if (edges.size() > 0) {
                     List<CategoryDto> list = BelritoApplication.instance.categories;
-                    io.realm.w0_2 realmList = new io.realm.w0_2<>();
+                    io.realm.RealmList realmList = new io.realm.RealmList<>();
                     for (CartModels.ICollectionData iCollectionData : (ArrayList<CartModels.ICollectionData>) edges) {
                         // Edges without a node are skipped rather than failing the page.
                         if (iCollectionData != null && iCollectionData.getNode() != null) {
@@ -72,7 +72,7 @@ public final class ShopifyCollectionsHandler implements Function1 {
                         // once, at the end of the chain or on the first error.
                         AppInitializer.fetchCollections(context, cursor, booleanCallback, arrayList);
                     } else {
-                        io.realm.m0_2.U();
+                        io.realm.Realm.getDefaultInstance();
                         // Only after the final page is the full list handed to loadAll, whose
                         // result comes back through the main thread.
                         BasketRepository.loadAll(arrayList, new MainThreadCallback(booleanCallback));

@@ -6,7 +6,7 @@ import app.analytics.ImageUrlResolver;
 import app.model.Product;
 import app.storefront.CartModels;
 import app.storefront.Result;
-import io.realm.m0_2;
+import io.realm.Realm;
 
 /**
  * Loads one product by id and saves it; the callback gets false on any failure.
@@ -42,7 +42,7 @@ public final class ShopifyProductByIdTask implements Runnable {
                 if (productNode!=null) {
                     Product product = ImageUrlResolver.toProduct(productNode);
                     if (product != null) {
-                        m0_2.U();
+                        Realm.getDefaultInstance();
                         // The callback's result is decided after the save, through
                         // DelegatingBooleanCallback.
                         BasketRepository.addProduct(product, new DelegatingBooleanCallback(callback));

@@ -6,7 +6,7 @@ import app.analytics.ImageUrlResolver;
 import app.model.Product;
 import app.storefront.CartModels;
 import app.storefront.Result;
-import io.realm.m0_2;
+import io.realm.Realm;
 import java.util.ArrayList;
 import java.util.concurrent.atomic.AtomicInteger;
 
@@ -61,7 +61,7 @@ public final class ShopifyProductsByIdsTask implements Runnable {
                         }
                     }
                 }
-                m0_2.U();
+                Realm.getDefaultInstance();
                 // The batch is counted only in CountingCallback after the save completes, not
                 // here, so the callback cannot fire before this batch's products are stored.
                 BasketRepository.addProducts(productNodes, new CountingCallback(counter, expectedCount, callback));

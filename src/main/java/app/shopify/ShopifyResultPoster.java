@@ -7,7 +7,7 @@ import android.os.Looper;
 import app.analytics.CartUpdateListener;
 import data.ApiResult;
 import graph.CartModels;
-import io.realm.w0_2;
+import io.realm.RealmList;
 import java.util.ArrayList;
 
 /**
@@ -15,7 +15,7 @@ import java.util.ArrayList;
  * CheckoutCreateTask.
  */
 public final class ShopifyResultPoster implements ResultCallback {
-    public final w0_2 realm;
+    public final RealmList realm;
 
     public final CartModels.CheckoutRequest shopifyData;
 
@@ -29,7 +29,7 @@ public final class ShopifyResultPoster implements ResultCallback {
 
     public final ArrayList items;
 
-    public ShopifyResultPoster(w0_2 realm,
+    public ShopifyResultPoster(RealmList realm,
                                CartModels.CheckoutRequest shopifyData,
                                Activity activity,
                                String token,

@@ -28,23 +28,23 @@ public final class ShowcaseItemUpdater implements Runnable {
         BooleanCallback booleanCallback = this.booleanCallback;
         if (success) {
             try {
-                Realm realm = Realm.U();
+                Realm realm = Realm.getDefaultInstance();
                 // A transaction left open on this Realm is committed first, since beginning a new
                 // one inside it would fail.
-                if (realm.J()) {
-                    realm.i();
+                if (realm.isInTransaction()) {
+                    realm.commitTransaction();
                 }
                 realm.beginTransaction();
                 // An empty map throws here; the exception is caught and only logged.
                 Map.Entry entry = (Map.Entry) hashMap.entrySet().iterator().next();
                 RealmList groups = new RealmList<>();
                 for (ProductGroup productGroup : (RealmList<ProductGroup>) entry.getValue()) {
-                    groups.add((ProductGroup) realm.Q(productGroup));
+                    groups.add((ProductGroup) realm.copyToRealmOrUpdate(productGroup));
                 }
                 ProductOption productOption = (ProductOption) entry.getKey();
                 productOption.setItems(groups);
-                realm.Q(productOption);
-                realm.i();
+                realm.copyToRealmOrUpdate(productOption);
+                realm.commitTransaction();
             } catch (Exception e) {
                 Log.e("showcaseTest", "updateShowcaseItem " + hashMap);
             }

@@ -52,7 +52,7 @@ public final class TokenRenewOrReferrerTask implements Runnable {
                             if (renewPayload != null) {
                                 // Stores the renewed token and its expiry converted to a Date
                                 // before reporting success.
-                                BasketRepository.saveAccessToken(Realm.U(), ((AccessToken) renewPayload.get("customerAccessToken")).getToken(), ((DateTime) ((AccessToken) renewPayload.get("customerAccessToken")).get("expiresAt")).toDate());
+                                BasketRepository.saveAccessToken(Realm.getDefaultInstance(), ((AccessToken) renewPayload.get("customerAccessToken")).getToken(), ((DateTime) ((AccessToken) renewPayload.get("customerAccessToken")).get("expiresAt")).toDate());
                                 resultCallback2.onResult(true);
                                 return;
                             }

@@ -7,8 +7,8 @@ import com.belrito.theme3.activity.Theme3ProductDetailActivity;
 
 import analytics.Product;
 
-import io.realm.m0_2;
-import io.realm.w0_2;
+import io.realm.Realm;
+import io.realm.RealmList;
 
 import java.util.ArrayList;
 
@@ -17,7 +17,7 @@ import app.analytics.BasketRepository;
 import themeresources.ViewIds;
 
 /**
- * Applies the recommendations result on the UI thread. On success, results[0] must be a w0_2
+ * Applies the recommendations result on the UI thread. On success, results[0] must be a RealmList
  * collection.
  */
 public final class RecommendedProductsRunnable implements Runnable {
@@ -32,7 +32,7 @@ public final class RecommendedProductsRunnable implements Runnable {
         Object[] results = this.results;
         int unset = Theme3ProductDetailActivity.unsetValue;
         if (success) {
-            w0_2 recommendations = (w0_2) results[0];
+            RealmList recommendations = (RealmList) results[0];
             // An empty recommendation list hides the whole section, just as a failed request does.
             if (recommendations.size() == 0) {
                 theme3ProductDetailActivity.findViewById(ViewIds.recommendedLy).setVisibility(View.GONE);
@@ -47,7 +47,7 @@ public final class RecommendedProductsRunnable implements Runnable {
             // Flags the adapter if any product already in it has no basket record. This check runs
             // before the new items are appended.
             for (Product product : recommendedProductsAdapter.products) {
-                if (BasketRepository.findByProductId(m0_2.U(), product.getId()) == null) {
+                if (BasketRepository.findByProductId(Realm.getDefaultInstance(), product.getId()) == null) {
                     recommendedProductsAdapter.hasMissingProduct = true;
                     break;
                 }

@@ -52,8 +52,8 @@ import events.TitleChangeEvent;
 
 import cartevents.CartClickEvent;
 
-import io.realm.b1_2;
-import io.realm.m0_2;
+import io.realm.RealmObject;
+import io.realm.Realm;
 
 import java.util.ArrayList;
 import java.util.Iterator;
@@ -94,7 +94,7 @@ public class Theme3MainTabbarActivity extends BaseTabbarActivity {
                 // basket contents belong to the previous store.
                 if (!TextUtils.isEmpty(intent.getStringExtra("multiStoreSelectedStore"))) {
                     ShopUtils.unsubscribeNotifications();
-                    BasketRepository.clearBasket(m0_2.U(), getContext(), false, false);
+                    BasketRepository.clearBasket(Realm.getDefaultInstance(), getContext(), false, false);
                 }
                 ShopUtils.openScan(this);
             } else if (ShopUtils.hasMultipleCurrencies() && intent != null && intent.getSerializableExtra("currencyCode") != null) {
@@ -163,7 +163,7 @@ public class Theme3MainTabbarActivity extends BaseTabbarActivity {
         backButtonContainer.setOnClickListener(new BackButtonClickListener(this, 5));
         findViewById(ViewIds.toolbar);
         this.chatButtonContainer = (FrameLayout) findViewById(ViewIds.chat_button);
-        if (BasketRepository.getSettings(m0_2.U()).isChatEnabled()) {
+        if (BasketRepository.getSettings(Realm.getDefaultInstance()).isChatEnabled()) {
             this.chatButtonContainer.setVisibility(View.VISIBLE);
         } else {
             this.chatButtonContainer.setVisibility(View.GONE);
@@ -203,7 +203,7 @@ public class Theme3MainTabbarActivity extends BaseTabbarActivity {
                     Object next = it.next();
                     if (next instanceof MenuItem) {
                         MenuItem menuItem = (MenuItem) next;
-                        if (menuItem.getType().equals("MY_ORDER") && b1_2.Ce(menuItem)) {
+                        if (menuItem.getType().equals("MY_ORDER") && RealmObject.isValid(menuItem)) {
                             this.titleView.setVisibility(View.VISIBLE);
                             logoView.setVisibility(View.GONE);
                             this.titleView.setText(menuItem.getTitle());
@@ -223,7 +223,7 @@ public class Theme3MainTabbarActivity extends BaseTabbarActivity {
     public void onDestroy() {
         // The shared realm instance is closed here, and the cached menus are cleared so a new
         // activity reloads them.
-        m0_2.U().close();
+        Realm.getDefaultInstance().close();
         BelritoApplication.app.cachedMenus.clear();
         super.onDestroy();
     }
@@ -231,8 +231,8 @@ public class Theme3MainTabbarActivity extends BaseTabbarActivity {
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEvent(MenuSelectEvent menuSelectEvent) {
         // The lookup runs twice; an id that is null or not found is ignored silently.
-        if (menuSelectEvent.menuId != null && BasketRepository.findMenuItem(m0_2.U(), menuSelectEvent.menuId) != null) {
-            openMenuItem(BasketRepository.findMenuItem(m0_2.U(), menuSelectEvent.menuId), false, null);
+        if (menuSelectEvent.menuId != null && BasketRepository.findMenuItem(Realm.getDefaultInstance(), menuSelectEvent.menuId) != null) {
+            openMenuItem(BasketRepository.findMenuItem(Realm.getDefaultInstance(), menuSelectEvent.menuId), false, null);
         }
     }
 
@@ -263,7 +263,7 @@ public class Theme3MainTabbarActivity extends BaseTabbarActivity {
             MenuItem menuItem = (MenuItem) this.menuItems.get(i);
             Objects.requireNonNull(menuItem);
             // Items failing this check are not opened at all.
-            if (b1_2.Ce(menuItem)) {
+            if (RealmObject.isValid(menuItem)) {
                 // An out-of-range child index falls back to opening the parent item.
                 if (num == null || ((MenuItem) this.menuItems.get(i)).getChildren() == null || ((MenuItem) this.menuItems.get(i)).getChildren().size() <= num.intValue()) {
                     openMenuItem((MenuItem) this.menuItems.get(i), z, s);

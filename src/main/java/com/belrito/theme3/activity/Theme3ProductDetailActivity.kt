@@ -65,7 +65,7 @@ import graphcall.GraphCallImpl
 import imagecache.CacheStrategy
 import imageloading.ImageRequestManager
 import imageoptions.ImageRequestOption
-import io.realm.m0_2
+import io.realm.Realm
 import io.swagger.client.api.IntegrationEndpointsApi
 import io.swagger.client.model.ThemeConfigDTO
 import java.lang.reflect.Field
@@ -144,7 +144,7 @@ open class Theme3ProductDetailActivity : BaseProductDetailActivity() {
     val relatedProducts = ArrayList<Product?>()
     lateinit var recommendedTitle: BelritoTextView
     lateinit var noRecommendedView: View
-    var hideQuantity: Boolean = BasketRepository.getThemeConfig(m0_2.U()!!)!!.isQuantityHidden()
+    var hideQuantity: Boolean = BasketRepository.getThemeConfig(Realm.getDefaultInstance()!!)!!.isQuantityHidden()
     lateinit var variantDescriptionFlag: ProductVariantInfo
     lateinit var instalmentLayout: LinearLayout
     lateinit var instalmentTitle: BelritoTextView
@@ -222,7 +222,7 @@ open class Theme3ProductDetailActivity : BaseProductDetailActivity() {
         // Without a "productId" extra, or with an id that has no stored product, the screen closes
         // at once and nothing below runs.
         productId = intent.getStringExtra("productId")
-        product = BasketRepository.findProduct(m0_2.U(), productId)
+        product = BasketRepository.findProduct(Realm.getDefaultInstance(), productId)
         if (product == null) {
             finish()
             return
@@ -316,7 +316,7 @@ open class Theme3ProductDetailActivity : BaseProductDetailActivity() {
         shareButton.setOnClickListener(ToolbarClickListener2(this, 2))
         backButton.visibility = View.VISIBLE
         menuButton.visibility = View.GONE
-        val firebaseRemoteConfig = BasketRepository.getAppConfig(m0_2.U()!!)
+        val firebaseRemoteConfig = BasketRepository.getAppConfig(Realm.getDefaultInstance()!!)
         if (firebaseRemoteConfig!!.isFeedbackEnabled()) {
             feedback.visibility = View.VISIBLE
         } else {
@@ -329,7 +329,7 @@ open class Theme3ProductDetailActivity : BaseProductDetailActivity() {
         backButton.setOnClickListener(t_2(this, 5))
         // The product is looked up a second time and the screen closes if it is now missing, so
         // everything below only runs with a non-null product.
-        product = BasketRepository.findProduct(m0_2.U(), productId)
+        product = BasketRepository.findProduct(Realm.getDefaultInstance(), productId)
 
         if (product == null) {
             finish()
@@ -338,7 +338,7 @@ open class Theme3ProductDetailActivity : BaseProductDetailActivity() {
             // The WebView is created in code, not taken from the layout; onPause, onResume and
             // onDestroy pause, resume and destroy it.
             webView = WebView(this@Theme3ProductDetailActivity)
-            if (BasketRepository.getThemeConfig(m0_2.U()!!)!!.isCustomTabsEnabled()) {
+            if (BasketRepository.getThemeConfig(Realm.getDefaultInstance()!!)!!.isCustomTabsEnabled()) {
                 productInfoTabs.setPadding(0, 0, 0, ShopUtils.dpToPx(this, 8))
                 val mDescriptionCallback = DescriptionCallback(
                     this,
@@ -353,9 +353,9 @@ open class Theme3ProductDetailActivity : BaseProductDetailActivity() {
                 val notDone_2 = ServiceCompleteCallback()
                 val pageHandles = ArrayList<String>()
                 val shop: Shop? =
-                    BasketRepository.getThemeConfig(m0_2.U()!!)!!.getShop()
+                    BasketRepository.getThemeConfig(Realm.getDefaultInstance()!!)!!.getShop()
                 if (shop?.getTabs() != null && !shop.getTabs().isEmpty()) {
-                    val shop = BasketRepository.getThemeConfig(m0_2.U()!!)!!.getShop()
+                    val shop = BasketRepository.getThemeConfig(Realm.getDefaultInstance()!!)!!.getShop()
                     if (shop != null && shop.getTabs() != null) {
                         for (field in shop.getTabs()) {
                             if ("PAGEID" == field.getType()) {
@@ -438,7 +438,7 @@ open class Theme3ProductDetailActivity : BaseProductDetailActivity() {
                 instalmentImage)
             val variants = product!!.getVariants()
             val variantInfo = ProductVariantInfo()
-            BasketRepository.getThemeConfig(m0_2.U()!!)!!.getStockLimit()
+            BasketRepository.getThemeConfig(Realm.getDefaultInstance()!!)!!.getStockLimit()
             for (variant in variants) {
                 if (variant.getQuantityAvailable() != null) {
                     variant.getQuantityAvailable()!!.toInt()
@@ -509,7 +509,7 @@ open class Theme3ProductDetailActivity : BaseProductDetailActivity() {
                 variant.stockLayout = findViewById(R.id.variant_quantity_layout)
             }
 
-            val variantSelectorType = BasketRepository.getThemeConfig(m0_2.U()!!)!!.getVariantSelectorType()!!
+            val variantSelectorType = BasketRepository.getThemeConfig(Realm.getDefaultInstance()!!)!!.getVariantSelectorType()!!
             // The block selector builds one row for each variant type; each row's options are
             // filled 200 ms later on the main thread, after the rows are added.
             if (variantSelectorType == ThemeConfigDTO.VariantSelectorTypeEnum.BLOCK.value) {
@@ -606,7 +606,7 @@ open class Theme3ProductDetailActivity : BaseProductDetailActivity() {
                         sizeChartLy.setOnClickListener(null)
                     } else if (FeatureFlags.isSizeChartProvider("kiwi")) {
                         val kiwiProduct = product!!
-                        val shopDomain = BasketRepository.getShopConfig(m0_2.U()!!)!!.getShopDomain()
+                        val shopDomain = BasketRepository.getShopConfig(Realm.getDefaultInstance()!!)!!.getShopDomain()
                         // The Kiwi request URL carries the shop domain, collections, tags, numeric
                         // product id, vendor, type and source=storeapp; the chart is only shown
                         // once the response comes back through the callback.
@@ -658,7 +658,7 @@ open class Theme3ProductDetailActivity : BaseProductDetailActivity() {
         if (product == null) {
             finish()
         } else {
-            if (BasketRepository.getThemeConfig(m0_2.U()!!)!!.isRecommendedProductsEnabled()) {
+            if (BasketRepository.getThemeConfig(Realm.getDefaultInstance()!!)!!.isRecommendedProductsEnabled()) {
                 val shopifyId = CheckoutHelper(product!!.getShopifyId())
                 val callback = RecommendedProductsCallback(this)
                 val request = GraphQueries.query(ShopUtils.getQueryContext(), RecommendedProductsQueryDefinition(shopifyId))
@@ -668,7 +668,7 @@ open class Theme3ProductDetailActivity : BaseProductDetailActivity() {
                 findViewById<View>(R.id.recommendedLy).visibility = View.GONE
             }
         }
-        if (BasketRepository.getAppConfig(m0_2.U()!!)!!.isRecentlyViewedEnabled()) {
+        if (BasketRepository.getAppConfig(Realm.getDefaultInstance()!!)!!.isRecentlyViewedEnabled()) {
             BelritoApplication.instance.getRecentlyViewedList()
             if (BelritoApplication.instance.getRecentlyViewedList().size > 0) {
 

@@ -40,7 +40,7 @@ import event.FilterEvent
 import event.ProductListRefreshEvent
 import filter.FilterParser
 import font.ButtonFontApplier
-import io.realm.m0_2
+import io.realm.Realm
 import java.util.ArrayList
 import java.util.HashMap
 import java.util.Locale
@@ -190,7 +190,7 @@ open class Theme3CategoryFragment : BaseListFragment() {
                 countdownLayoutParams.width = countdownWidth
                 countdownTimer.layoutParams = countdownLayoutParams
                 rootLayout!!.addView(countdownLayout)
-            } else if (!hasActiveFilters() && BasketRepository.getSettings(m0_2.U()).isQuickSortEnabled()) {
+            } else if (!hasActiveFilters() && BasketRepository.getSettings(Realm.getDefaultInstance()).isQuickSortEnabled()) {
                 rootLayout!!.addView(quickSortView)
                 val sortListener = CategorySortListener(this)
                 quickSortListener = sortListener
@@ -255,8 +255,8 @@ open class Theme3CategoryFragment : BaseListFragment() {
                 // The £#$ token in the message is replaced with the upper-cased menu name. The
                 // collection name is used only when no menu name was passed.
                 noProductInfo!!.text = getString(R.string.empty_page_message_no_items_in).replace("£#$", menuName!!.uppercase(Locale.getDefault()))
-            } else if (!TextUtils.isEmpty(collectionId) && BasketRepository.getCollection(m0_2.U(), collectionId) != null && !TextUtils.isEmpty(BasketRepository.getCollection(m0_2.U(), collectionId).name)) {
-                noProductInfo!!.text = getString(R.string.empty_page_message_no_items_in).replace("£#$", BasketRepository.getCollection(m0_2.U(), collectionId).name.uppercase(Locale.getDefault()))
+            } else if (!TextUtils.isEmpty(collectionId) && BasketRepository.getCollection(Realm.getDefaultInstance(), collectionId) != null && !TextUtils.isEmpty(BasketRepository.getCollection(Realm.getDefaultInstance(), collectionId).name)) {
+                noProductInfo!!.text = getString(R.string.empty_page_message_no_items_in).replace("£#$", BasketRepository.getCollection(Realm.getDefaultInstance(), collectionId).name.uppercase(Locale.getDefault()))
             }
             noProductButton!!.visibility = View.GONE
         }
@@ -286,7 +286,7 @@ open class Theme3CategoryFragment : BaseListFragment() {
             EventTracker.getInstance()
             val id = collectionId
             val name = menuName
-            val collection: Collection2? = BasketRepository.getCollection(m0_2.U(), id)
+            val collection: Collection2? = BasketRepository.getCollection(Realm.getDefaultInstance(), id)
             // When the collection is not stored locally, the passed id and menu name are reported
             // as they are; otherwise the stored collection's formatted id and name are used.
             if (collection == null && !TextUtils.isEmpty(name)) {
@@ -312,8 +312,8 @@ open class Theme3CategoryFragment : BaseListFragment() {
                 val eventValues = HashMap<String, Any?>()
                 // af_content prefers the stored collection name and falls back to the menu name.
                 // af_content_id is sent whenever the id is non-empty.
-                if (!TextUtils.isEmpty(id) && BasketRepository.getCollection(m0_2.U(), id) != null) {
-                    eventValues["af_content"] = BasketRepository.getCollection(m0_2.U(), id).name
+                if (!TextUtils.isEmpty(id) && BasketRepository.getCollection(Realm.getDefaultInstance(), id) != null) {
+                    eventValues["af_content"] = BasketRepository.getCollection(Realm.getDefaultInstance(), id).name
                 } else if (!TextUtils.isEmpty(name)) {
                     eventValues["af_content"] = name
                 }
@@ -345,7 +345,7 @@ open class Theme3CategoryFragment : BaseListFragment() {
                 // Without a categoryId argument, the collection comes from the stored menu. An
                 // empty result falls through to fetchMenuProducts.
                 if (collectionId == null) {
-                    collectionId = BasketRepository.getMenu(m0_2.U(), menuId).categoryId
+                    collectionId = BasketRepository.getMenu(Realm.getDefaultInstance(), menuId).categoryId
                 }
                 // The skeleton is built over the current adapter, so it must be created after the
                 // adapter is assigned.
@@ -665,7 +665,7 @@ open class Theme3CategoryFragment : BaseListFragment() {
         // when the user returns.
         if (fromType != null && fromType == "FAVORITES") {
             productList = ArrayList()
-            productList!!.addAll(BasketRepository.getFavorites(m0_2.U()))
+            productList!!.addAll(BasketRepository.getFavorites(Realm.getDefaultInstance()))
             adapter = Theme3ItemListAdapter(getFragmentContext(), productList, fromType)
             recyclerView!!.adapter = adapter
             if (productList!!.size > 0) {
@@ -675,7 +675,7 @@ open class Theme3CategoryFragment : BaseListFragment() {
             }
         }
         // Quick sort is shown again only when there is no countdown and the setting is enabled.
-        if (!ShopUtils.hasCountdown(collectionId) && quickSortView != null && BasketRepository.getSettings(m0_2.U()).isQuickSortEnabled()) {
+        if (!ShopUtils.hasCountdown(collectionId) && quickSortView != null && BasketRepository.getSettings(Realm.getDefaultInstance()).isQuickSortEnabled()) {
             quickSortView!!.visibility = View.VISIBLE
         }
         if (FeatureFlags.isSearchFilterEnabled() || FeatureFlags.isNavigationSearchEnabled()) {
@@ -717,7 +717,7 @@ open class Theme3CategoryFragment : BaseListFragment() {
                 return
             }
         }
-        if (!ShopUtils.hasCountdown(collectionId) && quickSortView != null && BasketRepository.getSettings(m0_2.U()).isQuickSortEnabled()) {
+        if (!ShopUtils.hasCountdown(collectionId) && quickSortView != null && BasketRepository.getSettings(Realm.getDefaultInstance()).isQuickSortEnabled()) {
             quickSortView!!.visibility = View.VISIBLE
         }
 
