@@ -3,6 +3,7 @@ package io.realm;
 
 import io.realm.annotations.Ignore;
 import io.realm.annotations.PrimaryKey;
+import io.realm.annotations.RealmField;
 import java.io.Closeable;
 import java.lang.reflect.Field;
 import java.lang.reflect.Modifier;
@@ -97,10 +98,11 @@ public class Realm implements Closeable {
 
     static Object value(Object object, String name) {
         for (Class<?> c = object.getClass(); c != null; c = c.getSuperclass()) {
-            try {
-                return read(c.getDeclaredField(name), object);
-            } catch (NoSuchFieldException e) {
-                // look in the superclass
+            for (Field f : c.getDeclaredFields()) {
+                RealmField alias = f.getAnnotation(RealmField.class);
+                if (f.getName().equals(name) || (alias != null && alias.value().equals(name))) {
+                    return read(f, object);
+                }
             }
         }
         throw new IllegalArgumentException("Invalid field name: '" + name + "' in " + object.getClass().getName());
