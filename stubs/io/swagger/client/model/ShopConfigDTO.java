@@ -1,0 +1,12 @@
+// Stand-in for the generated Swagger model ShopConfigDTO: the shop's configuration (h() web shop URL).
+package io.swagger.client.model;
+
+public class ShopConfigDTO {
+    private String name, domain, webUrl, storefrontAccessToken, currency;
+
+    public String h() { return webUrl; }
+    public String getName() { return name; }
+    public String getDomain() { return domain; }
+    public String getStorefrontAccessToken() { return storefrontAccessToken; }
+    public String getCurrency() { return currency; }
+}
