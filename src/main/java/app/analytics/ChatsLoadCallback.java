@@ -36,7 +36,7 @@ public class ChatsLoadCallback implements ApiCallback {
     }
 
     @Override
-    public void a(ApiException error, int statusCode, Map headers) {
+    public void onFailure(ApiException error, int statusCode, Map headers) {
         // The visitor id comes from the stored user, or from the saved email when no user is
         // stored; it is used only for the error log.
         String visitorId = "";
@@ -53,11 +53,11 @@ public class ChatsLoadCallback implements ApiCallback {
     }
 
     @Override
-    public void b(long bytes, long contentLength, boolean done) {
+    public void onUploadProgress(long bytes, long contentLength, boolean done) {
     }
 
     @Override
-    public void c(Object result, int statusCode, Map headers) {
+    public void onSuccess(Object result, int statusCode, Map headers) {
         List chats = (List)result;
         // A null result produces no callback at all, so the caller waits indefinitely.
         if (chats != null) {
@@ -132,6 +132,6 @@ public class ChatsLoadCallback implements ApiCallback {
     }
 
     @Override
-    public void d(long bytes, long contentLength, boolean done) {
+    public void onDownloadProgress(long bytes, long contentLength, boolean done) {
     }
 }

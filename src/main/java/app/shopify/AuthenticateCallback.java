@@ -44,10 +44,10 @@ public class AuthenticateCallback implements ApiCallback<AuthenticateResponseDto
     }
 
     @Override
-    public void b(long bytesRead, long contentLength, boolean done) {
+    public void onUploadProgress(long bytesRead, long contentLength, boolean done) {
     }
 
     @Override
-    public void d(long bytesRead, long contentLength, boolean done) {
+    public void onDownloadProgress(long bytesRead, long contentLength, boolean done) {
     }
 }

@@ -45,13 +45,13 @@ public class CustomerInfoApiCallback implements ApiCallback
     }
 
     @Override
-    public void b(long bytes, long contentLength, boolean done)
+    public void onUploadProgress(long bytes, long contentLength, boolean done)
     {
         return;
     }
 
     @Override
-    public void d(long bytes, long contentLength, boolean done)
+    public void onDownloadProgress(long bytes, long contentLength, boolean done)
     {
         return;
     }

@@ -40,12 +40,12 @@ public class InitialDataCallback2 implements ApiCallback {
      * Progress callbacks are ignored.
      */
     @Override
-    public void b(long l, long l1, boolean b) {
+    public void onUploadProgress(long l, long l1, boolean b) {
 
     }
 
     @Override
-    public void d(long l, long l1, boolean b) {
+    public void onDownloadProgress(long l, long l1, boolean b) {
 
     }
 }

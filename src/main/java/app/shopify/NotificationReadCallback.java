@@ -33,10 +33,10 @@ public class NotificationReadCallback implements ApiCallback<Void> {
     }
 
     @Override
-    public void b(long bytesRead, long contentLength, boolean done) {
+    public void onUploadProgress(long bytesRead, long contentLength, boolean done) {
     }
 
     @Override
-    public void d(long bytesRead, long contentLength, boolean done) {
+    public void onDownloadProgress(long bytesRead, long contentLength, boolean done) {
     }
 }

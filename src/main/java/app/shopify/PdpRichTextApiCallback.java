@@ -44,12 +44,12 @@ public class PdpRichTextApiCallback implements ApiCallback
         return;
     }
     @Override
-    public void b(long bytes, long contentLength, boolean done)
+    public void onUploadProgress(long bytes, long contentLength, boolean done)
     {
         return;
     }
     @Override
-    public void d(long bytes, long contentLength, boolean done)
+    public void onDownloadProgress(long bytes, long contentLength, boolean done)
     {
         return;
     }

@@ -28,7 +28,7 @@ public class ProductReviewsCallback implements ApiCallback {
     }
 
     @Override
-    public void a(ApiException e, int statusCode, Map responseHeaders) {
+    public void onFailure(ApiException e, int statusCode, Map responseHeaders) {
         ErrorLogger.logRequestError("shopifyProductId:" + shopifyProductId + ", page" +
                         page + ",sortKey" + sortKey,
                 e, "Storelane", "/api/integration/productReviewPaginated", tag);
@@ -36,7 +36,7 @@ public class ProductReviewsCallback implements ApiCallback {
     }
 
     @Override
-    public void c(Object o, int i, Map map) {
+    public void onSuccess(Object o, int i, Map map) {
         // A null body counts as a failure, so callers never receive a null wrapper on success.
         ProductReviewResponseWrapper responseWrapper = (ProductReviewResponseWrapper) o;
         if (responseWrapper != null) {
@@ -50,12 +50,12 @@ public class ProductReviewsCallback implements ApiCallback {
      * Progress callbacks are ignored on purpose; only completion and failure matter here.
      */
     @Override
-    public void b(long l, long l1, boolean b) {
+    public void onUploadProgress(long l, long l1, boolean b) {
 
     }
 
     @Override
-    public void d(long l, long l1, boolean b) {
+    public void onDownloadProgress(long l, long l1, boolean b) {
 
     }
 }

@@ -50,11 +50,11 @@ public class ReviewCreateCallback implements ApiCallback<Void> {
      * Progress callbacks are not used.
      */
     @Override // io.swagger.client.ApiCallback
-    public void b(long current, long total, boolean done) {
+    public void onUploadProgress(long current, long total, boolean done) {
     }
 
     @Override // io.swagger.client.ApiCallback
-    public void d(long current, long total, boolean done) {
+    public void onDownloadProgress(long current, long total, boolean done) {
     }
 
     @Override // io.swagger.client.ApiCallback

@@ -29,7 +29,7 @@ public class ReviewSummaryCallback implements ApiCallback {
     }
 
     @Override
-    public void b(long l, long l1, boolean b) {
+    public void onUploadProgress(long l, long l1, boolean b) {
 
     }
 
@@ -52,7 +52,7 @@ public class ReviewSummaryCallback implements ApiCallback {
     }
 
     @Override
-    public void d(long l, long l1, boolean b) {
+    public void onDownloadProgress(long l, long l1, boolean b) {
 
     }
 }

@@ -21,25 +21,25 @@ public class ReviewVoteCallback implements ApiCallback {
     }
 
     @Override
-    public void a(ApiException e, int statusCode, Map responseHeaders) {
+    public void onFailure(ApiException e, int statusCode, Map responseHeaders) {
         // The failure is logged with the vote request and source tag before false is reported.
         ErrorLogger.logRequestError(request, e, "Storelane", "/api/integration/productReviewVoteUp", source);
         callback.deliver(false);
     }
 
     @Override
-    public void c(Object o, int i, Map map) {
+    public void onSuccess(Object o, int i, Map map) {
         // Any completed call counts as success, whatever the status code.
         callback.deliver(true);
     }
 
     @Override
-    public void b(long l, long l1, boolean b) {
+    public void onUploadProgress(long l, long l1, boolean b) {
 
     }
 
     @Override
-    public void d(long l, long l1, boolean b) {
+    public void onDownloadProgress(long l, long l1, boolean b) {
 
     }
 }

@@ -27,11 +27,11 @@ public class ShopneyLoginCallback implements ApiCallback {
      * Progress callbacks are not used.
      */
     @Override
-    public void b(long bytes, long total, boolean done) {
+    public void onUploadProgress(long bytes, long total, boolean done) {
     }
 
     @Override
-    public void d(long bytes, long total, boolean done) {
+    public void onDownloadProgress(long bytes, long total, boolean done) {
     }
 
     @Override

@@ -27,7 +27,7 @@ public class SortOptionsCallback implements ApiCallback {
     }
 
     @Override
-    public void b(long l, long l1, boolean b) {
+    public void onUploadProgress(long l, long l1, boolean b) {
 
     }
 
@@ -51,7 +51,7 @@ public class SortOptionsCallback implements ApiCallback {
     }
 
     @Override
-    public void d(long l, long l1, boolean b) {
+    public void onDownloadProgress(long l, long l1, boolean b) {
 
     }
 }

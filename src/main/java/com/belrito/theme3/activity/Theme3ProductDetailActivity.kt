@@ -728,12 +728,12 @@ open class Theme3ProductDetailActivity : BaseProductDetailActivity() {
                 val application = BelritoApplication.instance
                 val apiClient = application.apiClient
                 val api = IntegrationEndpointsApi(apiClient)
-                apiClient.l(application.apiToken)
+                apiClient.setAccessToken(application.apiToken)
                 val requestId = UUID.randomUUID().toString()
                 // A random request id is sent as a header and passed to the callback as well, so
                 // the response can be matched to this request; any failure leaves the rating row
                 // hidden.
-                api.a.b.put("x-shopney-request-id", requestId)
+                api.apiClient.defaultHeaderMap.put("x-shopney-request-id", requestId)
                 api.c(reviewProductId, ReviewSummaryApiCallback(reviewProductId, requestId, callback))
             } catch (e: Exception) {
             }
