@@ -15,19 +15,8 @@ public class ApplicationMessage {
     private String message;
     private TypeEnum type;
 
-    public String a() {
-        return date;
-    }
-
-    public String b() {
-        return id;
-    }
-
-    public String c() {
-        return message;
-    }
-
-    public TypeEnum d() {
-        return type;
-    }
+    public String a() { return date; }
+    public String b() { return id; }
+    public String c() { return message; }
+    public TypeEnum d() { return type; }
 }

@@ -8,30 +8,10 @@ public class AuthenticateDto {
     private EnvironmentEnum environment;
     private String selectedStore;
 
-    public AuthenticateDto storeToken(String storeToken) {
-        this.storeToken = storeToken;
-        return this;
-    }
-
-    public AuthenticateDto environment(EnvironmentEnum environment) {
-        this.environment = environment;
-        return this;
-    }
-
-    public AuthenticateDto selectedStore(String selectedStore) {
-        this.selectedStore = selectedStore;
-        return this;
-    }
-
-    public String getStoreToken() {
-        return storeToken;
-    }
-
-    public EnvironmentEnum getEnvironment() {
-        return environment;
-    }
-
-    public String getSelectedStore() {
-        return selectedStore;
-    }
+    public AuthenticateDto storeToken(String storeToken) { this.storeToken = storeToken; return this; }
+    public AuthenticateDto environment(EnvironmentEnum environment) { this.environment = environment; return this; }
+    public AuthenticateDto selectedStore(String selectedStore) { this.selectedStore = selectedStore; return this; }
+    public String getStoreToken() { return storeToken; }
+    public EnvironmentEnum getEnvironment() { return environment; }
+    public String getSelectedStore() { return selectedStore; }
 }

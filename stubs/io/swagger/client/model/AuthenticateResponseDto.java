@@ -5,11 +5,6 @@ public class AuthenticateResponseDto {
     private Boolean multiStore;
     private String accessToken;
 
-    public Boolean a() {
-        return multiStore;
-    }
-
-    public String b() {
-        return accessToken;
-    }
+    public Boolean a() { return multiStore; }
+    public String b() { return accessToken; }
 }

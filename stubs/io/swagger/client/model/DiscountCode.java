@@ -5,11 +5,6 @@ public class DiscountCode {
     private String title;
     private String code;
 
-    public String a() {
-        return title;
-    }
-
-    public String b() {
-        return code;
-    }
+    public String a() { return title; }
+    public String b() { return code; }
 }

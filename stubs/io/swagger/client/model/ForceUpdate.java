@@ -8,15 +8,7 @@ public class ForceUpdate {
     private String iosLink;
     private List<String> versions;
 
-    public String a() {
-        return androidLink;
-    }
-
-    public String b() {
-        return iosLink;
-    }
-
-    public List<String> c() {
-        return versions;
-    }
+    public String a() { return androidLink; }
+    public String b() { return iosLink; }
+    public List<String> c() { return versions; }
 }

@@ -12,31 +12,11 @@ public class InitialDataConfigDto {
     private String shopDomain;
     private SocialMediaDto socialMedia;
 
-    public ApplicationConfigInitialDataDto a() {
-        return appConfig;
-    }
-
-    public List<CategoryDto> c() {
-        return categories;
-    }
-
-    public List<MenuDtoV2> d() {
-        return menus;
-    }
-
-    public ShopConfigDTO f() {
-        return shopConfig;
-    }
-
-    public ThemeConfigDTO g() {
-        return themeConfig;
-    }
-
-    public String getShopDomain() {
-        return shopDomain;
-    }
-
-    public SocialMediaDto getSocialMedia() {
-        return socialMedia;
-    }
+    public ApplicationConfigInitialDataDto a() { return appConfig; }
+    public List<CategoryDto> c() { return categories; }
+    public List<MenuDtoV2> d() { return menus; }
+    public ShopConfigDTO f() { return shopConfig; }
+    public ThemeConfigDTO g() { return themeConfig; }
+    public String getShopDomain() { return shopDomain; }
+    public SocialMediaDto getSocialMedia() { return socialMedia; }
 }

@@ -5,11 +5,6 @@ public class SocialMediaActionDto {
     private String type;
     private String value;
 
-    public String getType() {
-        return type;
-    }
-
-    public String getValue() {
-        return value;
-    }
+    public String getType() { return type; }
+    public String getValue() { return value; }
 }

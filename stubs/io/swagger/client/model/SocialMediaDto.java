@@ -5,11 +5,6 @@ public class SocialMediaDto {
     private SocialMediaActionDto primary;
     private SocialMediaActionDto secondary;
 
-    public SocialMediaActionDto getPrimary() {
-        return primary;
-    }
-
-    public SocialMediaActionDto getSecondary() {
-        return secondary;
-    }
+    public SocialMediaActionDto getPrimary() { return primary; }
+    public SocialMediaActionDto getSecondary() { return secondary; }
 }

@@ -6,7 +6,5 @@ import java.util.List;
 public class VersionConfigDto {
     private List<String> versions;
 
-    public List<String> a() {
-        return versions;
-    }
+    public List<String> a() { return versions; }
 }
