@@ -4,9 +4,10 @@ import android.view.View;
 
 import com.belrito.base.fragment.CommonPageFragment;
 
-import app.transitions.Transition;
+import com.nineoldandroids.animation.Animator;
+import com.nineoldandroids.animation.AnimatorListenerAdapter;
 
-public class PageFragmentTransitionListener implements Transition.Listener {
+public class PageFragmentTransitionListener extends AnimatorListenerAdapter {
     public final CommonPageFragment fragment;
 
     public PageFragmentTransitionListener(CommonPageFragment fragment) {
@@ -14,11 +15,11 @@ public class PageFragmentTransitionListener implements Transition.Listener {
     }
 
     @Override
-    public void onTransitionStart(Transition transition) {
+    public void onAnimationStart(Animator transition) {
     }
 
     @Override
-    public void onTransitionCancel(Transition transition) {
+    public void onAnimationCancel(Animator transition) {
     }
 
     /**
@@ -26,7 +27,7 @@ public class PageFragmentTransitionListener implements Transition.Listener {
      * transition leaves both unchanged.
      */
     @Override
-    public void onTransitionEnd(Transition transition) {
+    public void onAnimationEnd(Animator transition) {
         fragment.progressBar.setVisibility(View.GONE);
         fragment.loading = false;
     }

@@ -4,13 +4,14 @@ import android.view.View;
 
 import com.belrito.base.fragment.CommonUrlFragment;
 
-import app.web.CustomWebView;
+import com.nineoldandroids.animation.Animator;
+import com.nineoldandroids.animation.AnimatorListenerAdapter;
 
 /**
  * Hides the loading view and clears the loading flag when a page finishes. Start and error events
  * are ignored, so an error leaves the loader showing.
  */
-public class WebViewLoadListener implements CustomWebView.PageListener {
+public class WebViewLoadListener extends AnimatorListenerAdapter {
     public final CommonUrlFragment fragment;
 
     public WebViewLoadListener(CommonUrlFragment fragment) {
@@ -18,16 +19,16 @@ public class WebViewLoadListener implements CustomWebView.PageListener {
     }
 
     @Override
-    public void onPageStarted(CustomWebView view) {
+    public void onAnimationStart(Animator view) {
     }
 
     @Override
-    public void onPageFinished(CustomWebView view) {
+    public void onAnimationEnd(Animator view) {
         fragment.loadingView.setVisibility(View.GONE);
         fragment.isLoading = false;
     }
 
     @Override
-    public void onPageError(CustomWebView view) {
+    public void onAnimationCancel(Animator view) {
     }
 }

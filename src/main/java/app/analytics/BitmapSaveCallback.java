@@ -4,13 +4,13 @@ import android.content.Context;
 import android.graphics.Bitmap;
 import android.util.Log;
 
-import r0.ImageTransition;
-import s0.ImageTarget;
+import com.bumptech.glide.request.animation.GlideAnimation;
+import com.bumptech.glide.request.target.SimpleTarget;
 
 /**
  * Saves the loaded image as the splash image, then runs the completion action.
  */
-public class BitmapSaveCallback extends ImageTarget {
+public class BitmapSaveCallback extends SimpleTarget {
     public final Context context;
     public final Runnable onDone;
 
@@ -20,7 +20,7 @@ public class BitmapSaveCallback extends ImageTarget {
     }
 
     @Override
-    public void onImageLoaded(Object obj, ImageTransition transition) {
+    public void onResourceReady(Object obj, GlideAnimation transition) {
         try {
             AppUtils.saveSplashImage(this.context, (Bitmap) obj, this.onDone);
         } catch (Exception e) {

@@ -7,15 +7,15 @@ import android.graphics.Bitmap;
 import com.belrito.BelritoApplication;
 
 import e9.Product;
-import r0.ImageTransition;
-import s0.ImageTarget;
+import com.bumptech.glide.request.animation.GlideAnimation;
+import com.bumptech.glide.request.target.SimpleTarget;
 import w8.StringRes2;
 
 /**
  * Builds a share intent with the product title and share URL once the image loads; the loaded
  * bitmap is only measured and scaled, never attached.
  */
-public class ShareBitmapCallback extends ImageTarget {
+public class ShareBitmapCallback extends SimpleTarget {
     public final Product product;
     public final String shareUrl;
     public final Context context;
@@ -27,7 +27,7 @@ public class ShareBitmapCallback extends ImageTarget {
     }
 
     @Override
-    public void onImageLoaded(Object obj, ImageTransition transition) {
+    public void onResourceReady(Object obj, GlideAnimation transition) {
         Bitmap bitmap = (Bitmap) obj;
         bitmap.getHeight();
         bitmap.getWidth();

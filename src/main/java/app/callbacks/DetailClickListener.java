@@ -10,8 +10,8 @@ import com.belrito.base.fragment.CommonUrlFragment;
 import com.belrito.theme3.activity.Theme3ProductDetailActivity;
 
 import app.analytics.ShopUtils;
-import animations.AnimationTechnique;
-import animations.ViewAnimator;
+import com.daimajia.androidanimations.library.Techniques;
+import com.daimajia.androidanimations.library.YoYo;
 import java.util.Objects;
 
 /**
@@ -40,12 +40,12 @@ public final class DetailClickListener implements View.OnClickListener {
                 // The overlay and form are made visible before the animations start, since fading
                 // or sliding a hidden view shows nothing.
                 commonReviewListActivity.overlayView.setVisibility(0);
-                ViewAnimator.Composer fadeIn = ViewAnimator.with(AnimationTechnique.FadeIn);
-                fadeIn.config = commonReviewListActivity.animationConfig;
+                YoYo.AnimationComposer fadeIn = YoYo.with(Techniques.FadeIn);
+                fadeIn.duration(commonReviewListActivity.animationConfig);
                 fadeIn.playOn(commonReviewListActivity.overlayView);
                 commonReviewListActivity.reviewFormLayout.setVisibility(0);
-                ViewAnimator.Composer slideIn = ViewAnimator.with(AnimationTechnique.SlideInUp);
-                slideIn.config = commonReviewListActivity.animationConfig;
+                YoYo.AnimationComposer slideIn = YoYo.with(Techniques.SlideInUp);
+                slideIn.duration(commonReviewListActivity.animationConfig);
                 slideIn.playOn(commonReviewListActivity.reviewFormLayout);
                 return;
             case 2:

@@ -2,13 +2,13 @@ package app.callbacks;
 
 import android.widget.ImageView;
 
-import images.ImageLoader;
+import com.bumptech.glide.RequestManager;
 
 public final class ImageLoaderHelper {
     /**
      * Loads a drawable resource into the view through the given loader.
      */
-    public static void loadImageInto(int resId, ImageLoader loader, ImageView imageView) {
+    public static void loadImageInto(int resId, RequestManager loader, ImageView imageView) {
         loader.load(resId).into(imageView);
     }
 }

@@ -8,8 +8,8 @@ import com.belrito.base.activity.CommonShowcaseUrlActivity;
 import com.belrito.base.fragment.CommonPageFragment;
 import com.belrito.base.view.ObservableWebView;
 
-import animation.AnimationType;
-import animation.Animations;
+import com.daimajia.androidanimations.library.Techniques;
+import com.daimajia.androidanimations.library.YoYo;
 
 import app.actions.PageFragmentTransitionListener;
 
@@ -98,11 +98,11 @@ public final class MultiCallback2 implements ResultCallback3, ObservableWebView.
                 // Set before the animation starts so that further scroll events do not start a
                 // second hide.
                 parent.isHiding = true;
-                Animations.Builder builder = Animations.create(AnimationType.SlideOutDown);
-                builder.duration = parent.animationDuration;
+                YoYo.AnimationComposer builder = YoYo.with(Techniques.SlideOutDown);
+                builder.duration(parent.animationDuration);
                 ShowcaseAnimationListener cb = new ShowcaseAnimationListener(parent);
-                builder.listeners.add(cb);
-                builder.start(parent.bottomBar);
+                builder.withListener(cb);
+                builder.playOn(parent.bottomBar);
             }
             break;
             default: {
@@ -116,11 +116,11 @@ public final class MultiCallback2 implements ResultCallback3, ObservableWebView.
                 }
 
                 parent.isHiding = true;
-                Animations.Builder builder = Animations.create(AnimationType.SlideOutDown);
-                builder.duration = parent.animationDuration;
+                YoYo.AnimationComposer builder = YoYo.with(Techniques.SlideOutDown);
+                builder.duration(parent.animationDuration);
                 PageFragmentTransitionListener cb = new PageFragmentTransitionListener(parent);
-                builder.listeners.add(cb);
-                builder.start(parent.bottomBar);
+                builder.withListener(cb);
+                builder.playOn(parent.bottomBar);
             }
         }
     }

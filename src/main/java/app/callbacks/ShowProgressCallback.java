@@ -2,10 +2,10 @@ package app.callbacks;
 
 import com.belrito.base.activity.CommonChooseAdressActivity;
 
-import animation.ListenerAdapter;
-import animation.ViewAnimation;
+import com.nineoldandroids.animation.Animator;
+import com.nineoldandroids.animation.AnimatorListenerAdapter;
 
-public class ShowProgressCallback extends ListenerAdapter {
+public class ShowProgressCallback extends AnimatorListenerAdapter {
     public final CommonChooseAdressActivity activity;
 
     public ShowProgressCallback(CommonChooseAdressActivity activity) {
@@ -13,7 +13,7 @@ public class ShowProgressCallback extends ListenerAdapter {
     }
 
     @Override
-    public void onStart(ViewAnimation aVar) {
+    public void onAnimationStart(Animator aVar) {
         // Zero is View.VISIBLE, so the progress bar appears as soon as the animation starts.
         this.activity.progressBar.setVisibility(0);
     }

@@ -2,9 +2,10 @@ package app.callbacks;
 
 import com.belrito.base.activity.CommonShowcaseUrlActivity;
 
-import animation.ViewAnimation;
+import com.nineoldandroids.animation.Animator;
+import com.nineoldandroids.animation.AnimatorListenerAdapter;
 
-public class ShowcaseAnimationListener implements ViewAnimation.Listener {
+public class ShowcaseAnimationListener extends AnimatorListenerAdapter {
     public final CommonShowcaseUrlActivity activity;
 
     public ShowcaseAnimationListener(CommonShowcaseUrlActivity activity) {
@@ -12,11 +13,11 @@ public class ShowcaseAnimationListener implements ViewAnimation.Listener {
     }
 
     @Override
-    public void onCancel(ViewAnimation aVar) {
+    public void onAnimationCancel(Animator aVar) {
     }
 
     @Override
-    public void onEnd(ViewAnimation aVar) {
+    public void onAnimationEnd(Animator aVar) {
         // Eight is View.GONE. The view is hidden and isAnimating cleared only on end, never on
         // cancel.
         this.activity.animatedView.setVisibility(8);
@@ -24,6 +25,6 @@ public class ShowcaseAnimationListener implements ViewAnimation.Listener {
     }
 
     @Override
-    public void onStart(ViewAnimation aVar) {
+    public void onAnimationStart(Animator aVar) {
     }
 }

@@ -114,28 +114,11 @@ public final class ToolbarClickListener2 implements View.OnClickListener {
                         shareUrl = "";
                     }
                     // Load the product image as a bitmap, then share it together with the link
-                    t.d_2 requestBuilder = t.h_2.i(theme3ProductDetailActivity).l(String.class);
-                    requestBuilder.n = imageUrl;
-                    requestBuilder.p = true;
-                    t.b_2 bitmapRequest = requestBuilder.p();
-                    x.a_2 decodeFormat = x.a_2.PREFER_ARGB_8888;
-                    com.bumptech.glide.load.resource.bitmap.a_2 bitmapDecoder = bitmapRequest.F;
-                    a0.b_2 bitmapPool = bitmapRequest.E;
-                    h0.n_2 streamDecoder = new h0.n_2(bitmapDecoder, bitmapPool, decodeFormat);
-                    h0.g_2 fileDecoder = new h0.g_2(new h0.p_2(), bitmapPool, decodeFormat);
-                    j0.b_2 cacheDecoder = new j0.b_2<>(new h0.n_2(bitmapDecoder, bitmapPool, decodeFormat));
-                    p0.a_2 loadProvider = bitmapRequest.m;
-                    if (loadProvider != null) {
-                        loadProvider.h = cacheDecoder;
-                    }
-                    h0.k_2 combinedDecoder = new h0.k_2(streamDecoder, fileDecoder);
-                    if (loadProvider != null) {
-                        loadProvider.i = combinedDecoder;
-                    }
+                    com.bumptech.glide.BitmapTypeRequest bitmapRequest = com.bumptech.glide.Glide.with(theme3ProductDetailActivity).load(imageUrl).asBitmap();
                     // Caching is set to ALL before the request starts; the bitmap and link are
                     // shared only once ShareBitmapCallback receives the loaded image.
-                    bitmapRequest.B = z.b_2.ALL;
-                    bitmapRequest.f(new ShareBitmapCallback(product, shareUrl, theme3ProductDetailActivity));
+                    bitmapRequest.diskCacheStrategy = com.bumptech.glide.load.engine.DiskCacheStrategy.ALL;
+                    bitmapRequest.into(new ShareBitmapCallback(product, shareUrl, theme3ProductDetailActivity));
                     return;
                 } else {
                     String shareUrl = BasketRepository.getShareSettings(io.realm.m0_2.U()).useOnlineStoreUrl() ? product.getOnlineStoreUrl() : product.getShareUrl();

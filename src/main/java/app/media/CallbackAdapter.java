@@ -15,8 +15,8 @@ import ca.ID;
 import app.shopify.CheckoutQueryWriter;
 import app.shopify.ProductQueryBuilder;
 import x4.ListenerSet;
-import y0.Techniques;
-import y0.YoYo;
+import com.daimajia.androidanimations.library.Techniques;
+import com.daimajia.androidanimations.library.YoYo;
 import z9.Storefront;
 
 // Callbacks of several kinds; the type of target depends on the interface that is called.

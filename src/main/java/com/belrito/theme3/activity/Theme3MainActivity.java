@@ -72,14 +72,14 @@ import app.analytics.ShopUtils;
 
 import q9.LayoutIds;
 
-import r0.e_2;
+import com.bumptech.glide.DrawableTypeRequest;
 
 import r9.MenuItemClickListener;
 
 import s9.MenuAdapter;
 
-import t.h_2;
-import t.l_2;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestManager;
 
 import w8.ContainerIds;
 import w8.DrawableIds;
@@ -91,7 +91,7 @@ import app.callbacks.ImageLoaderHelper;
 import app.callbacks.ToolbarClickListener3;
 import app.callbacks.ViewClickListener;
 
-import z.b_2;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
 
 @ActivityFunction
 public class Theme3MainActivity extends ThemeBaseActivity {
@@ -334,12 +334,12 @@ public class Theme3MainActivity extends ThemeBaseActivity {
 
         // A missing logo URL falls back to the bundled placeholder.
         if (!TextUtils.isEmpty(BasketRepository.getSettings(Realm.getDefaultInstance()).getLogoUrl())) {
-            t.d_2 logoRequest = h_2.i(getActivityContext()).k(BasketRepository.getSettings(Realm.getDefaultInstance()).getLogoUrl());
-            logoRequest.a(e_2.b);
-            logoRequest.B = b_2.ALL;
-            logoRequest.e(companyImage);
+            DrawableTypeRequest logoRequest = Glide.with(getActivityContext()).load(BasketRepository.getSettings(Realm.getDefaultInstance()).getLogoUrl());
+            logoRequest.dontAnimate();
+            logoRequest.diskCacheStrategy = DiskCacheStrategy.ALL;
+            logoRequest.into(companyImage);
         } else {
-            l_2 requestManager = h_2.i(getActivityContext());
+            RequestManager requestManager = Glide.with(getActivityContext());
             ImageLoaderHelper.loadInto(DrawableIds.logo_placeholder, requestManager, companyImage);
         }
         companyImage.setOnClickListener(new ViewClickListener(menuList, 2));

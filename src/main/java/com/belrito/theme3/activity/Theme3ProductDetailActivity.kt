@@ -62,9 +62,8 @@ import events.VariantSelectEvent
 import events.VideoOpenEvent
 import graph.GraphQueries
 import graphcall.GraphCallImpl
-import imagecache.CacheStrategy
-import imageloading.ImageRequestManager
-import imageoptions.ImageRequestOption
+import com.bumptech.glide.Glide
+import com.bumptech.glide.load.engine.DiskCacheStrategy
 import io.realm.m0_2
 import io.swagger.client.api.IntegrationEndpointsApi
 import io.swagger.client.model.ThemeConfigDTO
@@ -175,7 +174,7 @@ open class Theme3ProductDetailActivity : BaseProductDetailActivity() {
         val sizeChartIv = findViewById<ImageView>(R.id.sizeChartIv)
 
         if (!TextUtils.isEmpty(sizeChart.getImageUrl())) {
-            ImageRequestManager.with(this@Theme3ProductDetailActivity).load(sizeChart.getImageUrl()).into(sizeChartIv)
+            Glide.with(this@Theme3ProductDetailActivity).load(sizeChart.getImageUrl()).into(sizeChartIv)
         } else {
             sizeChartIv.visibility = View.GONE
         }
@@ -760,9 +759,9 @@ open class Theme3ProductDetailActivity : BaseProductDetailActivity() {
             addToCartLayout.visibility = View.VISIBLE
         }
         if (intent.getBooleanExtra("animation", false)) {
-            val imageRequest = ImageRequestManager.with(this@Theme3ProductDetailActivity).load(product!!.getImageUrl())
-            imageRequest.diskCacheStrategy = CacheStrategy.SOURCE
-            imageRequest.apply(ImageRequestOption.defaultOption)
+            val imageRequest = Glide.with(this@Theme3ProductDetailActivity).load(product!!.getImageUrl())
+            imageRequest.diskCacheStrategy = DiskCacheStrategy.SOURCE
+            imageRequest.dontAnimate()
             imageRequest.into(animationImage)
             // While the shared image is animating in, the pager is nearly see-through; the delayed
             // runnable runs after 800 ms.

@@ -56,7 +56,7 @@ import org.greenrobot.eventbus.ThreadMode
 import org.json.JSONObject
 import search.SearchEvent
 import app.callbacks2.StyledTextApplier
-import t.h_2
+import com.bumptech.glide.Glide
 import tracking.CustomerProperties
 import tracking.EventProperties
 import tracking.EventTrackingHelper
@@ -73,8 +73,10 @@ import app.analytics.EventTracker
 import app.analytics.ResponseCallback
 import app.analytics.ShopUtils
 import app.analytics.SortListener
-import v9.a_2
-import y0.b_2
+import com.daimajia.androidanimations.library.Techniques
+import com.daimajia.androidanimations.library.YoYo
+import com.nineoldandroids.animation.Animator
+import com.nineoldandroids.animation.AnimatorListenerAdapter
 
 @FragmentFunction
 open class Theme3CategoryFragment : BaseListFragment() {
@@ -232,22 +234,22 @@ open class Theme3CategoryFragment : BaseListFragment() {
         noProductButton!!.setOnClickListener(CategoryBackClickListener(this))
         // This is the default placeholder. FAVORITES, RECENTLY_VIEWED and SEARCH load their own
         // image over it below.
-        h_2.i(getFragmentContext()).i(R.drawable.no_product_place_holder).e(noProductImage)
+        Glide.with(getFragmentContext()).load(R.drawable.no_product_place_holder).into(noProductImage)
         if (fromType == "FAVORITES") {
-            h_2.i(getFragmentContext()).i(R.drawable.no_favourite_place_holder).e(noProductImage)
+            Glide.with(getFragmentContext()).load(R.drawable.no_favourite_place_holder).into(noProductImage)
             noProductTitle!!.setText(getString(R.string.empty_page_title_favorites).uppercase(Locale.getDefault()))
             noProductInfo!!.text = getString(R.string.empty_page_message_favorites)
             noProductButton!!.text = getString(R.string.empty_page_buton_title_start_browsing).uppercase(Locale.getDefault())
         } else if (fromType == "RECENTLY_VIEWED") {
             noProductTitle!!.setText(getString(R.string.empty_page_title_recently_viewed).uppercase(Locale.getDefault()))
             noProductInfo!!.text = getString(R.string.empty_page_message_recently_viewed)
-            h_2.i(getFragmentContext()).i(R.drawable.no_recently_place_holder).e(noProductImage)
+            Glide.with(getFragmentContext()).load(R.drawable.no_recently_place_holder).into(noProductImage)
             noProductButton!!.text = getString(R.string.empty_page_buton_title_start_browsing).uppercase(Locale.getDefault())
         } else if (fromType == "SEARCH") {
             noProductTitle!!.setText(getString(R.string.empty_page_title_search_no_result).uppercase(Locale.getDefault()))
             noProductInfo!!.text = getString(R.string.empty_page_message_search)
             noProductButton!!.visibility = View.GONE
-            h_2.i(getFragmentContext()).i(R.drawable.no_search_icon).e(noProductImage)
+            Glide.with(getFragmentContext()).load(R.drawable.no_search_icon).into(noProductImage)
         } else if (fromType == "ALL_PRODUCT") {
             noProductButton!!.visibility = View.GONE
         } else if (fromType == "CATEGORY" || fromType == "ALL_COLLECTION") {
@@ -587,13 +589,13 @@ open class Theme3CategoryFragment : BaseListFragment() {
      */
     fun showSortView() {
         searchAndSortView!!.visibility = View.VISIBLE
-        val fadeIn = y0.c_2.a(b_2.FadeIn)
-        fadeIn.c = animationDuration.toLong()
-        fadeIn.a(searchAndSortView)
+        val fadeIn = YoYo.with(Techniques.FadeIn)
+        fadeIn.duration(animationDuration.toLong())
+        fadeIn.playOn(searchAndSortView)
         sortByListLayout!!.visibility = View.VISIBLE
-        val slideIn = y0.c_2.a(b_2.SlideInUp)
-        slideIn.c = animationDuration.toLong()
-        slideIn.a(sortByListLayout)
+        val slideIn = YoYo.with(Techniques.SlideInUp)
+        slideIn.duration(animationDuration.toLong())
+        slideIn.playOn(sortByListLayout)
     }
 
 
@@ -602,29 +604,29 @@ open class Theme3CategoryFragment : BaseListFragment() {
      * searchAndSortView is read again there because onDestroy may have cleared it by then.
      */
     fun hideSortView() {
-        val fadeOut = y0.c_2.a(b_2.FadeOut)
-        fadeOut.c = animationDuration.toLong()
-        fadeOut.a.add(object : a_2.a_3 {
-            override fun c(animator: a_2?) {
+        val fadeOut = YoYo.with(Techniques.FadeOut)
+        fadeOut.duration(animationDuration.toLong())
+        fadeOut.withListener(object : AnimatorListenerAdapter() {
+            override fun onAnimationEnd(animator: Animator?) {
                 val view = searchAndSortView
                 if (view != null) {
                     view.visibility = View.GONE
                 }
             }
-            override fun a(animator: a_2?) {}
-            override fun b(animator: a_2?) {}
+            override fun onAnimationStart(animator: Animator?) {}
+            override fun onAnimationCancel(animator: Animator?) {}
         })
-        fadeOut.a(searchAndSortView)
-        val slideOut = y0.c_2.a(b_2.SlideOutDown)
-        slideOut.c = animationDuration.toLong()
-        slideOut.a.add(object : a_2.a_3 {
-            override fun c(animator: a_2?) {
+        fadeOut.playOn(searchAndSortView)
+        val slideOut = YoYo.with(Techniques.SlideOutDown)
+        slideOut.duration(animationDuration.toLong())
+        slideOut.withListener(object : AnimatorListenerAdapter() {
+            override fun onAnimationEnd(animator: Animator?) {
                 sortByListLayout!!.visibility = View.GONE
             }
-            override fun a(animator: a_2?) {}
-            override fun b(animator: a_2?) {}
+            override fun onAnimationStart(animator: Animator?) {}
+            override fun onAnimationCancel(animator: Animator?) {}
         })
-        slideOut.a(sortByListLayout)
+        slideOut.playOn(sortByListLayout)
     }
 
     companion object {
