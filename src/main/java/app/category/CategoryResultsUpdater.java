@@ -15,7 +15,7 @@ import java.util.List;
 import app.analytics.BasketRepository;
 import app.analytics.ShopUtils;
 
-import app.skeleton.SkeletonLoader;
+import m1.d_2;
 
 /**
  * Updates the category list UI with the loaded results.
@@ -67,7 +67,7 @@ public final class CategoryResultsUpdater implements Runnable {
                 // and the empty-results view.
                 if (fragment.adapter != null && ((Theme3ItemListAdapter) fragment.adapter).itemList.isEmpty()) {
                     if (fragment.skeletonLoader != null) {
-                        ((SkeletonLoader) fragment.skeletonLoader).hide();
+                        ((d_2) fragment.skeletonLoader).hide();
                     }
                     if (fragment.rootLayout != null) {
                         fragment.rootLayout.setVisibility(View.VISIBLE);
@@ -104,7 +104,7 @@ public final class CategoryResultsUpdater implements Runnable {
                 if (fragment.pageKey == null) {
                     fragment.noProductLayout.setVisibility(View.VISIBLE);
                     if (fragment.skeletonLoader != null) {
-                        ((SkeletonLoader) fragment.skeletonLoader).hide();
+                        ((d_2) fragment.skeletonLoader).hide();
 
                     }
                 }

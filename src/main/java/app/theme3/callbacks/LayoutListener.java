@@ -123,7 +123,7 @@ public class LayoutListener implements ViewTreeObserver.OnGlobalLayoutListener {
                     }
                 });
                 this.activity.initMediaPager(this.activity.product, this.activity.imagePager);
-                this.activity.pagerIndicator.b(this.activity.imagePager);
+                this.activity.pagerIndicator.attachToPager(this.activity.imagePager);
                 this.activity.pagerIndicator.setSelectedDotColor(ShopUtils.getPrimaryColor());
                 this.activity.pagerIndicator.setDotColor(this.activity.getResources().getColor(ColorIds.base_indicator));
                 // The indicator is hidden with one media item or none. A null media list leaves it
