@@ -12,11 +12,14 @@ import com.yalantis.contextmenu.lib.MenuObject;
 import java.util.ArrayList;
 import java.util.List;
 
-import animation.Animation;
-import animation.AnimationSet;
-import animation.PropertyAnimation;
-import listener.MenuClickListener;
-import listener.MenuLongClickListener;
+import com.nineoldandroids.animation.Animator;
+import com.nineoldandroids.animation.AnimatorListenerAdapter;
+import com.nineoldandroids.animation.AnimatorSet;
+import com.nineoldandroids.animation.ObjectAnimator;
+import com.nineoldandroids.view.ViewHelper;
+import com.yalantis.contextmenu.lib.AnimatorUtils;
+import com.yalantis.contextmenu.lib.interfaces.OnItemClickListener;
+import com.yalantis.contextmenu.lib.interfaces.OnItemLongClickListener;
 
 public class ContextMenuAnimator {
 
@@ -24,10 +27,10 @@ public class ContextMenuAnimator {
     public View selectedView;
     public LinearLayout leftLayout;
     public LinearLayout rightLayout;
-    public MenuLongClickListener longPressAction;
-    public MenuClickListener pressAction;
-    public MenuLongClickListener lastLongClickAction;
-    public MenuClickListener lastClickAction;
+    public OnItemLongClickListener longPressAction;
+    public OnItemClickListener pressAction;
+    public OnItemLongClickListener lastLongClickAction;
+    public OnItemClickListener lastClickAction;
     /**
      * Starts false, so startAnimation ignores clicks until a caller sets this true.
      */
@@ -69,28 +72,28 @@ public class ContextMenuAnimator {
         }
     };
 
-    public Animation.Listener toggleListener = new Animation.Listener() {
-        @Override public void onStart(Animation animation) {}
+    public Animator.AnimatorListener toggleListener = new AnimatorListenerAdapter() {
+        @Override public void onAnimationStart(Animator animation) {}
 
-        @Override public void onCancel(Animation animation) {}
+        @Override public void onAnimationCancel(Animator animation) {}
 
-        @Override public void onEnd(Animation animation) {
+        @Override public void onAnimationEnd(Animator animation) {
             // Flips rather than clears, so it must fire exactly once per start to leave animating
             // false.
             animating = !animating;
         }
     };
 
-    public Animation.Listener endListener = new Animation.Listener() {
-        @Override public void onStart(Animation animation) {}
+    public Animator.AnimatorListener endListener = new AnimatorListenerAdapter() {
+        @Override public void onAnimationStart(Animator animation) {}
 
-        @Override public void onCancel(Animation animation) {}
+        @Override public void onAnimationCancel(Animator animation) {}
 
         // Runs when the selected row's rotation ends and opens the menu after a delay. new
         // Handler() binds to the calling thread's Looper, so this must run on a Looper thread.
         // Neither last-action field is cleared here, so a recorded long click keeps taking
         // precedence over later plain clicks.
-        @Override public void onEnd(Animation animation) {
+        @Override public void onAnimationEnd(Animator animation) {
             animating = !animating;
 
             // the long-click action wins over the click action
@@ -124,49 +127,49 @@ public class ContextMenuAnimator {
         // Marked before any animation is built so a second click during setup is rejected by the
         // guard above.
         animator.animating = !animator.animating;
-        ArrayList<Animation> shiftUpRightAnimators = new ArrayList<>();
-        ArrayList<Animation> shiftUpLeftAnimators = new ArrayList<>();
+        ArrayList<Animator> shiftUpRightAnimators = new ArrayList<>();
+        ArrayList<Animator> shiftUpLeftAnimators = new ArrayList<>();
         View view;
         // Rows above the selection. With 5 items and index 2, this covers 0 and 1, and the loop
         // below covers 4 then 3.
         for (int i = 0; i < selectionIndex; i++) {
             view = animator.leftLayout.getChildAt(i);
             animator.prepareNeighbourView(view, true);
-            shiftUpLeftAnimators.add(com.google.gson.internal.a_2.j(view));
+            shiftUpLeftAnimators.add(AnimatorUtils.rotationCloseVertical(view));
             shiftUpRightAnimators.add(
-                    com.google.gson.internal.a_2.g(animator.rightLayout.getChildAt(i),
+                    AnimatorUtils.fadeOutSet(animator.rightLayout.getChildAt(i),
                             animator.context.getResources().getDimension(Dimens.text_right_translation)));
         }
-        AnimationSet shiftUpLeftSet = new AnimationSet();
+        AnimatorSet shiftUpLeftSet = new AnimatorSet();
         shiftUpLeftSet.playTogether(shiftUpLeftAnimators);
-        AnimationSet shiftUpRightSet = new AnimationSet();
+        AnimatorSet shiftUpRightSet = new AnimatorSet();
         shiftUpRightSet.playTogether(shiftUpRightAnimators);
-        ArrayList<Animation> shiftDownRightAnimators = new ArrayList<>();
-        ArrayList<Animation> shiftDownLeftAnimators = new ArrayList<>();
+        ArrayList<Animator> shiftDownRightAnimators = new ArrayList<>();
+        ArrayList<Animator> shiftDownLeftAnimators = new ArrayList<>();
         // Walks from the last row back toward the selection, so the row nearest the bottom is
         // added first.
         for (int i = animator.getItemCount() - 1; i > selectionIndex; i--) {
             view = animator.leftLayout.getChildAt(i);
             animator.prepareNeighbourView(view, false);
-            shiftDownLeftAnimators.add(com.google.gson.internal.a_2.j(view));
+            shiftDownLeftAnimators.add(AnimatorUtils.rotationCloseVertical(view));
             shiftDownRightAnimators.add(
-                    com.google.gson.internal.a_2.g(animator.rightLayout.getChildAt(i),
+                    AnimatorUtils.fadeOutSet(animator.rightLayout.getChildAt(i),
                             animator.context.getResources().getDimension(Dimens.text_right_translation)));
         }
-        AnimationSet shiftDownLeftSet = new AnimationSet();
+        AnimatorSet shiftDownLeftSet = new AnimatorSet();
         shiftDownLeftSet.playTogether(shiftDownLeftAnimators);
-        AnimationSet shiftDownRightSet = new AnimationSet();
+        AnimatorSet shiftDownRightSet = new AnimatorSet();
         shiftDownRightSet.playTogether(shiftDownRightAnimators);
         animator.prepareSelectedView(animator.leftLayout.getChildAt(selectionIndex));
-        Animation translate =
-                PropertyAnimation.ofFloat(animator.leftLayout.getChildAt(selectionIndex), "rotationY", 0.0f, -90.0f);
+        Animator translate =
+                ObjectAnimator.ofFloat(animator.leftLayout.getChildAt(selectionIndex), "rotationY", 0.0f, -90.0f);
         translate.addListener(animator.endListener);
-        AnimationSet slideRight = com.google.gson.internal.a_2.g(animator.rightLayout.getChildAt(selectionIndex),
+        AnimatorSet slideRight = AnimatorUtils.fadeOutSet(animator.rightLayout.getChildAt(selectionIndex),
                 animator.context.getResources().getDimension(Dimens.text_right_translation));
 
-        AnimationSet animatorSetLeft = new AnimationSet();
+        AnimatorSet animatorSetLeft = new AnimatorSet();
         animatorSetLeft.play(shiftUpLeftSet).before(shiftDownLeftSet);
-        AnimationSet animatorSetRight = new AnimationSet();
+        AnimatorSet animatorSetRight = new AnimatorSet();
         animatorSetRight.play(shiftUpRightSet).before(shiftDownRightSet);
         // The larger group is the one chained after the selected row's animation, and a tie goes
         // to the rows above. With index 2 of 5 there are 2 above and 2 below, so the upper group
@@ -178,11 +181,11 @@ public class ContextMenuAnimator {
             animatorSetLeft.play(shiftDownLeftSet).after(translate);
             animatorSetRight.play(shiftDownRightSet).after(slideRight);
         }
-        AnimationSet finalAnimatorSet = new AnimationSet();
-        finalAnimatorSet.playAll(animatorSetLeft, animatorSetRight);
+        AnimatorSet finalAnimatorSet = new AnimatorSet();
+        finalAnimatorSet.playTogether(animatorSetLeft, animatorSetRight);
         // One duration, in the same units as the field, is applied to the combined set.
         finalAnimatorSet.setDuration(animator.duration);
-        finalAnimatorSet.setEndListener(new AnimationEndListener());
+        finalAnimatorSet.addListener(new AnimationEndListener());
         finalAnimatorSet.start();
         // The guard at the top returns when enabled is false, so this always stores false. Another
         // start needs enabled set true again.
@@ -196,13 +199,13 @@ public class ContextMenuAnimator {
 
     public final void prepareSelectedView(View view) {
         if (!enabled) {
-            com.google.gson.b_2.c(view, 0.0f);
-            com.google.gson.b_2.e(view, -90.0f);
-            com.google.gson.b_2.d(view, 0.0f);
+            ViewHelper.setRotation(view, 0.0f);
+            ViewHelper.setRotationY(view, -90.0f);
+            ViewHelper.setRotationX(view, 0.0f);
         }
-        com.google.gson.b_2.a(view, offset);
+        ViewHelper.setPivotX(view, offset);
         // offset / 2 is integer division, so an offset of 45 yields 22, not 22.5.
-        com.google.gson.b_2.b(view, offset / 2);
+        ViewHelper.setPivotY(view, offset / 2);
     }
 
     /**
@@ -211,11 +214,11 @@ public class ContextMenuAnimator {
      */
     public final void prepareNeighbourView(View view, boolean reverse) {
         if (!enabled) {
-            com.google.gson.b_2.c(view, 0.0f);
-            com.google.gson.b_2.e(view, 0.0f);
-            com.google.gson.b_2.d(view, -90.0f);
+            ViewHelper.setRotation(view, 0.0f);
+            ViewHelper.setRotationY(view, 0.0f);
+            ViewHelper.setRotationX(view, -90.0f);
         }
-        com.google.gson.b_2.a(view, offset / 2);
-        com.google.gson.b_2.b(view, reverse ? offset : 0.0f);
+        ViewHelper.setPivotX(view, offset / 2);
+        ViewHelper.setPivotY(view, reverse ? offset : 0.0f);
     }
 }
