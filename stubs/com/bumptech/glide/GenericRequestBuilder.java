@@ -10,11 +10,14 @@ import com.bumptech.glide.load.engine.DiskCacheStrategy;
 
 import java.io.FileNotFoundException;
 import java.io.InputStream;
+import java.util.Arrays;
 import java.util.HashMap;
+import java.util.List;
 import java.util.Map;
 
 public class GenericRequestBuilder {
     static final Map<Object, Bitmap> MEMORY = new HashMap<>();
+    static final List<String> LOCAL = Arrays.asList("file", "content", "android.resource");
     final Context context;
     final Object model;
     public DiskCacheStrategy diskCacheStrategy = DiskCacheStrategy.SOURCE;
@@ -31,7 +34,7 @@ public class GenericRequestBuilder {
         }
         if (model instanceof Integer) {
             bitmap = BitmapFactory.decodeResource(context.getResources(), (Integer) model);
-        } else if (model != null) {
+        } else if (model != null && LOCAL.contains(Uri.parse((String) model).getScheme())) {
             try (InputStream in = context.getContentResolver().openInputStream(Uri.parse((String) model))) {
                 bitmap = BitmapFactory.decodeStream(in);
             }
