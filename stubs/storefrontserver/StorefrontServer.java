@@ -27,7 +27,6 @@ import java.util.List;
 import java.util.Locale;
 import java.util.Map;
 import java.util.Set;
-import java.util.TreeSet;
 
 import storefrontserver.GraphParser.Sel;
 
@@ -43,16 +42,15 @@ public final class StorefrontServer {
             + " Collection Page Blog Article Customer MailingAddress Order Checkout CheckoutLineItem Cart CartLine Payment"
             + " Shop ShopPolicy AppliedGiftCard MoneyV2 PricingPercentageValue DiscountCodeApplication").split(" "));
     private static final Set<String> ROOTS = Set.of(("shop localization node nodes product productByHandle products collection"
-            + " collectionByHandle collections productRecommendations productTags productTypes search predictiveSearch blog"
-            + " blogByHandle blogs articles article page pageByHandle pages customer cart __typename").split(" "));
+            + " collectionByHandle collections productRecommendations search predictiveSearch blog blogByHandle blogs articles"
+            + " article page pageByHandle pages customer cart __typename").split(" "));
     private static final String COMPUTED = "__typename availableForSale totalInventory priceRange compareAtPriceRange"
             + " minVariantPrice maxVariantPrice featuredImage metafield variantBySelectedOptions collections url src"
             + " originalSrc transformedSrc amount currencyCode articleByHandle country language availableCountries"
-            + " availableLanguages displayName numberOfOrders edges node nodes cursor pageInfo hasNextPage hasPreviousPage"
-            + " startCursor endCursor totalCount filters productFilters label count input name formatted formattedArea"
-            + " bodySummary seo isGiftCard currentlyNotInStock unitPrice unitPriceMeasurement measuredType quantityUnit"
-            + " quantityValue referenceUnit referenceValue products queries text styledText trackingParameters pages"
-            + " Checkout " + Mutations.FIELDS;
+            + " availableLanguages displayName edges node nodes cursor pageInfo hasNextPage hasPreviousPage startCursor"
+            + " endCursor totalCount filters productFilters label count input name formatted formattedArea bodySummary"
+            + " isGiftCard unitPrice unitPriceMeasurement measuredType quantityUnit quantityValue referenceUnit referenceValue"
+            + " products queries text styledText trackingParameters pages blog product " + Mutations.FIELDS;
 
     private StorefrontServer() {
     }
@@ -69,31 +67,20 @@ public final class StorefrontServer {
         seq = 5000;
         Collections.addAll(vocab, COMPUTED.split(" "));
         index(db);
-        for (JsonElement p : db.getAsJsonArray("products")) {
-            for (JsonElement v : p.getAsJsonObject().getAsJsonArray("variants")) {
-                v.getAsJsonObject().addProperty("product", str(p.getAsJsonObject().get("id")));
-            }
-        }
-        for (JsonElement b : db.getAsJsonArray("blogs")) {
-            for (JsonElement a : b.getAsJsonObject().getAsJsonArray("articles")) {
-                a.getAsJsonObject().addProperty("blog", str(b.getAsJsonObject().get("id")));
-            }
+        for (String[] link : new String[][]{{"products", "variants", "product"}, {"blogs", "articles", "blog"}}) {
+            for (JsonObject p : list(link[0])) p.getAsJsonArray(link[1]).forEach(v -> v.getAsJsonObject().add(link[2], p.get("id")));
         }
     }
 
     static void index(JsonElement e) {
-        if (e.isJsonArray()) {
-            e.getAsJsonArray().forEach(StorefrontServer::index);
-        } else if (e.isJsonObject()) {
-            JsonObject o = e.getAsJsonObject();
-            String id = str(o.get("id"));
-            if (id != null && id.startsWith("gid://")) ids.put(id, o);
-            for (Map.Entry<String, JsonElement> m : o.entrySet()) {
-                if (!m.getKey().startsWith("_")) {
-                    vocab.add(m.getKey());
-                    index(m.getValue());
-                }
-            }
+        if (e.isJsonArray()) e.getAsJsonArray().forEach(StorefrontServer::index);
+        if (!e.isJsonObject()) return;
+        String id = str(e.getAsJsonObject().get("id"));
+        if (id != null && id.startsWith("gid://")) ids.put(id, e.getAsJsonObject());
+        for (Map.Entry<String, JsonElement> m : e.getAsJsonObject().entrySet()) {
+            if (m.getKey().startsWith("_")) continue;
+            vocab.add(m.getKey());
+            index(m.getValue());
         }
     }
 
@@ -103,13 +90,10 @@ public final class StorefrontServer {
         try {
             GraphParser.Op op = GraphParser.parse(queryText);
             Map<String, JsonElement> ctx = op.directives.getOrDefault("inContext", Map.of());
-            country = null;
+            country = db.getAsJsonArray("countries").get(0).getAsJsonObject();
             for (JsonElement c : db.getAsJsonArray("countries")) {
-                if (c.getAsJsonObject().get("isoCode").getAsString().equalsIgnoreCase(String.valueOf(str(ctx.get("country"))))) {
-                    country = c.getAsJsonObject();
-                }
+                if (str(c.getAsJsonObject().get("isoCode")).equalsIgnoreCase(String.valueOf(str(ctx.get("country"))))) country = c.getAsJsonObject();
             }
-            if (country == null) country = db.getAsJsonArray("countries").get(0).getAsJsonObject();
             lang = ctx.containsKey("language") ? str(ctx.get("language")).toUpperCase(Locale.ROOT) : "EN";
             for (Sel f : op.sel) {
                 if (f.name == null || !(op.mutation ? Mutations.ROOTS.contains(f.name) || f.name.equals("__typename") : ROOTS.contains(f.name))) {
@@ -119,24 +103,20 @@ public final class StorefrontServer {
             }
             JsonObject data = new JsonObject();
             for (Sel f : op.sel) {
-                JsonElement v = f.name.equals("__typename") ? prim(op.mutation ? "Mutation" : "QueryRoot")
-                        : op.mutation ? Mutations.run(f.name, f.args) : root(f);
+                JsonElement v = f.name.equals("__typename") ? prim(op.mutation ? "Mutation" : "QueryRoot") : op.mutation ? Mutations.run(f.name, f.args) : root(f);
                 data.add(f.key(), out(v, f));
             }
             res.add("data", data);
         } catch (RuntimeException e) {
-            JsonObject err = new JsonObject();
-            err.addProperty("message", e instanceof GraphParser.Error ? e.getMessage() : "Internal error: " + e);
             JsonArray errs = new JsonArray();
-            errs.add(err);
+            errs.add(jo("message", e instanceof GraphParser.Error ? e.getMessage() : "Internal error: " + e));
             res.add("errors", errs);
         }
         return res.toString();
     }
 
     private static void validate(List<Sel> sel) {
-        if (sel == null) return;
-        for (Sel s : sel) {
+        for (Sel s : sel == null ? List.<Sel>of() : sel) {
             String n = s.name;
             if (n != null && !vocab.contains(n) && !(n.endsWith("V2") && vocab.contains(n.substring(0, n.length() - 2)))
                     && !vocab.contains(n + "V2") && !vocab.contains(n + "Html")) {
@@ -149,7 +129,7 @@ public final class StorefrontServer {
     // ---- values ----
 
     static String str(JsonElement e) {
-        return e == null || e.isJsonNull() || !e.isJsonPrimitive() ? null : e.getAsString();
+        return e == null || !e.isJsonPrimitive() ? null : e.getAsString();
     }
 
     static double num(JsonElement e) {
@@ -176,6 +156,16 @@ public final class StorefrontServer {
         return v instanceof Number n ? new JsonPrimitive(n) : v instanceof Boolean b ? new JsonPrimitive(b) : new JsonPrimitive(String.valueOf(v));
     }
 
+    static JsonElement je(Object v) {
+        return v == null ? JsonNull.INSTANCE : v instanceof JsonElement e ? e : prim(v);
+    }
+
+    static JsonObject jo(Object... kv) {
+        JsonObject o = new JsonObject();
+        for (int i = 0; i < kv.length; i += 2) o.add((String) kv[i], je(kv[i + 1]));
+        return o;
+    }
+
     static JsonElement nn(JsonElement e) {
         return e == null ? JsonNull.INSTANCE : e;
     }
@@ -184,12 +174,8 @@ public final class StorefrontServer {
         return BigDecimal.valueOf(v).setScale(2, RoundingMode.HALF_UP).doubleValue();
     }
 
-    static double rate() {
-        return num(country.get("_rate"));
-    }
-
     static String cur() {
-        return country.getAsJsonObject("currency").get("isoCode").getAsString();
+        return str(country.getAsJsonObject("currency").get("isoCode"));
     }
 
     static String now(long plusDays) {
@@ -197,18 +183,13 @@ public final class StorefrontServer {
     }
 
     static JsonObject money(double base) {
-        JsonObject m = new JsonObject();
-        m.addProperty("__typename", "MoneyV2");
-        m.addProperty("amount", BigDecimal.valueOf(base * rate()).setScale(2, RoundingMode.HALF_UP).toPlainString());
-        m.addProperty("currencyCode", cur());
-        return m;
+        String amount = BigDecimal.valueOf(base * num(country.get("_rate"))).setScale(2, RoundingMode.HALF_UP).toPlainString();
+        return jo("__typename", "MoneyV2", "amount", amount, "currencyCode", cur());
     }
 
     static String type(JsonObject o) {
-        String t = str(o.get("__typename"));
-        if (t != null) return t;
-        String id = str(o.get("id"));
-        if (id == null || !id.startsWith("gid://shopify/")) return null;
+        String t = str(o.get("__typename")), id = str(o.get("id"));
+        if (t != null || id == null || !id.startsWith("gid://shopify/")) return t;
         t = id.substring(14, id.indexOf('/', 14));
         return t.endsWith("Image") && !t.equals("MediaImage") ? "Image" : t;
     }
@@ -220,8 +201,11 @@ public final class StorefrontServer {
     }
 
     static String text(JsonElement html) {
-        String h = str(html);
-        return h == null ? null : h.replaceAll("<[^>]*>", "").trim();
+        return str(html) == null ? null : str(html).replaceAll("<[^>]*>", "").trim();
+    }
+
+    static String lower(JsonElement e) {
+        return String.valueOf(str(e)).toLowerCase(Locale.ROOT);
     }
 
     // ---- resolution ----
@@ -234,21 +218,17 @@ public final class StorefrontServer {
         }
         if (v.isJsonArray()) {
             for (Sel s : f.sel) {
-                if (s.name != null && (s.name.equals("edges") || s.name.equals("pageInfo") || s.name.equals("nodes") && !f.name.equals("nodes"))) {
+                if ("edges".equals(s.name) || "pageInfo".equals(s.name) || "nodes".equals(s.name) && !f.name.equals("nodes")) {
                     return select(connection(v.getAsJsonArray(), f), f.sel);
                 }
             }
-            JsonArray a = new JsonArray();
-            for (JsonElement e : v.getAsJsonArray()) a.add(out(e, f));
-            return a;
+            JsonArray r = new JsonArray();
+            for (JsonElement e : v.getAsJsonArray()) r.add(out(e, f));
+            return r;
         }
         if (v.isJsonObject()) return select(v.getAsJsonObject(), f.sel);
-        JsonPrimitive p = v.getAsJsonPrimitive();
-        if (p.isNumber()) return select(money(p.getAsDouble()), f.sel);
-        if (p.isString() && p.getAsString().startsWith("gid://")) {
-            JsonObject o = ids.get(p.getAsString());
-            return o == null ? JsonNull.INSTANCE : select(o, f.sel);
-        }
+        if (v.getAsJsonPrimitive().isNumber()) return select(money(v.getAsDouble()), f.sel);
+        if (v.getAsString().startsWith("gid://")) return ids.containsKey(v.getAsString()) ? select(ids.get(v.getAsString()), f.sel) : JsonNull.INSTANCE;
         throw new GraphParser.Error("Selections can't be made on scalars (field '" + f.name + "')");
     }
 
@@ -256,11 +236,8 @@ public final class StorefrontServer {
         JsonObject r = new JsonObject();
         String t = type(o);
         for (Sel s : sel) {
-            if (s.name != null) {
-                r.add(s.key(), out(get(o, s), s));
-            } else if (s.on == null || s.on.equals(t) || t == null || !TYPES.contains(s.on)) {
-                select(o, s.sel).entrySet().forEach(e -> r.add(e.getKey(), e.getValue()));
-            }
+            if (s.name != null) r.add(s.key(), out(get(o, s), s));
+            else if (s.on == null || s.on.equals(t) || t == null || !TYPES.contains(s.on)) select(o, s.sel).entrySet().forEach(e -> r.add(e.getKey(), e.getValue()));
         }
         return r;
     }
@@ -269,16 +246,15 @@ public final class StorefrontServer {
         String n = f.name, t = type(o);
         if (n.equals("__typename")) return prim(t == null ? "Object" : t);
         JsonObject tr = o.has("_translations") ? obj(o.getAsJsonObject("_translations").get(lang)) : null;
-        if (tr != null && tr.has(n)) return tr.get(n);
-        if (tr != null && tr.has(n + "Html") && !n.endsWith("Html")) return truncate(text(tr.get(n + "Html")), f);
-        JsonElement c = computed(o, t, f);
-        if (c != null) return c;
-        if (o.has(n)) return o.get(n);
-        if (n.endsWith("V2") && o.has(n.substring(0, n.length() - 2))) return o.get(n.substring(0, n.length() - 2));
-        if (o.has(n + "V2")) return o.get(n + "V2");
-        if (o.has(n + "Html")) return truncate(text(o.get(n + "Html")), f);
-        if (n.equals("currencyCode")) return prim(cur());
-        return JsonNull.INSTANCE;
+        for (JsonObject src : tr == null ? List.of(o) : List.of(tr, o)) {
+            JsonElement c = src == o ? computed(o, t, f) : null;
+            if (c != null) return c;
+            if (src.has(n)) return src.get(n);
+            if (n.endsWith("V2") && src.has(n.substring(0, n.length() - 2))) return src.get(n.substring(0, n.length() - 2));
+            if (src.has(n + "V2")) return src.get(n + "V2");
+            if (src.has(n + "Html")) return truncate(text(src.get(n + "Html")), f);
+        }
+        return n.equals("currencyCode") ? prim(cur()) : JsonNull.INSTANCE;
     }
 
     private static JsonElement truncate(String s, Sel f) {
@@ -300,24 +276,13 @@ public final class StorefrontServer {
             switch (n) {
                 case "availableForSale":
                     return prim(available(o));
-                case "totalInventory": {
-                    double s = 0;
-                    for (JsonElement v : vs) s += num(v.getAsJsonObject().get("quantityAvailable"));
-                    return prim((int) s);
-                }
+                case "totalInventory":
+                    return prim(vs.asList().stream().mapToInt(v -> (int) num(v.getAsJsonObject().get("quantityAvailable"))).sum());
                 case "priceRange":
                 case "compareAtPriceRange": {
                     String k = n.equals("priceRange") ? "price" : "compareAtPrice";
-                    double min = Double.MAX_VALUE, max = 0;
-                    for (JsonElement v : vs) {
-                        double p = num(v.getAsJsonObject().get(k));
-                        min = Math.min(min, p);
-                        max = Math.max(max, p);
-                    }
-                    JsonObject r = new JsonObject();
-                    r.addProperty("minVariantPrice", vs.isEmpty() ? 0 : min);
-                    r.addProperty("maxVariantPrice", max);
-                    return r;
+                    return jo("minVariantPrice", vs.asList().stream().mapToDouble(v -> num(v.getAsJsonObject().get(k))).min().orElse(0),
+                            "maxVariantPrice", vs.asList().stream().mapToDouble(v -> num(v.getAsJsonObject().get(k))).max().orElse(0));
                 }
                 case "featuredImage":
                     return o.getAsJsonArray("images").isEmpty() ? JsonNull.INSTANCE : o.getAsJsonArray("images").get(0);
@@ -326,9 +291,7 @@ public final class StorefrontServer {
                 case "variantBySelectedOptions":
                     for (JsonElement v : vs) {
                         boolean all = true;
-                        for (JsonElement want : arr(a.get("selectedOptions"))) {
-                            all &= option(v.getAsJsonObject(), str(obj(want).get("name")), str(obj(want).get("value")));
-                        }
+                        for (JsonElement w : arr(a.get("selectedOptions"))) all &= option(v.getAsJsonObject(), str(obj(w).get("name")), str(obj(w).get("value")));
                         if (all) return v;
                     }
                     return JsonNull.INSTANCE;
@@ -337,40 +300,25 @@ public final class StorefrontServer {
                     for (JsonObject c : list("collections")) if (c.getAsJsonArray("products").contains(o.get("id"))) r.add(c);
                     return r;
                 }
-                case "seo": {
-                    JsonObject r = new JsonObject();
-                    r.add("title", get(o, field("title")));
-                    r.add("description", get(o, field("description")));
-                    return r;
-                }
                 default:
                     return null;
             }
         }
-        if ("ProductVariant".equals(t)) {
-            if (n.equals("availableForSale")) return prim(num(o.get("quantityAvailable")) > 0);
-            if (n.equals("currentlyNotInStock")) return prim(false);
-        }
+        if ("ProductVariant".equals(t) && n.equals("availableForSale")) return prim(num(o.get("quantityAvailable")) > 0);
         if ("Image".equals(t) && (n.equals("url") || n.equals("src") || n.equals("originalSrc") || n.equals("transformedSrc"))) {
             JsonObject tf = a.containsKey("transform") ? obj(a.get("transform")) : new JsonObject();
-            for (String k : new String[]{"maxWidth", "maxHeight", "crop", "scale", "preferredContentType"}) {
-                if (a.containsKey(k)) tf.add(k, a.get(k));
-            }
+            for (String k : new String[]{"maxWidth", "maxHeight", "crop", "scale", "preferredContentType"}) if (a.containsKey(k)) tf.add(k, a.get(k));
             StringBuilder u = new StringBuilder(str(o.get("url")));
-            char sep = '?';
             for (Map.Entry<String, JsonElement> e : tf.entrySet()) {
                 if (e.getValue().isJsonNull()) continue;
-                u.append(sep).append(e.getKey().replace("max", "").toLowerCase(Locale.ROOT)).append('=').append(e.getValue().getAsString().toLowerCase(Locale.ROOT));
-                sep = '&';
+                u.append(u.indexOf("?") < 0 ? '?' : '&').append(e.getKey().replace("max", "").toLowerCase(Locale.ROOT)).append('=').append(lower(e.getValue()));
             }
             return prim(u.toString());
         }
         if ("MailingAddress".equals(t)) {
-            String first = str(o.get("firstName")), last = str(o.get("lastName"));
-            String name = ((first == null ? "" : first) + " " + (last == null ? "" : last)).trim();
-            String area = join(", ", str(o.get("city")), str(o.get("province")), str(o.get("country")));
+            String name = join(" ", str(o.get("firstName")), str(o.get("lastName")));
             if (n.equals("name")) return prim(name);
-            if (n.equals("formattedArea")) return prim(area);
+            if (n.equals("formattedArea")) return prim(join(", ", str(o.get("city")), str(o.get("province")), str(o.get("country"))));
             if (n.equals("formatted")) {
                 JsonArray r = new JsonArray();
                 if (bool(a.get("withName")) && !name.isEmpty()) r.add(name);
@@ -382,15 +330,11 @@ public final class StorefrontServer {
             }
         }
         if ("Blog".equals(t) && n.equals("articleByHandle")) return nn(byHandle(o.getAsJsonArray("articles"), str(a.get("handle"))));
-        if ("Customer".equals(t)) {
-            if (n.equals("displayName")) {
-                String d = join(" ", str(o.get("firstName")), str(o.get("lastName")));
-                return prim(d.isEmpty() ? str(o.get("email")) : d);
-            }
-            if (n.equals("numberOfOrders")) return prim(String.valueOf(o.getAsJsonArray("orders").size()));
-            if (n.equals("password")) return JsonNull.INSTANCE;
+        if ("Customer".equals(t) && n.equals("displayName")) {
+            String d = join(" ", str(o.get("firstName")), str(o.get("lastName")));
+            return prim(d.isEmpty() ? str(o.get("email")) : d);
         }
-        if ("Page".equals(t) && n.equals("bodySummary")) return truncate(text(o.get("body")), field("bodySummary"));
+        if ("Page".equals(t) && n.equals("bodySummary")) return truncate(text(o.get("body")), f);
         return null;
     }
 
@@ -401,13 +345,9 @@ public final class StorefrontServer {
     }
 
     static String join(String sep, String... parts) {
-        StringBuilder b = new StringBuilder();
-        for (String p : parts) {
-            if (p == null || p.isEmpty()) continue;
-            if (b.length() > 0) b.append(sep);
-            b.append(p);
-        }
-        return b.toString();
+        List<String> l = new ArrayList<>();
+        for (String p : parts) if (p != null && !p.isEmpty()) l.add(p);
+        return String.join(sep, l);
     }
 
     static JsonObject metafield(JsonObject o, String ns, String key) {
@@ -423,6 +363,10 @@ public final class StorefrontServer {
         return false;
     }
 
+    static double minPrice(JsonObject p) {
+        return p.getAsJsonArray("variants").asList().stream().mapToDouble(v -> num(v.getAsJsonObject().get("price"))).min().orElse(0);
+    }
+
     static boolean option(JsonObject variant, String name, String value) {
         for (JsonElement so : arr(variant.get("selectedOptions"))) {
             if (str(so.getAsJsonObject().get("name")).equalsIgnoreCase(name) && str(so.getAsJsonObject().get("value")).equalsIgnoreCase(value)) return true;
@@ -431,7 +375,7 @@ public final class StorefrontServer {
     }
 
     static JsonObject byHandle(JsonArray items, String handle) {
-        for (JsonElement e : items) if (e.getAsJsonObject().get("handle").getAsString().equals(handle)) return e.getAsJsonObject();
+        for (JsonElement e : items) if (str(e.getAsJsonObject().get("handle")).equals(handle)) return e.getAsJsonObject();
         return null;
     }
 
@@ -444,16 +388,10 @@ public final class StorefrontServer {
             case "shop":
                 return db.get("shop");
             case "localization": {
-                JsonObject l = new JsonObject();
-                l.add("country", country);
-                l.add("availableCountries", db.get("countries"));
-                l.add("availableLanguages", country.get("availableLanguages"));
-                JsonObject lo = country.getAsJsonArray("availableLanguages").get(0).getAsJsonObject();
-                for (JsonElement e : country.getAsJsonArray("availableLanguages")) {
-                    if (str(e.getAsJsonObject().get("isoCode")).equals(lang)) lo = e.getAsJsonObject();
-                }
-                l.add("language", lo);
-                return l;
+                JsonArray langs = country.getAsJsonArray("availableLanguages");
+                JsonElement lo = langs.get(0);
+                for (JsonElement e : langs) if (str(e.getAsJsonObject().get("isoCode")).equals(lang)) lo = e;
+                return jo("country", country, "availableCountries", db.get("countries"), "availableLanguages", langs, "language", lo);
             }
             case "node":
                 return nn(ids.get(need(a, "id")));
@@ -462,54 +400,40 @@ public final class StorefrontServer {
                 for (JsonElement id : arr(a.get("ids"))) r.add(nn(ids.get(str(id))));
                 return r;
             }
-            case "product":
-            case "collection":
-            case "blog":
-            case "page":
-            case "article": {
-                if (a.containsKey("id")) {
-                    JsonObject o = ids.get(str(a.get("id")));
-                    return o != null && n.equalsIgnoreCase(type(o)) ? o : JsonNull.INSTANCE;
-                }
-                return nn(byHandle(all(n + "s"), need(a, "handle")));
+            case "product", "collection", "blog", "page", "article": {
+                if (!a.containsKey("id")) return nn(byHandle(all(n + "s"), need(a, "handle")));
+                JsonObject o = ids.get(str(a.get("id")));
+                return o != null && n.equalsIgnoreCase(type(o)) ? o : JsonNull.INSTANCE;
             }
-            case "productByHandle":
-            case "collectionByHandle":
-            case "blogByHandle":
-            case "pageByHandle":
+            case "productByHandle", "collectionByHandle", "blogByHandle", "pageByHandle":
                 return nn(byHandle(all(n.substring(0, n.length() - 8) + "s"), need(a, "handle")));
-            case "products":
-            case "collections":
-            case "blogs":
-            case "pages":
-            case "articles":
+            case "products", "collections", "blogs", "pages", "articles":
                 return all(n);
-            case "productRecommendations":
-                return recommendations(ids.get(need(a, "productId")));
-            case "productTags":
-            case "productTypes": {
-                Set<String> s = new TreeSet<>();
-                for (JsonObject p : list("products")) {
-                    if (n.equals("productTags")) arr(p.get("tags")).forEach(e -> s.add(e.getAsString()));
-                    else s.add(str(p.get("productType")));
-                }
+            case "productRecommendations": {
+                JsonObject p = ids.get(need(a, "productId"));
                 JsonArray r = new JsonArray();
-                s.forEach(r::add);
+                if (p == null || !"Product".equals(type(p))) return r;
+                Map<JsonObject, Integer> score = new LinkedHashMap<>();
+                for (JsonObject q : list("products")) {
+                    int s = (q.get("productType").equals(p.get("productType")) ? 3 : 0) + (q.get("vendor").equals(p.get("vendor")) ? 1 : 0);
+                    for (JsonElement t : q.getAsJsonArray("tags")) if (p.getAsJsonArray("tags").contains(t)) s += 2;
+                    if (s > 0 && q != p) score.put(q, s);
+                }
+                score.keySet().stream().sorted(Comparator.comparing((JsonObject q) -> -score.get(q)).thenComparing(q -> -num(q.get("_sales")))).forEach(r::add);
                 return r;
             }
             case "search": {
-                JsonArray r = new JsonArray();
                 String types = String.valueOf(a.get("types"));
-                if (!a.containsKey("types") || types.contains("PRODUCT")) list("products").forEach(r::add);
-                if (types.contains("PAGE")) list("pages").forEach(r::add);
-                if (types.contains("ARTICLE")) all("articles").forEach(r::add);
+                JsonArray r = new JsonArray();
+                if (!a.containsKey("types") || types.contains("PRODUCT")) r.addAll(all("products"));
+                if (types.contains("PAGE")) r.addAll(all("pages"));
+                if (types.contains("ARTICLE")) r.addAll(all("articles"));
                 return r;
             }
             case "predictiveSearch":
                 return predictive(a);
-            case "customer": {
+            case "customer":
                 return nn(Mutations.customer(need(a, "customerAccessToken")));
-            }
             case "cart": {
                 JsonObject c = ids.get(need(a, "id"));
                 return c != null && "Cart".equals(type(c)) ? c : JsonNull.INSTANCE;
@@ -532,26 +456,6 @@ public final class StorefrontServer {
         return r;
     }
 
-    private static JsonArray recommendations(JsonObject p) {
-        JsonArray r = new JsonArray();
-        if (p == null || !"Product".equals(type(p))) return r;
-        List<JsonObject> c = new ArrayList<>();
-        Map<JsonObject, Integer> score = new HashMap<>();
-        for (JsonObject q : list("products")) {
-            if (q == p) continue;
-            int s = str(q.get("productType")).equals(str(p.get("productType"))) ? 3 : 0;
-            for (JsonElement t : q.getAsJsonArray("tags")) if (p.getAsJsonArray("tags").contains(t)) s += 2;
-            if (str(q.get("vendor")).equals(str(p.get("vendor")))) s++;
-            if (s > 0) {
-                score.put(q, s);
-                c.add(q);
-            }
-        }
-        c.sort(Comparator.comparing((JsonObject q) -> -score.get(q)).thenComparing(q -> -num(q.get("_sales"))));
-        c.forEach(r::add);
-        return r;
-    }
-
     // ---- connections, sorting, search and filters ----
 
     private static JsonObject connection(JsonArray raw, Sel f) {
@@ -561,26 +465,23 @@ public final class StorefrontServer {
             JsonElement o = e.isJsonPrimitive() && e.getAsString().startsWith("gid://") ? ids.get(e.getAsString()) : e;
             if (o != null) items.add(o);
         }
-        String q = str(a.get("query"));
+        String q = str(a.get("query")), unavailable = String.valueOf(str(a.get("unavailableProducts")));
         if (q != null && !q.isBlank()) items.removeIf(e -> !e.isJsonObject() || !matches(e.getAsJsonObject(), q));
         List<JsonElement> base = new ArrayList<>(items);
         JsonArray flt = arr(a.containsKey("filters") ? a.get("filters") : a.get("productFilters"));
         if (!flt.isEmpty()) items.removeIf(e -> !e.isJsonObject() || !filtered(e.getAsJsonObject(), flt));
-        String unavailable = String.valueOf(str(a.get("unavailableProducts")));
-        if (unavailable.equals("HIDE")) items.removeIf(e -> e.isJsonObject() && "Product".equals(type(e.getAsJsonObject())) && !available(e.getAsJsonObject()));
+        if (unavailable.equals("HIDE")) items.removeIf(e -> e.isJsonObject() && e.getAsJsonObject().has("variants") && !available(e.getAsJsonObject()));
         sort(items, String.valueOf(str(a.get("sortKey"))), q);
         if (bool(a.get("reverse"))) Collections.reverse(items);
-        if (unavailable.equals("LAST")) items.sort(Comparator.comparing((JsonElement e) -> e.isJsonObject() && "Product".equals(type(e.getAsJsonObject())) && !available(e.getAsJsonObject())));
+        if (unavailable.equals("LAST")) items.sort(Comparator.comparing((JsonElement e) -> e.isJsonObject() && e.getAsJsonObject().has("variants") && !available(e.getAsJsonObject())));
         List<String> cursors = new ArrayList<>();
         for (int i = 0; i < items.size(); i++) {
-            JsonElement e = items.get(i);
-            String id = e.isJsonObject() ? str(e.getAsJsonObject().get("id")) : null;
+            String id = items.get(i).isJsonObject() ? str(items.get(i).getAsJsonObject().get("id")) : null;
             cursors.add(Base64.getEncoder().encodeToString(("{\"last_id\":\"" + (id != null ? id : "#" + i) + "\"}").getBytes(StandardCharsets.UTF_8)));
         }
-        int st = 0, en = items.size();
-        if (str(a.get("after")) != null) st = cursors.indexOf(str(a.get("after"))) + 1;
-        if (st == 0 && str(a.get("after")) != null) st = items.size();
-        if (str(a.get("before")) != null) en = Math.max(0, cursors.indexOf(str(a.get("before"))));
+        String after = str(a.get("after")), before = str(a.get("before"));
+        int st = after == null ? 0 : cursors.contains(after) ? cursors.indexOf(after) + 1 : items.size();
+        int en = before == null ? items.size() : Math.max(0, cursors.indexOf(before));
         Integer first = intArg(a.get("first")), last = intArg(a.get("last"));
         if (first != null && first < 0 || last != null && last < 0) throw new GraphParser.Error("first and last must be non-negative");
         if (first != null) en = Math.min(en, st + first);
@@ -588,65 +489,39 @@ public final class StorefrontServer {
         en = Math.max(st, en);
         JsonArray edges = new JsonArray(), nodes = new JsonArray();
         for (int i = st; i < en; i++) {
-            JsonObject edge = new JsonObject();
-            edge.addProperty("cursor", cursors.get(i));
-            edge.add("node", items.get(i));
-            edges.add(edge);
+            edges.add(jo("cursor", cursors.get(i), "node", items.get(i)));
             nodes.add(items.get(i));
         }
-        JsonObject pi = new JsonObject();
-        pi.addProperty("hasNextPage", en < items.size());
-        pi.addProperty("hasPreviousPage", st > 0);
-        pi.add("startCursor", st < en ? prim(cursors.get(st)) : JsonNull.INSTANCE);
-        pi.add("endCursor", st < en ? prim(cursors.get(en - 1)) : JsonNull.INSTANCE);
-        JsonObject c = new JsonObject();
-        c.add("edges", edges);
-        c.add("nodes", nodes);
-        c.add("pageInfo", pi);
-        c.addProperty("totalCount", items.size());
-        for (Sel s : f.sel) {
-            if ("filters".equals(s.name) || "productFilters".equals(s.name)) {
-                c.add(s.name, filterList(base));
-            }
-        }
+        JsonObject pi = jo("hasNextPage", en < items.size(), "hasPreviousPage", st > 0, "startCursor", st < en ? cursors.get(st) : null, "endCursor", st < en ? cursors.get(en - 1) : null);
+        JsonObject c = jo("edges", edges, "nodes", nodes, "pageInfo", pi, "totalCount", items.size());
+        for (Sel s : f.sel) if ("filters".equals(s.name) || "productFilters".equals(s.name)) c.add(s.name, filterList(base));
         return c;
     }
 
     private static void sort(List<JsonElement> items, String key, String query) {
-        Comparator<JsonObject> cmp;
-        switch (key) {
-            case "TITLE" -> cmp = Comparator.comparing(o -> String.valueOf(str(o.get("title"))).toLowerCase(Locale.ROOT));
-            case "PRICE" -> cmp = Comparator.comparingDouble(o -> o.has("variants")
-                    ? num(((JsonObject) computed(o, "Product", field("priceRange"))).get("minVariantPrice")) : num(o.get("price")));
-            case "CREATED_AT", "CREATED", "UPDATED_AT", "PUBLISHED_AT", "PROCESSED_AT", "PRODUCT_TYPE", "VENDOR" -> {
-                String k = switch (key) {
-                    case "CREATED_AT", "CREATED" -> "createdAt";
-                    case "UPDATED_AT" -> "updatedAt";
-                    case "PUBLISHED_AT" -> "publishedAt";
-                    case "PROCESSED_AT" -> "processedAt";
-                    case "PRODUCT_TYPE" -> "productType";
-                    default -> "vendor";
-                };
-                cmp = Comparator.comparing(o -> String.valueOf(str(o.get(k))));
-            }
-            case "BEST_SELLING" -> cmp = Comparator.comparingDouble(o -> -num(o.get("_sales")));
-            case "ID" -> cmp = Comparator.comparingLong(o -> Long.parseLong(String.valueOf(str(o.get("id"))).replaceAll("^.*/(\\d+).*$", "$1")));
-            case "RELEVANCE" -> {
-                if (query == null) return;
-                cmp = Comparator.comparingInt(o -> -score(o, query));
-            }
-            default -> {
-                return;
-            }
-        }
-        Comparator<JsonObject> c = cmp;
-        items.sort((x, y) -> x.isJsonObject() && y.isJsonObject() ? c.compare(x.getAsJsonObject(), y.getAsJsonObject()) : 0);
+        String k = switch (key) {
+            case "CREATED_AT", "CREATED" -> "createdAt";
+            case "UPDATED_AT" -> "updatedAt";
+            case "PUBLISHED_AT" -> "publishedAt";
+            case "PROCESSED_AT" -> "processedAt";
+            case "PRODUCT_TYPE" -> "productType";
+            case "VENDOR" -> "vendor";
+            default -> "title";
+        };
+        Comparator<JsonObject> cmp = switch (key) {
+            case "PRICE" -> Comparator.comparingDouble(o -> o.has("variants") ? minPrice(o) : num(o.get("price")));
+            case "BEST_SELLING" -> Comparator.comparingDouble(o -> -num(o.get("_sales")));
+            case "ID" -> Comparator.comparingLong(o -> Long.parseLong(String.valueOf(str(o.get("id"))).replaceAll("^.*/(\\d+).*$", "$1")));
+            case "RELEVANCE" -> query == null ? null : Comparator.comparingInt(o -> -score(o, query));
+            case "TITLE", "CREATED_AT", "CREATED", "UPDATED_AT", "PUBLISHED_AT", "PROCESSED_AT", "PRODUCT_TYPE", "VENDOR" -> Comparator.comparing(o -> lower(o.get(k)));
+            default -> null;
+        };
+        if (cmp != null) items.sort((x, y) -> x.isJsonObject() && y.isJsonObject() ? cmp.compare(x.getAsJsonObject(), y.getAsJsonObject()) : 0);
     }
 
     private static int score(JsonObject o, String query) {
         int s = 0;
-        String title = String.valueOf(str(o.get("title"))).toLowerCase(Locale.ROOT);
-        for (String w : query.toLowerCase(Locale.ROOT).split("[\\s:]+")) if (!w.isEmpty() && title.contains(w)) s++;
+        for (String w : query.toLowerCase(Locale.ROOT).split("[\\s:]+")) if (!w.isEmpty() && lower(o.get("title")).contains(w)) s++;
         return s;
     }
 
@@ -654,31 +529,22 @@ public final class StorefrontServer {
         for (String tok : query.split("\\s+(?=(?:[^\"]*\"[^\"]*\")*[^\"]*$)")) {
             if (tok.isEmpty() || tok.equals("AND") || tok.equals("OR")) continue;
             boolean neg = tok.startsWith("-");
-            if (neg) tok = tok.substring(1);
             int c = tok.indexOf(':');
-            String field = c > 0 ? tok.substring(0, c) : "", v = (c > 0 ? tok.substring(c + 1) : tok).replace("\"", "").toLowerCase(Locale.ROOT);
-            boolean prefix = v.endsWith("*");
+            String field = c > 0 ? tok.substring(neg ? 1 : 0, c) : "", v = (c > 0 ? tok.substring(c + 1) : tok.substring(neg ? 1 : 0)).replace("\"", "").toLowerCase(Locale.ROOT);
+            boolean prefix = v.endsWith("*"), hit = false;
             if (prefix) v = v.substring(0, v.length() - 1);
             List<String> hay = new ArrayList<>();
             switch (field) {
-                case "title" -> hay.add(String.valueOf(str(o.get("title"))));
-                case "tag" -> arr(o.get("tags")).forEach(e -> hay.add(e.getAsString()));
-                case "product_type" -> hay.add(String.valueOf(str(o.get("productType"))));
-                case "vendor" -> hay.add(String.valueOf(str(o.get("vendor"))));
-                case "handle" -> hay.add(String.valueOf(str(o.get("handle"))));
+                case "title", "handle", "vendor" -> hay.add(lower(o.get(field)));
+                case "product_type" -> hay.add(lower(o.get("productType")));
+                case "tag" -> arr(o.get("tags")).forEach(e -> hay.add(lower(e)));
                 case "available_for_sale" -> hay.add(String.valueOf(o.has("variants") && available(o)));
                 default -> {
-                    hay.add(String.valueOf(str(o.get("title"))));
-                    hay.add(String.valueOf(str(o.get("productType"))));
-                    hay.add(String.valueOf(str(o.get("vendor"))));
-                    arr(o.get("tags")).forEach(e -> hay.add(e.getAsString()));
+                    for (String k : new String[]{"title", "productType", "vendor"}) hay.add(lower(o.get(k)));
+                    arr(o.get("tags")).forEach(e -> hay.add(lower(e)));
                 }
             }
-            boolean hit = false;
-            for (String h : hay) {
-                h = h.toLowerCase(Locale.ROOT);
-                hit |= field.equals("title") || field.isEmpty() ? h.contains(v) : prefix ? h.startsWith(v) : h.equals(v);
-            }
+            for (String h : hay) hit |= field.equals("title") || field.isEmpty() ? h.contains(v) : prefix ? h.startsWith(v) : h.equals(v);
             if (hit == neg) return false;
         }
         return true;
@@ -688,46 +554,33 @@ public final class StorefrontServer {
         if (!"Product".equals(type(p))) return false;
         Map<String, Boolean> groups = new LinkedHashMap<>();
         for (JsonElement fe : filters) {
-            JsonObject fo = obj(fe);
-            if (fo == null || fo.size() == 0) continue;
-            String k = fo.keySet().iterator().next();
-            JsonElement v = fo.get(k);
-            String g = k.equals("variantOption") ? k + str(obj(v).get("name")) : k;
-            groups.merge(g, matchFilter(p, k, v), Boolean::logicalOr);
+            if (obj(fe) == null || obj(fe).size() == 0) continue;
+            String k = obj(fe).keySet().iterator().next();
+            JsonElement v = obj(fe).get(k);
+            groups.merge(k.equals("variantOption") ? k + str(obj(v).get("name")) : k, matchFilter(p, k, v), Boolean::logicalOr);
         }
         return !groups.containsValue(false);
     }
 
     private static boolean matchFilter(JsonObject p, String k, JsonElement v) {
-        JsonArray vs = p.getAsJsonArray("variants");
+        List<JsonObject> vs = new ArrayList<>();
+        p.getAsJsonArray("variants").forEach(x -> vs.add(x.getAsJsonObject()));
         switch (k) {
             case "available":
                 return available(p) == bool(v);
             case "price": {
-                JsonObject r = obj(v);
-                double min = r.has("min") ? num(r.get("min")) : 0, max = r.has("max") ? num(r.get("max")) : Double.MAX_VALUE;
-                for (JsonElement x : vs) {
-                    double price = round(num(x.getAsJsonObject().get("price")) * rate());
-                    if (price >= min && price <= max) return true;
-                }
-                return false;
+                double min = obj(v).has("min") ? num(obj(v).get("min")) : 0, max = obj(v).has("max") ? num(obj(v).get("max")) : Double.MAX_VALUE;
+                return vs.stream().anyMatch(x -> round(num(x.get("price")) * num(country.get("_rate"))) >= min && round(num(x.get("price")) * num(country.get("_rate"))) <= max);
             }
-            case "productType":
-            case "productVendor":
+            case "productType", "productVendor":
                 return str(v).equalsIgnoreCase(str(p.get(k.equals("productType") ? k : "vendor")));
             case "tag":
-                for (JsonElement t : p.getAsJsonArray("tags")) if (t.getAsString().equalsIgnoreCase(str(v))) return true;
-                return false;
+                return p.getAsJsonArray("tags").asList().stream().anyMatch(t -> t.getAsString().equalsIgnoreCase(str(v)));
             case "variantOption":
-                for (JsonElement x : vs) if (option(x.getAsJsonObject(), str(obj(v).get("name")), str(obj(v).get("value")))) return true;
-                return false;
-            case "productMetafield":
-            case "variantMetafield": {
+                return vs.stream().anyMatch(x -> option(x, str(obj(v).get("name")), str(obj(v).get("value"))));
+            case "productMetafield", "variantMetafield": {
                 JsonObject m = obj(v);
-                List<JsonObject> owners = new ArrayList<>();
-                if (k.startsWith("product")) owners.add(p);
-                else vs.forEach(x -> owners.add(x.getAsJsonObject()));
-                for (JsonObject ow : owners) {
+                for (JsonObject ow : k.startsWith("product") ? List.of(p) : vs) {
                     JsonObject mf = metafield(ow, str(m.get("namespace")), str(m.get("key")));
                     if (mf != null && String.valueOf(str(mf.get("value"))).equals(str(m.get("value")))) return true;
                 }
@@ -743,33 +596,26 @@ public final class StorefrontServer {
         for (JsonElement e : base) if (e.isJsonObject() && "Product".equals(type(e.getAsJsonObject()))) ps.add(e.getAsJsonObject());
         JsonArray r = new JsonArray();
         if (ps.isEmpty()) return r;
-        Map<String, JsonElement> av = new LinkedHashMap<>();
-        av.put("In stock", JsonParser.parseString("{\"available\":true}"));
-        av.put("Out of stock", JsonParser.parseString("{\"available\":false}"));
-        addFilter(r, "filter.v.availability", "Availability", "LIST", av, ps);
-        double max = 0;
-        Map<String, JsonElement> types = new LinkedHashMap<>(), vendors = new LinkedHashMap<>(), tags = new LinkedHashMap<>();
+        Map<String, JsonElement> av = new LinkedHashMap<>(), types = new LinkedHashMap<>(), vendors = new LinkedHashMap<>(), tags = new LinkedHashMap<>();
+        av.put("In stock", jo("available", true));
+        av.put("Out of stock", jo("available", false));
         Map<String, Map<String, JsonElement>> options = new LinkedHashMap<>();
+        double max = 0;
         for (JsonObject p : ps) {
-            max = Math.max(max, num(((JsonObject) computed(p, "Product", field("priceRange"))).get("maxVariantPrice")));
-            types.put(str(p.get("productType")), single("productType", prim(str(p.get("productType")))));
-            vendors.put(str(p.get("vendor")), single("productVendor", prim(str(p.get("vendor")))));
-            for (JsonElement t : p.getAsJsonArray("tags")) tags.put(t.getAsString(), single("tag", t));
+            max = Math.max(max, p.getAsJsonArray("variants").asList().stream().mapToDouble(v -> num(v.getAsJsonObject().get("price"))).max().orElse(0));
+            types.put(str(p.get("productType")), jo("productType", p.get("productType")));
+            vendors.put(str(p.get("vendor")), jo("productVendor", p.get("vendor")));
+            for (JsonElement t : p.getAsJsonArray("tags")) tags.put(t.getAsString(), jo("tag", t));
             for (JsonElement op : p.getAsJsonArray("options")) {
                 String name = str(op.getAsJsonObject().get("name"));
                 if (name.equals("Title")) continue;
                 for (JsonElement v : op.getAsJsonObject().getAsJsonArray("values")) {
-                    JsonObject in = new JsonObject();
-                    in.addProperty("name", name);
-                    in.add("value", v);
-                    options.computeIfAbsent(name, x -> new LinkedHashMap<>()).put(v.getAsString(), single("variantOption", in));
+                    options.computeIfAbsent(name, x -> new LinkedHashMap<>()).put(v.getAsString(), jo("variantOption", jo("name", name, "value", v)));
                 }
             }
         }
-        JsonObject range = new JsonObject();
-        range.addProperty("min", 0);
-        range.addProperty("max", Math.ceil(max * rate()));
-        addFilter(r, "filter.v.price", "Price", "PRICE_RANGE", Map.of("Price", single("price", range)), ps);
+        addFilter(r, "filter.v.availability", "Availability", "LIST", av, ps);
+        addFilter(r, "filter.v.price", "Price", "PRICE_RANGE", Map.of("Price", jo("price", jo("min", 0, "max", Math.ceil(max * num(country.get("_rate")))))), ps);
         addFilter(r, "filter.p.product_type", "Product type", "LIST", types, ps);
         addFilter(r, "filter.p.vendor", "Brand", "LIST", vendors, ps);
         addFilter(r, "filter.p.tag", "Tags", "LIST", tags, ps);
@@ -777,49 +623,29 @@ public final class StorefrontServer {
         return r;
     }
 
-    private static JsonObject single(String k, JsonElement v) {
-        JsonObject o = new JsonObject();
-        o.add(k, v);
-        return o;
-    }
-
     private static void addFilter(JsonArray r, String id, String label, String type, Map<String, JsonElement> values, List<JsonObject> ps) {
-        JsonObject f = new JsonObject();
-        f.addProperty("id", id);
-        f.addProperty("label", label);
-        f.addProperty("type", type);
         JsonArray vs = new JsonArray();
         values.forEach((l, in) -> {
             JsonArray one = new JsonArray();
             one.add(in);
-            int count = 0;
-            for (JsonObject p : ps) if (filtered(p, one)) count++;
-            JsonObject v = new JsonObject();
-            v.addProperty("id", type.equals("PRICE_RANGE") ? id : id + "." + l.toLowerCase(Locale.ROOT).replaceAll("[^a-z0-9]+", "-"));
-            v.addProperty("label", l);
-            v.addProperty("count", count);
-            v.addProperty("input", in.toString());
-            vs.add(v);
+            String vid = type.equals("PRICE_RANGE") ? id : id + "." + l.toLowerCase(Locale.ROOT).replaceAll("[^a-z0-9]+", "-");
+            vs.add(jo("id", vid, "label", l, "count", ps.stream().filter(p -> filtered(p, one)).count(), "input", in.toString()));
         });
-        f.add("values", vs);
-        r.add(f);
+        r.add(jo("id", id, "label", label, "type", type, "values", vs));
     }
 
     private static JsonObject predictive(Map<String, JsonElement> a) {
-        String q = need(a, "query").toLowerCase(Locale.ROOT).trim();
+        String q = need(a, "query").toLowerCase(Locale.ROOT).trim(), mode = String.valueOf(str(a.get("unavailableProducts")));
         String[] words = q.split("\\s+");
         int limit = a.containsKey("limit") ? intArg(a.get("limit")) : 10;
         boolean each = !"ALL".equals(str(a.get("limitScope")));
         String fields = a.containsKey("searchableFields") ? a.get("searchableFields").toString() : "TITLE PRODUCT_TYPE VARIANTS_TITLE VENDOR";
         String types = a.containsKey("types") ? a.get("types").toString() : "ARTICLE COLLECTION PAGE PRODUCT QUERY";
-        String mode = String.valueOf(str(a.get("unavailableProducts")));
-        JsonObject r = new JsonObject();
-        int[] left = {limit};
         List<JsonObject> prods = new ArrayList<>();
         Set<String> suggestions = new LinkedHashSet<>();
         for (JsonObject p : list("products")) {
             List<String> hay = new ArrayList<>();
-            if (fields.contains("TITLE")) hay.add(String.valueOf(get(p, field("title")).getAsString()));
+            if (fields.contains("TITLE")) hay.add(str(get(p, field("title"))));
             if (fields.contains("PRODUCT_TYPE")) hay.add(str(p.get("productType")));
             if (fields.contains("VENDOR")) hay.add(str(p.get("vendor")));
             if (fields.contains("TAG")) arr(p.get("tags")).forEach(t -> hay.add(t.getAsString()));
@@ -827,25 +653,21 @@ public final class StorefrontServer {
             if (fields.contains("BODY")) hay.add(text(p.get("descriptionHtml")));
             if (!prefixMatch(hay, words) || mode.equals("HIDE") && !available(p)) continue;
             prods.add(p);
-            suggestions.add(get(p, field("title")).getAsString().toLowerCase(Locale.ROOT));
+            suggestions.add(lower(get(p, field("title"))));
         }
         if (mode.equals("LAST")) prods.sort(Comparator.comparing(p -> !available(p)));
+        JsonObject r = new JsonObject();
+        int[] left = {limit};
         r.add("products", take(prods, types.contains("PRODUCT"), each, limit, left));
-        List<JsonObject> cols = new ArrayList<>(), pages = new ArrayList<>(), arts = new ArrayList<>();
-        for (JsonObject c : list("collections")) if (prefixMatch(List.of(str(c.get("title"))), words)) cols.add(c);
-        for (JsonObject c : list("pages")) if (prefixMatch(List.of(str(c.get("title"))), words)) pages.add(c);
-        for (JsonElement c : all("articles")) if (prefixMatch(List.of(str(c.getAsJsonObject().get("title"))), words)) arts.add(c.getAsJsonObject());
-        r.add("collections", take(cols, types.contains("COLLECTION"), each, limit, left));
-        r.add("pages", take(pages, types.contains("PAGE"), each, limit, left));
-        r.add("articles", take(arts, types.contains("ARTICLE"), each, limit, left));
+        for (String[] k : new String[][]{{"collections", "COLLECTION"}, {"pages", "PAGE"}, {"articles", "ARTICLE"}}) {
+            List<JsonObject> hits = new ArrayList<>();
+            for (JsonElement c : all(k[0])) if (prefixMatch(List.of(str(c.getAsJsonObject().get("title"))), words)) hits.add(c.getAsJsonObject());
+            r.add(k[0], take(hits, types.contains(k[1]), each, limit, left));
+        }
         List<JsonObject> qs = new ArrayList<>();
-        int pos = 1;
         for (String s : suggestions) {
-            JsonObject o = new JsonObject();
-            o.addProperty("text", s);
-            o.addProperty("styledText", s.startsWith(q) ? s.substring(0, q.length()) + "<mark>" + s.substring(q.length()) + "</mark>" : s);
-            o.addProperty("trackingParameters", "_pos=" + pos++ + "&_psq=" + q.replace(' ', '+') + "&_ss=e&_v=1.0");
-            qs.add(o);
+            qs.add(jo("text", s, "styledText", s.startsWith(q) ? q + "<mark>" + s.substring(q.length()) + "</mark>" : s,
+                    "trackingParameters", "_pos=" + (qs.size() + 1) + "&_psq=" + q.replace(' ', '+') + "&_ss=e&_v=1.0"));
         }
         r.add("queries", take(qs, types.contains("QUERY"), each, limit, left));
         return r;
@@ -855,8 +677,7 @@ public final class StorefrontServer {
         for (String w : words) {
             boolean hit = false;
             for (String h : hay) {
-                if (h == null) continue;
-                for (String hw : h.toLowerCase(Locale.ROOT).split("[^\\p{L}\\p{N}$]+")) hit |= hw.startsWith(w);
+                for (String hw : String.valueOf(h).toLowerCase(Locale.ROOT).split("[^\\p{L}\\p{N}$]+")) hit |= hw.startsWith(w);
             }
             if (!hit) return false;
         }
@@ -865,11 +686,7 @@ public final class StorefrontServer {
 
     private static JsonArray take(List<JsonObject> l, boolean wanted, boolean each, int limit, int[] left) {
         JsonArray r = new JsonArray();
-        if (!wanted) return r;
-        for (JsonObject o : l) {
-            if (r.size() >= (each ? limit : left[0])) break;
-            r.add(o);
-        }
+        for (JsonObject o : l) if (wanted && r.size() < (each ? limit : left[0])) r.add(o);
         if (!each) left[0] -= r.size();
         return r;
     }
