@@ -49,39 +49,23 @@ final class GraphParser {
         g.ws();
         if (g.peek() != '{') {
             String kind = g.name();
-            if (!kind.equals("query") && !kind.equals("mutation")) {
-                throw g.fail("Expected query or mutation, got \"" + kind + "\"");
-            }
+            if (!kind.equals("query") && !kind.equals("mutation")) throw g.fail("Expected query or mutation, got \"" + kind + "\"");
             op.mutation = kind.equals("mutation");
-            if (Character.isLetter(g.peek()) || g.peek() == '_') {
-                g.name();
-            }
-            if (g.peek() == '(') {
-                throw g.fail("Variables are not supported");
-            }
+            if (Character.isLetter(g.peek()) || g.peek() == '_') g.name();
+            if (g.peek() == '(') throw g.fail("Variables are not supported");
             while (g.peek() == '@') {
                 g.p++;
                 op.directives.put(g.name(), g.args());
             }
         }
         op.sel = g.selections();
-        if (g.p < g.s.length()) {
-            throw g.fail("Unexpected \"" + g.s.charAt(g.p) + "\"");
-        }
+        if (g.p < g.s.length()) throw g.fail("Unexpected \"" + g.s.charAt(g.p) + "\"");
         return op;
     }
 
     private Error fail(String m) {
-        int line = 1, col = 1;
-        for (int i = 0; i < Math.min(p, s.length()); i++) {
-            if (s.charAt(i) == '\n') {
-                line++;
-                col = 1;
-            } else {
-                col++;
-            }
-        }
-        return new Error("Parse error: " + m + " at [" + line + ", " + col + "]");
+        String before = s.substring(0, Math.min(p, s.length()));
+        return new Error("Parse error: " + m + " at [" + (before.split("\n", -1).length) + ", " + (before.length() - before.lastIndexOf('\n')) + "]");
     }
 
     private void ws() {
@@ -103,9 +87,7 @@ final class GraphParser {
     }
 
     private void expect(char c) {
-        if (peek() != c) {
-            throw fail("Expected \"" + c + "\"" + (p < s.length() ? ", got \"" + s.charAt(p) + "\"" : " at end"));
-        }
+        if (peek() != c) throw fail("Expected \"" + c + "\"" + (p < s.length() ? ", got \"" + s.charAt(p) + "\"" : " at end"));
         p++;
     }
 
@@ -113,9 +95,7 @@ final class GraphParser {
         ws();
         int st = p;
         while (p < s.length() && (Character.isLetterOrDigit(s.charAt(p)) || s.charAt(p) == '_')) p++;
-        if (st == p || Character.isDigit(s.charAt(st))) {
-            throw fail("Expected a name");
-        }
+        if (st == p || Character.isDigit(s.charAt(st))) throw fail("Expected a name");
         return s.substring(st, p);
     }
 
@@ -132,11 +112,7 @@ final class GraphParser {
                     if (!on.equals("on")) throw fail("Named fragments are not supported");
                     f.on = name();
                 }
-                while (peek() == '@') {
-                    p++;
-                    name();
-                    args();
-                }
+                directives();
                 f.sel = selections();
             } else {
                 f.name = name();
@@ -146,11 +122,7 @@ final class GraphParser {
                     f.name = name();
                 }
                 f.args = args();
-                while (peek() == '@') {
-                    p++;
-                    name();
-                    args();
-                }
+                directives();
                 if (peek() == '{') f.sel = selections();
             }
             list.add(f);
@@ -158,6 +130,14 @@ final class GraphParser {
         p++;
         if (list.isEmpty()) throw fail("Empty selection");
         return list;
+    }
+
+    private void directives() {
+        while (peek() == '@') {
+            p++;
+            name();
+            args();
+        }
     }
 
     private Map<String, JsonElement> args() {
@@ -178,27 +158,19 @@ final class GraphParser {
         char c = peek();
         if (c == '"') return new JsonPrimitive(string());
         if (c == '$') throw fail("Variables are not supported");
-        if (c == '[') {
+        if (c == '[' || c == '{') {
             p++;
             JsonArray a = new JsonArray();
-            while (peek() != ']') {
-                if (p >= s.length()) throw fail("Unclosed list");
-                a.add(value());
-            }
-            p++;
-            return a;
-        }
-        if (c == '{') {
-            p++;
             JsonObject o = new JsonObject();
-            while (peek() != '}') {
-                if (p >= s.length()) throw fail("Unclosed object");
-                String n = name();
-                expect(':');
-                o.add(n, value());
+            while (peek() != (c == '[' ? ']' : '}')) {
+                if (p >= s.length()) throw fail("Unclosed " + (c == '[' ? "list" : "object"));
+                String n = c == '[' ? null : name();
+                if (n != null) expect(':');
+                if (n == null) a.add(value());
+                else o.add(n, value());
             }
             p++;
-            return o;
+            return c == '[' ? a : o;
         }
         if (c == '-' || Character.isDigit(c)) {
             int st = p++;

@@ -42,112 +42,90 @@ final class Mutations {
         JsonObject in = obj(a.get("input")) != null ? obj(a.get("input")) : new JsonObject();
         boolean cart = n.startsWith("cart");
         String list = cart ? "lines" : "lineItems";
-        switch (n) {
-            case "checkoutCreate":
-                return create(jo("id", null, "lineItems", new JsonArray(), "customAttributes", new JsonArray(), "_cards", new JsonArray(), "email", null,
-                        "note", null, "shippingAddress", null, "shippingLine", null, "completedAt", null, "orderStatusUrl", null, "order", null,
-                        "taxExempt", false, "taxesIncluded", false), "Checkout", (c, e, p) -> {
-                    lines(c, arr(in.get("lineItems")), true, e, "input");
-                    if (in.has("email")) email(c, str(in.get("email")), e, "input", "email");
-                    if (obj(in.get("shippingAddress")) != null) shippingAddress(c, obj(in.get("shippingAddress")), e, "shippingAddress");
-                    for (String k : new String[]{"note", "customAttributes", "buyerIdentity"}) if (in.has(k)) c.add(k, in.get(k));
-                });
-            case "cartCreate":
-                return create(jo("id", null, "lines", new JsonArray(), "attributes", new JsonArray(), "note", null, "buyerIdentity", new JsonObject()), "Cart", (c, e, p) -> {
-                    lines(c, arr(in.get("lines")), true, e, "input");
-                    for (String k : new String[]{"note", "attributes", "buyerIdentity"}) if (in.has(k)) c.add(k, in.get(k));
-                });
-            case "checkoutLineItemsAdd":
-            case "checkoutLineItemsReplace":
-            case "cartLinesAdd":
-                return change(a, cart, (c, e, p) -> lines(c, arr(a.get(list)), n.endsWith("Replace"), e));
-            case "checkoutLineItemsUpdate":
-            case "cartLinesUpdate":
-                return change(a, cart, (c, e, p) -> {
-                    JsonArray li = arr(a.get(list));
-                    for (int i = 0; i < li.size(); i++) {
-                        JsonObject l = obj(li.get(i)), line = find(c.getAsJsonArray(list), str(l.get("id")));
-                        String vid = str(l.get(cart ? "merchandiseId" : "variantId"));
-                        if (line == null || vid != null && !"ProductVariant".equals(typeOf(vid))) {
-                            e.add(err(line == null ? "LINE_ITEM_NOT_FOUND" : "INVALID", path(list, i, line == null ? "id" : "variantId"), line == null ? "Line item does not exist" : "Variant is invalid"));
-                            continue;
-                        }
-                        if (vid != null) line.addProperty(cart ? "merchandise" : "variant", vid);
-                        for (String k : new String[]{"quantity", cart ? "attributes" : "customAttributes"}) if (l.has(k)) line.add(k, l.get(k));
+        return switch (n) {
+            case "checkoutCreate" -> create(jo("id", null, "lineItems", new JsonArray(), "customAttributes", new JsonArray(), "_cards", new JsonArray(), "email", null,
+                    "note", null, "shippingAddress", null, "shippingLine", null, "completedAt", null, "orderStatusUrl", null, "order", null,
+                    "taxExempt", false, "taxesIncluded", false), "Checkout", (c, e, p) -> {
+                lines(c, arr(in.get("lineItems")), true, e, "input");
+                if (in.has("email")) email(c, str(in.get("email")), e, "input", "email");
+                if (obj(in.get("shippingAddress")) != null) shippingAddress(c, obj(in.get("shippingAddress")), e, "shippingAddress");
+                for (String k : new String[]{"note", "customAttributes", "buyerIdentity"}) if (in.has(k)) c.add(k, in.get(k));
+            });
+            case "cartCreate" -> create(jo("id", null, "lines", new JsonArray(), "attributes", new JsonArray(), "note", null, "buyerIdentity", new JsonObject()), "Cart", (c, e, p) -> {
+                lines(c, arr(in.get("lines")), true, e, "input");
+                for (String k : new String[]{"note", "attributes", "buyerIdentity"}) if (in.has(k)) c.add(k, in.get(k));
+            });
+            case "checkoutLineItemsAdd", "checkoutLineItemsReplace", "cartLinesAdd" -> change(a, cart, (c, e, p) -> lines(c, arr(a.get(list)), n.endsWith("Replace"), e));
+            case "checkoutLineItemsUpdate", "cartLinesUpdate" -> change(a, cart, (c, e, p) -> {
+                JsonArray li = arr(a.get(list));
+                for (int i = 0; i < li.size(); i++) {
+                    JsonObject l = obj(li.get(i)), line = find(c.getAsJsonArray(list), str(l.get("id")));
+                    String vid = str(l.get(cart ? "merchandiseId" : "variantId"));
+                    if (line == null || vid != null && !"ProductVariant".equals(typeOf(vid))) {
+                        e.add(err(line == null ? "LINE_ITEM_NOT_FOUND" : "INVALID", path(list, i, line == null ? "id" : "variantId"), line == null ? "Line item does not exist" : "Variant is invalid"));
+                        continue;
                     }
-                    c.getAsJsonArray(list).asList().removeIf(l -> num(l.getAsJsonObject().get("quantity")) <= 0);
-                    stock(c, e);
-                });
-            case "checkoutLineItemsRemove":
-            case "cartLinesRemove":
-                return change(a, cart, (c, e, p) -> {
-                    JsonArray rm = arr(a.get(cart ? "lineIds" : "lineItemIds"));
-                    for (int i = 0; i < rm.size(); i++) {
-                        JsonObject line = find(c.getAsJsonArray(list), str(rm.get(i)));
-                        if (line == null) e.add(err("LINE_ITEM_NOT_FOUND", path(cart ? "lineIds" : "lineItemIds", i), "Line item does not exist"));
-                        else c.getAsJsonArray(list).remove(line);
-                    }
-                });
-            case "checkoutEmailUpdateV2":
-                return change(a, false, (c, e, p) -> email(c, str(a.get("email")), e, "email"));
-            case "checkoutShippingAddressUpdateV2":
-                return change(a, false, (c, e, p) -> shippingAddress(c, obj(a.get("shippingAddress")), e, "shippingAddress"));
-            case "checkoutShippingLineUpdate":
-                return change(a, false, (c, e, p) -> {
-                    JsonObject avail = obj(c.get("availableShippingRates"));
-                    JsonObject r = avail == null ? null : find(avail.getAsJsonArray("shippingRates"), str(a.get("shippingRateHandle")), "handle");
-                    if (r == null) e.add(err("INVALID", path("shippingRateHandle"), "Shipping rate is not available for this checkout"));
-                    else c.add("shippingLine", r.deepCopy());
-                });
-            case "checkoutDiscountCodeApplyV2":
-                return change(a, false, (c, e, p) -> {
-                    JsonObject d = find(db.getAsJsonArray("discountCodes"), String.valueOf(str(a.get("discountCode"))).toUpperCase(), "code");
-                    if (d == null) e.add(err("DISCOUNT_NOT_FOUND", path("discountCode"), "Unable to find a valid discount matching the code entered"));
-                    else if (num(c.get("lineItemsSubtotalPrice")) < num(d.get("_minimum"))) e.add(err("DISCOUNT_CODE_APPLICATION_FAILED", path("discountCode"),
-                            "Spend " + money(num(d.get("_minimum"))).get("amount").getAsString() + " " + cur() + " to use this discount code"));
-                    else c.add("_code", d.get("code"));
-                });
-            case "checkoutDiscountCodeRemove":
-                return change(a, false, (c, e, p) -> c.add("_code", JsonNull.INSTANCE));
-            case "checkoutGiftCardsAppend":
-                return change(a, false, (c, e, p) -> {
-                    JsonArray codes = arr(a.get("giftCardCodes")), cards = c.getAsJsonArray("_cards");
-                    for (int i = 0; i < codes.size(); i++) {
-                        JsonObject g = find(db.getAsJsonArray("giftCards"), str(codes.get(i)).replaceAll("[\\s-]", "").toUpperCase(), "code");
-                        if (g == null) e.add(err("GIFT_CARD_CODE_INVALID", path("giftCardCodes", i), "Gift card code is invalid"));
-                        else if (num(g.get("balance")) <= 0) e.add(err("GIFT_CARD_DEPLETED", path("giftCardCodes", i), "Gift card has no balance"));
-                        else if (cards.contains(g.get("code"))) e.add(err("GIFT_CARD_ALREADY_APPLIED", path("giftCardCodes", i), "Gift card has already been applied"));
-                        else cards.add(g.get("code"));
-                    }
-                });
-            case "checkoutGiftCardRemoveV2":
-                return change(a, false, (c, e, p) -> {
-                    JsonObject g = find(c.getAsJsonArray("appliedGiftCards"), str(a.get("appliedGiftCardId")));
-                    if (g == null) e.add(err("GIFT_CARD_NOT_FOUND", path("appliedGiftCardId"), "Applied gift card does not exist"));
-                    else c.getAsJsonArray("_cards").remove(g.get("_code"));
-                });
-            case "checkoutAttributesUpdateV2":
-                return change(a, false, (c, e, p) -> {
-                    for (String k : new String[]{"note", "customAttributes"}) if (in.has(k)) c.add(k, in.get(k));
-                });
-            case "checkoutCustomerAssociateV2":
-                return change(a, false, (c, e, p) -> {
-                    JsonObject cu = customer(str(a.get("customerAccessToken")));
-                    if (cu == null) {
-                        e.add(err("INVALID", path("customerAccessToken"), "Customer access token is invalid"));
-                        return;
-                    }
-                    c.add("_customer", cu.get("id"));
-                    if (str(c.get("email")) == null) c.add("email", cu.get("email"));
-                    p.add("customer", cu);
-                });
-            case "checkoutCompleteFree":
-            case "checkoutCompleteWithCreditCardV2":
-            case "checkoutCompleteWithTokenizedPaymentV3":
-                return change(a, false, (c, e, p) -> complete(c, e, p, n.endsWith("Free") ? null : obj(a.get("payment"))));
-            default:
-                return customerMutation(n, a, in);
-        }
+                    if (vid != null) line.addProperty(cart ? "merchandise" : "variant", vid);
+                    for (String k : new String[]{"quantity", cart ? "attributes" : "customAttributes"}) if (l.has(k)) line.add(k, l.get(k));
+                }
+                c.getAsJsonArray(list).asList().removeIf(l -> num(l.getAsJsonObject().get("quantity")) <= 0);
+                stock(c, e);
+            });
+            case "checkoutLineItemsRemove", "cartLinesRemove" -> change(a, cart, (c, e, p) -> {
+                JsonArray rm = arr(a.get(cart ? "lineIds" : "lineItemIds"));
+                for (int i = 0; i < rm.size(); i++) {
+                    JsonObject line = find(c.getAsJsonArray(list), str(rm.get(i)));
+                    if (line == null) e.add(err("LINE_ITEM_NOT_FOUND", path(cart ? "lineIds" : "lineItemIds", i), "Line item does not exist"));
+                    else c.getAsJsonArray(list).remove(line);
+                }
+            });
+            case "checkoutEmailUpdateV2" -> change(a, false, (c, e, p) -> email(c, str(a.get("email")), e, "email"));
+            case "checkoutShippingAddressUpdateV2" -> change(a, false, (c, e, p) -> shippingAddress(c, obj(a.get("shippingAddress")), e, "shippingAddress"));
+            case "checkoutShippingLineUpdate" -> change(a, false, (c, e, p) -> {
+                JsonObject avail = obj(c.get("availableShippingRates"));
+                JsonObject r = avail == null ? null : find(avail.getAsJsonArray("shippingRates"), str(a.get("shippingRateHandle")), "handle");
+                if (r == null) e.add(err("INVALID", path("shippingRateHandle"), "Shipping rate is not available for this checkout"));
+                else c.add("shippingLine", r.deepCopy());
+            });
+            case "checkoutDiscountCodeApplyV2" -> change(a, false, (c, e, p) -> {
+                JsonObject d = find(db.getAsJsonArray("discountCodes"), String.valueOf(str(a.get("discountCode"))).toUpperCase(), "code");
+                if (d == null) e.add(err("DISCOUNT_NOT_FOUND", path("discountCode"), "Unable to find a valid discount matching the code entered"));
+                else if (num(c.get("lineItemsSubtotalPrice")) < num(d.get("_minimum"))) e.add(err("DISCOUNT_CODE_APPLICATION_FAILED", path("discountCode"),
+                        "Spend " + money(num(d.get("_minimum"))).get("amount").getAsString() + " " + cur() + " to use this discount code"));
+                else c.add("_code", d.get("code"));
+            });
+            case "checkoutDiscountCodeRemove" -> change(a, false, (c, e, p) -> c.add("_code", JsonNull.INSTANCE));
+            case "checkoutGiftCardsAppend" -> change(a, false, (c, e, p) -> {
+                JsonArray codes = arr(a.get("giftCardCodes")), cards = c.getAsJsonArray("_cards");
+                for (int i = 0; i < codes.size(); i++) {
+                    JsonObject g = find(db.getAsJsonArray("giftCards"), str(codes.get(i)).replaceAll("[\\s-]", "").toUpperCase(), "code");
+                    if (g == null) e.add(err("GIFT_CARD_CODE_INVALID", path("giftCardCodes", i), "Gift card code is invalid"));
+                    else if (num(g.get("balance")) <= 0) e.add(err("GIFT_CARD_DEPLETED", path("giftCardCodes", i), "Gift card has no balance"));
+                    else if (cards.contains(g.get("code"))) e.add(err("GIFT_CARD_ALREADY_APPLIED", path("giftCardCodes", i), "Gift card has already been applied"));
+                    else cards.add(g.get("code"));
+                }
+            });
+            case "checkoutGiftCardRemoveV2" -> change(a, false, (c, e, p) -> {
+                JsonObject g = find(c.getAsJsonArray("appliedGiftCards"), str(a.get("appliedGiftCardId")));
+                if (g == null) e.add(err("GIFT_CARD_NOT_FOUND", path("appliedGiftCardId"), "Applied gift card does not exist"));
+                else c.getAsJsonArray("_cards").remove(g.get("_code"));
+            });
+            case "checkoutAttributesUpdateV2" -> change(a, false, (c, e, p) -> {
+                for (String k : new String[]{"note", "customAttributes"}) if (in.has(k)) c.add(k, in.get(k));
+            });
+            case "checkoutCustomerAssociateV2" -> change(a, false, (c, e, p) -> {
+                JsonObject cu = customer(str(a.get("customerAccessToken")));
+                if (cu == null) {
+                    e.add(err("INVALID", path("customerAccessToken"), "Customer access token is invalid"));
+                    return;
+                }
+                c.add("_customer", cu.get("id"));
+                if (str(c.get("email")) == null) c.add("email", cu.get("email"));
+                p.add("customer", cu);
+            });
+            case "checkoutCompleteFree", "checkoutCompleteWithCreditCardV2", "checkoutCompleteWithTokenizedPaymentV3" -> change(a, false, (c, e, p) -> complete(c, e, p, n.endsWith("Free") ? null : obj(a.get("payment"))));
+            default -> customerMutation(n, a, in);
+        };
     }
 
     private static JsonElement customerMutation(String n, Map<String, JsonElement> a, JsonObject in) {

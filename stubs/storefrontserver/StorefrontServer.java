@@ -273,36 +273,32 @@ public final class StorefrontServer {
         if (n.equals("metafield")) return nn(metafield(o, str(a.get("namespace")), str(a.get("key"))));
         if ("Product".equals(t)) {
             JsonArray vs = o.getAsJsonArray("variants");
-            switch (n) {
-                case "availableForSale":
-                    return prim(available(o));
-                case "totalInventory":
-                    return prim(vs.asList().stream().mapToInt(v -> (int) num(v.getAsJsonObject().get("quantityAvailable"))).sum());
-                case "priceRange":
-                case "compareAtPriceRange": {
+            return switch (n) {
+                case "availableForSale" -> prim(available(o));
+                case "totalInventory" -> prim(vs.asList().stream().mapToInt(v -> (int) num(v.getAsJsonObject().get("quantityAvailable"))).sum());
+                case "priceRange", "compareAtPriceRange" -> {
                     String k = n.equals("priceRange") ? "price" : "compareAtPrice";
-                    return jo("minVariantPrice", vs.asList().stream().mapToDouble(v -> num(v.getAsJsonObject().get(k))).min().orElse(0),
+                    yield jo("minVariantPrice", vs.asList().stream().mapToDouble(v -> num(v.getAsJsonObject().get(k))).min().orElse(0),
                             "maxVariantPrice", vs.asList().stream().mapToDouble(v -> num(v.getAsJsonObject().get(k))).max().orElse(0));
                 }
-                case "featuredImage":
-                    return o.getAsJsonArray("images").isEmpty() ? JsonNull.INSTANCE : o.getAsJsonArray("images").get(0);
-                case "isGiftCard":
-                    return prim("Gift Cards".equals(str(o.get("productType"))));
-                case "variantBySelectedOptions":
+                case "featuredImage" -> o.getAsJsonArray("images").isEmpty() ? JsonNull.INSTANCE : o.getAsJsonArray("images").get(0);
+                case "isGiftCard" -> prim("Gift Cards".equals(str(o.get("productType"))));
+                case "variantBySelectedOptions" -> {
+                    JsonElement hit = JsonNull.INSTANCE;
                     for (JsonElement v : vs) {
                         boolean all = true;
                         for (JsonElement w : arr(a.get("selectedOptions"))) all &= option(v.getAsJsonObject(), str(obj(w).get("name")), str(obj(w).get("value")));
-                        if (all) return v;
+                        if (all && hit.isJsonNull()) hit = v;
                     }
-                    return JsonNull.INSTANCE;
-                case "collections": {
+                    yield hit;
+                }
+                case "collections" -> {
                     JsonArray r = new JsonArray();
                     for (JsonObject c : list("collections")) if (c.getAsJsonArray("products").contains(o.get("id"))) r.add(c);
-                    return r;
+                    yield r;
                 }
-                default:
-                    return null;
-            }
+                default -> null;
+            };
         }
         if ("ProductVariant".equals(t) && n.equals("availableForSale")) return prim(num(o.get("quantityAvailable")) > 0);
         if ("Image".equals(t) && (n.equals("url") || n.equals("src") || n.equals("originalSrc") || n.equals("transformedSrc"))) {
@@ -384,63 +380,54 @@ public final class StorefrontServer {
     private static JsonElement root(Sel f) {
         Map<String, JsonElement> a = f.args;
         String n = f.name;
-        switch (n) {
-            case "shop":
-                return db.get("shop");
-            case "localization": {
+        return switch (n) {
+            case "shop" -> db.get("shop");
+            case "localization" -> {
                 JsonArray langs = country.getAsJsonArray("availableLanguages");
                 JsonElement lo = langs.get(0);
                 for (JsonElement e : langs) if (str(e.getAsJsonObject().get("isoCode")).equals(lang)) lo = e;
-                return jo("country", country, "availableCountries", db.get("countries"), "availableLanguages", langs, "language", lo);
+                yield jo("country", country, "availableCountries", db.get("countries"), "availableLanguages", langs, "language", lo);
             }
-            case "node":
-                return nn(ids.get(need(a, "id")));
-            case "nodes": {
+            case "node" -> nn(ids.get(need(a, "id")));
+            case "nodes" -> {
                 JsonArray r = new JsonArray();
                 for (JsonElement id : arr(a.get("ids"))) r.add(nn(ids.get(str(id))));
-                return r;
+                yield r;
             }
-            case "product", "collection", "blog", "page", "article": {
-                if (!a.containsKey("id")) return nn(byHandle(all(n + "s"), need(a, "handle")));
-                JsonObject o = ids.get(str(a.get("id")));
-                return o != null && n.equalsIgnoreCase(type(o)) ? o : JsonNull.INSTANCE;
+            case "product", "collection", "blog", "page", "article" -> {
+                yield a.containsKey("id") ? typed(ids.get(str(a.get("id"))), n) : nn(byHandle(all(n + "s"), need(a, "handle")));
             }
-            case "productByHandle", "collectionByHandle", "blogByHandle", "pageByHandle":
-                return nn(byHandle(all(n.substring(0, n.length() - 8) + "s"), need(a, "handle")));
-            case "products", "collections", "blogs", "pages", "articles":
-                return all(n);
-            case "productRecommendations": {
+            case "productByHandle", "collectionByHandle", "blogByHandle", "pageByHandle" -> nn(byHandle(all(n.substring(0, n.length() - 8) + "s"), need(a, "handle")));
+            case "products", "collections", "blogs", "pages", "articles" -> all(n);
+            case "productRecommendations" -> {
                 JsonObject p = ids.get(need(a, "productId"));
                 JsonArray r = new JsonArray();
-                if (p == null || !"Product".equals(type(p))) return r;
                 Map<JsonObject, Integer> score = new LinkedHashMap<>();
-                for (JsonObject q : list("products")) {
+                for (JsonObject q : p == null || !"Product".equals(type(p)) ? List.<JsonObject>of() : list("products")) {
                     int s = (q.get("productType").equals(p.get("productType")) ? 3 : 0) + (q.get("vendor").equals(p.get("vendor")) ? 1 : 0);
                     for (JsonElement t : q.getAsJsonArray("tags")) if (p.getAsJsonArray("tags").contains(t)) s += 2;
                     if (s > 0 && q != p) score.put(q, s);
                 }
                 score.keySet().stream().sorted(Comparator.comparing((JsonObject q) -> -score.get(q)).thenComparing(q -> -num(q.get("_sales")))).forEach(r::add);
-                return r;
+                yield r;
             }
-            case "search": {
+            case "search" -> {
                 String types = String.valueOf(a.get("types"));
                 JsonArray r = new JsonArray();
                 if (!a.containsKey("types") || types.contains("PRODUCT")) r.addAll(all("products"));
                 if (types.contains("PAGE")) r.addAll(all("pages"));
                 if (types.contains("ARTICLE")) r.addAll(all("articles"));
-                return r;
+                yield r;
             }
-            case "predictiveSearch":
-                return predictive(a);
-            case "customer":
-                return nn(Mutations.customer(need(a, "customerAccessToken")));
-            case "cart": {
-                JsonObject c = ids.get(need(a, "id"));
-                return c != null && "Cart".equals(type(c)) ? c : JsonNull.INSTANCE;
-            }
-            default:
-                throw new GraphParser.Error("Field '" + n + "' doesn't exist on type 'QueryRoot'");
-        }
+            case "predictiveSearch" -> predictive(a);
+            case "customer" -> nn(Mutations.customer(need(a, "customerAccessToken")));
+            case "cart" -> typed(ids.get(need(a, "id")), "Cart");
+            default -> throw new GraphParser.Error("Field '" + n + "' doesn't exist on type 'QueryRoot'");
+        };
+    }
+
+    static JsonElement typed(JsonObject o, String type) {
+        return o != null && type.equalsIgnoreCase(type(o)) ? o : JsonNull.INSTANCE;
     }
 
     static String need(Map<String, JsonElement> a, String k) {
