@@ -15,7 +15,7 @@ import static storefrontserver.StorefrontServer.*;
 final class Mutations {
     static final Set<String> ROOTS = Set.of(("checkoutCreate checkoutLineItemsAdd checkoutLineItemsReplace checkoutLineItemsUpdate"
             + " checkoutLineItemsRemove checkoutEmailUpdateV2 checkoutShippingAddressUpdateV2 checkoutShippingLineUpdate"
-            + " checkoutDiscountCodeApplyV2 checkoutDiscountCodeRemove checkoutGiftCardsAppend checkoutGiftCardRemoveV2"
+            + " checkoutDiscountCodeApplyV2 checkoutDiscountCodeRemove checkoutGiftCardsAppend checkoutGiftCardApply checkoutGiftCardRemoveV2"
             + " checkoutAttributesUpdateV2 checkoutCustomerAssociateV2 checkoutCompleteFree checkoutCompleteWithCreditCardV2"
             + " checkoutCompleteWithTokenizedPaymentV3 customerCreate customerAccessTokenCreate customerAccessTokenRenew"
             + " customerAccessTokenDelete customerRecover customerUpdate customerAddressCreate customerAddressUpdate"
@@ -95,8 +95,8 @@ final class Mutations {
                 else c.add("_code", d.get("code"));
             });
             case "checkoutDiscountCodeRemove" -> change(a, false, (c, e, p) -> c.add("_code", JsonNull.INSTANCE));
-            case "checkoutGiftCardsAppend" -> change(a, false, (c, e, p) -> {
-                JsonArray codes = arr(a.get("giftCardCodes")), cards = c.getAsJsonArray("_cards");
+            case "checkoutGiftCardsAppend", "checkoutGiftCardApply" -> change(a, false, (c, e, p) -> {
+                JsonArray codes = a.containsKey("giftCardCode") ? path(str(a.get("giftCardCode"))) : arr(a.get("giftCardCodes")), cards = c.getAsJsonArray("_cards");
                 for (int i = 0; i < codes.size(); i++) {
                     JsonObject g = find(db.getAsJsonArray("giftCards"), str(codes.get(i)).replaceAll("[\\s-]", "").toUpperCase(), "code");
                     if (g == null) e.add(err("GIFT_CARD_CODE_INVALID", path("giftCardCodes", i), "Gift card code is invalid"));
