@@ -9,9 +9,9 @@ import app.storefront.CartModels;
 
 public class CommonOrderCallback implements ResultCallback2 {
     public final CommonOrderFragment fragment;
-    public final CartModels.OrderSource query;
+    public final CartModels.OrdersConnection query;
 
-    public CommonOrderCallback(CommonOrderFragment fragment, CartModels.OrderSource query) {
+    public CommonOrderCallback(CommonOrderFragment fragment, CartModels.OrdersConnection query) {
         this.fragment = fragment;
         this.query = query;
     }

@@ -8,7 +8,7 @@ import com.belrito.base.activity.CustomizeProductDetailActivity;
 import com.belrito.base.fragment.QuickAddToCartBottomSheetFragment;
 
 import app.analytics.ShopUtils;
-import app.checkout.CheckoutHelper;
+import app.graphql.CheckoutHelper;
 
 /**
  * Opens the customize screen for the selected variant; otherwise it retries the click shortly

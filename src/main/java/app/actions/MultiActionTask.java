@@ -74,7 +74,7 @@ public final class MultiActionTask implements Runnable {
                 // results[0] must be an AddressInput; it is stored app-wide before the screen is
                 // closed by going back.
                 if (saved) {
-                    BelritoApplication.instance.shippingAddress = (CartModels.AddressInput) results[0];
+                    BelritoApplication.instance.shippingAddress = (CartModels.MailingAddress) results[0];
                     commonShippingFragment.parentActivity.onBackPressed();
                     return;
                 } else if (commonShippingFragment.getActivity() != null) {

@@ -10,9 +10,9 @@ public final class OrderAdapterUpdateTask implements Runnable {
     public final CommonOrderCallback owner;
     public final boolean success;
     public final Object[] results;
-    public final CartModels.OrderSource query;
+    public final CartModels.OrdersConnection query;
 
-    public OrderAdapterUpdateTask(CommonOrderCallback owner, boolean success, Object[] results, CartModels.OrderSource query) {
+    public OrderAdapterUpdateTask(CommonOrderCallback owner, boolean success, Object[] results, CartModels.OrdersConnection query) {
         this.owner = owner;
         this.success = success;
         this.results = results;

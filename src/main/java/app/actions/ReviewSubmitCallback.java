@@ -4,9 +4,9 @@ import com.belrito.BelritoApplication;
 import com.belrito.base.fragment.CommonReviewFragment;
 
 import app.shopify.ResultCallback3;
-import values.CheckoutHelper;
-import values.StringField;
-import shop.CartModels;
+import app.graphql.CheckoutHelper;
+import app.graphql.InputValue;
+import app.storefront.CartModels;
 
 /**
  * Turns a fetched address into AddressArgs and stores it in sections[0], which the caller shares,
@@ -33,33 +33,33 @@ public final class ReviewSubmitCallback implements ResultCallback3 {
         // Assumes objArr[0] is an AddressInput whenever objArr is non-null; an empty array would
         // throw here.
         if (z10 && objArr != null) {
-            CartModels.AddressInput addressInput = (CartModels.AddressInput) objArr[0];
+            CartModels.MailingAddress addressInput = (CartModels.MailingAddress) objArr[0];
             CartModels.AddressArgs addressArgs = new CartModels.AddressArgs();
             // Only non-null parts are copied, so the fields left unset stay null in the new args.
             // Province is not copied.
             if (addressInput.getAddress1() != null) {
-                addressArgs.address1 = StringField.of(String.valueOf(addressInput.getAddress1()));
+                addressArgs.address1 = InputValue.of(String.valueOf(addressInput.getAddress1()));
             }
             if (addressInput.getAddress2() != null) {
-                addressArgs.address2 = StringField.of(String.valueOf(addressInput.getAddress2()));
+                addressArgs.address2 = InputValue.of(String.valueOf(addressInput.getAddress2()));
             }
             if (addressInput.getCity() != null) {
-                addressArgs.city = StringField.of(String.valueOf(addressInput.getCity()));
+                addressArgs.city = InputValue.of(String.valueOf(addressInput.getCity()));
             }
             if (addressInput.getCountry() != null) {
-                addressArgs.country = StringField.of(String.valueOf(addressInput.getCountry()));
+                addressArgs.country = InputValue.of(String.valueOf(addressInput.getCountry()));
             }
             if (addressInput.getPhone() != null) {
-                addressArgs.phone = StringField.of(String.valueOf(addressInput.getPhone()));
+                addressArgs.phone = InputValue.of(String.valueOf(addressInput.getPhone()));
             }
             if (addressInput.getZip() != null) {
-                addressArgs.zip = StringField.of(String.valueOf(addressInput.getZip()));
+                addressArgs.zip = InputValue.of(String.valueOf(addressInput.getZip()));
             }
             if (addressInput.getFirstName() != null) {
-                addressArgs.firstName = StringField.of(String.valueOf(addressInput.getFirstName()));
+                addressArgs.firstName = InputValue.of(String.valueOf(addressInput.getFirstName()));
             }
             if (addressInput.getLastName() != null) {
-                addressArgs.lastName = StringField.of(String.valueOf(addressInput.getLastName()));
+                addressArgs.lastName = InputValue.of(String.valueOf(addressInput.getLastName()));
             }
             // Written before the login check, so the caller's array holds the address even when
             // the user is not logged in.
@@ -69,7 +69,7 @@ public final class ReviewSubmitCallback implements ResultCallback3 {
                 com.facebook.login.r_2.b("review", qf.c_2.b());
                 return;
             }
-            CartModels.AccountInfo accountInfo = BelritoApplication.instance.accountInfo;
+            CartModels.Checkout accountInfo = BelritoApplication.instance.accountInfo;
             CheckoutHelper id = accountInfo.getId();
             CartModels.CheckoutRequestInfo checkoutRequestInfo = new CartModels.CheckoutRequestInfo(accountInfo.getToken().getValue(), accountInfo.getLabel());
             // An empty checkout id skips the update. The id must be non-null or equals throws.

@@ -7,7 +7,7 @@ import com.belrito.base.fragment.CommonShippingFragment;
 
 import app.analytics.EventTracker;
 import app.analytics.ShopUtils;
-import app.checkout.CheckoutHelper;
+import app.graphql.CheckoutHelper;
 import app.model.UserModel;
 import app.storefront.CartModels;
 
@@ -46,7 +46,7 @@ public final class ShippingAccountRunnable implements Runnable {
             fragment.checkoutActivity.checkoutLaunchMode = "MY_ACCOUNT";
             // Writes one address to both the fragment and the app-wide selection so the two agree;
             // args must hold an AddressInput at index 0.
-            fragment.shippingAddress = BelritoApplication.instance.selectedShipping = (CartModels.AddressInput) args[0];
+            fragment.shippingAddress = BelritoApplication.instance.selectedShipping = (CartModels.MailingAddress) args[0];
             // The fragment may already be detached, so the activity can be null.
             if (fragment.getActivity() != null) {
                 fragment.getActivity().onBackPressed();

@@ -8,7 +8,7 @@ import com.belrito.base.fragment.CommonShippingFragment;
 
 import app.analytics.EventTracker;
 import app.analytics.ShopUtils;
-import app.checkout.CheckoutHelper;
+import app.graphql.CheckoutHelper;
 import app.model.UserModel;
 import app.storefront.CartModels;
 import app.ui.FragmentUiTask;
@@ -43,24 +43,24 @@ public final class ShippingCheckoutRunnable implements Runnable {
                 customerId = String.valueOf(ShopUtils.getCustomerId(new CheckoutHelper(viewModel.getUserId())));
             }
             EventTracker.getInstance().trackCheckoutCustomer(customerId);
-            EventTracker.getInstance().trackShippingAddress((CartModels.AddressInput) args[0]);
+            EventTracker.getInstance().trackShippingAddress((CartModels.MailingAddress) args[0]);
             fragment.checkoutActivity.checkoutLaunchMode = "MY_ACCOUNT";
             // A null selection means this is the first address chosen in this checkout.
             if (BelritoApplication.instance.selectedShipping == null) {
                 // Assumes the host activity is a CommonCheckoutActivity. When a variant already
                 // exists the flow just goes back; otherwise it moves on to shipping.
                 if (((CommonCheckoutActivity) fragment.getActivity()).variantExist) {
-                    BelritoApplication.instance.selectedShipping = (CartModels.AddressInput) args[0];
+                    BelritoApplication.instance.selectedShipping = (CartModels.MailingAddress) args[0];
                     fragment.checkoutActivity.onBackPressed();
                 } else {
-                    BelritoApplication.instance.selectedShipping = (CartModels.AddressInput) args[0];
+                    BelritoApplication.instance.selectedShipping = (CartModels.MailingAddress) args[0];
                     // Moves the flow on to the shipping step instead of leaving the screen.
                     com.facebook.login.r_2.b("shipping", qf.c_2.b());
                 }
             } else {
                 // When an address was already chosen, the new one replaces it and the screen
                 // closes.
-                BelritoApplication.instance.selectedShipping = (CartModels.AddressInput) args[0];
+                BelritoApplication.instance.selectedShipping = (CartModels.MailingAddress) args[0];
                 fragment.checkoutActivity.onBackPressed();
             }
         } else {

@@ -10,14 +10,14 @@ import model.CountryAdapter;
 import model.CountryCodeHolder;
 import model.UserModel;
 
-import values.StringField;
+import app.graphql.InputValue;
 
 import java.util.List;
 
 import app.shopify.ResultCallback3;
 import app.analytics.BasketRepository;
-import shop.Result;
-import shop.CartModels;
+import app.storefront.Result;
+import app.storefront.CartModels;
 
 /**
  * Runnable whose behaviour is picked by mode: 0 pre-fills the shipping form from stored user data
@@ -58,19 +58,19 @@ public final class ShippingFormTask implements Runnable {
                 // A null address leaves everything except the email untouched; each field below is
                 // filled only when its value is present.
                 if (addressArgs != null) {
-                    StringField stringField = addressArgs.address1;
+                    InputValue stringField = addressArgs.address1;
                     if (stringField != null) {
                         fragment.address1Input.setText((CharSequence) stringField.value);
                     }
-                    StringField stringField2 = addressArgs.address2;
+                    InputValue stringField2 = addressArgs.address2;
                     if (stringField2 != null) {
                         fragment.address2Input.setText((CharSequence) stringField2.value);
                     }
-                    StringField stringField3 = addressArgs.city;
+                    InputValue stringField3 = addressArgs.city;
                     if (stringField3 != null) {
                         fragment.cityInput.setText((CharSequence) stringField3.value);
                     }
-                    StringField stringField4 = addressArgs.country;
+                    InputValue stringField4 = addressArgs.country;
                     if (stringField4 != null && stringField4.value != null) {
                         String str2 = (String) stringField4.value;
                         // The country code is written to the shared holder and to the fragment
@@ -83,7 +83,7 @@ public final class ShippingFormTask implements Runnable {
                         fragment.countryName = fragment.countryPicker.getDefaultCountryName();
                         fragment.countryInput.setText(fragment.countryName);
                     }
-                    StringField stringField5 = addressArgs.zip;
+                    InputValue stringField5 = addressArgs.zip;
                     if (stringField5 != null) {
                         fragment.zipInput.setText((CharSequence) stringField5.value);
                     }
@@ -93,11 +93,11 @@ public final class ShippingFormTask implements Runnable {
                         fragment.nameInput.setInputType(8192);
                         fragment.nameInput.setText(String.format("%s %s", addressArgs.firstName.value, addressArgs.lastName.value));
                     }
-                    StringField stringField6 = addressArgs.province;
+                    InputValue stringField6 = addressArgs.province;
                     if (stringField6 != null) {
                         fragment.provinceInput.setText((CharSequence) stringField6.value);
                     }
-                    StringField stringField7 = addressArgs.phone;
+                    InputValue stringField7 = addressArgs.phone;
                     if (stringField7 != null) {
                         fragment.phoneInput.setText((CharSequence) stringField7.value);
                         return;
@@ -106,7 +106,7 @@ public final class ShippingFormTask implements Runnable {
                 }
                 return;
             default:
-                ((ResultCallback3) this.target).onResult(false, Html.fromHtml(((CartModels.UserError) ((List) ((CartModels.MutationResult) ((Result.ShopifySuccess) ((Result) this.payload)).response.data).checkoutPayload().getField("checkoutUserErrors")).get(0)).getMessage()).toString());
+                ((ResultCallback3) this.target).onResult(false, Html.fromHtml(((CartModels.UserError) ((List) ((CartModels.CheckoutData) ((Result.ShopifySuccess) ((Result) this.payload)).response.data).checkoutPayload().getField("checkoutUserErrors")).get(0)).getMessage()).toString());
                 return;
         }
     }

@@ -7,7 +7,7 @@ import com.belrito.base.fragment.CommonShippingFragment;
 
 import app.analytics.EventTracker;
 import app.analytics.ShopUtils;
-import app.checkout.CheckoutHelper;
+import app.graphql.CheckoutHelper;
 import app.model.UserModel;
 import app.storefront.CartModels;
 
@@ -46,7 +46,7 @@ public final class ShippingLogoutRunnable implements Runnable {
             fragment.checkoutActivity.checkoutLaunchMode = "";
             // args[0] must be an AddressInput; it becomes both the fragment and the global
             // selection.
-            fragment.shippingAddress = BelritoApplication.instance.selectedShipping = (CartModels.AddressInput) args[0];
+            fragment.shippingAddress = BelritoApplication.instance.selectedShipping = (CartModels.MailingAddress) args[0];
             if (fragment.getActivity() != null) {
                 fragment.getActivity().onBackPressed();
             }

@@ -10,7 +10,7 @@ import app.callbacks2.DeferredUiTask;
 import app.eventbridge.ShippingCallback;
 import app.model.UserModel;
 import app.mutations.AddressMutationBuilder;
-import app.network.CallTask;
+import app.storefront.GraphCall;
 import app.shopify.CreateAddressCallback;
 import app.storefront.CartModels;
 import app.storefront.GraphCall;
@@ -50,8 +50,8 @@ public final class ShippingRegisterRunnable implements Runnable {
             CartModels.ApiRequest call = CartModels.buildMutation(ShopUtils.getLocalizationContext(),
                     new AddressMutationBuilder(email, address, 3));
             ShippingCallback callback = new ShippingCallback(fragment, viewModel);
-            GraphCall apiCall = BelritoApplication.instance.getApiClient().createCall(call);
-            ((CallTask) apiCall).enqueue(new CreateAddressCallback(call, callback));
+            GraphCall apiCall = BelritoApplication.instance.graphClient().mutateGraph(call);
+            ((GraphCall) apiCall).enqueue(new CreateAddressCallback(call, callback));
         } else {
             // The failure UI is only posted while the fragment is still attached.
             if (fragment.getActivity() != null) {

@@ -7,7 +7,7 @@ import com.belrito.base.fragment.CommonShippingFragment;
 
 import app.analytics.EventTracker;
 import app.analytics.ShopUtils;
-import app.checkout.CheckoutHelper;
+import app.graphql.CheckoutHelper;
 import app.listeners.CustomerOrdersCallback;
 import app.model.UserModel;
 import app.shopify.ShopifyCheckoutApi;
@@ -44,15 +44,15 @@ public final class ShippingSaveRunnable implements Runnable {
                 customerId = String.valueOf(ShopUtils.getCustomerId(new CheckoutHelper(viewModel.getUserId())));
             }
             EventTracker.getInstance().trackCheckoutCustomer(customerId);
-            EventTracker.getInstance().trackShippingAddress((CartModels.AddressInput) args[0]);
+            EventTracker.getInstance().trackShippingAddress((CartModels.MailingAddress) args[0]);
             fragment.checkoutActivity.checkoutLaunchMode = "";
             // The first address is stored and the flow moves on to shipping; later addresses go
             // through the orders fetch, which gets args as well.
             if (BelritoApplication.instance.selectedShipping == null) {
-                BelritoApplication.instance.selectedShipping = (CartModels.AddressInput) args[0];
+                BelritoApplication.instance.selectedShipping = (CartModels.MailingAddress) args[0];
                 com.facebook.login.r_2.b("shipping", qf.c_2.b());
             } else {
-                ShopifyCheckoutApi.fetchCustomerOrders((CartModels.AddressInput) args[0], new CustomerOrdersCallback(fragment, args));
+                ShopifyCheckoutApi.fetchCustomerOrders((CartModels.MailingAddress) args[0], new CustomerOrdersCallback(fragment, args));
             }
         } else {
             if (fragment.getActivity() != null) {

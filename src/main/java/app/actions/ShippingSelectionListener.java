@@ -36,7 +36,7 @@ public final class ShippingSelectionListener implements CountryCodePicker.i_2, C
         f.countryText.setText(name);
     }
 
-    public void buildArticlesQuery(CartModels.ArticleQueryRoot query) {
+    public void buildArticlesQuery(CartModels.BlogQuery query) {
         final String text = (String) owner;
         query.addField("articles");
         ArgumentsBuilder argBuilder = query.new ArticlesArguments(query.builder);
@@ -64,7 +64,7 @@ public final class ShippingSelectionListener implements CountryCodePicker.i_2, C
         // A null cursor leaves out "after" and fetches the first page.
         if (text != null) {
             argBuilder.addArgument("after");
-            FieldBuilder.appendString(query.builder, text);
+            FieldBuilder.appendQuotedString(query.builder, text);
         }
 
         // The closing parenthesis is added only when some argument was written.
@@ -101,7 +101,7 @@ public final class ShippingSelectionListener implements CountryCodePicker.i_2, C
         // image sub-query
         sb.append('{');
         final CartModels.ImageQuery imageQuery = new CartModels.ImageQuery(sb);
-        imageQuery.selectSource();
+        imageQuery.url();
         imageQuery.addField("id");
         sb.append('}');
 
@@ -118,7 +118,7 @@ public final class ShippingSelectionListener implements CountryCodePicker.i_2, C
         final CheckoutHelper checkoutHelper = (CheckoutHelper) owner;
         operationContext.addField("node");
         operationContext.builder.append("(id:");
-        FieldBuilder.appendString(operationContext.builder, checkoutHelper.id);
+        FieldBuilder.appendQuotedString(operationContext.builder, checkoutHelper.id);
         operationContext.builder.append(')');
         operationContext.builder.append('{');
         StringBuilder sb = operationContext.builder;

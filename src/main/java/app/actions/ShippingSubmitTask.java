@@ -6,12 +6,11 @@ import com.belrito.base.fragment.CommonShippingFragment;
 import app.analytics.ShopUtils;
 import app.shopify.CustomerAddressUpdate;
 import app.shopify.CustomerAddressUpdateHandler;
-import calls.CallTask;
+import app.storefront.GraphCall;
 import model.UserModel;
 import runnables.UiRunnable;
 import handlers.ShippingResultHandler;
-import shop.CartModels;
-import shop.QueryCall;
+import app.storefront.CartModels;
 
 /**
  * Updates the customer address remotely when a token exists and the flag is set; otherwise it
@@ -56,9 +55,9 @@ public final class ShippingSubmitTask implements Runnable {
         if (token != null && flag) {
             CartModels.ApiRequest request = CartModels.buildMutation(ShopUtils.getLocalizationContext(), new CustomerAddressUpdate(countryCode, fragment.addressInput, address));
             ShippingResultHandler resultHandler = new ShippingResultHandler(fragment, user);
-            QueryCall call = BelritoApplication.instance.getClient().mutate(request);
+            GraphCall call = BelritoApplication.instance.graphClient().mutateGraph(request);
             CustomerAddressUpdateHandler customerAddressUpdateHandler = new CustomerAddressUpdateHandler(request, resultHandler);
-            ((CallTask) call).enqueue(customerAddressUpdateHandler);
+            ((GraphCall) call).enqueue(customerAddressUpdateHandler);
         } else if (fragment.getActivity() != null) {
             // The fallback is dropped when the fragment has no activity.
             fragment.getActivity().runOnUiThread(new UiRunnable(fragment, args, 2));

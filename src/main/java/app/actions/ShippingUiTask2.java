@@ -7,7 +7,7 @@ import com.belrito.base.fragment.CommonShippingFragment;
 import com.belrito.theme3.activity.Theme3MainActivity.ThemeActivityRef;
 
 import dialogs.DelayedDismiss;
-import shop.CartModels;
+import app.storefront.CartModels;
 
 /**
  * Mode 0 shows shipping rates on the fragment; any other mode dismisses the given dialog later.

@@ -4,7 +4,7 @@ import androidx.annotation.Nullable;
 
 import java.util.List;
 
-import cart.CartModels;
+import app.storefront.CartModels;
 import model.Product;
 
 /**

@@ -7,8 +7,8 @@ import java.util.List;
 
 import org.json.JSONObject;
 
-import cart.CartModels;
-import response.ParamMap;
+import app.storefront.CartModels;
+import app.graphql.ParamMap;
 import app.shopify.ResultCallback2;
 import translation.JsonUpdate;
 
@@ -39,13 +39,13 @@ public class CheckoutLineItemCallback implements ResultCallback2 {
                 } else if (update.key.equals("keyName")) {
                     String str = update.value;
                     // update.index must be a valid position in lineItems, or get throws.
-                    ParamMap param = (CartModels.CartItemModel) list.get(update.index);
+                    ParamMap param = (CartModels.CartLine) list.get(update.index);
                     param.map.put(param.key("title"), str);
                 } else if (update.key.equals("keyVariantType")) {
                     String str2 = update.value;
                     // keyVariantType writes the title of the object returned by p() instead of the
                     // item itself.
-                    ParamMap param = ((CartModels.CartItemModel) list.get(update.index)).p();
+                    ParamMap param = ((CartModels.CartLine) list.get(update.index)).getVariant();
                     param.map.put(param.key("title"), str2);
                 }
             }

@@ -3,8 +3,8 @@ package app.analytics;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
 
-import graphql.Result;
-import graphql.Schema;
+import app.storefront.Result;
+import app.storefront.CartModels;
 
 /**
  * Tracks the placed order from a customer query, then always signals checkout ready, whatever the
@@ -23,8 +23,8 @@ public final class CheckoutResultHandler implements Function1 {
             // customer.
             if (!success.response.hasErrors
                     && success.response.data != null
-                    && ((Schema.QueryData) success.response.data).getCustomer() != null) {
-                Schema.OrderData order = (Schema.OrderData) ((Schema.AccountInfo) ((Schema.QueryData) success.response.data).getCustomer())
+                    && ((CartModels.ResponseData) success.response.data).getCustomer() != null) {
+                CartModels.Order order = (CartModels.Order) ((CartModels.Customer) ((CartModels.ResponseData) success.response.data).getCustomer())
                         .get("order");
                 EventTracker.getInstance().trackOrderPlaced(order);
             }

@@ -25,7 +25,7 @@ import dialogs.DialogDismissListener;
 import eventbus.EventBus;
 import events.CheckoutEvent;
 import filters.PriceRangeFields;
-import graphql.Schema;
+import app.storefront.CartModels;
 import io.realm.m0_2;
 import tasks.WebViewTask;
 import app.callbacks.UrlCheck;
@@ -112,7 +112,7 @@ public class CheckoutWebViewClient extends WebViewClient {
         if (str.contains("thank_you") || str.contains("thank-you")) {
             showProgressDelayed();
         } else {
-            Schema.AccountInfo accountInfo = BelritoApplication.instance.accountInfo;
+            CartModels.Checkout accountInfo = BelritoApplication.instance.accountInfo;
             if (!(accountInfo == null || accountInfo.getId() == null || this.cartEventSent)) {
                 ShopifyCheckoutApi.fetchCollection(BelritoApplication.instance.accountInfo.getId(), new OrderFetchCallback(this, 4));
             }

@@ -3,8 +3,8 @@ package app.analytics;
 import com.belrito.BelritoApplication;
 
 import aa.Call;
-import z9.CartModels;
-import z9.Request2;
+import app.storefront.CartModels;
+import app.storefront.GraphCall;
 
 /**
  * Runnable whose kind selects the action: 0 runs the wrapped Runnable, any other kind reloads the
@@ -31,11 +31,11 @@ public final class DispatchRunnable implements Runnable
                 {
                     // Reloads the current checkout for the given web view client
                     CartWebViewClient client = (CartWebViewClient) this.target;
-                    CartModels.AccountInfo account = BelritoApplication.instance.accountInfo;
+                    CartModels.Checkout account = BelritoApplication.instance.accountInfo;
                     // Without an account id there is nothing to query, so nothing happens.
                     if (account != null && account.getId() != null) {
                         CartModels.OperationContext query = CartModels.buildQuery(p1.s_2.m);
-                        Request2 request = BelritoApplication.instance.getGraphClient().query(query);
+                        GraphCall request = BelritoApplication.instance.graphClient().queryGraph(query);
                         CheckoutQueryCallback callback = new CheckoutQueryCallback(client);
                         ((Call) request).enqueue(callback);
                     }

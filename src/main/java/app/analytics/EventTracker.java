@@ -34,7 +34,7 @@ import common.ProductModel;
 import events.EventBuilder;
 import events.EventType;
 import helper.CollectionHelper;
-import ids.CheckoutHelper;
+import app.graphql.CheckoutHelper;
 import klaviyo.AccountProperties;
 import klaviyo.AddressProperties;
 import klaviyo.AnalyticsJson;
@@ -48,11 +48,11 @@ import klaviyo.PushProperties;
 import klaviyo.QuickActionProperties;
 import klaviyo.SearchProperties;
 import remote.RemoteTracker;
-import storefront.CartModels.AddressInput;
-import storefront.CartModels.CartLine;
-import storefront.CartModels.Checkout;
-import storefront.CartModels.Order;
-import storefront.CartModels.SignUp;
+import app.storefront.CartModels.MailingAddress;
+import app.storefront.CartModels.CartLine;
+import app.storefront.CartModels.Checkout;
+import app.storefront.CartModels.Order;
+import app.storefront.CartModels.Customer;
 import tracking.PageReporter;
 import util.BundleHelper;
 
@@ -213,7 +213,7 @@ public class EventTracker {
         }
     }
 
-    public void trackAddressCreatedDetails(AddressInput addressInput) {
+    public void trackAddressCreatedDetails(MailingAddress addressInput) {
 
         if (FeatureFlags.isAnalyticsEnabled()) {
             JSONObject data = null;
@@ -911,7 +911,7 @@ public class EventTracker {
         }
     }
 
-    public void trackSignUp(SignUp signUp) {
+    public void trackSignUp(Customer signUp) {
         AnalyticsHub hub = AnalyticsHub.getInstance();
         AnalyticsEvent event = hub.event;
         event.name = AnalyticsEvent.EventName.SIGNUP.toString();

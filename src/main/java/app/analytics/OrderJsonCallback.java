@@ -9,7 +9,7 @@ import java.util.List;
 import org.json.JSONObject;
 
 import app.shopify.ResultCallback2;
-import graphql.Schema;
+import app.storefront.CartModels;
 import responses.ResponseObject;
 import translation.JsonUpdate;
 
@@ -41,11 +41,11 @@ public class OrderJsonCallback implements ResultCallback2 {
                     if (update.field.equals("keyName")) {
                         // update.index selects the order and variantIndex the line item; the title
                         // is written straight into the response data.
-                        ResponseObject lineItem = ((Schema.LineItemEdge) ((Schema.OrderEdge) orders.get(update.index)).getNode().getLineItems().getEdges().get(update.variantIndex)).getNode();
+                        ResponseObject lineItem = ((CartModels.OrderLine) ((CartModels.OrderEdge) orders.get(update.index)).getNode().getLineItems().getEdges().get(update.variantIndex)).getNode();
                         lineItem.responseData.put(lineItem.getKey("title"), update.value);
                     } else if (update.field.equals("keyVariantType")) {
                         // keyVariantType renames the line item's variant title instead.
-                        ResponseObject variant = ((Schema.LineItemEdge) ((Schema.OrderEdge) orders.get(update.index)).getNode().getLineItems().getEdges().get(update.variantIndex)).getNode().getVariant();
+                        ResponseObject variant = ((CartModels.OrderLine) ((CartModels.OrderEdge) orders.get(update.index)).getNode().getLineItems().getEdges().get(update.variantIndex)).getNode().getVariant();
                         variant.responseData.put(variant.getKey("title"), update.value);
                     }
                 }

@@ -9,7 +9,7 @@ import com.belrito.base.fragment.BaseFragment;
 import bundles.ParamsBuilder;
 import eventbus.EventBus;
 import events.SearchEvent;
-import graphql.Schema;
+import app.storefront.CartModels;
 import io.realm.m0_2;
 import model.ApiResult;
 import resources.ContainerIds;
@@ -36,7 +36,7 @@ public final class ShowcaseProductRunnable implements Runnable {
         if (success) {
             ApiResult sortOption = new ApiResult();
             sortOption.descending = descending;
-            sortOption.sortKey = Schema.SortKeys.fromGraphQl(sortKey);
+            sortOption.sortKey = CartModels.CollectionSortKeys.fromGraphQl(sortKey);
             sortOption.setSelected(false);
             // findCategory must find the id here or getId throws.
             EventBus.getDefault().post(new SearchEvent(AppPreferences.findCategory(m0_2.U(), categoryId).getId()));

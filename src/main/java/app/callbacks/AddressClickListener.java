@@ -10,7 +10,7 @@ import app.analytics.ShopUtils;
 import app.analytics.ShowcaseHost;
 import models.ProductOption;
 import java.util.Objects;
-import storefront.CartModels;
+import app.storefront.CartModels;
 
 /**
  * kind 0 expects an AddressAdapter with an AddressInput; any other kind expects a ShowcaseHost
@@ -32,7 +32,7 @@ public final class AddressClickListener implements View.OnClickListener {
         switch (this.kind) {
             case 0:
                 CommonChooseAdressActivity.AddressAdapter adapter = (CommonChooseAdressActivity.AddressAdapter) this.target;
-                CartModels.AddressInput address = (CartModels.AddressInput) this.item;
+                CartModels.MailingAddress address = (CartModels.MailingAddress) this.item;
                 Objects.requireNonNull(adapter);
                 Class activityClass = ShopUtils.getActivityClass("checkout", false);
                 Intent intent = new Intent(adapter.outer, activityClass)

@@ -15,9 +15,9 @@ import app.analytics.ShopUtils;
 import app.shopify.RemoveGiftCardHandler;
 import app.shopify.ResultCallback3;
 
-import calls.CallTask;
+import app.storefront.GraphCall;
 
-import graphql.CheckoutHelper;
+import app.graphql.CheckoutHelper;
 
 import data.ProductOption;
 
@@ -25,9 +25,8 @@ import queries.RemoveGiftCardDefinition;
 
 import res.StringRes2;
 
-import storefront.CartModels;
-import storefront.GraphClient;
-import storefront.MutationCall;
+import app.storefront.CartModels;
+import app.storefront.GraphClient;
 
 /**
  * Mode 0 removes an applied gift card from the checkout; any other mode stores an option value and
@@ -62,14 +61,14 @@ public final class BasketClickListener implements View.OnClickListener {
                             // A missing checkout fails at once with no message.
                             callback.onResult(false, new Object[0]);
                         } else {
-                            GraphClient client = BelritoApplication.instance.getGraphClient();
+                            GraphClient client = BelritoApplication.instance.graphClient();
                             CartModels.ApiRequest querySchema =
                                     CartModels.mutation(ShopUtils.getLocalizationContext(),
                                             new RemoveGiftCardDefinition(checkoutRef));
-                            MutationCall call = client.mutate(querySchema);
+                            GraphCall call = client.mutateGraph(querySchema);
                             RemoveGiftCardHandler handler =
                                     new RemoveGiftCardHandler(querySchema, callback, checkoutRef);
-                            ((CallTask) call).enqueue(handler);
+                            ((GraphCall) call).enqueue(handler);
                         }
                     } else {
                         String errorMessage = BelritoApplication.instance.getResources().getString(StringRes2.application_alert_message_no_internet_content);

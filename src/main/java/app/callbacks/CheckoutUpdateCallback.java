@@ -8,7 +8,7 @@ import models.ApiResult;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Objects;
-import storefront.CartModels;
+import app.storefront.CartModels;
 import tasks.ActivityTask;
 
 /**
@@ -41,7 +41,7 @@ public final class CheckoutUpdateCallback implements ResultCallback3, CartModels
         }
     }
 
-    public void writeCheckoutMutation(CartModels.CollectionQuery.Arguments aVar) {
+    public void define(CartModels.CollectionQuery.Arguments aVar) {
         List list = (ArrayList) this.target;
         String str = this.url;
         ApiResult apiResult = (ApiResult) this.order;
@@ -52,7 +52,7 @@ public final class CheckoutUpdateCallback implements ResultCallback3, CartModels
             aVar.startField("filters");
             aVar.outer.builder.append('[');
             String separator = "";
-            for (CartModels.FilterInput filter : (List<CartModels.FilterInput>) list) {
+            for (CartModels.ProductFilter filter : (List<CartModels.ProductFilter>) list) {
                 // The separator is empty before the first item, so the output is e.g. [a,b] with
                 // no leading comma.
                 aVar.outer.builder.append(separator);
@@ -63,6 +63,6 @@ public final class CheckoutUpdateCallback implements ResultCallback3, CartModels
         }
         aVar.setUrl(str);
         aVar.setKey(apiResult.key);
-        aVar.setPayload((CartModels.QueryPayload) apiResult.payload);
+        aVar.setPayload((CartModels.CollectionSortKeys) apiResult.payload);
     }
 }

@@ -7,7 +7,7 @@ import app.analytics.AnalyticsTracker
 import app.analytics.BasketRepository
 import app.analytics.EventTracker
 import app.analytics.ShopUtils
-import checkout.CheckoutHelper
+import app.graphql.CheckoutHelper
 import com.belrito.base.activity.CommonChooseAdressActivity
 import com.belrito.base.activity.CommonMultiStoreListActivity
 import io.swagger.client.model.MultiStoreDto

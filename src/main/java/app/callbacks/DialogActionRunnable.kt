@@ -7,7 +7,7 @@ import app.analytics.AlertDialogHelper
 import app.analytics.ShopUtils
 import app.analytics.j3_2
 import app.shopify.AppInitializer
-import checkout.CheckoutHelper
+import app.graphql.CheckoutHelper
 import com.belrito.BelritoApplication
 import com.belrito.base.activity.BaseProductDetailActivity
 import events.CartUpdateEvent

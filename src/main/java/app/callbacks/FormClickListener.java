@@ -13,12 +13,11 @@ import com.belrito.base.fragment.CommonEditProfileFragment;
 
 import app.analytics.BasketRepository;
 import app.analytics.ShopUtils;
-import calls.CallTask;
+import app.storefront.GraphCall;
 import app.shopify.CustomerUpdateCallback;
-import graphql.StringField;
+import app.graphql.InputValue;
 import shopify.MutationCallback;
-import storefront.CartModels;
-import storefront.GraphCall;
+import app.storefront.CartModels;
 import java.util.Objects;
 
 /**
@@ -83,15 +82,15 @@ public final class FormClickListener implements View.OnClickListener {
                     // result directly.
                     String accessToken = BasketRepository.getCurrentUser(io.realm.m0_2.U()).getAccessToken();
                     CartModels.CustomerInput customerInput = new CartModels.CustomerInput();
-                    customerInput.firstName = StringField.value(firstName);
-                    customerInput.lastName = StringField.value(lastName);
-                    customerInput.phone = StringField.optional(phone);
+                    customerInput.firstName = InputValue.value(firstName);
+                    customerInput.lastName = InputValue.value(lastName);
+                    customerInput.phone = InputValue.optional(phone);
                     // Without an access token nothing is sent and the click does nothing.
                     if (accessToken != null) {
                         CartModels.ApiRequest request = CartModels.createMutation(ShopUtils.getCurrentLocale(), new ProductFetchCallback(accessToken, customerInput));
-                        GraphCall call = BelritoApplication.instance.getGraphClient().mutate(request);
+                        GraphCall call = BelritoApplication.instance.graphClient().mutateGraph(request);
                         MutationCallback mutationCallback = new MutationCallback(request, customerUpdateCallback);
-                        ((CallTask) call).enqueue(mutationCallback);
+                        ((GraphCall) call).enqueue(mutationCallback);
                         return;
                     }
                     return;

@@ -2,15 +2,15 @@ package app.callbacks;
 
 import app.shopify.CheckoutQueryWriter;
 import app.shopify.ResultCallback3;
-import querysupport.CheckoutHelper;
-import querysupport.FieldBuilder;
+import app.graphql.CheckoutHelper;
+import app.graphql.FieldBuilder;
 import com.belrito.BelritoApplication;
 import com.belrito.base.activity.CommonBasketActivity;
 import com.belrito.base.adapter.VariantAdapter;
 import models.ProductVariantInfo;
 import java.util.Objects;
 import helpers.PriceRangeFields;
-import storefront.CartModels;
+import app.storefront.CartModels;
 
 /**
  * One object serves three callback interfaces; each method casts target to the type it expects, so
@@ -50,13 +50,13 @@ public final class MultiCallback implements ResultCallback3, io.realm.m0_2.a_2, 
     }
 
     @Override
-    public void writeShippingAddressMutation(CartModels.ApiRequest apiRequest) {
+    public void define(CartModels.ApiRequest apiRequest) {
         CartModels.AddressArgs address = (CartModels.AddressArgs) this.target;
         CheckoutHelper checkout = BelritoApplication.instance.checkout.getId();
 
         // The mutation text is built by appending in strict order: arguments in parentheses, then
         // the selection set in braces. Reordering these appends yields an invalid query.
-        apiRequest.startOperation("checkoutShippingAddressUpdateV2");
+        apiRequest.field("checkoutShippingAddressUpdateV2");
         apiRequest.builder.append("(shippingAddress:");
         address.appendTo(apiRequest.builder);
         apiRequest.builder.append(",checkoutId:");
@@ -71,7 +71,7 @@ public final class MultiCallback implements ResultCallback3, io.realm.m0_2.a_2, 
         sb.append('{');
         // The checkout selection set is written between its own braces before the user-error
         // fields.
-        writer.write(new CartModels.CheckoutFields(sb));
+        writer.define(new CartModels.CheckoutQuery(sb));
         sb.append('}');
         sb.append(',');
         sb.append("checkoutUserErrors");

@@ -16,12 +16,12 @@ import app.actions.PageFragmentTransitionListener;
 import app.shopify.CheckoutQueryWriter2;
 import app.shopify.ResultCallback3;
 
-import graphql.CheckoutHelper;
-import graphql.FieldBuilder;
+import app.graphql.CheckoutHelper;
+import app.graphql.FieldBuilder;
 
 import queries.SharedQueries;
 
-import storefront.CartModels;
+import app.storefront.CartModels;
 
 import util.PriceRangeFields;
 
@@ -51,7 +51,7 @@ public final class MultiCallback2 implements ResultCallback3, ObservableWebView.
     @Override
     public void define(CartModels.ApiRequest call) {
         final MultiCallback2 self = this;
-        CartModels.DeliveryDetailFields address = (CartModels.DeliveryDetailFields) self.target;
+        CartModels.AddressArgs address = (CartModels.AddressArgs) self.target;
         // Needs a current checkout; a null checkout throws here.
         CheckoutHelper checkoutId = BelritoApplication.instance.checkout.getId();
 
@@ -61,7 +61,7 @@ public final class MultiCallback2 implements ResultCallback3, ObservableWebView.
         call.query.append("(shippingAddress:");
         address.appendTo(call.query);
         call.query.append(",checkoutId:");
-        FieldBuilder.appendQuoted(call.query, checkoutId.value);
+        FieldBuilder.appendQuotedString(call.query, checkoutId.value);
         call.query.append(')');
 
         call.query.append('{');

@@ -15,7 +15,7 @@ import java.util.List;
 
 import org.json.JSONObject;
 
-import calls.Call;
+import app.storefront.GraphCall;
 
 import app.analytics.ShopUtils;
 
@@ -33,8 +33,7 @@ import events.SearchSuggestionEvent;
 
 import queries.SharedQueries;
 
-import storefront.CartModels;
-import storefront.Request2;
+import app.storefront.CartModels;
 
 /**
  * Sends search text to one backend, checking flags in order: site search, suggest, type search,
@@ -119,9 +118,9 @@ public class SearchQueryListener implements SearchView.OnQueryTextListener {
                             new ShopifySearchQuery(newText, fieldsList, typesList);
                     CartModels.OperationContext querySchema =
                             CartModels.query(ShopUtils.getLocalizationContext(), searchQuery);
-                    Request2 call = BelritoApplication.instance.getGraphClient().query(querySchema);
+                    GraphCall call = BelritoApplication.instance.graphClient().queryGraph(querySchema);
                     ShopifySearchHandler handler = new ShopifySearchHandler(querySchema, activity, callback);
-                    ((Call) call).enqueue(handler);
+                    ((GraphCall) call).enqueue(handler);
                 }
             }
         }

@@ -11,8 +11,8 @@ import data.FeatureFlags;
 
 import events.SearchSuggestionEvent;
 
-import storefront.CartModels;
-import storefront.GraphResponse;
+import app.storefront.CartModels;
+import app.storefront.ShopifyResponse;
 
 /**
  * Mode 0 closes the sign-up screen on success; mode 1 posts search suggestions from a result
@@ -59,9 +59,9 @@ public final class SignUpResultRunnable implements Runnable {
                         event.json = (JSONObject) data[0];
                         qf.c_2.b().f(event);
                     } else if (data != null && data.length > 0 && FeatureFlags.usePredictiveSearch()) {
-                        // Assumes a non-JSON first element is a GraphResponse whenever predictive
+                        // Assumes a non-JSON first element is a ShopifyResponse whenever predictive
                         // search is on; any other type fails the cast.
-                        GraphResponse schemaResponse = (GraphResponse) data[0];
+                        ShopifyResponse schemaResponse = (ShopifyResponse) data[0];
                         SearchSuggestionEvent event = new SearchSuggestionEvent();
                         event.predictiveSearch = (CartModels.PredictiveSearchResult)
                                 schemaResponse.data.fields.get("predictiveSearch");

@@ -57,13 +57,13 @@ public final class DeferredUiTask implements Runnable {
             } break;
             case 1: {
                 CommonOrderFragment fragment = (CommonOrderFragment) owner;
-                CartModels.OrderDetails orderDetails = (CartModels.OrderDetails) payload;
+                CartModels.OrdersConnection orderDetails = (CartModels.OrdersConnection) payload;
         // Both views are hidden before any branch, so the list area is cleared even while
         // translation is still pending.
         fragment.noOrderLayout.setVisibility(View.GONE);
         fragment.progressBar.setVisibility(View.GONE);
         if (WeglotTranslator.isTranslationEnabled()) {
-            List<CartModels.OrderGroup> orderGroups = orderDetails.getGroups();
+            List<CartModels.OrderEdge> orderGroups = orderDetails.getGroups();
             CommonOrderCallback successfulCallback = new CommonOrderCallback(fragment, orderDetails);
             // Grouped orders take precedence over line-item translation when both flags are on.
             if (FeatureFlags.isGroupedOrdersEnabled()) {
@@ -71,7 +71,7 @@ public final class DeferredUiTask implements Runnable {
             } else if (FeatureFlags.isLineItemTrackingEnabled()) {
                 List<JsonUpdate> jsonUpdateList = new ArrayList<>();
                 for (int i = 0; i < orderGroups.size(); i++) {
-                    CartModels.OrderGroup orderGroup = orderGroups.get(i);
+                    CartModels.OrderEdge orderGroup = orderGroups.get(i);
                     List<JsonUpdate> tempJsonUpdateList = new ArrayList<>();
                     // Groups with no summary or no line items add nothing, but their index still
                     // counts in groupIndex.

@@ -42,7 +42,7 @@ import app.analytics.ShopUtils;
 
 import app.callbacks.IteratorUtils;
 
-import app.checkout.CheckoutHelper;
+import app.graphql.CheckoutHelper;
 
 import app.orders.ReorderCallback;
 
@@ -90,7 +90,7 @@ public final class ReorderClickListener implements View.OnClickListener {
                     if (item.getVariant() == null) {
                         continue;
                     }
-                    ProductModel product = BasketRepository.findProduct(io.realm.m0_2.U(), item.getVariant().getId().a);
+                    ProductModel product = BasketRepository.findProduct(io.realm.m0_2.U(), item.getVariant().getId().id);
                     StringBuilder variantName = e_2.b(item.getTitle());
                     if (product != null) {
                         for (ProductVariantInfo option : (w0_2<ProductVariantInfo>) product.getSelectedOptions()) {
@@ -116,7 +116,7 @@ public final class ReorderClickListener implements View.OnClickListener {
                 Iterator iterator = IteratorUtils.orderLineIterator(order);
                 while (iterator.hasNext()) {
                     CartModels.OrderLineItem item = ((CartModels.OrderLine) iterator.next()).getItem();
-                    ProductModel product = BasketRepository.findProduct(io.realm.m0_2.U(), item.getVariant().getId().a);
+                    ProductModel product = BasketRepository.findProduct(io.realm.m0_2.U(), item.getVariant().getId().id);
                     StringBuilder variantName = e_2.b(item.getTitle());
                     if (product != null) {
                         for (ProductVariantInfo option : (w0_2<ProductVariantInfo>) product.getSelectedOptions()) {
@@ -158,7 +158,7 @@ public final class ReorderClickListener implements View.OnClickListener {
                 Iterator iterator = IteratorUtils.orderLineIterator(order);
                 while (iterator.hasNext()) {
                     CartModels.OrderLineItem item = ((CartModels.OrderLine) iterator.next()).getItem();
-                    ProductModel product = BasketRepository.findProduct(io.realm.m0_2.U(), item.getVariant().getId().a);
+                    ProductModel product = BasketRepository.findProduct(io.realm.m0_2.U(), item.getVariant().getId().id);
                     StringBuilder variantName = e_2.b(item.getTitle());
                     if (product != null) {
                         for (ProductVariantInfo option : (w0_2<ProductVariantInfo>) product.getSelectedOptions()) {
@@ -201,7 +201,7 @@ public final class ReorderClickListener implements View.OnClickListener {
                 }
             }
             if (order.getId() != null) {
-                String orderId = ShopUtils.decodeOrderId(order.getId().a);
+                String orderId = ShopUtils.decodeOrderId(order.getId().id);
                 AnalyticsTracker.getInstance().trackOrderAction(orderId, "order_reorder");
                 AnalyticsTracker.getInstance().reportOrderAction(orderId, "order_reorder");
                 AnalyticsTracker.getInstance().recordOrderAction(orderId, "order_reorder");
@@ -217,7 +217,7 @@ public final class ReorderClickListener implements View.OnClickListener {
                 // Product ids are collected so their data can be fetched in batches before the
                 // reorder completes.
                 items.add(new CheckoutHelper(ShopUtils.decodeGid(orderLine1.getItem().getVariant().getProduct().getId())));
-                String decodedVariantId = orderLine1.getItem().getVariant().getId().a;
+                String decodedVariantId = orderLine1.getItem().getVariant().getId().id;
                 BelritoApplication.instance.addToBasket(ShopUtils.decodeBase64Gid(decodedVariantId), orderLine1.getItem().getQuantity());
             }
         }

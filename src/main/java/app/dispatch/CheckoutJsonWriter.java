@@ -8,7 +8,7 @@ import com.google.android.exoplayer2.extractor.flac.FlacExtractor;
 
 import java.util.Map;
 
-import app.graphql.Schema;
+import app.storefront.CartModels;
 import app.media.ExtractorFactory;
 
 /**
@@ -17,7 +17,7 @@ import app.media.ExtractorFactory;
 public final class CheckoutJsonWriter implements DatabaseHelper.Function,
             ExtractorFactory,
             com.google.crypto.tink.internal.n_2.a_2,
-            Schema.GraphFragment {
+            CartModels.GraphFragment {
 
         public static final CheckoutJsonWriter DEFAULT_INSTANCE = new CheckoutJsonWriter();
         public static final CheckoutJsonWriter SECOND_INSTANCE = new CheckoutJsonWriter();
@@ -41,14 +41,14 @@ public final class CheckoutJsonWriter implements DatabaseHelper.Function,
         }
 
         @Override
-        public void writeCheckout(Schema.NodeBuilder node) {
+        public void define(CartModels.NodeBuilder node) {
             // Emits an inline fragment on Checkout that selects the order totals, each as an
             // amount and currencyCode object.
             node.startInlineFragment("Checkout");
             StringBuilder builder;
-            new Schema.CheckoutQuery(builder = node.builder).startField("order");
+            new CartModels.CheckoutQuery(builder = node.builder).startField("order");
             builder.append('{');
-            Schema.OrderQuery order = new Schema.OrderQuery(builder);
+            CartModels.OrderQuery order = new CartModels.OrderQuery(builder);
             androidx.constraintlayout.core.state.n_2.d(order, "totalPrice", builder, '{', "amount");
             androidx.constraintlayout.core.state.i_2.b(builder, ',', "currencyCode", '}');
             androidx.constraintlayout.core.state.n_2.d(order, "totalShippingPrice", builder, '{', "amount");

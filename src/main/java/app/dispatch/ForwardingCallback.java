@@ -18,9 +18,8 @@ import java.util.concurrent.ScheduledFuture;
 import app.analytics.QueryUtils;
 import app.callbacks.AddressQueryCallback;
 import app.definitions.QueryDefinitions;
-import app.graphql.QueryCall;
-import app.graphql.Schema;
-import app.graphql.client.QueryCallImpl;
+import app.storefront.GraphCall;
+import app.storefront.CartModels;
 import app.graphql.support.QueryFragment;
 import app.pipeline.Pipeline;
 import app.shopify.GraphQueryCallback;
@@ -51,7 +50,7 @@ public final class ForwardingCallback implements DatabaseHelper.Function,
         if (success && results != null) {
             // Only the first result is read. A success with an empty array throws here rather than
             // taking the failure branch.
-            Schema.Address address = (Schema.Address) results[0];
+            CartModels.MailingAddress address = (CartModels.MailingAddress) results[0];
             activity.selectedAddress = address;
             BelritoApplication.instance.selectedAddress = address;
             activity.selectedAddressId = address.getId();
@@ -65,14 +64,14 @@ public final class ForwardingCallback implements DatabaseHelper.Function,
                 androidx.constraintlayout.core.state.m_2.c(fragment, android.support.v4.media.e_2.b(" "), builder);
             }
             builder.append(" {");
-            Schema.OperationContext query = new Schema.OperationContext(builder);
+            CartModels.OperationContext query = new CartModels.OperationContext(builder);
             // Appends to the same builder that query wraps, so the brace order in the builder has
             // to stay as it is.
             query.customer(accessToken, QueryDefinitions.CUSTOMER);
             builder.append('}');
-            QueryCall call = BelritoApplication.instance.getGraphClient().queryGraph(query);
+            GraphCall call = BelritoApplication.instance.graphClient().queryGraph(query);
             GraphQueryCallback queryCallback = new GraphQueryCallback(query, callback, 1);
-            ((QueryCallImpl) call).enqueue(queryCallback);
+            ((GraphCall) call).enqueue(queryCallback);
         } else {
             String source = activity.source;
             // A source of "MY_ACCOUNT" returns through a runnable on the UI thread. Any other

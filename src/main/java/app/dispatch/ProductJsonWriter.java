@@ -21,8 +21,8 @@ import app.converters.Converters;
 import app.crypto.CryptoKey;
 import app.crypto.keys.TypedKey;
 import app.crypto.wrappers.KeyWrapper;
-import app.graphql.Schema;
-import app.graphql.support.Query;
+import app.storefront.CartModels;
+import app.graphql.FieldBuilder;
 import app.media.ExtractorFactory;
 import app.preorder.PreOrder;
 import app.sizechart.ChartSource;
@@ -37,9 +37,9 @@ import app.transport.util.PriorityMapping;
 public final class ProductJsonWriter implements DatabaseHelper.Function,
             ExtractorFactory,
             com.google.crypto.tink.internal.p_2.a_2,
-            Schema.OperationContextWriter,
-            Schema.VariantFieldsWriter,
-            Schema.OrderFieldsWriter {
+            CartModels.QueryWriter,
+            CartModels.ProductVariantQueryDefinition,
+            CartModels.CheckoutQueryDefinition {
 
         public static final ProductJsonWriter KIND_2 = new ProductJsonWriter(2);
         public static final ProductJsonWriter KIND_3 = new ProductJsonWriter(3);
@@ -50,13 +50,13 @@ public final class ProductJsonWriter implements DatabaseHelper.Function,
         public ProductJsonWriter(int kind) { this.kind = kind; }
 
         @Override
-        public void writeOrder(Schema.CheckoutQuery query) {
+        public void define(CartModels.CheckoutQuery query) {
             // Emits the same order totals selection as CheckoutJsonWriter, but without an inline
             // fragment wrapper.
             query.startField("order");
             query.builder.append('{');
             StringBuilder builder;
-            Schema.OrderQuery order = new Schema.OrderQuery(builder = query.builder);
+            CartModels.OrderQuery order = new CartModels.OrderQuery(builder = query.builder);
             androidx.constraintlayout.core.state.n_2.d(order, "totalPrice", builder, '{', "amount");
             androidx.constraintlayout.core.state.i_2.b(builder, ',', "currencyCode", '}');
             androidx.constraintlayout.core.state.n_2.d(order, "totalShippingPrice", builder, '{', "amount");
@@ -96,8 +96,8 @@ public final class ProductJsonWriter implements DatabaseHelper.Function,
         }
 
         @Override
-        public void writeMetafields(Schema.VariantQuery query) {
-            ArrayList<Schema.MetafieldIdentifier> list = new ArrayList<>();
+        public void define(CartModels.ProductVariantQuery query) {
+            ArrayList<CartModels.MetafieldIdentifier> list = new ArrayList<>();
             String preOrders = ConfigUtils.getFeatureConfig("pre-order", "preOrders");
             new ArrayList<>();
             if (!TextUtils.isEmpty(preOrders)) {
@@ -109,14 +109,14 @@ public final class ProductJsonWriter implements DatabaseHelper.Function,
                         // This owner type check is case-sensitive, while the source checks below
                         // ignore case.
                         if (preOrder.getMetafield() != null && "PRODUCTVARIANT".equals(preOrder.getMetafield().getOwnerType())) {
-                            Schema.MetafieldIdentifier identifier = new Schema.MetafieldIdentifier(preOrder.getMetafield().getNamespace());
+                            CartModels.MetafieldIdentifier identifier = new CartModels.MetafieldIdentifier(preOrder.getMetafield().getNamespace());
                             identifier.setKey(preOrder.getMetafield().getKey());
                             list.add(identifier);
                         }
                         if (preOrder.getSources() != null && !preOrder.getSources().isEmpty()) {
                             for (ChartSource source : preOrder.getSources()) {
                                 if ("metafield".equals(source.getSourceType()) && "PRODUCTVARIANT".equalsIgnoreCase(source.getMetafield().getOwnerType())) {
-                                    Schema.MetafieldIdentifier identifier = new Schema.MetafieldIdentifier(source.getMetafield().getNamespace());
+                                    CartModels.MetafieldIdentifier identifier = new CartModels.MetafieldIdentifier(source.getMetafield().getNamespace());
                                     identifier.setKey(source.getMetafield().getKey());
                                     list.add(identifier);
                                 }
@@ -138,7 +138,7 @@ public final class ProductJsonWriter implements DatabaseHelper.Function,
                         if (sizeChart.getSources() != null && !sizeChart.getSources().isEmpty()) {
                             for (ChartSource source : sizeChart.getSources()) {
                                 if ("metafield".equals(source.getSourceType()) && "PRODUCTVARIANT".equalsIgnoreCase(source.getMetafield().getOwnerType())) {
-                                    Schema.MetafieldIdentifier identifier = new Schema.MetafieldIdentifier(source.getMetafield().getNamespace());
+                                    CartModels.MetafieldIdentifier identifier = new CartModels.MetafieldIdentifier(source.getMetafield().getNamespace());
                                     identifier.setKey(source.getMetafield().getKey());
                                     list.add(identifier);
                                 }
@@ -155,7 +155,7 @@ public final class ProductJsonWriter implements DatabaseHelper.Function,
             query.builder.append("(identifiers:");
             query.builder.append('[');
             String separator = "";
-            for (Schema.MetafieldIdentifier identifier : list) {
+            for (CartModels.MetafieldIdentifier identifier : list) {
                 query.builder.append(separator);
                 identifier.appendTo(query.builder);
                 separator = ",";
@@ -163,7 +163,7 @@ public final class ProductJsonWriter implements DatabaseHelper.Function,
             query.builder.append(']');
             query.builder.append(')');
             query.builder.append('{');
-            Query<Schema.MetafieldQuery> metafieldQuery = new Schema.MetafieldQuery(query.builder);
+            FieldBuilder<CartModels.MetafieldQuery> metafieldQuery = new CartModels.MetafieldQuery(query.builder);
             metafieldQuery.startField("key");
             metafieldQuery.startField("type");
             metafieldQuery.startField("description");
@@ -196,7 +196,7 @@ public final class ProductJsonWriter implements DatabaseHelper.Function,
             query.startField("title");
             query.startField("image");
             query.builder.append('{');
-            Schema.ImageQuery image = new Schema.ImageQuery(query.builder);
+            CartModels.ImageQuery image = new CartModels.ImageQuery(query.builder);
             image.startField("id");
             image.url();
             query.builder.append('}');
@@ -208,11 +208,11 @@ public final class ProductJsonWriter implements DatabaseHelper.Function,
         }
 
         @Override
-        public void writeShop(Schema.OperationContext query) {
+        public void define(CartModels.OperationContext query) {
             // Selects only shipsToCountries inside shop.
             query.startField("shop");
             query.builder.append('{');
-            new Schema.ShopQuery(query.builder).startField("shipsToCountries");
+            new CartModels.ShopQuery(query.builder).startField("shipsToCountries");
             query.builder.append('}');
         }
 

@@ -10,20 +10,20 @@ import com.belrito.base.view.ObservableWebView;
 import java.util.HashSet;
 
 import app.actions.WebViewLoadListener;
-import ca.AbstractQuery;
-import ca.ID;
+import app.graphql.FieldBuilder;
+import app.graphql.CheckoutHelper;
 import app.shopify.CheckoutQueryWriter;
 import app.shopify.ProductQueryBuilder;
 import x4.ListenerSet;
 import y0.Techniques;
 import y0.YoYo;
-import z9.Storefront;
+import app.storefront.CartModels;
 
 // Callbacks of several kinds; the type of target depends on the interface that is called.
-public final class CallbackAdapter implements ListenerSet.Event, ObservableWebView.OnScrollChangedCallback, Storefront.MutationQueryDefinition, Storefront.QueryRootQueryDefinition {
+public final class CallbackAdapter implements ListenerSet.Event, ObservableWebView.OnScrollChangedCallback, CartModels.GraphQuery, CartModels.QueryWriter {
     /**
      * The type of target depends on the callback called: CommonUrlFragment for scrolling,
-     * Storefront.ShippingRate for the mutation, a String handle for the product query,
+     * CartModels.ShippingRate for the mutation, a String handle for the product query,
      * PlaybackInfo for invoke. Any other type throws ClassCastException.
      */
     public final Object target;
@@ -50,18 +50,18 @@ public final class CallbackAdapter implements ListenerSet.Event, ObservableWebVi
     }
 
     @Override
-    public void define(Storefront.MutationQuery api) {
+    public void define(CartModels.ApiRequest api) {
         // Writes
         // checkoutShippingLineUpdate(checkoutId:"…",shippingRateHandle:"…"){checkout{…},checkoutUserErrors{code,field,message}}.
         // A null checkout id or handle throws NullPointerException.
-        Storefront.ShippingRate shippingRate = (Storefront.ShippingRate) target;
-        ID id = BelritoApplication.instance.checkout.getId();
-        String handle = shippingRate.n();
+        CartModels.ShippingRate shippingRate = (CartModels.ShippingRate) target;
+        CheckoutHelper id = BelritoApplication.instance.checkout.getId();
+        String handle = shippingRate.getHandle();
         api.b("checkoutShippingLineUpdate");
         api._queryBuilder.append("(checkoutId:");
-        AbstractQuery.appendQuotedString(api._queryBuilder, id.toString());
+        FieldBuilder.appendQuotedString(api._queryBuilder, id.toString());
         api._queryBuilder.append(",shippingRateHandle:");
-        AbstractQuery.appendQuotedString(api._queryBuilder, handle.toString());
+        FieldBuilder.appendQuotedString(api._queryBuilder, handle.toString());
         api._queryBuilder.append(')');
         api._queryBuilder.append('{');
         {
@@ -69,7 +69,7 @@ public final class CallbackAdapter implements ListenerSet.Event, ObservableWebVi
             CheckoutQueryWriter checkoutWriter = new CheckoutQueryWriter();
             a.append("checkout");
             a.append('{');
-            checkoutWriter.define(new Storefront.CheckoutQuery(a));
+            checkoutWriter.define(new CartModels.CheckoutQuery(a));
             a.append('}');
         }
         api._queryBuilder.append(',');
@@ -88,7 +88,7 @@ public final class CallbackAdapter implements ListenerSet.Event, ObservableWebVi
     }
 
     @Override
-    public void define(Storefront.QueryRootQuery context) {
+    public void define(CartModels.OperationContext context) {
         String str = (String) this.target;
         ProductQueryBuilder productQuery = new ProductQueryBuilder();
         context.b("product");
@@ -102,7 +102,7 @@ public final class CallbackAdapter implements ListenerSet.Event, ObservableWebVi
                 throw new RuntimeException("Already specified argument handle");
             }
             androidx.constraintlayout.core.state.i_2.b(a, '(', "handle", ':');
-            AbstractQuery.appendQuotedString(context._queryBuilder, str);
+            FieldBuilder.appendQuotedString(context._queryBuilder, str);
             numComputedArgs--;
         }
         if (numComputedArgs == 0) {
@@ -110,7 +110,7 @@ public final class CallbackAdapter implements ListenerSet.Event, ObservableWebVi
         }
 
         context._queryBuilder.append('{');
-        productQuery.define(new Storefront.ProductQuery(context._queryBuilder));
+        productQuery.define(new CartModels.ProductQuery(context._queryBuilder));
         context._queryBuilder.append('}');
     }
 

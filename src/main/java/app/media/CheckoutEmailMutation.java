@@ -2,8 +2,8 @@ package app.media;
 
 import android.content.Intent;
 
-import ca.CheckoutHelper;
-import ca.FieldBuilder;
+import app.graphql.CheckoutHelper;
+import app.graphql.FieldBuilder;
 
 import com.google.android.exoplayer2.Player;
 import com.google.android.gms.tasks.OnCompleteListener;
@@ -18,7 +18,7 @@ import k6.PriceRangeFields;
 import app.shopify.CheckoutQueryWriter2;
 
 import x4.Dialogs;
-import z9.CartModels;
+import app.storefront.CartModels;
 
 /**
  * What target is depends on the method called: TrackSelectionParameters, a List, an Intent or the
@@ -51,7 +51,7 @@ public final class CheckoutEmailMutation implements    Dialogs.Callback , OnComp
      * checkout.
      */
     @Override
-    public void appendCheckoutEmailQuery(CartModels.ApiRequest apiRequest) {
+    public void define(CartModels.ApiRequest apiRequest) {
         final String email = (String) target;
         // A null checkout or a null id throws NullPointerException once the id is written.
         final CheckoutHelper checkoutId = BelritoApplication.instance.checkout.getId();

@@ -8,15 +8,15 @@ import com.google.android.exoplayer2.PercentageRating;
 import com.google.firebase.FirebaseCommonRegistrar;
 import com.belrito.BelritoApplication;
 
-import ca.AbstractQuery;
-import ca.ID;
+import app.graphql.FieldBuilder;
+import app.graphql.CheckoutHelper;
 import app.shopify.CheckoutQueryWriter2;
 import app.version.LibraryVersionComponent;
 import x4.Assertions;
-import z9.Storefront;
+import app.storefront.CartModels;
 
 public final class CheckoutOperations 
-    implements Bundleable.Creator, com.google.crypto.tink.internal.l_2.a_2, LibraryVersionComponent.VersionExtractor, Storefront.MutationQueryDefinition {
+    implements Bundleable.Creator, com.google.crypto.tink.internal.l_2.a_2, LibraryVersionComponent.VersionExtractor, CartModels.GraphQuery {
   /**
    * The instances hold no state; the names only tell which interface each is used through.
    */
@@ -35,14 +35,14 @@ public final class CheckoutOperations
   }
 
     @Override
-    public void define(Storefront.MutationQuery api) {
+    public void define(CartModels.ApiRequest api) {
         // Writes
         // checkoutDiscountCodeRemove(checkoutId:"…"){checkout{…},checkoutUserErrors{code,field,message}}.
         // A null checkout id throws NullPointerException.
-        ID id = BelritoApplication.instance.checkout.getId();
+        CheckoutHelper id = BelritoApplication.instance.checkout.getId();
         api.b("checkoutDiscountCodeRemove");
         api._queryBuilder.append("(checkoutId:");
-        AbstractQuery.appendQuotedString(api._queryBuilder, id.toString());
+        FieldBuilder.appendQuotedString(api._queryBuilder, id.toString());
         api._queryBuilder.append(')');
         api._queryBuilder.append('{');
         {
@@ -50,7 +50,7 @@ public final class CheckoutOperations
             CheckoutQueryWriter2 checkoutWriter = new CheckoutQueryWriter2();
             a.append("checkout");
             a.append('{');
-            checkoutWriter.define(new Storefront.CheckoutQuery(a));
+            checkoutWriter.define(new CartModels.CheckoutQuery(a));
             a.append('}');
         }
         api._queryBuilder.append(',');

@@ -3,7 +3,7 @@ package app.media;
 import android.net.Uri;
 import android.os.Bundle;
 
-import ca.FieldBuilder;
+import app.graphql.FieldBuilder;
 
 import com.google.android.exoplayer2.Bundleable;
 import com.google.android.exoplayer2.extractor.Extractor;
@@ -12,7 +12,7 @@ import java.util.Map;
 
 import q3.ExtractorsFactory;
 
-import z9.CartModels;
+import app.storefront.CartModels;
 
 /** Stateless callbacks shared through the static instances. */
 public final class CollectionQueryBuilder implements Bundleable.Creator, ExtractorsFactory, com.google.crypto.tink.internal.l_2.a_2, CartModels.GraphFragment
@@ -30,7 +30,7 @@ public final class CollectionQueryBuilder implements Bundleable.Creator, Extract
      * plus id.
      */
     @Override
-    public void appendCollectionQuery(CartModels.NodeBuilder nodeBuilder) {
+    public void define(CartModels.NodeBuilder nodeBuilder) {
         nodeBuilder.startInlineFragment("Collection");
         StringBuilder query = nodeBuilder.queryBuilder;
         FieldBuilder<CartModels.CollectionQuery> collectionQuery = new CartModels.CollectionQuery(query);
@@ -39,7 +39,7 @@ public final class CollectionQueryBuilder implements Bundleable.Creator, Extract
         // These braces wrap only the image subfields.
         query.append('{');
         CartModels.ImageQuery imageQuery = new CartModels.ImageQuery(query);
-        imageQuery.selectDefaultFields();
+        imageQuery.url();
         imageQuery.startField("id");
         query.append('}');
         // Written to the same builder as query. It closes the block of the inline fragment, so

@@ -16,11 +16,11 @@ import app.version.LibraryVersionComponent;
 
 import x4.Consumer;
 
-import z9.CartModels;
+import app.storefront.CartModels;
 
 /** Stateless callbacks shared through the static instances. */
 public final class MediaMetadataCreator implements Bundleable.Creator, Consumer, com.google.crypto.tink.internal.d_2.a_2, LibraryVersionComponent.VersionExtractor
-, ResultCallback3, CartModels.OrdersWriter, CartModels.SdkVersionSource{
+, ResultCallback3, CartModels.CustomerQueryDefinition{
 
     /**
      * The instances have no state; each is only a separate reference.
@@ -28,7 +28,7 @@ public final class MediaMetadataCreator implements Bundleable.Creator, Consumer,
     public static final MediaMetadataCreator INSTANCE = new MediaMetadataCreator();
 
     @Override()
-    public void appendOrdersQuery(CartModels.ArgumentBuilder argumentBuilder) {
+    public void define(CartModels.CustomerQuery argumentBuilder) {
         argumentBuilder.startField("id");
         argumentBuilder.startField("orders");
         StringBuilder query = argumentBuilder.queryBuilder;
@@ -200,7 +200,7 @@ public final class MediaMetadataCreator implements Bundleable.Creator, Consumer,
      * obj must be a Context. Without ApplicationInfo the result is an empty string.
      */
     @Override
-    public String getTargetSdkVersion(Object obj) {
+    public String extract(Object obj) {
         ApplicationInfo applicationInfo = ((Context) obj).getApplicationInfo();
         return applicationInfo != null ? String.valueOf(applicationInfo.targetSdkVersion) : "";
     }

@@ -12,17 +12,17 @@ import java.util.HashSet;
 import java.util.List;
 
 import b9.FilterCategoriesRunnable;
-import ca.AbstractQuery;
+import app.graphql.FieldBuilder;
 import app.shopify.ResultCallback3;
 import app.analytics.BooleanCallback;
 import r1.ActivityRunnable;
 import r1.ActivityTask;
 import x4.ListenerSet;
 import z4.LoginRunnable;
-import z9.Storefront;
+import app.storefront.CartModels;
 
 public final class MultiTypeCallback
-    implements ListenerSet.Event, ResultCallback3, Storefront.QueryRootQueryDefinition, gu.ab_2, OnCompleteListener, BooleanCallback {
+    implements ListenerSet.Event, ResultCallback3, CartModels.QueryWriter, gu.ab_2, OnCompleteListener, BooleanCallback {
   // Callbacks of several kinds; the type of target depends on the interface that is called.
     public final Object target;
 
@@ -50,7 +50,7 @@ public final class MultiTypeCallback
     }
 
     @Override
-    public void define(Storefront.QueryRootQuery q) {
+    public void define(CartModels.OperationContext q) {
         q.b("collections");
         StringBuilder a = q._queryBuilder;
         HashSet set = new HashSet();
@@ -80,7 +80,7 @@ public final class MultiTypeCallback
             }
             a.append("after");
             a.append(':');
-            AbstractQuery.appendQuotedString(q._queryBuilder, str1);
+            FieldBuilder.appendQuotedString(q._queryBuilder, str1);
             argCt = 0;
         }
         if (argCt == 0) {
@@ -110,16 +110,16 @@ public final class MultiTypeCallback
         a.append('{');
         // Collection fields
         {
-            AbstractQuery<Storefront.CollectionQuery> q1 = new Storefront.CollectionQuery(a);
-            q1.b("title");
-            q1.b("image");
+            FieldBuilder<CartModels.CollectionQuery> q1 = new CartModels.CollectionQuery(a);
+            q1.field("title");
+            q1.field("image");
             // Image fields
             {
                 a.append('{');
                 {
-                    Storefront.ImageQuery q2 = new Storefront.ImageQuery(a);
+                    CartModels.ImageQuery q2 = new CartModels.ImageQuery(a);
                     q2.b("id");
-                    q2.d();
+                    q2.url();
                 }
                 a.append('}');
             }

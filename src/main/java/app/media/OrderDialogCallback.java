@@ -11,15 +11,15 @@ import com.belrito.base.adapter.OrderDetailShopifyAdapter;
 import com.uxcam.internals.ej;
 import com.uxcam.internals.ga_2;
 
-import ca.AbstractQuery;
+import app.graphql.FieldBuilder;
 import app.analytics.FlagCallback;
 import v4.TrackSelectionArray;
 import x4.ListenerSet;
 import app.callbacks.DialogRunnable;
-import z9.Storefront;
+import app.storefront.CartModels;
 
 public final class OrderDialogCallback implements
-        ListenerSet.Event, FlagCallback, Storefront.MutationQueryDefinition, ej {
+        ListenerSet.Event, FlagCallback, CartModels.GraphQuery, ej {
     /**
      * kind affects invoke only. Kind 0 expects a PlaybackInfo target with a TrackSelectionArray
      * argument; any other kind an EventTime with a PlaybackException. The other methods expect
@@ -52,7 +52,7 @@ public final class OrderDialogCallback implements
     }
 
     @Override
-    public void define(Storefront.MutationQuery api) {
+    public void define(CartModels.ApiRequest api) {
         // Writes
         // customerAddressCreate(customerAccessToken:"…",address:{…}){customerAddress{…},customerUserErrors{code,field,message}}.
         // A null token throws NullPointerException.
@@ -60,19 +60,19 @@ public final class OrderDialogCallback implements
         api._queryBuilder.append('(');
         api._queryBuilder.append("customerAccessToken");
         api._queryBuilder.append(':');
-        AbstractQuery.appendQuotedString(api._queryBuilder, ((String) target).toString());
+        FieldBuilder.appendQuotedString(api._queryBuilder, ((String) target).toString());
         api._queryBuilder.append(',');
         api._queryBuilder.append("address");
         api._queryBuilder.append(':');
-        ((Storefront.MailingAddressInput) argument).appendTo(api._queryBuilder);
+        ((CartModels.AddressArgs) argument).appendTo(api._queryBuilder);
         api._queryBuilder.append(')');
         api._queryBuilder.append('{');
         StringBuilder a = api._queryBuilder;
         {
             a.append("customerAddress");
             a.append('{');
-            Storefront.MailingAddressQuery a1 = new Storefront.MailingAddressQuery(a);
-            a1.d();
+            CartModels.MailingAddressQuery a1 = new CartModels.MailingAddressQuery(a);
+            a1.addId();
             a1.b("formattedArea");
             androidx.constraintlayout.core.state.n_2.c(a1, "company", "address1", "address2", "province");
             androidx.constraintlayout.core.state.n_2.c(a1, "countryCodeV2", "city", "country", "firstName");

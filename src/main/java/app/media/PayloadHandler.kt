@@ -21,15 +21,15 @@ import x1.f_2
 
 import x4.n_2
 
-import z9.o_2
+import app.storefront.CartModels
 
 import w1.j_2
 
 /**
- * Each interface method casts payload to its own type (a list of f_2.b_2, o_2.t1_2 or
+ * Each interface method casts payload to its own type (a list of f_2.b_2, CartModels.t1_2 or
  * MediaMetadata), so a mismatched payload throws ClassCastException.
  */
-class PayloadHandler(val payload: Any?) : n_2.a_2, o_2.w7_2, j_2.a_2 {
+class PayloadHandler(val payload: Any?) : n_2.a_2, CartModels.w7_2, j_2.a_2 {
 
     /**
      * Reads a binary rule file: a 4-byte little-endian JSON length, UTF-8 JSON mapping each key to
@@ -303,11 +303,11 @@ class PayloadHandler(val payload: Any?) : n_2.a_2, o_2.w7_2, j_2.a_2 {
      * field is written only when its h flag is set, and a flagged field with no value is written
      * as literal null.
      */
-    override fun f(apiRequest: o_2.v7_2) {
+    override fun f(apiRequest: CartModels.v7_2) {
         // Empty before the first written field, so commas go only between fields and an
         // all-unflagged input becomes {}.
         var separator = ""
-        val checkout = payload as o_2.t1_2
+        val checkout = payload as CartModels.t1_2
 
 
         apiRequest.b("checkoutCreate")
@@ -348,7 +348,7 @@ class PayloadHandler(val payload: Any?) : n_2.a_2, o_2.w7_2, j_2.a_2 {
 
             apiRequest.a.append("shippingAddress:")
             if (checkout.i.a != null) {
-                (checkout.i.a as o_2.i6_2).a(apiRequest.a)
+                (checkout.i.a as CartModels.i6_2).a(apiRequest.a)
             } else {
                 apiRequest.a.append("null")
             }
@@ -407,7 +407,7 @@ class PayloadHandler(val payload: Any?) : n_2.a_2, o_2.w7_2, j_2.a_2 {
             separator = ","
             apiRequest.a.append("buyerIdentity:")
             if (checkout.n.a != null) {
-                val `object` = checkout.n.a as o_2.p1_2?
+                val `object` = checkout.n.a as CartModels.p1_2?
                 apiRequest.a.append("{")
                 // Only countryCode is written for buyerIdentity. Its toString() is appended
                 // without quotes.

@@ -5,10 +5,10 @@ import android.os.Bundle;
 import com.google.android.exoplayer2.Bundleable;
 import com.google.android.exoplayer2.PlaybackException;
 
-import z9.Storefront;
+import app.storefront.CartModels;
 
 public final class PlaybackExceptionFactory
-        implements Bundleable.Creator, com.google.crypto.tink.internal.d_2.a_2, Storefront.w2_2, Storefront.CustomerQueryDefinition {
+        implements Bundleable.Creator, com.google.crypto.tink.internal.d_2.a_2, CartModels.CustomerQueryDefinition {
 
   /**
    * One instance with no state; fromBundle rebuilds a PlaybackException from the bundle.
@@ -21,7 +21,7 @@ public final class PlaybackExceptionFactory
     }
 
     @Override
-    public void define(Storefront.CustomerQuery q) {
+    public void define(CartModels.CustomerQuery q) {
         // Only these customer fields are requested.
         q.b("id");
         q.b("email");

@@ -5,8 +5,8 @@ import android.os.Handler;
 import android.os.Looper;
 import android.util.Log;
 
-import ca.CheckoutHelper;
-import ca.FieldBuilder;
+import app.graphql.CheckoutHelper;
+import app.graphql.FieldBuilder;
 
 import com.google.android.exoplayer2.Player;
 import com.google.android.gms.tasks.Continuation;
@@ -22,7 +22,7 @@ import app.shopify.ResultCallback3;
 import app.analytics.BooleanCallback;
 import x4.Dialogs;
 import app.callbacks.SessionClearRunnable;
-import z9.CartModels;
+import app.storefront.CartModels;
 
 /**
  * What target is depends on the method called: a BooleanCallback, PlayerSettings, a List of
@@ -56,7 +56,7 @@ public final class RegistrationTokenContinuation implements Dialogs.Callback,  C
     }
 
     @Override
-    public void appendNodesQuery(CartModels.OperationContext builder) {
+    public void define(CartModels.OperationContext builder) {
         // Writes nodes(ids:[…]){…} with each id value quoted. For ids x and y the list becomes
         // ["x","y"], and an empty list gives ids:[].
         List ids = (List) target;

@@ -7,13 +7,13 @@ import java.util.List;
 
 import app.analytics.ImageUrlResolver;
 import data.CartModel;
-import graph.CartModels;
-import graph.Result;
+import app.storefront.CartModels;
+import app.storefront.Result;
 import io.realm.m0_2;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
-import support.ParamMap;
-import support.UserError;
+import app.graphql.ParamMap;
+import app.graphql.GraphError;
 
 /**
  * Handles the response to an add-gift-card checkout request and reports the outcome through the
@@ -42,15 +42,15 @@ public final class AddGiftCardCallback implements Function1<Result, Unit> {
                 if (((Result.ShopifySuccess) event).response.hasErrors) {
                     RequestErrorLogger.logRequestError(shopifyClient, event, "Shopify", "addGiftCard", null);
                     // Only the first top-level error message is passed back to the caller.
-                    callback.onResult(false, ((UserError) ((Result.ShopifySuccess) event).response.errors.get(0)).message);
+                    callback.onResult(false, ((GraphError) ((Result.ShopifySuccess) event).response.errors.get(0)).message);
                 } else {
                     // A response without transport errors can still carry checkout user errors;
                     // the first one is reported as the failure message.
                     if (!((List) ((CartModels.CheckoutData) ((Result.ShopifySuccess) event).response.data).getCheckoutResponse().get("checkoutUserErrors")).isEmpty()) {
                         RequestErrorLogger.logRequestError(shopifyClient, event, "Shopify", "addGiftCard", null);
-                        callback.onResult(false, ((CartModels.CheckoutUserError) ((List) ((CartModels.CheckoutData) ((Result.ShopifySuccess) event).response.data).getCheckoutResponse().get("checkoutUserErrors")).get(0)).getMessage());
+                        callback.onResult(false, ((CartModels.UserError) ((List) ((CartModels.CheckoutData) ((Result.ShopifySuccess) event).response.data).getCheckoutResponse().get("checkoutUserErrors")).get(0)).getMessage());
                     } else {
-                        CartModels.CheckoutResponse model = ((CartModels.CheckoutData) ((Result.ShopifySuccess) event).response.data).getCheckoutResponse();
+                        CartModels.CheckoutPayload model = ((CartModels.CheckoutData) ((Result.ShopifySuccess) event).response.data).getCheckoutResponse();
                         BelritoApplication.instance.basketMap.setCheckoutDetails(model.getCheckout().getDetails());
                         BelritoApplication.instance.basketMap.setCheckoutUrl(model.getCheckout().getCheckoutUrl());
                         ParamMap basketMap = BelritoApplication.instance.basketMap;

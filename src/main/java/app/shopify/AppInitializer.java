@@ -121,13 +121,12 @@ import app.dispatch.DispatchType;
 import app.events.InitialDataLoadedEvent;
 import app.events.ShowcaseTabEvent;
 import app.filters.FilterValue;
-import app.graphcall.RealGraphCall;
-import app.graphql.CartModels;
-import app.graphql.GraphCall;
-import app.graphql.GraphResult;
-import app.graphsupport.GraphError;
-import app.graphsupport.ID;
-import app.graphsupport.Input;
+import app.storefront.GraphCall;
+import app.storefront.CartModels;
+import app.storefront.Result;
+import app.graphql.GraphError;
+import app.graphql.CheckoutHelper;
+import app.graphql.InputValue;
 import app.json.JsonTypes;
 import app.links.OpenShopUrlAction;
 import app.marketing.MarketingEvent;
@@ -386,10 +385,10 @@ public class AppInitializer {
      */
     public static void fetchCollections(Context context, String title, BooleanCallback flagCallback,
                                         ArrayList<CollectionModel> mainCollectionList) {
-        CartModels.RootQuery query = CartModels.b(CommonFunctions.Z0(), new CollectionsQuery(title));
-        GraphCall call = BelritoApplication.instance.graphClient().c(query);
+        CartModels.OperationContext query = CartModels.b(CommonFunctions.Z0(), new CollectionsQuery(title));
+        GraphCall call = BelritoApplication.instance.graphClient().queryGraph(query);
         CollectionsCallback collectionsCallback = new CollectionsCallback(query, flagCallback, mainCollectionList, context);
-        ((RealGraphCall) call).e(collectionsCallback);
+        ((GraphCall) call).enqueue(collectionsCallback);
     }
 
     /**
@@ -1205,10 +1204,10 @@ public class AppInitializer {
                                         @Override
                                         public void a(boolean success, @Nullable Object... args) {
                                             if (success) {
-                                                CartModels.RootQuery query = CartModels.b(CommonFunctions.Z0(), CustomerQuery.INSTANCE);
-                                                GraphCall customerCall = BelritoApplication.instance.graphClient().c(query);
+                                                CartModels.OperationContext query = CartModels.b(CommonFunctions.Z0(), CustomerQuery.INSTANCE);
+                                                GraphCall customerCall = BelritoApplication.instance.graphClient().queryGraph(query);
                                                 CustomerQueryCallback customerQueryGraphCall = new CustomerQueryCallback(query);
-                                                ((RealGraphCall) customerCall).e(customerQueryGraphCall);
+                                                ((GraphCall) customerCall).enqueue(customerQueryGraphCall);
 
                                                 BelritoApplication.instance.H(Boolean.TRUE);
                                                 CommonFunctions.Q0(BelritoApplication.instance.accessToken, SessionRefreshedCallback.INSTANCE);
@@ -1473,11 +1472,11 @@ public class AppInitializer {
      * Queries menus through GraphQL; the result goes to MenuQueryCallback.
      */
     public static void loadStoredData(AppInitializer appInitializer) {
-        CartModels.RootQuery query = CartModels
+        CartModels.OperationContext query = CartModels
                 .c(MenuQuery.INSTANCE);
-        GraphCall call = BelritoApplication.instance.graphClient().c(query);
+        GraphCall call = BelritoApplication.instance.graphClient().queryGraph(query);
         MenuQueryCallback callback = new MenuQueryCallback(appInitializer, query, 1);
-        ((RealGraphCall) call).e(callback);
+        ((GraphCall) call).enqueue(callback);
     }
 
     /**
@@ -1729,7 +1728,7 @@ public class AppInitializer {
                 Customer user = RealmHelper.y(Realm.getDefaultInstance());
                 if (user != null && !TextUtils.isEmpty(user.E9())) {
                     TrackingClient.d(String
-                            .valueOf(CommonFunctions.m(new ID(user.E9()))));
+                            .valueOf(CommonFunctions.m(new CheckoutHelper(user.E9()))));
                 }
             }
             // Install events run once per install; the flag is written only after they are sent.
@@ -1909,10 +1908,10 @@ public class AppInitializer {
             sortOption.a = CartModels.ProductSortKeys.RELEVANCE;
         }
         SortOption selectedSort = sortOption;
-        CartModels.RootQuery query = CartModels.b(CommonFunctions.Z0(), new ProductsQuery(selectedSort, cursor));
-        GraphCall call = BelritoApplication.instance.graphClient().c(query);
+        CartModels.OperationContext query = CartModels.b(CommonFunctions.Z0(), new ProductsQuery(selectedSort, cursor));
+        GraphCall call = BelritoApplication.instance.graphClient().queryGraph(query);
         ProductsCallback productsCallback = new ProductsCallback(query, activity, productListCallback, products, selectedSort);
-        ((RealGraphCall) call).e(productsCallback);
+        ((GraphCall) call).enqueue(productsCallback);
     }
 
     /**
@@ -1927,12 +1926,12 @@ public class AppInitializer {
         SortConfig sortConfig = section.i;
         boolean reverse = sortConfig.h;
         CartModels.CollectionSortKeys sortKey = sortConfig.a;
-        CartModels.RootQuery query = CartModels.b(CommonFunctions.Z0(),
+        CartModels.OperationContext query = CartModels.b(CommonFunctions.Z0(),
                 new CollectionSectionQuery(collectionId, productCount, cursor, reverse, sortKey));
-        GraphCall call = BelritoApplication.instance.graphClient().c(query);
+        GraphCall call = BelritoApplication.instance.graphClient().queryGraph(query);
         CollectionSectionCallback sectionCallback = new CollectionSectionCallback(query, finished, callback, productList,
                 section, products, tabItems);
-        ((RealGraphCall) call).e(sectionCallback);
+        ((GraphCall) call).enqueue(sectionCallback);
     }
 
     public static void fetchCollectionProducts(Activity activity, @Nullable String cursor, @Nullable String collectionId,
@@ -1946,39 +1945,39 @@ public class AppInitializer {
                 CartModels.ProductFilter filter = new CartModels.ProductFilter();
                 String key = filterValue.k;
                 if (key != null && key.equals("filter.v.availability")) {
-                    filter.a = Input.of(Boolean.valueOf(filterValue.h));
+                    filter.a = InputValue.of(Boolean.valueOf(filterValue.h));
                 }
                 String priceKey = filterValue.k;
                 if (priceKey != null && priceKey.equals("filter.v.price")) {
                     CartModels.PriceRangeFilter priceFilter = new CartModels.PriceRangeFilter();
                     String[] range = filterValue.h.split(":");
-                    priceFilter.a = Input.of(Double.parseDouble(range[0]));
-                    priceFilter.h = Input.of(Double.parseDouble(range[1]));
-                    filter.k = Input.of(priceFilter);
+                    priceFilter.a = InputValue.of(Double.parseDouble(range[0]));
+                    priceFilter.h = InputValue.of(Double.parseDouble(range[1]));
+                    filter.k = InputValue.of(priceFilter);
                 }
                 String optionKey = filterValue.k;
                 if (optionKey != null && optionKey.startsWith("filter.v.option")) {
-                    filter.h = Input.of(new CartModels.VariantOptionFilter(filterValue.i, filterValue.h));
+                    filter.h = InputValue.of(new CartModels.VariantOptionFilter(filterValue.i, filterValue.h));
                 }
                 String productMetafieldKey = filterValue.k;
                 if (productMetafieldKey != null && productMetafieldKey.startsWith("filter.p.m")) {
-                    filter.l = Input.of(new CartModels.MetafieldFilter(filterValue.l, filterValue.i, filterValue.h));
+                    filter.l = InputValue.of(new CartModels.MetafieldFilter(filterValue.l, filterValue.i, filterValue.h));
                 }
                 String variantMetafieldKey = filterValue.k;
                 if (variantMetafieldKey != null && variantMetafieldKey.startsWith("filter.v.m")) {
-                    filter.m = Input.of(new CartModels.MetafieldFilter(filterValue.l, filterValue.i, filterValue.h));
+                    filter.m = InputValue.of(new CartModels.MetafieldFilter(filterValue.l, filterValue.i, filterValue.h));
                 }
                 String vendorKey = filterValue.k;
                 if (vendorKey != null && vendorKey.startsWith("filter.p.vendor")) {
-                    filter.j = Input.of(filterValue.h);
+                    filter.j = InputValue.of(filterValue.h);
                 }
                 String tagKey = filterValue.k;
                 if (tagKey != null && tagKey.startsWith("filter.p.tag")) {
-                    filter.n = Input.of(filterValue.h);
+                    filter.n = InputValue.of(filterValue.h);
                 }
                 String productTypeKey = filterValue.k;
                 if (productTypeKey != null && productTypeKey.startsWith("filter.p.product_type")) {
-                    filter.i = Input.of(filterValue.h);
+                    filter.i = InputValue.of(filterValue.h);
                 }
                 filters.add(filter);
             }
@@ -1993,26 +1992,26 @@ public class AppInitializer {
         } else {
             selectedSort = sortOption;
         }
-        CartModels.RootQuery query = CartModels.b(CommonFunctions.Z0(),
+        CartModels.OperationContext query = CartModels.b(CommonFunctions.Z0(),
                 new CollectionProductsQuery(collectionId, filters, cursor, selectedSort));
-        GraphCall call = BelritoApplication.instance.graphClient().c(query);
+        GraphCall call = BelritoApplication.instance.graphClient().queryGraph(query);
         CollectionProductsCallback productsCallback = new CollectionProductsCallback(query, productListCallback, activity,
                 products, collectionId, selectedSort, filterValues);
-        ((RealGraphCall) call).e(productsCallback);
+        ((GraphCall) call).enqueue(productsCallback);
     }
 
     public static void fetchProduct(String productKey, ProductCallback productCallback) {
-        CartModels.RootQuery query = CartModels.b(CommonFunctions.Z0(), new ProductQuery(productKey));
-        GraphCall call = BelritoApplication.instance.graphClient().c(query);
+        CartModels.OperationContext query = CartModels.b(CommonFunctions.Z0(), new ProductQuery(productKey));
+        GraphCall call = BelritoApplication.instance.graphClient().queryGraph(query);
         ProductLoadCallback loadCallback = new ProductLoadCallback(query, productCallback);
-        ((RealGraphCall) call).e(loadCallback);
+        ((GraphCall) call).enqueue(loadCallback);
     }
 
-    public static void fetchProductById(ID id, ProductCallback productCallback) {
-        CartModels.RootQuery query = CartModels.b(CommonFunctions.Z0(), new ProductByIdQuery(id));
-        GraphCall call = BelritoApplication.instance.graphClient().c(query);
+    public static void fetchProductById(CheckoutHelper id, ProductCallback productCallback) {
+        CartModels.OperationContext query = CartModels.b(CommonFunctions.Z0(), new ProductByIdQuery(id));
+        GraphCall call = BelritoApplication.instance.graphClient().queryGraph(query);
         ProductByIdCallback byIdCallback = new ProductByIdCallback(query, productCallback);
-        ((RealGraphCall) call).e(byIdCallback);
+        ((GraphCall) call).enqueue(byIdCallback);
     }
 
     /**
@@ -2020,13 +2019,13 @@ public class AppInitializer {
      * into equal chunks: 120 ids make 3 chunks of 40, with the last chunk taking any remainder.
      * With no ids at all, the callback gets true at once.
      */
-    public static void fetchProductsByIds(ProductCallback productCallback, ArrayList<ID> ids) {
-        ArrayList<ID> storedIds = new ArrayList<>();
+    public static void fetchProductsByIds(ProductCallback productCallback, ArrayList<CheckoutHelper> ids) {
+        ArrayList<CheckoutHelper> storedIds = new ArrayList<>();
         if (ids == null || ids.size() <= 0) {
             ArrayList<String> productIds = BelritoApplication.instance.productIds;
             if (productIds != null && productIds.size() > 0) {
                 for (String id : BelritoApplication.instance.productIds) {
-                    storedIds.add(new ID(id));
+                    storedIds.add(new CheckoutHelper(id));
                 }
             }
             ids = storedIds;
@@ -2045,17 +2044,17 @@ public class AppInitializer {
                     int start = chunkSize * chunk;
                     chunk++;
                     int end = chunk == chunkCount ? ids.size() : Math.min(chunkSize * chunk, ids.size());
-                    List<ID> chunkIds = ids.subList(start, end);
-                    CartModels.RootQuery query = CartModels.b(CommonFunctions.Z0(), new ProductChunkQuery(chunkIds));
-                    GraphCall call = BelritoApplication.instance.graphClient().c(query);
+                    List<CheckoutHelper> chunkIds = ids.subList(start, end);
+                    CartModels.OperationContext query = CartModels.b(CommonFunctions.Z0(), new ProductChunkQuery(chunkIds));
+                    GraphCall call = BelritoApplication.instance.graphClient().queryGraph(query);
                     ProductChunkCallback chunkCallback = new ProductChunkCallback(query, completed, chunkCount, productCallback);
-                    ((RealGraphCall) call).e(chunkCallback);
+                    ((GraphCall) call).enqueue(chunkCallback);
                 }
             } else {
-                CartModels.RootQuery query = CartModels.b(CommonFunctions.Z0(), new ProductNodesQuery(ids));
-                GraphCall call = BelritoApplication.instance.graphClient().c(query);
+                CartModels.OperationContext query = CartModels.b(CommonFunctions.Z0(), new ProductNodesQuery(ids));
+                GraphCall call = BelritoApplication.instance.graphClient().queryGraph(query);
                 ProductsByIdsCallback idsCallback = new ProductsByIdsCallback(query, productCallback);
-                ((RealGraphCall) call).e(idsCallback);
+                ((GraphCall) call).enqueue(idsCallback);
             }
         } else {
             BelritoApplication.instance.C();
@@ -2073,39 +2072,39 @@ public class AppInitializer {
                 CartModels.ProductFilter filter = new CartModels.ProductFilter();
                 String key = filterValue.k;
                 if (key != null && key.equals("filter.v.availability")) {
-                    filter.a = Input.of(Boolean.valueOf(filterValue.h));
+                    filter.a = InputValue.of(Boolean.valueOf(filterValue.h));
                 }
                 String priceKey = filterValue.k;
                 if (priceKey != null && priceKey.equals("filter.v.price")) {
                     CartModels.PriceRangeFilter priceFilter = new CartModels.PriceRangeFilter();
                     String[] range = filterValue.h.split(":");
-                    priceFilter.a = Input.of(Double.parseDouble(range[0]));
-                    priceFilter.h = Input.of(Double.parseDouble(range[1]));
-                    filter.k = Input.of(priceFilter);
+                    priceFilter.a = InputValue.of(Double.parseDouble(range[0]));
+                    priceFilter.h = InputValue.of(Double.parseDouble(range[1]));
+                    filter.k = InputValue.of(priceFilter);
                 }
                 String optionKey = filterValue.k;
                 if (optionKey != null && optionKey.startsWith("filter.v.option")) {
-                    filter.h = Input.of(new CartModels.VariantOptionFilter(filterValue.i, filterValue.h));
+                    filter.h = InputValue.of(new CartModels.VariantOptionFilter(filterValue.i, filterValue.h));
                 }
                 String productMetafieldKey = filterValue.k;
                 if (productMetafieldKey != null && productMetafieldKey.startsWith("filter.p.m")) {
-                    filter.l = Input.of(new CartModels.MetafieldFilter(filterValue.l, filterValue.i, filterValue.h));
+                    filter.l = InputValue.of(new CartModels.MetafieldFilter(filterValue.l, filterValue.i, filterValue.h));
                 }
                 String variantMetafieldKey = filterValue.k;
                 if (variantMetafieldKey != null && variantMetafieldKey.startsWith("filter.v.m")) {
-                    filter.m = Input.of(new CartModels.MetafieldFilter(filterValue.l, filterValue.i, filterValue.h));
+                    filter.m = InputValue.of(new CartModels.MetafieldFilter(filterValue.l, filterValue.i, filterValue.h));
                 }
                 String vendorKey = filterValue.k;
                 if (vendorKey != null && vendorKey.startsWith("filter.p.vendor")) {
-                    filter.j = Input.of(filterValue.h);
+                    filter.j = InputValue.of(filterValue.h);
                 }
                 String tagKey = filterValue.k;
                 if (tagKey != null && tagKey.startsWith("filter.p.tag")) {
-                    filter.n = Input.of(filterValue.h);
+                    filter.n = InputValue.of(filterValue.h);
                 }
                 String productTypeKey = filterValue.k;
                 if (productTypeKey != null && productTypeKey.startsWith("filter.p.product_type")) {
-                    filter.i = Input.of(filterValue.h);
+                    filter.i = InputValue.of(filterValue.h);
                 }
                 filters.add(filter);
             }
@@ -2156,12 +2155,12 @@ public class AppInitializer {
             }
             ArrayList<CartModels.SearchType> searchTypes = new ArrayList<>();
             searchTypes.add(CartModels.SearchType.PRODUCT);
-            CartModels.RootQuery query = CartModels.b(CommonFunctions.Z0(),
+            CartModels.OperationContext query = CartModels.b(CommonFunctions.Z0(),
                     new SearchQuery(queryText, selectedSort, cursor, searchTypes, filters));
-            GraphCall call = BelritoApplication.instance.graphClient().c(query);
+            GraphCall call = BelritoApplication.instance.graphClient().queryGraph(query);
             SearchCallback searchCallback = new SearchCallback(query, activity, productListCallback, products, queryText,
                     collectionId, tags, selectedSort);
-            ((RealGraphCall) call).e(searchCallback);
+            ((GraphCall) call).enqueue(searchCallback);
         } else if (!TextUtils.isEmpty(collectionId)) {
             fetchCollectionProducts(activity, cursor, collectionId, productListCallback, sortOption, null, null);
         }
@@ -2208,12 +2207,12 @@ public class AppInitializer {
     }
 
     /**
-     * Expects a failure result; the check is true only when the first GraphQL error message
-     * contains "Access denied".
+     * Expects a success result with errors; the check is true only when the first GraphQL error
+     * message contains "Access denied".
      */
-    public static boolean isAccessDenied(GraphResult<? extends CartModels.QueryRoot> result) {
-        GraphResult.Failure failure = (GraphResult.Failure) result;
-        return failure.a.c.size() > 0 && ((GraphError) failure.a.c.get(0)).a.contains("Access denied");
+    public static boolean isAccessDenied(Result<? extends CartModels.ResponseData> result) {
+        Result.ShopifySuccess success = (Result.ShopifySuccess) result;
+        return success.response.errors.size() > 0 && success.response.errors.get(0).message.contains("Access denied");
     }
 
     /**

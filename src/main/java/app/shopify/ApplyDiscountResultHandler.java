@@ -14,7 +14,7 @@ import kotlin.jvm.functions.Function1;
 import app.ui.UiRunnable;
 
 import app.storefront.Result;
-import app.storefront.CartModels.AccountInfo;
+import app.storefront.CartModels.Checkout;
 import app.storefront.CartModels.ApiRequest;
 import app.storefront.CartModels.CheckoutData;
 
@@ -57,7 +57,7 @@ public final class ApplyDiscountResultHandler implements Function1 {
                         ErrorLogger.logRequestError(options, result, "Shopify", "applyDiscountCode", null);
                         activity.runOnUiThread(new ShippingFormTask(listener, result, 1));
                     } else {
-                        AccountInfo accountInfo = (AccountInfo) ((CheckoutData) ((Result.ShopifySuccess) result).result.value).getFields().getField("checkout");
+                        Checkout accountInfo = (Checkout) ((CheckoutData) ((Result.ShopifySuccess) result).result.value).getFields().getField("checkout");
                         // The checkout is stored app-wide before the listener sees it.
                         BelritoApplication.instance.setAccount(accountInfo);
                         listener.onResult(true, accountInfo);

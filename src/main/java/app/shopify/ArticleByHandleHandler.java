@@ -7,8 +7,8 @@ import app.graphql.ParamMap;
 import app.model.Blog;
 import app.model.BlogAuthor;
 import app.model.Tag;
-import app.storefront.Schema;
-import app.storefront.ShopifyResult;
+import app.storefront.CartModels;
+import app.storefront.Result;
 
 import io.realm.RealmList;
 
@@ -28,19 +28,19 @@ public final class ArticleByHandleHandler implements Function1 {
     @Override
     public final Object invoke(Object o) {
         ResultCallback3 callback = this.callback;
-        ShopifyResult result = (ShopifyResult) o;
-        if (result instanceof ShopifyResult.ShopifySuccess) {
-            ShopifyResult.ShopifySuccess success = (ShopifyResult.ShopifySuccess) result;
+        Result result = (Result) o;
+        if (result instanceof Result.ShopifySuccess) {
+            Result.ShopifySuccess success = (Result.ShopifySuccess) result;
             ParamMap data = success.response.data;
             // A null blog and null data both report failure before the article is read.
-            if (data == null || ((Schema.ResponseData) data).getBlog() == null) {
+            if (data == null || ((CartModels.ResponseData) data).getBlog() == null) {
                 callback.onResult(false);
             } else {
                 Blog blog = null;
                 // A null articleByHandle leaves blog null, which leads to a reported failure
                 // below.
-                Schema.ArticleFields article = (Schema.ArticleFields)
-                        ((Schema.ResponseData) success.response.data).getBlog().get("articleByHandle");
+                CartModels.Article article = (CartModels.Article)
+                        ((CartModels.ResponseData) success.response.data).getBlog().get("articleByHandle");
                 if (article != null) {
                     Blog blog2 = new Blog();
                     blog2.setId(article.getId().value);

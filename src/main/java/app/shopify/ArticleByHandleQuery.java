@@ -2,8 +2,8 @@ package app.shopify;
 
 import java.util.HashSet;
 
-import app.graph.CartModels;
-import app.graphsupport.FieldBuilder;
+import app.storefront.CartModels;
+import app.graphql.FieldBuilder;
 
 /**
  * Builds blog(handle:…) { articleByHandle(handle:…) { … } } for loading one article.
@@ -13,10 +13,10 @@ public final class ArticleByHandleQuery implements CartModels.QueryWriter {
     public final String articleHandle;
 
     @Override
-    public final void write(CartModels.OperationContext operationContext) {
+    public final void define(CartModels.OperationContext operationContext) {
         String blogHandle = this.blogHandle;
         String articleHandle = this.articleHandle;
-        operationContext.root("blog");
+        operationContext.field("blog");
         StringBuilder sb = operationContext.builder;
         boolean noArguments = true;
         HashSet hashSet = new HashSet();
@@ -35,14 +35,14 @@ public final class ArticleByHandleQuery implements CartModels.QueryWriter {
         }
         operationContext.builder.append('{');
         StringBuilder sb2 = operationContext.builder;
-        new CartModels.BlogFields(sb2).field("articleByHandle");
+        new CartModels.BlogQuery(sb2).field("articleByHandle");
         sb2.append("(handle:");
         // articleHandle must not be null; toString() throws here before anything is appended for
         // the article.
         FieldBuilder.appendValue(sb2, articleHandle.toString());
         sb2.append(')');
         sb2.append('{');
-        FieldBuilder<CartModels.ArticleFields> articleFields = new CartModels.ArticleFields(sb2);
+        FieldBuilder<CartModels.ArticleQuery> articleFields = new CartModels.ArticleQuery(sb2);
         articleFields.field("content");
         // The new set is never used; each argument set is checked per field.
         new HashSet<>();
@@ -57,9 +57,9 @@ public final class ArticleByHandleQuery implements CartModels.QueryWriter {
         articleFields.field("image");
         // Opens the image selection; id and the URL field go inside it.
         sb2.append('{');
-        CartModels.ImageFields imageFields = new CartModels.ImageFields(sb2);
+        CartModels.ImageQuery imageFields = new CartModels.ImageQuery(sb2);
         imageFields.field("id");
-        imageFields.addUrlField();
+        imageFields.url();
         // Closes the image selection; the returned builder closes the article selection afterwards.
         StringBuilder closingBuilder = sb2.append('}');
         // onlineStoreUrl goes after the image selection is closed, so it is a field of the

@@ -2,11 +2,11 @@ package app.shopify;
 
 import app.analytics.BooleanCallback;
 import app.analytics.ImageUrlResolver;
-import graph.Result;
-import graph.StorefrontSchema.OperationContext;
-import graph.StorefrontSchema.ProductEdge;
-import graph.StorefrontSchema.QueryResponse;
-import graph.StorefrontSchema.ShopifyCollection;
+import app.storefront.Result;
+import app.storefront.CartModels.OperationContext;
+import app.storefront.CartModels.ProductEdge;
+import app.storefront.CartModels.ResponseData;
+import app.storefront.CartModels.CollectionNode;
 import io.realm.RealmList;
 import model.Product;
 import model.ProductGroup;
@@ -44,7 +44,7 @@ public class AutomaticProductsLoader implements Runnable {
         if (result instanceof Result.ShopifySuccess) {
             Result.ShopifySuccess shopifySuccess = (Result.ShopifySuccess) result;
             if (!shopifySuccess.response.hasErrors || AppInitializer.isAccessDenied(result)) {
-                ShopifyCollection collection = (ShopifyCollection) ((QueryResponse) shopifySuccess.response.data).getCollection();
+                CollectionNode collection = (CollectionNode) ((ResponseData) shopifySuccess.response.data).getCollection();
                 if (!(collection == null || collection.getProducts() == null || collection.getProducts().getEdges() == null)) {
                     if (collection.getProducts().getEdges().size() > 0) {
                         // The cursor of the last edge is taken before trimming, so the next page

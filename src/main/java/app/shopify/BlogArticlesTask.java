@@ -13,7 +13,7 @@ import app.storefront.CartModels.ArticleEdge;
 import app.storefront.CartModels.BlogArticles;
 import app.storefront.CartModels.OperationContext;
 import app.storefront.CartModels.PageInfo;
-import app.storefront.CartModels.QueryResponse;
+import app.storefront.CartModels.ResponseData;
 import app.storefront.Result;
 
 /**
@@ -42,11 +42,11 @@ public final class BlogArticlesTask implements Runnable {
             RealmList blogList2 = null;
             boolean hasNextPage = false;
             // A missing value or data leaves the list null, so the failure path below is taken.
-            if (((Result.ShopifySuccess)result).result.value == null || ((QueryResponse)((Result.ShopifySuccess)result).result.value).getData() == null) {
+            if (((Result.ShopifySuccess)result).result.value == null || ((ResponseData)((Result.ShopifySuccess)result).result.value).getData() == null) {
                 lastCursor = null;
             } else {
                 blogList2 = new RealmList();
-                BlogArticles apiBlog = (BlogArticles)((QueryResponse)((Result.ShopifySuccess)result).result.value).getData();
+                BlogArticles apiBlog = (BlogArticles)((ResponseData)((Result.ShopifySuccess)result).result.value).getData();
                 for (ArticleEdge shopifyBlog : apiBlog.getArticles().getEdges()) {
                     Blog blog = new Blog();
                     if (shopifyBlog.getNode().getId() != null) {
@@ -85,11 +85,11 @@ public final class BlogArticlesTask implements Runnable {
                 }
                 // The null checks repeat the outer one, so inside this branch this reads
                 // pageInfo.hasNextPage.
-                hasNextPage = ((QueryResponse)((Result.ShopifySuccess)result).result.value) == null || ((QueryResponse)((Result.ShopifySuccess)result).result.value).getData() == null ? false : ((PageInfo)((BlogArticles)((QueryResponse)((Result.ShopifySuccess)result).result.value).getData()).getArticles().getField("pageInfo")).hasNextPage().booleanValue();
-                pageSize = ((BlogArticles)((QueryResponse)((Result.ShopifySuccess)result).result.value).getData()).getArticles().getEdges().size() > 0 ? ((BlogArticles)((QueryResponse)((Result.ShopifySuccess)result).result.value).getData()).getArticles().getEdges().size() : 0;
+                hasNextPage = ((ResponseData)((Result.ShopifySuccess)result).result.value) == null || ((ResponseData)((Result.ShopifySuccess)result).result.value).getData() == null ? false : ((PageInfo)((BlogArticles)((ResponseData)((Result.ShopifySuccess)result).result.value).getData()).getArticles().getField("pageInfo")).hasNextPage().booleanValue();
+                pageSize = ((BlogArticles)((ResponseData)((Result.ShopifySuccess)result).result.value).getData()).getArticles().getEdges().size() > 0 ? ((BlogArticles)((ResponseData)((Result.ShopifySuccess)result).result.value).getData()).getArticles().getEdges().size() : 0;
                 // Cursor of the last edge, e.g. with 10 edges it comes from index 9; with none it
                 // is null.
-                lastCursor = pageSize > 0 ? (String) ((ArticleEdge)((BlogArticles)((QueryResponse)((Result.ShopifySuccess)result).result.value).getData()).getArticles().getEdges().get(pageSize - 1)).getField("cursor") : null;
+                lastCursor = pageSize > 0 ? (String) ((ArticleEdge)((BlogArticles)((ResponseData)((Result.ShopifySuccess)result).result.value).getData()).getArticles().getEdges().get(pageSize - 1)).getField("cursor") : null;
             }
             // An empty page is treated as a failure, same as no data.
             if (blogList2 == null || blogList2.size() <= 0) {

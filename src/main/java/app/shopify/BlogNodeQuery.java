@@ -5,8 +5,8 @@ import com.android.volley.Response;
 import org.json.JSONObject;
 
 import app.actions.ShippingSelectionListener;
-import app.graph.CartModels;
-import app.graphsupport.FieldBuilder;
+import app.storefront.CartModels;
+import app.graphql.FieldBuilder;
 
 /**
  * Plays two roles: as a query writer the second field holds the articles argument, as a Volley
@@ -17,23 +17,23 @@ public final class BlogNodeQuery implements CartModels.QueryWriter, Response.Lis
     public final Object callback;
 
     @Override
-    public void write(CartModels.OperationContext operationContext) {
+    public void define(CartModels.OperationContext operationContext) {
         String blogId = this.blogId;
         // Only valid for the (String, String) constructor; with the callback constructor this cast
         // throws.
         String articlesArgument = (String) this.callback;
-        operationContext.root("node");
+        operationContext.field("node");
         operationContext.builder.append("(id:");
         FieldBuilder.appendValue(operationContext.builder, blogId);
         operationContext.builder.append(')');
         operationContext.builder.append('{');
         StringBuilder sb = operationContext.builder;
-        FieldBuilder<CartModels.BlogNodeFields> nodeFields = new CartModels.BlogNodeFields(sb);
+        CartModels.NodeBuilder nodeFields = new CartModels.NodeBuilder(sb);
         ShippingSelectionListener selectionListener = new ShippingSelectionListener(articlesArgument);
         // The articles are selected inside a fragment on Blog, because node by itself does not
         // expose them.
-        nodeFields.fragmentOn("Blog");
-        selectionListener.buildArticlesQuery(new CartModels.BlogFields(sb));
+        nodeFields.onType("Blog");
+        selectionListener.buildArticlesQuery(new CartModels.BlogQuery(sb));
         sb.append('}');
         operationContext.builder.append('}');
     }

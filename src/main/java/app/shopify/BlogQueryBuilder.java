@@ -2,8 +2,8 @@ package app.shopify;
 
 import java.util.HashSet;
 
-import app.graph.CartModels;
-import app.graphsupport.FieldBuilder;
+import app.storefront.CartModels;
+import app.graphql.FieldBuilder;
 
 /**
  * Writes the "blog" root field, with an optional handle argument, selecting only the title.
@@ -12,9 +12,9 @@ public final class BlogQueryBuilder implements CartModels.QueryWriter {
     public final String handle;
 
     @Override
-    public void write(CartModels.OperationContext operationContext) {
+    public void define(CartModels.OperationContext operationContext) {
         String handle = this.handle;
-        operationContext.root("blog");
+        operationContext.field("blog");
         StringBuilder sb = operationContext.builder;
         boolean noArguments = true;
         // Each argument name may appear only once; a repeat throws instead of writing invalid
@@ -35,7 +35,7 @@ public final class BlogQueryBuilder implements CartModels.QueryWriter {
             sb.append(')');
         }
         operationContext.builder.append('{');
-        new CartModels.BlogFields(operationContext.builder).field("title");
+        new CartModels.BlogQuery(operationContext.builder).field("title");
         operationContext.builder.append('}');
     }
 

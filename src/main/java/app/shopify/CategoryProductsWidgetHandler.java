@@ -7,7 +7,7 @@ import kotlin.jvm.functions.Function1;
 
 import app.actions.ReviewScrollTask;
 import app.callbacks2.ProductCallback;
-import app.graphql.DataHolder;
+import app.graphql.ParamMap;
 import app.storefront.CartModels;
 import app.storefront.Result;
 import app.tasks.CategoryProductsTask;
@@ -34,9 +34,9 @@ public final class CategoryProductsWidgetHandler implements Function1 {
             ErrorLogger.logRequestError(query, response, "Shopify", "getProductsByShopifyCategoryId", (String) null);
             callback.onProductsLoaded(null, null);
         } else if (response instanceof Result.ShopifySuccess) {
-            DataHolder data = ((Result.ShopifySuccess) response).payload.data;
+            ParamMap data = ((Result.ShopifySuccess) response).payload.data;
             if (data != null) {
-                CartModels.ProductConnection connection = (CartModels.ProductConnection) ((CartModels.QueryRootData) data).getConnection();
+                CartModels.CollectionNode connection = (CartModels.CollectionNode) ((CartModels.ResponseData) data).getConnection();
                 if (connection != null && connection.getEdges() != null) {
                     activity.runOnUiThread(new CategoryProductsTask(connection, callback, 3));
                 } else {

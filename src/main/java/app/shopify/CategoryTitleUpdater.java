@@ -4,7 +4,7 @@ import android.text.TextUtils;
 
 import app.analytics.ShopUtils;
 import app.callbacks2.ProductCallback;
-import app.storefront.Schema;
+import app.storefront.CartModels;
 
 import com.belrito.BelritoApplication;
 
@@ -19,12 +19,12 @@ import java.util.AbstractList;
  */
 public final class CategoryTitleUpdater implements Runnable {
     public final boolean success;
-    public final Schema.ProductNode product;
+    public final CartModels.CollectionNode product;
     public final Object[] results;
     public final RealmList items;
     public final ProductCallback callback;
 
-    public CategoryTitleUpdater(boolean success, Schema.ProductNode product, Object[] results,
+    public CategoryTitleUpdater(boolean success, CartModels.CollectionNode product, Object[] results,
                                 RealmList items, ProductCallback callback) {
         this.success = success;
         this.product = product;
@@ -36,7 +36,7 @@ public final class CategoryTitleUpdater implements Runnable {
     @Override
     public final void run() {
         boolean success = this.success;
-        Schema.ProductNode product = this.product;
+        CartModels.CollectionNode product = this.product;
         Object[] results = this.results;
         AbstractList items = this.items;
         ProductCallback callback = this.callback;

@@ -44,7 +44,7 @@ public final class CheckoutByIdHandler implements Function1
                 if (((Result.ShopifySuccess)result).response.data != null &&
                         ((CartModels.ResponseData)((Result.ShopifySuccess)result).response.data).getObject() != null)
                 {
-                    CartModels.AccountInfo obj = (CartModels.AccountInfo)((CartModels.ResponseData)((Result.ShopifySuccess)result).response.data).getObject();
+                    CartModels.Checkout obj = (CartModels.Checkout)((CartModels.ResponseData)((Result.ShopifySuccess)result).response.data).getObject();
                     // The checkout is stored before reporting true, so the listener can read it
                     // right away.
                     BelritoApplication.instance.setCheckout(obj);

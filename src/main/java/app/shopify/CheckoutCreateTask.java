@@ -5,7 +5,7 @@ import android.app.Activity;
 import app.analytics.CartUpdateListener;
 import app.analytics.ShopUtils;
 import app.model.ApiResult;
-import app.storefront.Schema;
+import app.storefront.CartModels;
 
 import io.realm.RealmList;
 
@@ -19,7 +19,7 @@ public final class CheckoutCreateTask implements Runnable {
     public final boolean success;
     public final Object[] results;
     public final RealmList items;
-    public final Schema.ProductNode product;
+    public final CartModels.CollectionNode product;
     public final Activity activity;
     public final String handle;
     public final CartUpdateListener listener;
@@ -35,7 +35,7 @@ public final class CheckoutCreateTask implements Runnable {
         boolean success = this.success;
         Object[] results = this.results;
         RealmList items = this.items;
-        Schema.ProductNode product = this.product;
+        CartModels.CollectionNode product = this.product;
         Activity activity = this.activity;
         String handle = this.handle;
         CartUpdateListener listener = this.listener;
@@ -55,12 +55,12 @@ public final class CheckoutCreateTask implements Runnable {
                 // The last edge's cursor is used here. An empty edge list would throw even though
                 // hasNextPage is true.
                 AppInitializer.fetchFilteredProducts(activity,
-                        ((Schema.ProductEdge) product.getProducts().getEdges()
+                        ((CartModels.ProductEdge) product.getProducts().getEdges()
                                 .get(product.getProducts().getEdges().size() - 1)).getCursor(),
                         handle, listener, cart, items, pending);
             } else {
                 listener.onCartUpdated(items,
-                        ((Schema.ProductEdge) product.getProducts().getEdges()
+                        ((CartModels.ProductEdge) product.getProducts().getEdges()
                                 .get(product.getProducts().getEdges().size() - 1)).getCursor(),
                         items.size(), product.getProducts().getPageInfo().hasNextPage(),
                         product.getProducts().getFilters(), 0);
@@ -74,7 +74,7 @@ public final class CheckoutCreateTask implements Runnable {
     }
 
     public CheckoutCreateTask(boolean success, Object[] results, RealmList items,
-                              Schema.ProductNode product, Activity activity, String handle,
+                              CartModels.CollectionNode product, Activity activity, String handle,
                               CartUpdateListener listener, ApiResult cart,
                               ArrayList pending) {
         this.success = success;

@@ -3,7 +3,7 @@ package app.shopify;
 import java.util.List;
 
 import app.graphql.CheckoutHelper;
-import app.graphql.UserError;
+import app.graphql.GraphError;
 import app.storefront.CartModels;
 import app.storefront.Result;
 import app.storefront.ShopifyResponse;
@@ -42,20 +42,20 @@ public final class CheckoutCreditCardHandler implements Function1
             if (responseData.success)
             {
                 ErrorLogger.logRequestError(ShopifyCheckoutApi.buildCustomerQuery(checkoutHelper, customerInput), result, "Shopify", "checkOutCompleteWithCreditCard", null);
-                resultCallback.onResult(false, ((UserError)((Result.ShopifySuccess)result).response.errors.get(0)).message);
+                resultCallback.onResult(false, ((GraphError)((Result.ShopifySuccess)result).response.errors.get(0)).message);
             } else
             {
                 // Mutation-level checkoutUserErrors are checked before the payment is read; any
                 // entry turns the result into a failure.
-                if (!((List)((CartModels.MutationData)responseData.data).getPayload().get("checkoutUserErrors")).isEmpty())
+                if (!((List)((CartModels.CheckoutData)responseData.data).getPayload().get("checkoutUserErrors")).isEmpty())
                 {
                     ErrorLogger.logRequestError(ShopifyCheckoutApi.buildCustomerQuery(checkoutHelper, customerInput), result, "Shopify", "checkOutCompleteWithCreditCard", null);
-                    resultCallback.onResult(false, ((CartModels.CheckoutUserError)((List)((CartModels.MutationData)((Result.ShopifySuccess)result).response.data).getPayload().get("checkoutUserErrors"))
+                    resultCallback.onResult(false, ((CartModels.UserError)((List)((CartModels.CheckoutData)((Result.ShopifySuccess)result).response.data).getPayload().get("checkoutUserErrors"))
                             .get(0)).getMessage());
                 } else
                 {
                     // Success hands over the payment object from the payload.
-                    resultCallback.onResult(true, (CartModels.PaymentResponse)((CartModels.MutationData)((Result.ShopifySuccess)result).response.data).getPayload().get("payment"));
+                    resultCallback.onResult(true, (CartModels.PaymentResponse)((CartModels.CheckoutData)((Result.ShopifySuccess)result).response.data).getPayload().get("payment"));
                 }
             }
         } else

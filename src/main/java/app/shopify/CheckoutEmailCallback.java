@@ -4,9 +4,9 @@ import com.belrito.BelritoApplication;
 
 import java.util.List;
 
-import graphql.CartModels;
-import graphql.Result;
-import graphqlsupport.GraphError;
+import app.storefront.CartModels;
+import app.storefront.Result;
+import app.graphql.GraphError;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
 

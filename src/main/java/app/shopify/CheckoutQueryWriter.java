@@ -1,12 +1,12 @@
 package app.shopify;
 
 import fragments.DiscountApplicationFields;
-import graph.StorefrontSchema.AppliedGiftCardQuery;
-import graph.StorefrontSchema.CheckoutLineItemQuery;
-import graph.StorefrontSchema.CheckoutQuery;
-import graph.StorefrontSchema.CheckoutQueryDefinition;
-import graph.StorefrontSchema.DiscountApplicationQuery;
-import graph.StorefrontSchema.MailingAddressQuery;
+import app.storefront.CartModels.AppliedGiftCardQuery;
+import app.storefront.CartModels.CheckoutLineItemQuery;
+import app.storefront.CartModels.CheckoutQuery;
+import app.storefront.CartModels.CheckoutQueryDefinition;
+import app.storefront.CartModels.DiscountApplicationQuery;
+import app.storefront.CartModels.MailingAddressQuery;
 
 import java.util.HashSet;
 import java.util.Set;

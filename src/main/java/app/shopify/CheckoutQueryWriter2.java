@@ -1,8 +1,8 @@
 package app.shopify;
 
-import app.graphql.Selection;
+import app.graphql.FieldBuilder;
 import app.query.DiscountNodeDefinition;
-import app.storefront.Schema;
+import app.storefront.CartModels;
 import app.util.QueryText;
 
 import java.util.HashSet;
@@ -12,7 +12,7 @@ import java.util.Set;
  * Selects the checkout fields: prices, applied gift cards, discounts,
  * shipping address and line items.
  */
-public class CheckoutQueryWriter2 implements Schema.QueryWriter {
+public class CheckoutQueryWriter2 implements CartModels.CheckoutQueryDefinition {
 
     /**
      * Builds the checkout selection by appending straight to the shared builder, so field order
@@ -20,7 +20,7 @@ public class CheckoutQueryWriter2 implements Schema.QueryWriter {
      * field, or later fields nest under the wrong parent.
      */
     @Override
-    public void writeTo(Schema.QueryBuilder writer) {
+    public void define(CartModels.CheckoutQuery writer) {
         writer.field("lineItemsSubtotalPrice");
         writer.sb.append('{');
         androidx.constraintlayout.core.state.j_2.c(writer.sb, "amount", ',', "currencyCode");
@@ -32,7 +32,7 @@ public class CheckoutQueryWriter2 implements Schema.QueryWriter {
         StringBuilder giftCards;
         // The fragment and giftCards share writer.sb. Appends through either one land in the same
         // text, in call order.
-        Selection<Schema.GiftCardFields> frag = new Schema.GiftCardFields(giftCards = writer.sb);
+        FieldBuilder<CartModels.AppliedGiftCardQuery> frag = new CartModels.AppliedGiftCardQuery(giftCards = writer.sb);
         frag.field("balance");
         giftCards.append('{');
         giftCards.append("amount");
@@ -102,7 +102,7 @@ public class CheckoutQueryWriter2 implements Schema.QueryWriter {
         DiscountNodeDefinition nodeDefinition = DiscountNodeDefinition.INSTANCE;
         edgesBuilder.append("node");
         edgesBuilder.append('{');
-        nodeDefinition.define(new Schema.NodeFields(edgesBuilder));
+        nodeDefinition.define(new CartModels.DiscountApplicationQuery(edgesBuilder));
         edgesBuilder.append('}').append('}');
         writer.sb.append('}');
         writer.field("totalPrice");
@@ -112,7 +112,7 @@ public class CheckoutQueryWriter2 implements Schema.QueryWriter {
         writer.field("appliedGiftCards");
         writer.sb.append('{');
         StringBuilder moreGiftCards;
-        Selection<Schema.GiftCardFields> frag1 = new Schema.GiftCardFields(moreGiftCards = writer.sb);
+        FieldBuilder<CartModels.AppliedGiftCardQuery> frag1 = new CartModels.AppliedGiftCardQuery(moreGiftCards = writer.sb);
         frag1.field("balance");
         moreGiftCards.append('{');
         moreGiftCards.append("amount");
@@ -127,7 +127,7 @@ public class CheckoutQueryWriter2 implements Schema.QueryWriter {
         writer.sb.append('}');
         writer.field("shippingAddress");
         writer.sb.append('{');
-        Schema.AddressQuery address = new Schema.AddressQuery(writer.sb);
+        CartModels.MailingAddressQuery address = new CartModels.MailingAddressQuery(writer.sb);
         androidx.constraintlayout.core.state.m_2.d(address, "formattedArea", "company", "address1", "countryCodeV2");
         androidx.constraintlayout.core.state.n_2.c(address, "address2", "city", "province", "country");
         androidx.constraintlayout.core.state.n_2.c(address, "zip", "firstName", "lastName", "name");
@@ -157,7 +157,7 @@ public class CheckoutQueryWriter2 implements Schema.QueryWriter {
         androidx.constraintlayout.core.state.k_2.c(lineItemsBuilder, "edges", '{', "cursor", ',');
         lineItemsBuilder.append("node");
         lineItemsBuilder.append('{');
-        Schema.LineItemFields fr5 = new Schema.LineItemFields(lineItemsBuilder);
+        CartModels.CheckoutLineItemQuery fr5 = new CartModels.CheckoutLineItemQuery(lineItemsBuilder);
         fr5.field("discountAllocations");
         QueryText.append(lineItemsBuilder, '{', "allocatedAmount", '{', "currencyCode");
         // allocationsEnd is the same builder. Here "amount" is appended and allocatedAmount and
@@ -165,7 +165,7 @@ public class CheckoutQueryWriter2 implements Schema.QueryWriter {
         StringBuilder allocationsEnd = lineItemsBuilder.append(',').append("amount").append('}').append('}');
         fr5.field("title");
         fr5.field("quantity");
-        fr5.productFields(new ProductFieldsWriter());
+        fr5.addVariant(new ProductFieldsWriter());
         // Closes node and edges. The final append closes lineItems.
         allocationsEnd.append('}').append('}');
         writer.sb.append('}');

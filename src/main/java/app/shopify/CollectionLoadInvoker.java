@@ -6,8 +6,8 @@ import android.os.Looper;
 import java.util.concurrent.atomic.AtomicInteger;
 
 import app.analytics.FlagCallback;
-import app.graph.CartModels;
-import app.graph.Result;
+import app.storefront.CartModels;
+import app.storefront.Result;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;

@@ -12,8 +12,8 @@ import java.util.List;
 import app.analytics.BasketRepository;
 import app.analytics.BooleanCallback;
 import app.analytics.ImageUrlResolver;
-import storefront.CartModels;
-import storefront.Result;
+import app.storefront.CartModels;
+import app.storefront.Result;
 
 /**
  * Runs on the main thread, converts the single "collection" node from a successful result and

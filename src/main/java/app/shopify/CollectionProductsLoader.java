@@ -5,12 +5,12 @@ import android.app.Activity;
 import app.analytics.BasketRepository;
 import app.analytics.CartUpdateListener;
 import app.analytics.ImageUrlResolver;
-import graph.Result;
-import graph.StorefrontSchema.QueryResponse;
-import graph.StorefrontSchema.ReadOnlyProductConnection;
-import graph.StorefrontSchema.SearchResultEdge;
-import graph.StorefrontSchema.SearchResultItem;
-import graph.StorefrontSchema.StorefrontProduct;
+import app.storefront.Result;
+import app.storefront.CartModels.ResponseData;
+import app.storefront.CartModels.CheckoutHolder;
+import app.storefront.CartModels.SearchEdge;
+import app.storefront.CartModels.SearchResultItem;
+import app.storefront.CartModels.ProductNode;
 import io.realm.Realm;
 import io.realm.RealmList;
 import model.ApiResult;
@@ -49,15 +49,15 @@ public final class CollectionProductsLoader implements Runnable {
         }
         // The result is cast to ShopifySuccess without a check, so callers must only pass success
         // results.
-        ReadOnlyProductConnection readOnlyProductConnection = ((QueryResponse) ((Result.ShopifySuccess) result).response.data).getSearch();
-        List<SearchResultEdge> edges = (List) readOnlyProductConnection.get("edges");
+        CheckoutHolder readOnlyProductConnection = ((ResponseData) ((Result.ShopifySuccess) result).response.data).getSearch();
+        List<SearchEdge> edges = (List) readOnlyProductConnection.get("edges");
         if (edges.size() > 0) {
             RealmList newProducts = new RealmList<>();
-            for (SearchResultEdge edge : edges) {
+            for (SearchEdge edge : edges) {
                 // Only product nodes are kept; other search result kinds and null edges are
                 // skipped.
-                if (edge != null && ((SearchResultItem) edge.get("node")) instanceof StorefrontProduct) {
-                    Product product = ImageUrlResolver.toProduct((StorefrontProduct) ((SearchResultItem) edge.get("node")));
+                if (edge != null && ((SearchResultItem) edge.get("node")) instanceof ProductNode) {
+                    Product product = ImageUrlResolver.toProduct((ProductNode) ((SearchResultItem) edge.get("node")));
                     if (product != null) {
                         newProducts.add(product);
                     }
@@ -69,7 +69,7 @@ public final class CollectionProductsLoader implements Runnable {
         }
         // An empty page reports an empty list with a count of 0, passing through paging, filters
         // and total so the caller can stop or keep going.
-        cartUpdateListener.onCartUpdated(new RealmList<>(), null, 0, readOnlyProductConnection.getPageInfo().hasNextPage(), (List) ((QueryResponse) ((Result.ShopifySuccess) result).response.data).getSearch().get("productFilters"), readOnlyProductConnection.getTotalCount());
+        cartUpdateListener.onCartUpdated(new RealmList<>(), null, 0, readOnlyProductConnection.getPageInfo().hasNextPage(), (List) ((ResponseData) ((Result.ShopifySuccess) result).response.data).getSearch().get("productFilters"), readOnlyProductConnection.getTotalCount());
     }
 
     public CollectionProductsLoader(RealmList existingProducts, Result result, Activity activity, String firstValue, String secondValue, List list, ApiResult apiResult, CartUpdateListener cartUpdateListener) {

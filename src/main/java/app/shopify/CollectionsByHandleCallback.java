@@ -4,8 +4,8 @@ import android.os.Handler;
 import android.os.Looper;
 
 import app.analytics.BooleanCallback;
-import graph.Result;
-import graph.StorefrontSchema.OperationContext;
+import app.storefront.Result;
+import app.storefront.CartModels.OperationContext;
 
 import java.util.ArrayList;
 

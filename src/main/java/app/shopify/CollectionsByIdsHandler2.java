@@ -4,8 +4,8 @@ import android.os.Handler;
 import android.os.Looper;
 
 import app.analytics.BooleanCallback;
-import app.storefront.Schema;
-import app.storefront.ShopifyResult;
+import app.storefront.CartModels;
+import app.storefront.Result;
 
 import java.util.ArrayList;
 
@@ -16,11 +16,11 @@ import kotlin.jvm.functions.Function1;
  * Handles the result of a collections-by-ids query.
  */
 public final class CollectionsByIdsHandler2 implements Function1 {
-    public final Schema.OperationContext request;
+    public final CartModels.OperationContext request;
     public final BooleanCallback callback;
     public final ArrayList collections;
 
-    public CollectionsByIdsHandler2(Schema.OperationContext request,
+    public CollectionsByIdsHandler2(CartModels.OperationContext request,
             BooleanCallback callback, ArrayList collections) {
         this.request = request;
         this.callback = callback;
@@ -33,13 +33,13 @@ public final class CollectionsByIdsHandler2 implements Function1 {
      */
     @Override
     public final Object invoke(Object o) {
-        Schema.OperationContext request = this.request;
+        CartModels.OperationContext request = this.request;
         BooleanCallback callback = this.callback;
         ArrayList collections = this.collections;
-        ShopifyResult result = (ShopifyResult) o;
-        if (result instanceof ShopifyResult.ShopifySuccess) {
+        Result result = (Result) o;
+        if (result instanceof Result.ShopifySuccess) {
             try {
-                if (((ShopifyResult.ShopifySuccess) result).response.hasErrors) {
+                if (((Result.ShopifySuccess) result).response.hasErrors) {
                     ErrorLogger.logRequestError(request, result, "Shopify", "getCollectionsByIds", null);
                     callback.onChanged(false);
                 } else {

@@ -4,7 +4,7 @@ import android.text.TextUtils;
 
 import app.graphql.CheckoutHelper;
 import app.graphql.ParamMap;
-import app.graphql.UserError;
+import app.graphql.GraphError;
 import app.storefront.CartModels;
 import app.storefront.Result;
 import kotlin.Unit;
@@ -36,7 +36,7 @@ public final class CompleteOrderPaymentHandler implements Function1 {
                 // catch below.
                 if (((Result.ShopifySuccess)result).response.success) {
                     ErrorLogger.logRequestError(ShopifyCheckoutApi.buildCustomerMutation(shopifyCallback), result, "Shopify", "completeOrderPayment", null);
-                    resultCallback.onResult(false, ((UserError)((Result.ShopifySuccess)result).response.errors.get(0)).message);
+                    resultCallback.onResult(false, ((GraphError)((Result.ShopifySuccess)result).response.errors.get(0)).message);
                     return Unit.INSTANCE;
                 }
                 ParamMap params = (CartModels.PaymentResponse)((CartModels.ResponseData)((Result.ShopifySuccess)result).response.data).getObject();

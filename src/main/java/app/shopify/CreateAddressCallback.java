@@ -3,7 +3,7 @@ package app.shopify;
 import java.util.List;
 
 import app.analytics.EventTracker;
-import app.graphql.UserError;
+import app.graphql.GraphError;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
 import app.storefront.CartModels;
@@ -28,15 +28,15 @@ public final class CreateAddressCallback implements Function1<Result, Unit> {
                 if (((Result.ShopifySuccess) result).response.hasErrors) {
                     ErrorLogger.logRequestError(mutation, result, "Shopify", "customerAddressCreate", null);
                     // Only the first error message reaches the caller.
-                    callback.onResult(false, ((UserError) ((Result.ShopifySuccess) result).response.errors.get(0)).message);
-                } else if (!((List) ((CartModels.MutationRoot) ((Result.ShopifySuccess) result).response.data).getCustomerAddressCreate().get("customerUserErrors")).isEmpty()) {
+                    callback.onResult(false, ((GraphError) ((Result.ShopifySuccess) result).response.errors.get(0)).message);
+                } else if (!((List) ((CartModels.CheckoutData) ((Result.ShopifySuccess) result).response.data).getCustomerAddressCreate().get("customerUserErrors")).isEmpty()) {
                     ErrorLogger.logRequestError(mutation, result, "Shopify", "customerAddressCreate", null);
-                    callback.onResult(false, ((CartModels.CustomerUserError) ((List) ((CartModels.MutationRoot) ((Result.ShopifySuccess) result).response.data).getCustomerAddressCreate().get("customerUserErrors")).get(0)).getMessage());
+                    callback.onResult(false, ((CartModels.UserError) ((List) ((CartModels.CheckoutData) ((Result.ShopifySuccess) result).response.data).getCustomerAddressCreate().get("customerUserErrors")).get(0)).getMessage());
                 } else {
                     // The callback runs before tracking, so an exception thrown by tracking would
                     // also send a second, failing callback from the catch block.
-                    callback.onResult(true, (CartModels.MailingAddress) ((CartModels.MutationRoot) ((Result.ShopifySuccess) result).response.data).getCustomerAddressCreate().get("customerAddress"));
-                    EventTracker.getInstance().trackAddressCreatedDetails((CartModels.MailingAddress) ((CartModels.MutationRoot) ((Result.ShopifySuccess) result).response.data).getCustomerAddressCreate().get("customerAddress"));
+                    callback.onResult(true, (CartModels.MailingAddress) ((CartModels.CheckoutData) ((Result.ShopifySuccess) result).response.data).getCustomerAddressCreate().get("customerAddress"));
+                    EventTracker.getInstance().trackAddressCreatedDetails((CartModels.MailingAddress) ((CartModels.CheckoutData) ((Result.ShopifySuccess) result).response.data).getCustomerAddressCreate().get("customerAddress"));
                 }
             } catch (Exception e) {
                 ErrorLogger.logRequestError(mutation, result, "Shopify", "customerAddressCreate", null);

@@ -53,9 +53,9 @@ public final class CurrencyLoadTask implements Runnable {
             } else {
                 // The currency list is replaced only when the country list is non-empty; otherwise
                 // the previous list stays.
-                if (((CartModels.QueryRoot) ((Result.ShopifySuccess) result).response.data).getLocalization().getAvailableCountries() != null && ((CartModels.QueryRoot) ((Result.ShopifySuccess) result).response.data).getLocalization().getAvailableCountries().size() > 0) {
+                if (((CartModels.ResponseData) ((Result.ShopifySuccess) result).response.data).getLocalization().getAvailableCountries() != null && ((CartModels.ResponseData) ((Result.ShopifySuccess) result).response.data).getLocalization().getAvailableCountries().size() > 0) {
                     BelritoApplication application = BelritoApplication.instance;
-                    List<CartModels.Country> countries = ((CartModels.QueryRoot) ((Result.ShopifySuccess) result).response.data).getLocalization().getAvailableCountries();
+                    List<CartModels.Country> countries = ((CartModels.ResponseData) ((Result.ShopifySuccess) result).response.data).getLocalization().getAvailableCountries();
                     ArrayList<CurrencyModel> currencies = new ArrayList<>();
                     for (CartModels.Country country : countries) {
                         currencies.add(ImageUrlResolver.toCurrencyModel(country));
@@ -63,7 +63,7 @@ public final class CurrencyLoadTask implements Runnable {
                     application.currencies = currencies;
                 }
 
-                BelritoApplication.instance.localCurrency = ImageUrlResolver.toCurrencyModel((CartModels.Country) ((CartModels.QueryRoot) ((Result.ShopifySuccess) result).response.data).getLocalization().get("country"));
+                BelritoApplication.instance.localCurrency = ImageUrlResolver.toCurrencyModel((CartModels.Country) ((CartModels.ResponseData) ((Result.ShopifySuccess) result).response.data).getLocalization().get("country"));
                 // Persists the current currency in serialized form under "currentCurrency"; apply
                 // writes asynchronously.
                 BelritoApplication.instance.preferences.edit().putString("currentCurrency", owner.getSerializer().serialize(BelritoApplication.instance.getCurrency())).apply();

@@ -1,7 +1,7 @@
 package app.shopify;
 
-import graphql.CartModels;
-import graphqlsupport.FieldBuilder;
+import app.storefront.CartModels;
+import app.graphql.FieldBuilder;
 import app.actions.ShippingSelectionListener;
 
 /**
@@ -12,7 +12,7 @@ public final class CustomerAccessTokenRenewQuery implements CartModels.GraphQuer
     public final String accessToken;
 
     @Override
-    public void appendBlogFragment(CartModels.NodeBuilder node) {
+    public void define(CartModels.NodeBuilder node) {
         String str = this.accessToken;
         ShippingSelectionListener shippingSelectionListener = new ShippingSelectionListener(str);
         // The inline fragment is closed by the '}' appended below.
@@ -27,14 +27,14 @@ public final class CustomerAccessTokenRenewQuery implements CartModels.GraphQuer
     }
 
     @Override
-    public void appendTo(CartModels.ApiRequest request) {
+    public void define(CartModels.ApiRequest request) {
         String str = this.accessToken;
         request.startField("customerAccessTokenRenew");
         StringBuilder sb2 = request.builder;
         sb2.append("(customerAccessToken:");
         // The token is written as a quoted string literal and is never spliced in raw. A null
         // token throws here.
-        FieldBuilder.appendQuoted(request.builder, str.toString());
+        FieldBuilder.appendQuotedString(request.builder, str.toString());
 
         StringBuilder sb3 = request.builder;
         sb3.append(')');

@@ -42,11 +42,11 @@ public final class CustomerAddressDiscountHandler implements Function1 {
                             callback.deliver(false, ((GraphError) ((Result.ShopifySuccess) response).payload.errors.get(0)).message);
                         } else if (!((List) ((CartModels.CheckoutData) ((Result.ShopifySuccess) response).payload.data).getCustomerData().get("customerUserErrors")).isEmpty()) {
                             ErrorLogger.logRequestError(request, response, "Shopify", "setDefaultAddress", (String) null);
-                            callback.deliver(false, ((CartModels.CustomerUserError) ((List) ((CartModels.CheckoutData) ((Result.ShopifySuccess) response).payload.data).getCustomerData().get("customerUserErrors")).get(0)).getMessage());
+                            callback.deliver(false, ((CartModels.UserError) ((List) ((CartModels.CheckoutData) ((Result.ShopifySuccess) response).payload.data).getCustomerData().get("customerUserErrors")).get(0)).getMessage());
                         } else {
                             // On success the new default address is delivered as the single
                             // argument.
-                            callback.deliver(true, (CartModels.MailingAddress) ((CartModels.CustomerNode) ((CartModels.CheckoutData) ((Result.ShopifySuccess) response).payload.data).getCustomerData().get("customer")).get("defaultAddress"));
+                            callback.deliver(true, (CartModels.MailingAddress) ((CartModels.Customer) ((CartModels.CheckoutData) ((Result.ShopifySuccess) response).payload.data).getCustomerData().get("customer")).get("defaultAddress"));
                         }
                     } catch (Exception e) {
                         ErrorLogger.logRequestError(request, response, "Shopify", "setDefaultAddress", (String) null);
@@ -75,7 +75,7 @@ public final class CustomerAddressDiscountHandler implements Function1 {
                     } else {
                         // The stored checkout is replaced before success is reported, so the
                         // callback sees the updated state.
-                        BelritoApplication.instance.updateCheckout((CartModels.AccountInfo) ((CartModels.CheckoutData) ((Result.ShopifySuccess) response).payload.data).getCheckoutData().get("checkout"));
+                        BelritoApplication.instance.updateCheckout((CartModels.Checkout) ((CartModels.CheckoutData) ((Result.ShopifySuccess) response).payload.data).getCheckoutData().get("checkout"));
                         callback.deliver(true);
                     }
                 } else {

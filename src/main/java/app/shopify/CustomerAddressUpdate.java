@@ -40,14 +40,14 @@ public final class CustomerAddressUpdate implements CartModels.GraphQuery, Boole
      * casts throw ClassCastException.
      */
     @Override
-    public void buildMutation(CartModels.ApiRequest context) {
+    public void define(CartModels.ApiRequest context) {
         String accessToken = (String) this.accessToken;
         Object addressInput = this.data;
         Object addressArgs = this.listener;
         // The address ID is taken from the input object, so a null getId fails when value is read
         // below.
-        CheckoutHelper addressId = ((CartModels.AddressInput) addressInput).getId();
-        context.startMutation("customerAddressUpdate");
+        CheckoutHelper addressId = ((CartModels.MailingAddress) addressInput).getId();
+        context.field("customerAddressUpdate");
         context.builder.append("(customerAccessToken:");
         FieldBuilder.appendValue(context.builder, accessToken.toString());
         context.builder.append(",id:");
@@ -59,7 +59,7 @@ public final class CustomerAddressUpdate implements CartModels.GraphQuery, Boole
         StringBuilder builder = context.builder;
         builder.append("customerAddress");
         builder.append('{');
-        CartModels.AddressQuery address = new CartModels.AddressQuery(builder);
+        CartModels.MailingAddressQuery address = new CartModels.MailingAddressQuery(builder);
         address.addId();
         address.addField("formattedArea");
         address.addField("company");

@@ -2,9 +2,9 @@ package app.shopify;
 
 import java.util.List;
 
-import app.graph.CartModels;
-import app.graph.Result;
-import app.graphsupport.GraphError;
+import app.storefront.CartModels;
+import app.storefront.Result;
+import app.graphql.GraphError;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
@@ -35,11 +35,11 @@ public final class CustomerAddressUpdateHandler implements Function1 {
                     if (!list.isEmpty()) {
                         // On a user error the callback runs before the error is logged, the
                         // reverse of the other branches.
-                        resultCallback3.onResult(false, ((CartModels.CustomerUserError) list.get(0)).getMessage());
+                        resultCallback3.onResult(false, ((CartModels.UserError) list.get(0)).getMessage());
                         ErrorLogger.logRequestError(apiRequest, result, "Shopify", "customerAddressUpdate", null);
                     } else {
                         // On success the address comes back as the only result.
-                        resultCallback3.onResult(true, (CartModels.CustomerAddress) ((CartModels.CheckoutData) ((Result.ShopifySuccess) result).payload.data).getData().get("customerAddress"));
+                        resultCallback3.onResult(true, (CartModels.MailingAddress) ((CartModels.CheckoutData) ((Result.ShopifySuccess) result).payload.data).getData().get("customerAddress"));
                     }
                 }
             } catch (Exception e) {

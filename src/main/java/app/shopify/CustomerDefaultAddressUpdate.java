@@ -18,10 +18,10 @@ public final class CustomerDefaultAddressUpdate implements CartModels.GraphQuery
     }
 
     @Override
-    public final void buildMutation(CartModels.ApiRequest context) {
+    public final void define(CartModels.ApiRequest context) {
         String token = this.accessToken;
         CheckoutHelper id = this.addressId;
-        context.startMutation("customerDefaultAddressUpdate");
+        context.field("customerDefaultAddressUpdate");
         context.builder.append("(customerAccessToken:");
         // A null token throws NullPointerException at toString before anything else is written to
         // the arguments.
@@ -38,7 +38,7 @@ public final class CustomerDefaultAddressUpdate implements CartModels.GraphQuery
         sb.append(',');
         sb.append("defaultAddress");
         sb.append('{');
-        CartModels.AddressQuery aq = new CartModels.AddressQuery(sb);
+        CartModels.MailingAddressQuery aq = new CartModels.MailingAddressQuery(sb);
         aq.addId();
         aq.addField("formattedArea");
         aq.addField("company");

@@ -1,8 +1,8 @@
 package app.shopify;
 
 import app.analytics.ShopUtils;
-import graph.CartModels;
-import graph.Result;
+import app.storefront.CartModels;
+import app.storefront.Result;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
 
@@ -20,8 +20,8 @@ public final class CustomerInfoUpdater implements Function1<Result, Unit> {
     @Override
     public final Unit invoke(Result event) {
         if (event instanceof Result.ShopifySuccess && (((Result.ShopifySuccess) event).response.data != null) &&
-                (((CartModels.GraphResponse) ((Result.ShopifySuccess) event).response.data).getCustomer() != null)) {
-            CartModels.Customer customer = ((CartModels.GraphResponse) ((Result.ShopifySuccess) event).response.data).getCustomer();
+                (((CartModels.ResponseData) ((Result.ShopifySuccess) event).response.data).getCustomer() != null)) {
+            CartModels.Customer customer = ((CartModels.ResponseData) ((Result.ShopifySuccess) event).response.data).getCustomer();
             // getId() is dereferenced directly, so a customer without an id throws out of invoke.
             ShopUtils.saveCustomer(customer.getId().value, customer.getEmail(),
                     customer.getFirstName(), customer.getLastName(),

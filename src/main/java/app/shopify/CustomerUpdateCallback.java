@@ -6,10 +6,10 @@ import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
 
 import app.analytics.ShopUtils;
-import graphql.UserError;
+import app.graphql.GraphError;
 import metrics.MetricsLog;
-import storefront.CartModels;
-import storefront.Result;
+import app.storefront.CartModels;
+import app.storefront.Result;
 
 /**
  * Handles the Shopify customer update result: saves the returned customer locally on success, or
@@ -37,20 +37,20 @@ public final class CustomerUpdateCallback implements Function1 {
         try {
             if (((Result.ShopifySuccess) updateCustomerResult).response.hasErrors) {
                 ErrorLogger.logRequestError(checkout, updateCustomerResult, "Shopify", "updateCustomer", null);
-                callback.onResult(false, ((UserError) ((Result.ShopifySuccess) updateCustomerResult).response.errors.get(0)).message);
+                callback.onResult(false, ((GraphError) ((Result.ShopifySuccess) updateCustomerResult).response.errors.get(0)).message);
             } else if (((Result.ShopifySuccess) updateCustomerResult).response.data != null) {
                 CartModels.CheckoutData checkout2 = (CartModels.CheckoutData) ((Result.ShopifySuccess) updateCustomerResult).response.data;
                 checkout2.getClass();
-                CartModels.CustomerUpdatePayload checkoutUserErrors = (CartModels.CustomerUpdatePayload) checkout2.get("customerUpdate");
+                CartModels.CheckoutPayload checkoutUserErrors = (CartModels.CheckoutPayload) checkout2.get("customerUpdate");
                 // Customer user errors are checked before reading the customer, so a rejected
                 // update never touches the saved customer.
                 if (!((List) checkoutUserErrors.get("customerUserErrors")).isEmpty()) {
                     ErrorLogger.logRequestError(checkout, updateCustomerResult, "Shopify", "updateCustomer", null);
-                    callback.onResult(false, ((CartModels.CustomerUserError) ((List) checkoutUserErrors.get("customerUserErrors")).get(0)).getMessage());
+                    callback.onResult(false, ((CartModels.UserError) ((List) checkoutUserErrors.get("customerUserErrors")).get(0)).getMessage());
                 } else {
                     CartModels.CheckoutData checkout3 = (CartModels.CheckoutData) ((Result.ShopifySuccess) updateCustomerResult).response.data;
                     checkout3.getClass();
-                    CartModels.Customer customer = (CartModels.Customer) ((CartModels.CustomerUpdatePayload) checkout3.get("customerUpdate")).get("customer");
+                    CartModels.Customer customer = (CartModels.Customer) ((CartModels.CheckoutPayload) checkout3.get("customerUpdate")).get("customer");
                     // A null customer or id throws and ends in the catch below as a plain failure.
                     ShopUtils.saveCustomer(customer.getId().id, customer.getFirstName(), customer.getLastName(), customer.getEmail(), customer.getPhone());
                     MetricsLog.tag("response").info("success");

@@ -1,12 +1,12 @@
 package app.shopify;
 
-import graph.Result;
-import graph.StorefrontSchema.AddressConnection;
-import graph.StorefrontSchema.AddressEdge;
-import graph.StorefrontSchema.AddressInput;
-import graph.StorefrontSchema.OperationContext;
-import graph.StorefrontSchema.QueryResponse;
-import graphql.GraphQlError;
+import app.storefront.Result;
+import app.storefront.CartModels.AddressConnection;
+import app.storefront.CartModels.AddressEdge;
+import app.storefront.CartModels.MailingAddress;
+import app.storefront.CartModels.OperationContext;
+import app.storefront.CartModels.ResponseData;
+import app.graphql.GraphError;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
@@ -31,15 +31,15 @@ public final class DefaultAddressCallback implements Function1 {
                 if (shopifySuccess.response.hasErrors) {
                     ErrorLogger.logRequestError(operationContext, result, "Shopify", "getCustomerDefaultAddress", null);
                     // Only the first GraphQL error message is passed on; any others are dropped.
-                    resultListener.onResult(false, ((GraphQlError) shopifySuccess.response.errors.get(0)).message);
+                    resultListener.onResult(false, ((GraphError) shopifySuccess.response.errors.get(0)).message);
                 } else {
-                    AddressInput defaultAddress = (AddressInput) ((QueryResponse) shopifySuccess.response.data).getCustomer().get("defaultAddress");
+                    MailingAddress defaultAddress = (MailingAddress) ((ResponseData) shopifySuccess.response.data).getCustomer().get("defaultAddress");
                     if (defaultAddress != null) {
                         resultListener.onResult(true, defaultAddress);
                     } else {
-                        AddressConnection addresses = (AddressConnection) ((QueryResponse) shopifySuccess.response.data).getCustomer().get("addresses");
+                        AddressConnection addresses = (AddressConnection) ((ResponseData) shopifySuccess.response.data).getCustomer().get("addresses");
                         if (addresses != null && !addresses.getEdges().isEmpty()) {
-                            resultListener.onResult(true, (AddressInput) ((AddressEdge) addresses.getEdges().get(0)).get("node"));
+                            resultListener.onResult(true, (MailingAddress) ((AddressEdge) addresses.getEdges().get(0)).get("node"));
                         } else {
                             ErrorLogger.logRequestError(operationContext, result, "Shopify", "getCustomerDefaultAddress", null);
                             // Failure is reported with an array holding one null, which differs

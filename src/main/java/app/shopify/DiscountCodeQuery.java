@@ -25,7 +25,7 @@ public final class DiscountCodeQuery implements CartModels.QueryWriter, CartMode
      * the braces opened here must balance with the closing appends.
      */
     @Override
-    public void buildMutation(CartModels.ApiRequest apiRequest) {
+    public void define(CartModels.ApiRequest apiRequest) {
         String str = (String) this.argument;
         // The checkout id comes from the application-wide instance, not from the argument.
         CheckoutHelper checkoutHelper = BelritoApplication.instance.checkout.getId();
@@ -48,7 +48,7 @@ public final class DiscountCodeQuery implements CartModels.QueryWriter, CartMode
     }
 
     @Override
-    public void buildQuery(CartModels.OperationContext operationContext) {
+    public void define(CartModels.OperationContext operationContext) {
         CheckoutHelper checkoutHelper = (CheckoutHelper) this.argument;
         operationContext.startField("node");
         operationContext.builder.append("(id:");

@@ -3,8 +3,8 @@ package app.shopify;
 import android.os.Handler;
 import android.os.Looper;
 
-import app.storefront.Schema;
-import app.storefront.ShopifyResult;
+import app.storefront.CartModels;
+import app.storefront.Result;
 
 /**
  * Forwards the result to the main thread.
@@ -13,11 +13,11 @@ public final class GenericResultForwarder implements ResultCallback2 {
     public final ResultCallback2 callback;
     public final String tag;
     public final boolean flag;
-    public final Schema.OperationContext request;
-    public final ShopifyResult result;
+    public final CartModels.OperationContext request;
+    public final Result result;
 
     public GenericResultForwarder(ResultCallback2 callback, String tag, boolean flag,
-                                  Schema.OperationContext request, ShopifyResult result) {
+                                  CartModels.OperationContext request, Result result) {
         this.callback = callback;
         this.tag = tag;
         this.flag = flag;
@@ -34,8 +34,8 @@ public final class GenericResultForwarder implements ResultCallback2 {
         ResultCallback2 callback = this.callback;
         String tag = this.tag;
         boolean flag = this.flag;
-        Schema.OperationContext request = this.request;
-        ShopifyResult result = this.result;
+        CartModels.OperationContext request = this.request;
+        Result result = this.result;
         // A new Handler is created on each call. All of them post to the same main looper.
         Handler handler = new Handler(Looper.getMainLooper());
         handler.post(new BlogArticleTask(success, callback, results, tag, flag, request,

@@ -39,7 +39,7 @@ public final class IsCheckoutCompleteHandler implements Function1
                 if (((Result.ShopifySuccess)result).response.data != null &&
                         ((CartModels.ResponseData)((Result.ShopifySuccess)result).response.data).getObject() != null)
                 {
-                    CartModels.AccountInfo obj = (CartModels.AccountInfo)((CartModels.ResponseData)((Result.ShopifySuccess)result).response.data).getObject();
+                    CartModels.Checkout obj = (CartModels.Checkout)((CartModels.ResponseData)((Result.ShopifySuccess)result).response.data).getObject();
                     if (obj != null)
                     {
                         // An empty or null orderStatusUrl counts as not complete.

@@ -5,8 +5,8 @@ import androidx.annotation.Nullable;
 import app.analytics.BasketRepository;
 import app.analytics.BooleanCallback;
 import app.analytics.ImageUrlResolver;
-import app.storefront.Schema;
-import app.storefront.ShopifyResult;
+import app.storefront.CartModels;
+import app.storefront.Result;
 
 import com.belrito.BelritoApplication;
 
@@ -18,13 +18,13 @@ import java.util.concurrent.atomic.AtomicInteger;
  * Stores the loaded items and reports only if this is still the latest request.
  */
 public class ItemAddTask implements Runnable {
-    public final ShopifyResult result;
+    public final Result result;
     public final ArrayList targets;
     public final AtomicInteger counter;
     public final int requestId;
     public final BooleanCallback callback;
 
-    public ItemAddTask(ShopifyResult result, ArrayList targets, AtomicInteger counter, int requestId,
+    public ItemAddTask(Result result, ArrayList targets, AtomicInteger counter, int requestId,
             BooleanCallback callback) {
         this.result = result;
         this.targets = targets;
@@ -38,8 +38,8 @@ public class ItemAddTask implements Runnable {
      */
     @Override
     public void run() {
-        List<Schema.ArticleRef> refs =
-                ((Schema.ResponseData) ((ShopifyResult.ShopifySuccess) result).response.data).getNodes();
+        List<CartModels.CollectionNode> refs =
+                ((CartModels.ResponseData) ((Result.ShopifySuccess) result).response.data).getNodes();
         // The built items are appended to targets, and any existing entries stay. The whole list
         // is then stored.
         this.targets.addAll(ImageUrlResolver.buildItems(

@@ -5,8 +5,8 @@ import androidx.annotation.Nullable;
 import app.analytics.BasketRepository;
 import app.analytics.BooleanCallback;
 import app.analytics.ImageUrlResolver;
-import app.storefront.Schema;
-import app.storefront.ShopifyResult;
+import app.storefront.CartModels;
+import app.storefront.Result;
 
 import com.belrito.BelritoApplication;
 
@@ -17,11 +17,11 @@ import java.util.List;
  * Stores the loaded items and reports the outcome.
  */
 public class ItemAppendTask implements Runnable {
-    public final ShopifyResult result;
+    public final Result result;
     public final ArrayList targets;
     public final BooleanCallback callback;
 
-    public ItemAppendTask(ShopifyResult result, ArrayList targets,
+    public ItemAppendTask(Result result, ArrayList targets,
             BooleanCallback callback) {
         this.result = result;
         this.targets = targets;
@@ -35,8 +35,8 @@ public class ItemAppendTask implements Runnable {
     public void run() {
         // Expects a ShopifySuccess result with node data. The caller posts this only after
         // checking hasErrors.
-        List<Schema.ArticleRef> refs =
-                ((Schema.ResponseData) ((ShopifyResult.ShopifySuccess) result).response.data).getNodes();
+        List<CartModels.CollectionNode> refs =
+                ((CartModels.ResponseData) ((Result.ShopifySuccess) result).response.data).getNodes();
         this.targets.addAll(ImageUrlResolver.buildItems(
                 refs, BelritoApplication.instance.categories));
         ArrayList targets = this.targets;

@@ -58,7 +58,7 @@ public final class LineItemsUpdateHandler implements Function1 {
                             metaData.put("message", ((CartModels.CheckoutData) ((Result.ShopifySuccess) response).payload.data).getLineItemsPayload() != null && ((CartModels.CheckoutData) ((Result.ShopifySuccess) response).payload.data).getLineItemsPayload().getErrors() != null && ((CartModels.CheckoutData) ((Result.ShopifySuccess) response).payload.data).getLineItemsPayload().getErrors().size() > 0 && ((CartModels.UserError) ((CartModels.CheckoutData) ((Result.ShopifySuccess) response).payload.data).getLineItemsPayload().getErrors().get(0)).getMessage() != null ? ((CartModels.UserError) ((CartModels.CheckoutData) ((Result.ShopifySuccess) response).payload.data).getLineItemsPayload().getErrors().get(0)).getMessage() : "");
                             callback.deliver(false, metaData);
                         } else {
-                            CartModels.AccountInfo checkout = (CartModels.AccountInfo) ((CartModels.CheckoutData) ((Result.ShopifySuccess) response).payload.data).getLineItemsPayload().get("checkout");
+                            CartModels.Checkout checkout = (CartModels.Checkout) ((CartModels.CheckoutData) ((Result.ShopifySuccess) response).payload.data).getLineItemsPayload().get("checkout");
                             // The app checkout is updated before success is reported.
                             BelritoApplication.instance.updateCheckout(checkout);
                             callback.deliver(true);

@@ -4,8 +4,8 @@ import android.os.Handler;
 import android.os.Looper;
 
 import app.analytics.BooleanCallback;
-import app.graph.CartModels;
-import app.graph.Result;
+import app.storefront.CartModels;
+import app.storefront.Result;
 import app.model.LoadRequest;
 
 import java.util.HashMap;

@@ -3,11 +3,11 @@ package app.shopify;
 import android.os.Handler;
 import android.os.Looper;
 
-import graph.CartModels;
-import graph.Result;
+import app.storefront.CartModels;
+import app.storefront.Result;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
-import support.FieldBuilder;
+import app.graphql.FieldBuilder;
 
 /**
  * Forwards a result to the main thread; type 0 posts a product dialog runnable, every other type

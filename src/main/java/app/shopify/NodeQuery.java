@@ -33,7 +33,7 @@ public final class NodeQuery implements QueryWriter {
     }
 
     @Override
-    public final void appendTo(OperationContext _ctx) {
+    public final void define(OperationContext _ctx) {
         String id = this.id;
         int first = this.first;
         String after = this.after;
@@ -43,7 +43,7 @@ public final class NodeQuery implements QueryWriter {
         // The id is always written, so this opening parenthesis is closed right after, unlike the
         // optional products arguments.
         _ctx.buffer.append("(id:");
-        FieldBuilder.writeValue(_ctx.buffer, id);
+        FieldBuilder.appendQuotedString(_ctx.buffer, id);
         _ctx.buffer.append(')');
         _ctx.buffer.append('{');
         StringBuilder buffer = _ctx.buffer;

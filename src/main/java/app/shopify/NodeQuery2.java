@@ -26,7 +26,7 @@ public final class NodeQuery2 implements CartModels.QueryWriter {
     }
 
     @Override
-    public void buildQuery(CartModels.OperationContext context) {
+    public void define(CartModels.OperationContext context) {
         String nodeId = this.id;
         ArrayList filterList = this.filters;
         // The cursor is stored as Object but always comes from the String constructor argument, so

@@ -9,8 +9,8 @@ import app.analytics.PageTracker;
 import app.analytics.WeglotTranslator;
 import app.graphql.ParamMap;
 import app.model.ContentPage;
-import app.storefront.Schema;
-import app.storefront.ShopifyResult;
+import app.storefront.CartModels;
+import app.storefront.Result;
 import app.tasks.PostedTask;
 
 import kotlin.Unit;
@@ -33,16 +33,16 @@ public final class PageLoadHandler implements Function1 {
     @Override
     public final Object invoke(Object o) {
         ResultCallback3 callback = this.callback;
-        ShopifyResult result = (ShopifyResult) o;
-        if (result instanceof ShopifyResult.ShopifySuccess) {
-            ShopifyResult.ShopifySuccess success = (ShopifyResult.ShopifySuccess) result;
+        Result result = (Result) o;
+        if (result instanceof Result.ShopifySuccess) {
+            Result.ShopifySuccess success = (Result.ShopifySuccess) result;
             ParamMap data = success.response.data;
             // A missing data object and a missing "page" field are both treated as failure.
-            if (data == null || (Schema.PageData) ((Schema.ResponseData) data).get("page") == null) {
+            if (data == null || (CartModels.PageData) ((CartModels.ResponseData) data).get("page") == null) {
                 callback.onResult(false);
             } else {
                 ContentPage contentPage = ImageUrlResolver.fromPage(
-                        (Schema.PageData) ((Schema.ResponseData) success.response.data).get("page"), false);
+                        (CartModels.PageData) ((CartModels.ResponseData) success.response.data).get("page"), false);
                 CallbackAdapter callbackAdapter = new CallbackAdapter(callback);
                 try {
                     // With translation on, the page goes through the tracker first. Otherwise it

@@ -31,13 +31,13 @@ public final class PagesByIdsLoader implements Runnable {
         // id are skipped.
         if (result instanceof Result.ShopifySuccess) {
             if (((Result.ShopifySuccess) result).response.data != null &&
-                    ((CartModels.QueryRoot) ((Result.ShopifySuccess) result).response.data).getNodes() != null) {
+                    ((CartModels.ResponseData) ((Result.ShopifySuccess) result).response.data).getNodes() != null) {
                 // success
-                List<CartModels.PageRef> newItems = ((CartModels.QueryRoot) ((Result.ShopifySuccess) result).response.data).getNodes();
+                List<CartModels.PageData> newItems = ((CartModels.ResponseData) ((Result.ShopifySuccess) result).response.data).getNodes();
                 RealmList<ContentPage> items = new RealmList<>();
-                for (CartModels.PageRef page : newItems) {
+                for (CartModels.PageData page : newItems) {
                     if (page != null && page.getId() != null) {
-                        ContentPage cp = ImageUrlResolver.toContentPage((CartModels.PageNode) page, true);
+                        ContentPage cp = ImageUrlResolver.toContentPage((CartModels.PageData) page, true);
                         items.add(cp);
                     }
                 }

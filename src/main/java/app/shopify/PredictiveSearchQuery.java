@@ -19,7 +19,7 @@ public final class PredictiveSearchQuery implements CartModels.QueryWriter {
     }
 
     @Override
-    public final void buildQuery(CartModels.OperationContext context) {
+    public final void define(CartModels.OperationContext context) {
         CartModels.UnavailableProductsMode modeEnum;
         String query = this.query;
         List searchableFields = this.searchableFields;

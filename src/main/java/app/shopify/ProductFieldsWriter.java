@@ -1,9 +1,9 @@
 package app.shopify;
 
-import graph.StorefrontSchema.ImageQuery;
-import graph.StorefrontSchema.ProductQuery;
-import graph.StorefrontSchema.ProductVariantQuery;
-import graph.StorefrontSchema.ProductVariantQueryDefinition;
+import app.storefront.CartModels.ImageQuery;
+import app.storefront.CartModels.ProductQuery;
+import app.storefront.CartModels.ProductVariantQuery;
+import app.storefront.CartModels.ProductVariantQueryDefinition;
 
 /**
  * Writes the variant selection set straight into the shared builder, so every addField must be
@@ -32,7 +32,7 @@ public class ProductFieldsWriter implements ProductVariantQueryDefinition {
         query.addField("image");
         query.builder.append('{');
         new ImageQuery(query.builder)
-                .selectDefaultFields();
+                .url();
         query.builder.append('}');
     }
 }

@@ -6,7 +6,7 @@ import android.os.Looper;
 
 import app.analytics.CartUpdateListener;
 import data.ApiResult;
-import graph.CartModels;
+import app.storefront.CartModels;
 import io.realm.w0_2;
 import java.util.List;
 
@@ -17,7 +17,7 @@ import java.util.List;
 public final class ProductListResultPoster implements ResultCallback {
     public final w0_2 realm;
 
-    public final CartModels.ProductsPayload shopifyData;
+    public final CartModels.ProductsData shopifyData;
 
     public final Activity activity;
 
@@ -28,7 +28,7 @@ public final class ProductListResultPoster implements ResultCallback {
     public final CartUpdateListener session;
 
     public ProductListResultPoster(w0_2 realm,
-                                   CartModels.ProductsPayload shopifyData,
+                                   CartModels.ProductsData shopifyData,
                                    Activity activity,
                                    List products,
                                    ApiResult cartList,

@@ -7,7 +7,7 @@ import java.util.ArrayList;
 import app.analytics.BasketRepository;
 import app.analytics.CartUpdateListener;
 import app.analytics.ImageUrlResolver;
-import graphql.CartModels;
+import app.storefront.CartModels;
 import io.realm.Realm;
 import io.realm.RealmList;
 import models.ApiResult;
@@ -22,11 +22,11 @@ public final class ProductLoader implements Runnable {
     public final RealmList existingProducts;
     public final ArrayList filters;
     public final CartUpdateListener resultsCallback;
-    public final CartModels.ProductSearchResponse pageData;
+    public final CartModels.CollectionNode pageData;
     public final String searchTerm;
     public final ApiResult sortOption;
 
-    public ProductLoader(RealmList realmList, CartModels.ProductSearchResponse pageData, Activity activity2, String str, CartUpdateListener cartUpdateListener, ApiResult sortFilter, ArrayList list) {
+    public ProductLoader(RealmList realmList, CartModels.CollectionNode pageData, Activity activity2, String str, CartUpdateListener cartUpdateListener, ApiResult sortFilter, ArrayList list) {
         this.existingProducts = realmList;
         this.pageData = pageData;
         this.activity = activity2;
@@ -39,7 +39,7 @@ public final class ProductLoader implements Runnable {
     @Override
     public final void run() {
         final RealmList realmList = this.existingProducts;
-        final CartModels.ProductSearchResponse pageData = this.pageData;
+        final CartModels.CollectionNode pageData = this.pageData;
         final Activity activity2 = this.activity;
         final String str = this.searchTerm;
         final CartUpdateListener cartUpdateListener = this.resultsCallback;

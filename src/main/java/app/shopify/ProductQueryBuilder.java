@@ -9,7 +9,7 @@ import java.util.Set;
 
 import app.analytics.ShopUtils;
 import app.dispatch.ProductJsonWriter;
-import app.graphql.Query;
+import app.graphql.FieldBuilder;
 import app.media.ProductMediaFields;
 import app.storefront.CartModels;
 import app.text.BuilderAppends;
@@ -26,7 +26,7 @@ public class ProductQueryBuilder implements CartModels.QueryFragment {
      * Writes the product selection set; every opened brace must be closed in the same order or the
      * query becomes malformed.
      */
-    public void appendFields(CartModels.ProductQuery query) {
+    public void define(CartModels.ProductQuery query) {
         // A short price range with only the minimum price; the full ranges further down select
         // both min and max.
         query.appendField("priceRange");
@@ -51,7 +51,7 @@ public class ProductQueryBuilder implements CartModels.QueryFragment {
         query.appendField("tags");
         // The metafield identifiers are passed inline, for example [a,b]. With an empty list the
         // output is "identifiers:[]".
-        List<CartModels.IdentifierInput> metafieldsIdentifiers = ShopUtils.getProductReferences();
+        List<CartModels.MetafieldIdentifier> metafieldsIdentifiers = ShopUtils.getProductReferences();
 
         query.appendField("metafields");
         query.builder.append("(identifiers:");
@@ -59,7 +59,7 @@ public class ProductQueryBuilder implements CartModels.QueryFragment {
         // An empty separator before the first item avoids a leading comma; after that each item is
         // preceded by ",".
         String separator = "";
-        for (CartModels.IdentifierInput identifier : (ArrayList<CartModels.IdentifierInput>) (ArrayList) metafieldsIdentifiers) {
+        for (CartModels.MetafieldIdentifier identifier : (ArrayList<CartModels.MetafieldIdentifier>) (ArrayList) metafieldsIdentifiers) {
             query.builder.append(separator);
             identifier.appendTo(query.builder);
             separator = ",";
@@ -67,7 +67,7 @@ public class ProductQueryBuilder implements CartModels.QueryFragment {
         query.builder.append(']');
         query.builder.append(')');
         query.builder.append('{');
-        Query<CartModels.MetafieldQuery> metafieldQuery = new CartModels.MetafieldQuery(query.builder);
+        FieldBuilder<CartModels.MetafieldQuery> metafieldQuery = new CartModels.MetafieldQuery(query.builder);
         metafieldQuery.appendField("namespace");
         metafieldQuery.appendField("key");
         metafieldQuery.appendField("value");
@@ -79,7 +79,7 @@ public class ProductQueryBuilder implements CartModels.QueryFragment {
         query.appendField("options");
         new HashSet<>();
         query.builder.append('{');
-        Query<CartModels.ProductOptionQuery> optionQuery = new CartModels.ProductOptionQuery(query.builder);
+        FieldBuilder<CartModels.ProductOptionQuery> optionQuery = new CartModels.ProductOptionQuery(query.builder);
         optionQuery.appendField("name");
         optionQuery.appendField("values");
         query.builder.append('}');
@@ -192,7 +192,7 @@ public class ProductQueryBuilder implements CartModels.QueryFragment {
         imageConnectionBuilder.append('{');
         CartModels.ImageQuery imageNodeQuery = new CartModels.ImageQuery(imageConnectionBuilder);
         imageNodeQuery.appendField("id");
-        imageNodeQuery.appendUrl();
+        imageNodeQuery.url();
         imageConnectionBuilder.append('}').append('}');
         query.builder.append('}');
 
@@ -224,7 +224,7 @@ public class ProductQueryBuilder implements CartModels.QueryFragment {
         ProductJsonWriter variantWriter = ProductJsonWriter.KIND_9;
         variantConnectionBuilder.append("node");
         variantConnectionBuilder.append('{');
-        variantWriter.writeMetafields(new CartModels.VariantFields(variantConnectionBuilder));
+        variantWriter.define(new CartModels.ProductVariantQuery(variantConnectionBuilder));
         variantConnectionBuilder.append('}').append('}');
         query.builder.append('}');
     }

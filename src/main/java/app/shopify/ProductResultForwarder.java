@@ -4,7 +4,7 @@ import android.os.Handler;
 import android.os.Looper;
 
 import app.callbacks2.ProductCallback;
-import app.storefront.Schema;
+import app.storefront.CartModels;
 
 import io.realm.RealmList;
 
@@ -16,11 +16,11 @@ public final class ProductResultForwarder implements ResultCallback2 {
      * Carries the load context over to the main thread, where CategoryTitleUpdater finishes the
      * work.
      */
-    public final Schema.ProductNode product;
+    public final CartModels.CollectionNode product;
     public final RealmList resultItems;
     public final ProductCallback listener;
 
-    public ProductResultForwarder(Schema.ProductNode product, RealmList resultItems,
+    public ProductResultForwarder(CartModels.CollectionNode product, RealmList resultItems,
                                   ProductCallback listener) {
         this.product = product;
         this.resultItems = resultItems;
@@ -29,7 +29,7 @@ public final class ProductResultForwarder implements ResultCallback2 {
 
     @Override
     public final void onResult(boolean success, Object[] results) {
-        Schema.ProductNode product = this.product;
+        CartModels.CollectionNode product = this.product;
         RealmList resultItems = this.resultItems;
         ProductCallback listener = this.listener;
         // The result can arrive on any thread. Posting to the main looper keeps the callback on

@@ -7,8 +7,8 @@ import java.util.LinkedHashMap;
 import java.util.List;
 
 import app.analytics.BasketRepository;
-import graph.CartModels;
-import graph.Result;
+import app.storefront.CartModels;
+import app.storefront.Result;
 import io.realm.m0_2;
 
 /**
@@ -39,8 +39,8 @@ public final class ProductVariantsRunnable implements Runnable {
         // A success without nodes, or with an empty node list, is treated the same as a failed
         // request.
         if (event instanceof Result.ShopifySuccess && (((Result.ShopifySuccess) event).response.data != null) &&
-                (((CartModels.GraphResponse) ((Result.ShopifySuccess) event).response.data).getNodes() != null) && ((CartModels.GraphResponse) ((Result.ShopifySuccess) event).response.data).getNodes().size() > 0) {
-            List<CartModels.GraphNode> nodes = ((CartModels.GraphResponse) ((Result.ShopifySuccess) event).response.data).getNodes();
+                (((CartModels.ResponseData) ((Result.ShopifySuccess) event).response.data).getNodes() != null) && ((CartModels.ResponseData) ((Result.ShopifySuccess) event).response.data).getNodes().size() > 0) {
+            List<CartModels.GraphNode> nodes = ((CartModels.ResponseData) ((Result.ShopifySuccess) event).response.data).getNodes();
             HashMap<String, Integer> updatedList = new HashMap<>();
             for (Object map : nodes) {
                 if (map != null) {

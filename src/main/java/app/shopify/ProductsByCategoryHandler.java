@@ -9,7 +9,7 @@ import kotlin.jvm.functions.Function1;
 
 import app.analytics.CartUpdateListener;
 import app.dialogs.DialogActionListener;
-import app.graphql.DataHolder;
+import app.graphql.ParamMap;
 import app.model.ApiResult;
 import app.storefront.CartModels;
 import app.storefront.Result;
@@ -45,11 +45,11 @@ public final class ProductsByCategoryHandler implements Function1 {
             ErrorLogger.logRequestError(query, o, "Shopify", "getProductsByShopifyCategoryId", (String) null);
             callback.onCartUpdated(null, null, null, null, null, 0);
         } else if (o instanceof Result.ShopifySuccess) {
-            DataHolder data = ((Result.ShopifySuccess) o).payload.data;
+            ParamMap data = ((Result.ShopifySuccess) o).payload.data;
             if (data != null) {
                 // A missing connection or edge list is treated as "no products" rather than as an
                 // error, so nothing is logged.
-                CartModels.ProductConnection products = (CartModels.ProductConnection) ((CartModels.QueryRootData) data).getConnection();
+                CartModels.CollectionNode products = (CartModels.CollectionNode) ((CartModels.ResponseData) data).getConnection();
                 if (products != null && products.getEdges() != null) {
                     // The loader touches views and the realm instance, so it is posted to the UI
                     // thread instead of running on the response thread.

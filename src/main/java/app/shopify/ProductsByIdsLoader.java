@@ -3,11 +3,11 @@ package app.shopify;
 import app.analytics.BasketRepository;
 import app.analytics.FlagCallback;
 import app.analytics.ImageUrlResolver;
-import graph.Result;
-import graph.StorefrontSchema.GraphNode;
-import graph.StorefrontSchema.OperationContext;
-import graph.StorefrontSchema.QueryResponse;
-import graph.StorefrontSchema.StorefrontProduct;
+import app.storefront.Result;
+import app.storefront.CartModels.GraphNode;
+import app.storefront.CartModels.OperationContext;
+import app.storefront.CartModels.ResponseData;
+import app.storefront.CartModels.ProductNode;
 import io.realm.Realm;
 import model.Product;
 
@@ -32,9 +32,9 @@ public final class ProductsByIdsLoader implements Runnable {
                 ArrayList arrayList = new ArrayList();
                 // Null nodes and nodes that fail conversion are dropped, so the saved list can be
                 // shorter than the requested ids.
-                for (GraphNode node : ((QueryResponse) shopifySuccess.response.data).getNodes()) {
+                for (GraphNode node : ((ResponseData) shopifySuccess.response.data).getNodes()) {
                     if (node != null) {
-                        Product product = ImageUrlResolver.toProduct((StorefrontProduct) node);
+                        Product product = ImageUrlResolver.toProduct((ProductNode) node);
                         if (product != null) {
                             arrayList.add(product);
                         }

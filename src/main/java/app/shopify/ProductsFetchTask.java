@@ -12,7 +12,7 @@ import io.realm.RealmList;
 import java.util.List;
 
 import app.storefront.CartModels.ProductEdge;
-import app.storefront.CartModels.ProductsResult;
+import app.storefront.CartModels.ProductsData;
 
 /**
  * Gathers product pages until the cart limit is reached or no page remains, then reports the list.
@@ -21,13 +21,13 @@ public final class ProductsFetchTask implements Runnable {
     public final boolean append;
     public final Object[] results;
     public final RealmList list;
-    public final ProductsResult source;
+    public final ProductsData source;
     public final Activity activity;
     public final List items;
     public final ApiResult args;
     public final CartUpdateListener callback;
 
-    public ProductsFetchTask(boolean shouldAppend, Object[] results, RealmList realmList, ProductsResult source, Activity activity, List items, ApiResult args, CartUpdateListener callback) {
+    public ProductsFetchTask(boolean shouldAppend, Object[] results, RealmList realmList, ProductsData source, Activity activity, List items, ApiResult args, CartUpdateListener callback) {
         this.append = shouldAppend;
         this.results = results;
         this.list = realmList;
@@ -43,7 +43,7 @@ public final class ProductsFetchTask implements Runnable {
         boolean shouldAppend = this.append;
         Object[] results = this.results;
         RealmList realmList = this.list;
-        ProductsResult source = this.source;
+        ProductsData source = this.source;
         Activity activity = this.activity;
         List items = this.items;
         ApiResult args = this.args;

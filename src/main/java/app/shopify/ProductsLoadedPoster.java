@@ -9,7 +9,7 @@ import kotlin.jvm.functions.Function1;
 import org.joda.time.DateTime;
 
 import app.storefront.CartModels.OperationContext;
-import app.storefront.CartModels.QueryInput;
+import app.storefront.CartModels.Customer;
 import app.storefront.Result;
 
 /**
@@ -23,12 +23,12 @@ public final class ProductsLoadedPoster implements Function1 {
     public final Result result;
     public final OperationContext query;
     public final ResultCallback3 listener;
-    public final QueryInput[] pages;
+    public final Customer[] pages;
     public final String cursor;
     public final DateTime date;
 
     public ProductsLoadedPoster(Result result, OperationContext query, ResultCallback3 listener,
-            QueryInput[] pages, String cursor, DateTime date) {
+            Customer[] pages, String cursor, DateTime date) {
         this.result = result;
         this.query = query;
         this.listener = listener;
@@ -42,7 +42,7 @@ public final class ProductsLoadedPoster implements Function1 {
         Result result = this.result;
         OperationContext query = this.query;
         ResultCallback3 listener = this.listener;
-        QueryInput[] pages = this.pages;
+        Customer[] pages = this.pages;
         String cursor = this.cursor;
         DateTime date = this.date;
         Result result2 = (Result) input;

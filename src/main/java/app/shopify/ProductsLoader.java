@@ -41,7 +41,7 @@ public final class ProductsLoader implements Runnable {
         if (existing != null) {
             products.addAll(existing);
         }
-        CartModels.ProductsData items = (CartModels.ProductsData) ((CartModels.QueryRoot) ((Result.ShopifySuccess) result).response.data).get("products");
+        CartModels.ProductsData items = (CartModels.ProductsData) ((CartModels.ResponseData) ((Result.ShopifySuccess) result).response.data).get("products");
         List<CartModels.ProductNode> newItems = items.getEdges();
         // An empty page reports an empty list but still passes the hasNextPage flag, so paging can
         // continue.

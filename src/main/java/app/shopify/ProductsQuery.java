@@ -8,7 +8,7 @@ import app.selection.SelectionSet;
 import app.storefront.CartModels.OperationContext;
 import app.storefront.CartModels.ProductFields;
 import app.storefront.CartModels.QueryWriter;
-import app.storefront.CartModels.SortKey;
+import app.storefront.CartModels.ProductSortKeys;
 
 /**
  * Query generator for the top-level `products` connection, writing the
@@ -17,7 +17,7 @@ import app.storefront.CartModels.SortKey;
 public final class ProductsQuery implements QueryWriter {
 
     /**
-     * Query arguments; sortKey must hold a SortKey, the cast on it fails otherwise.
+     * Query arguments; sortKey must hold a ProductSortKeys, the cast on it fails otherwise.
      */
     public final ApiResult args;
     public final String after;
@@ -28,7 +28,7 @@ public final class ProductsQuery implements QueryWriter {
     }
 
     @Override
-    public final void appendTo(OperationContext _ctx) {
+    public final void define(OperationContext _ctx) {
         ApiResult args = this.args;
         String _cursor = this.after;
         SelectionSet _selection = SelectionSet.PRODUCTS;
@@ -43,7 +43,7 @@ public final class ProductsQuery implements QueryWriter {
             _queryWriter.writeArg("first");
             _ctx.buffer.append(first);
         }
-        SortKey sortKey = (SortKey) args.sortKey;
+        ProductSortKeys sortKey = (ProductSortKeys) args.sortKey;
         if (sortKey != null) {
             _queryWriter.writeArg("sortKey");
             _ctx.buffer.append(sortKey.toString());
@@ -55,7 +55,7 @@ public final class ProductsQuery implements QueryWriter {
         }
         if (_cursor != null) {
             _queryWriter.writeArg("after");
-            FieldBuilder.writeValue(_ctx.buffer, _cursor);
+            FieldBuilder.appendQuotedString(_ctx.buffer, _cursor);
         }
         // Close the parenthesis only if one was opened, since an empty "()" is not written.
         if (!_queryWriter.noArgs) {

@@ -24,7 +24,7 @@ public final class ReadyCheckFunction implements Function1
         try {
             // A non-success Result, missing data or a missing field throws, and the catch handles
             // it.
-            arr = ((CartModels.AccountInfo)((CartModels.ResponseData)((Result.ShopifySuccess)result).response.data)
+            arr = ((CartModels.Checkout)((CartModels.ResponseData)((Result.ShopifySuccess)result).response.data)
                     .getObject())
                     .getFields()
                     .get("ready");

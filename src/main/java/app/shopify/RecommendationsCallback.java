@@ -16,8 +16,8 @@ import io.realm.w0_2;
 import app.analytics.BasketRepository;
 import app.analytics.ImageUrlResolver;
 import model.Product;
-import storefront.CartModels;
-import storefront.Result;
+import app.storefront.CartModels;
+import app.storefront.Result;
 
 /**
  * Kotlin callback with two behaviours chosen by kind: 0 hands the result to ResultRunnable on the

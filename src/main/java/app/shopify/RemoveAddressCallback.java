@@ -2,7 +2,7 @@ package app.shopify;
 
 import java.util.List;
 
-import app.graphql.UserError;
+import app.graphql.GraphError;
 import app.storefront.CartModels;
 import app.storefront.Result;
 import kotlin.Unit;
@@ -29,12 +29,12 @@ public final class RemoveAddressCallback implements Function1<Result, Unit> {
                     ErrorLogger.logRequestError(mutation, result, "Shopify", "removeAddress", null);
                     // Only the first error's message is passed on, even when the response carries
                     // several.
-                    this.callback.onResult(false, ((UserError) ((Result.ShopifySuccess) result).response.errors.get(0)).message);
-                } else if (!((List) ((CartModels.MutationRoot) ((Result.ShopifySuccess) result).response.data).getCustomerAddressDelete().get("customerUserErrors")).isEmpty()) {
+                    this.callback.onResult(false, ((GraphError) ((Result.ShopifySuccess) result).response.errors.get(0)).message);
+                } else if (!((List) ((CartModels.CheckoutData) ((Result.ShopifySuccess) result).response.data).getCustomerAddressDelete().get("customerUserErrors")).isEmpty()) {
                     ErrorLogger.logRequestError(mutation, result, "Shopify", "removeAddress", null);
-                    this.callback.onResult(false, ((CartModels.CustomerUserError) ((List) ((CartModels.MutationRoot) ((Result.ShopifySuccess) result).response.data).getCustomerAddressDelete().get("customerUserErrors")).get(0)).getMessage());
+                    this.callback.onResult(false, ((CartModels.UserError) ((List) ((CartModels.CheckoutData) ((Result.ShopifySuccess) result).response.data).getCustomerAddressDelete().get("customerUserErrors")).get(0)).getMessage());
                 } else {
-                    this.callback.onResult(true, (String) ((CartModels.MutationRoot) ((Result.ShopifySuccess) result).response.data).getCustomerAddressDelete().get("deletedCustomerAddressId"));
+                    this.callback.onResult(true, (String) ((CartModels.CheckoutData) ((Result.ShopifySuccess) result).response.data).getCustomerAddressDelete().get("deletedCustomerAddressId"));
                 }
             } catch (Exception e) {
                 ErrorLogger.logRequestError(mutation, result, "Shopify", "removeAddress", null);

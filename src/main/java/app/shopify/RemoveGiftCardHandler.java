@@ -43,8 +43,8 @@ public final class RemoveGiftCardHandler implements Function1 {
                 } else {
                     // The basket cached for the old checkout id is cleared before the new checkout
                     // is stored.
-                    BasketRepository.clearCheckout(helper.checkoutId);
-                    BelritoApplication.instance.updateCheckout((CartModels.AccountInfo) ((CartModels.CheckoutData) ((Result.ShopifySuccess) o).payload.data).getCheckoutPayload().get("checkout"));
+                    BasketRepository.clearCheckout(helper.id);
+                    BelritoApplication.instance.updateCheckout((CartModels.Checkout) ((CartModels.CheckoutData) ((Result.ShopifySuccess) o).payload.data).getCheckoutPayload().get("checkout"));
                     callback.deliver(true);
                 }
             } else {

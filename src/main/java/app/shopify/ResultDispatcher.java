@@ -7,8 +7,8 @@ import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
 
 import app.analytics.FlagCallback;
-import storefront.CartModels;
-import storefront.Result;
+import app.storefront.CartModels;
+import app.storefront.Result;
 
 /**
  * Moves the products-by-ids result to the main thread, where ProductsByIdsLoader handles it with

@@ -19,7 +19,7 @@ import app.analytics.ShopUtils;
 import app.eventbridge.PageErrorCallback;
 import app.eventbridge.SearchSpringResponseListener;
 import filters.FilterValue;
-import graphql.CartModels;
+import app.storefront.CartModels;
 import io.realm.Realm;
 import models.ApiResult;
 import models.FeatureFlags;
@@ -47,7 +47,7 @@ public class SearchApi {
     public static String buildSearchUrl(@Nullable String collectionId, ArrayList<FilterValue> filterList, int pageIndex, ApiResult sortFilter) {
         // A native sort key is only meant for the platform's own query, so it is dropped before it
         // can reach an external search URL.
-        if(sortFilter != null && sortFilter.sortKey != null && (sortFilter.sortKey.getClass() == CartModels.NativeSortKey.class)) {
+        if(sortFilter != null && sortFilter.sortKey != null && (sortFilter.sortKey.getClass() == CartModels.CollectionSortKeys.class)) {
             sortFilter = null;
         }
 
@@ -185,7 +185,7 @@ public class SearchApi {
      * autocomplete endpoint and Boost uses the search endpoint.
      */
     public static String buildKeywordSearchUrl(@Nullable String term, @Nullable String collectionId, ArrayList<FilterValue> filterList, int pageIndex, ApiResult sortFilter) {
-        if(sortFilter != null && sortFilter.sortKey != null && (sortFilter.sortKey.getClass() == CartModels.NativeSortKey.class)) {
+        if(sortFilter != null && sortFilter.sortKey != null && (sortFilter.sortKey.getClass() == CartModels.CollectionSortKeys.class)) {
             sortFilter = null;
         }
 

@@ -15,11 +15,11 @@ import app.storefront.CartModels.FilterValuesBuilder;
 import app.storefront.CartModels.OperationContext;
 import app.storefront.CartModels.ProductFilter;
 import app.storefront.CartModels.ProductFiltersBuilder;
-import app.storefront.CartModels.ProductNodeBuilder;
+import app.storefront.CartModels.NodeBuilder;
 import app.storefront.CartModels.ProductQuery;
 import app.storefront.CartModels.ProductsBuilder;
 import app.storefront.CartModels.QueryWriter;
-import app.storefront.CartModels.SearchSortKey;
+import app.storefront.CartModels.SearchSortKeys;
 import app.storefront.CartModels.SearchType;
 import app.storefront.CartModels.UnavailableProductsMode;
 
@@ -45,7 +45,7 @@ public final class SearchQuery implements QueryWriter {
 
     @SuppressWarnings("unchecked")
     @Override
-    public final void appendTo(OperationContext _ctx) {
+    public final void define(OperationContext _ctx) {
         String query = this.query;
         ApiResult args = this.args;
         String after = this.after;
@@ -55,7 +55,7 @@ public final class SearchQuery implements QueryWriter {
         _ctx.buffer.append("(query:");
         // query must not be null; it is always written, so the closing parenthesis below is
         // unconditional.
-        FieldBuilder.writeValue(_ctx.buffer, query.toString());
+        FieldBuilder.appendQuotedString(_ctx.buffer, query.toString());
         OperationContext.SearchArgsWriter _queryWriter = _ctx.new SearchArgsWriter(_ctx.buffer);
         Integer first = ShopUtils.getCartLimit();
         if (first != null) {
@@ -69,7 +69,7 @@ public final class SearchQuery implements QueryWriter {
         }
         if (after != null) {
             _queryWriter.writeArg("after");
-            FieldBuilder.writeValue(_ctx.buffer, after);
+            FieldBuilder.appendQuotedString(_ctx.buffer, after);
         }
         // types is written as a list of enum names, e.g. [PRODUCT,ARTICLE], comma-separated with
         // none after the last.
@@ -95,7 +95,7 @@ public final class SearchQuery implements QueryWriter {
             }
             _ctx.buffer.append(']');
         }
-        SearchSortKey sortKey = (SearchSortKey) args.sortKey;
+        SearchSortKeys sortKey = (SearchSortKeys) args.sortKey;
         if (sortKey != null) {
             _queryWriter.writeArg("sortKey");
             _ctx.buffer.append(sortKey.toString());
@@ -138,7 +138,7 @@ public final class SearchQuery implements QueryWriter {
         _ctx.buffer.append('{');
         _ctx.buffer.append("cursor").append(',');
         _ctx.buffer.append("node").append('{');
-        ProductNodeBuilder _fill4 = new ProductNodeBuilder(_ctx.buffer);
+        NodeBuilder _fill4 = new NodeBuilder(_ctx.buffer);
         FragmentSet _frag = FragmentSet.PRODUCT;
         _fill4.onType("Product");
         _frag.select(new ProductQuery(_ctx.buffer));

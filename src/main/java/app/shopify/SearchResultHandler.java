@@ -5,8 +5,8 @@ import android.app.Activity;
 import java.util.List;
 
 import app.analytics.CartUpdateListener;
-import graphql.CartModels;
-import graphql.Result;
+import app.storefront.CartModels;
+import app.storefront.Result;
 import io.realm.RealmList;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;

@@ -11,8 +11,8 @@ import io.realm.RealmList;
 
 import java.util.List;
 
-import app.storefront.CartModels.QueryResponse;
-import app.storefront.CartModels.SearchConnection;
+import app.storefront.CartModels.ResponseData;
+import app.storefront.CartModels.CheckoutHolder;
 import app.storefront.CartModels.SearchEdge;
 import app.storefront.Result;
 
@@ -24,7 +24,7 @@ public final class SearchTask implements Runnable {
     public final boolean append;
     public final Object[] results;
     public final RealmList list;
-    public final SearchConnection source;
+    public final CheckoutHolder source;
     public final Activity activity;
     public final String query;
     public final String cursor;
@@ -34,7 +34,7 @@ public final class SearchTask implements Runnable {
     public final CartUpdateListener callback;
     public final Result result;
 
-    public SearchTask(boolean shouldAppend, Object[] results, RealmList realmList, SearchConnection source, Activity activity, String searchQuery, String sortKeyStr, List items, List edges, ApiResult args, CartUpdateListener callback, Result result) {
+    public SearchTask(boolean shouldAppend, Object[] results, RealmList realmList, CheckoutHolder source, Activity activity, String searchQuery, String sortKeyStr, List items, List edges, ApiResult args, CartUpdateListener callback, Result result) {
         this.append = shouldAppend;
         this.results = results;
         this.list = realmList;
@@ -54,7 +54,7 @@ public final class SearchTask implements Runnable {
         boolean shouldAppend = this.append;
         Object[] results = this.results;
         RealmList realmList = this.list;
-        SearchConnection source = this.source;
+        CheckoutHolder source = this.source;
         Activity activity = this.activity;
         String str = this.query;
         String str2 = this.cursor;
@@ -75,7 +75,7 @@ public final class SearchTask implements Runnable {
             } else {
                 // Filters are read from the request variables, so result must be a ShopifySuccess
                 // or the cast fails.
-                callback.onCartUpdated(realmList, (String)((SearchEdge)edges.get(edges.size() - 1)).getField("cursor"), realmList.size(), source.getPageInfo().hasNextPage().booleanValue(), (List)((QueryResponse)((Result.ShopifySuccess)result).result.value).getVariables().getField("productFilters"), source.getPageSize());
+                callback.onCartUpdated(realmList, (String)((SearchEdge)edges.get(edges.size() - 1)).getField("cursor"), realmList.size(), source.getPageInfo().hasNextPage().booleanValue(), (List)((ResponseData)((Result.ShopifySuccess)result).result.value).getVariables().getField("productFilters"), source.getPageSize());
             }
         } else {
             // Without append an empty list goes out with no cursor, but with the page size.

@@ -1,6 +1,6 @@
 package app.shopify;
 
-import app.graphql.UserError;
+import app.graphql.GraphError;
 import app.storefront.CartModels;
 import app.storefront.Result;
 import kotlin.Unit;
@@ -32,10 +32,10 @@ public final class ShippingCountriesHandler implements Function1
                 // empty list throws and ends up in the catch.
                 if (((Result.ShopifySuccess)result).response.success) {
                     ErrorLogger.logRequestError(operationContext, result, "Shopify", "getShippingCountries", null);
-                    resultCallback.onResult(false, ((UserError)((Result.ShopifySuccess)result).response.errors.get(0)).message);
+                    resultCallback.onResult(false, ((GraphError)((Result.ShopifySuccess)result).response.errors.get(0)).message);
                     return Unit.INSTANCE;
                 }
-                resultCallback.onResult(true, (CartModels.ShopInfo)((CartModels.ResponseData)((Result.ShopifySuccess)result).response.data).get("shop"));
+                resultCallback.onResult(true, (CartModels.Shop)((CartModels.ResponseData)((Result.ShopifySuccess)result).response.data).get("shop"));
             } catch(Exception e) {
                 ErrorLogger.logRequestError(operationContext, result, "Shopify", "getShippingCountries", null);
                 resultCallback.onResult(false);

@@ -10,9 +10,9 @@ import java.util.List;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
 
-import graphql.UserError;
-import storefront.CartModels;
-import storefront.Result;
+import app.graphql.GraphError;
+import app.storefront.CartModels;
+import app.storefront.Result;
 
 /**
  * Two behaviours chosen by kind: 0 posts the result to ShippingResultRunnable on the main thread,
@@ -55,12 +55,12 @@ public final class ShippingLinesCallback implements Function1 {
                         if (((Result.ShopifySuccess) updateCheckoutLinesResult).response.hasErrors) {
                             ErrorLogger.logRequestError(request, updateCheckoutLinesResult, "Shopify", "updateShippingLines", null);
                             // Only the first GraphQL error message is reported.
-                            callback2.onResult(false, ((UserError) ((Result.ShopifySuccess) updateCheckoutLinesResult).response.errors.get(0)).message);
+                            callback2.onResult(false, ((GraphError) ((Result.ShopifySuccess) updateCheckoutLinesResult).response.errors.get(0)).message);
                         } else if (!((List) ((CartModels.CheckoutData) ((Result.ShopifySuccess) updateCheckoutLinesResult).response.data).getShippingLineUpdate().get("checkoutUserErrors")).isEmpty()) {
                             ErrorLogger.logRequestError(request, updateCheckoutLinesResult, "Shopify", "updateShippingLines", null);
-                            callback2.onResult(false, ((CartModels.CheckoutUserError) ((List) ((CartModels.CheckoutData) ((Result.ShopifySuccess) updateCheckoutLinesResult).response.data).getShippingLineUpdate().get("checkoutUserErrors")).get(0)).getMessage());
+                            callback2.onResult(false, ((CartModels.UserError) ((List) ((CartModels.CheckoutData) ((Result.ShopifySuccess) updateCheckoutLinesResult).response.data).getShippingLineUpdate().get("checkoutUserErrors")).get(0)).getMessage());
                         } else {
-                            CartModels.AccountInfo checkout = (CartModels.AccountInfo) ((CartModels.CheckoutData) ((Result.ShopifySuccess) updateCheckoutLinesResult).response.data).getShippingLineUpdate().get("checkout");
+                            CartModels.Checkout checkout = (CartModels.Checkout) ((CartModels.CheckoutData) ((Result.ShopifySuccess) updateCheckoutLinesResult).response.data).getShippingLineUpdate().get("checkout");
                             // The global checkout is replaced only when the response holds one;
                             // otherwise failure is reported with an empty message.
                             if (checkout != null) {

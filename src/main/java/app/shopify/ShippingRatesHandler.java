@@ -2,10 +2,10 @@ package app.shopify;
 
 import android.content.Context;
 
-import app.graphql.UserError;
+import app.graphql.GraphError;
 import app.res.StringRes2;
-import app.storefront.Schema;
-import app.storefront.ShopifyResult;
+import app.storefront.CartModels;
+import app.storefront.Result;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
@@ -30,10 +30,10 @@ public final class ShippingRatesHandler implements Function1 {
     public final Object invoke(Object o) {
         ResultCallback3 callback = this.callback;
         Context context = this.context;
-        ShopifyResult result = (ShopifyResult) o;
-        if (result instanceof ShopifyResult.ShopifySuccess) {
+        Result result = (Result) o;
+        if (result instanceof Result.ShopifySuccess) {
             try {
-                if (((ShopifyResult.ShopifySuccess) result).response.hasErrors) {
+                if (((Result.ShopifySuccess) result).response.hasErrors) {
                     ErrorLogger.logRequestError(
                             ShopifyCheckoutApi.buildCheckoutQuery(),
                             result,
@@ -43,11 +43,11 @@ public final class ShippingRatesHandler implements Function1 {
                     // Only the first user error's message is reported. An empty error list would
                     // throw, and the catch below would handle it.
                     callback.onResult(
-                            false, ((UserError) ((ShopifyResult.ShopifySuccess) result).response.errors.get(0)).message);
+                            false, ((GraphError) ((Result.ShopifySuccess) result).response.errors.get(0)).message);
                 } else {
-                    Schema.AccountInfo checkoutNode =
-                            (Schema.AccountInfo)
-                                    ((Schema.ResponseData) ((ShopifyResult.ShopifySuccess) result).response.data).getNode();
+                    CartModels.Checkout checkoutNode =
+                            (CartModels.Checkout)
+                                    ((CartModels.ResponseData) ((Result.ShopifySuccess) result).response.data).getNode();
                     // A missing node, a missing rates object, a null rate list and an empty rate
                     // list all count as "no shipping" and show the localized alert text.
                     if (checkoutNode == null
@@ -85,7 +85,7 @@ public final class ShippingRatesHandler implements Function1 {
                     "availableShippingRates",
                     null);
             // A non-success result is assumed to be a ShopifyFailure.
-            callback.onResult(false, ((ShopifyResult.ShopifyFailure) result).exception.getMessage());
+            callback.onResult(false, ((Result.ShopifyFailure) result).exception.getMessage());
         }
         return Unit.INSTANCE;
     }

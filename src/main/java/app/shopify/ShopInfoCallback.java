@@ -1,8 +1,8 @@
 package app.shopify;
 
-import graph.Result;
-import graph.StorefrontSchema.QueryResponse;
-import graph.StorefrontSchema.Shop;
+import app.storefront.Result;
+import app.storefront.CartModels.ResponseData;
+import app.storefront.CartModels.Shop;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
@@ -21,11 +21,11 @@ public final class ShopInfoCallback implements Function1 {
         if (result instanceof Result.ShopifySuccess) {
             Result.ShopifySuccess shopifySuccess = (Result.ShopifySuccess) result;
             // Both missing data and a missing shop count as failure, not an error to throw.
-            if (((QueryResponse) shopifySuccess.response.data) == null || ((QueryResponse) shopifySuccess.response.data).getShop() == null) {
+            if (((ResponseData) shopifySuccess.response.data) == null || ((ResponseData) shopifySuccess.response.data).getShop() == null) {
                 resultListener.onResult(false);
                 return Unit.a;
             }
-            Shop shop = ((QueryResponse) shopifySuccess.response.data).getShop();
+            Shop shop = ((ResponseData) shopifySuccess.response.data).getShop();
             resultListener.onResult(true, shop.getId().value, (String) shop.get("title"));
             return Unit.a;
         }

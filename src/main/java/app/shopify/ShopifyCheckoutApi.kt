@@ -8,8 +8,8 @@ import app.analytics.BooleanCallback
 import app.analytics.ShopUtils
 import app.cart.CartInputCallback
 import app.cart.CartLinesInput
-import app.client.CallTask
-import app.client.QueryTask
+import app.storefront.GraphCall as CallTask
+import app.storefront.GraphCall as QueryTask
 import app.collections.CollectionByIdInput
 import app.graphql.CheckoutHelper
 import app.graphql.InputValue
@@ -26,14 +26,14 @@ import app.eventbridge.CollectionFetchCallback
 import app.requests.CollectionLoadInput
 import app.storefront.CartModels
 import app.storefront.CartModels.AddressArgs
-import app.storefront.CartModels.AddressInput
+import app.storefront.CartModels.MailingAddress
 import app.storefront.CartModels.BuyerIdentityInput
 import app.storefront.CartModels.CartArgs
 import app.storefront.CartModels.CartInput
 import app.storefront.CartModels.CountryCode
 import app.storefront.CartModels.CustomerCreateInput
 import app.storefront.CartModels.LineItem
-import app.storefront.CartModels.MutationRequest
+import app.storefront.CartModels.ApiRequest
 import app.storefront.CartModels.OperationContext
 import app.storefront.CartModels.ShippingRates
 import app.storefront.RetryHandler

@@ -15,10 +15,10 @@ import kotlin.jvm.functions.Function1;
 import app.analytics.BasketRepository;
 import app.analytics.BooleanCallback;
 import app.analytics.ImageUrlResolver;
-import app.graph.CartModels;
-import app.graph.MutationPayload;
-import app.graph.Result;
-import app.graphsupport.ParamMap;
+import app.storefront.CartModels;
+import app.storefront.ShopifyResponse;
+import app.storefront.Result;
+import app.graphql.ParamMap;
 
 /**
  * Handles one page of the collections query and keeps asking for pages until none remain, then
@@ -42,7 +42,7 @@ public final class ShopifyCollectionsHandler implements Function1 {
         Context context = this.context;
         Result result = (Result) obj;
         if (result instanceof Result.ShopifySuccess) {
-            MutationPayload payload = ((Result.ShopifySuccess) result).payload;
+            ShopifyResponse payload = ((Result.ShopifySuccess) result).payload;
             if (payload.hasErrors) {
                 ErrorLogger.logRequestError(operationContext, result, "Shopify", "loadShopifyCollections", null);
                 booleanCallback.onChanged(false);
@@ -67,7 +67,7 @@ public final class ShopifyCollectionsHandler implements Function1 {
                     // The cursor of the last edge is where the next page starts, e.g. 3 edges give
                     // the third edge's cursor.
                     String cursor = (String) ((CartModels.ICollectionData) edges.get(edges.size() - 1)).get("cursor");
-                    if (((CartModels.PageInfoProjection) collectionsConnection.get("pageInfo")).hasNextPage()) {
+                    if (((CartModels.PageInfo) collectionsConnection.get("pageInfo")).hasNextPage()) {
                         // Recursion passes the same callback and list, so the callback fires only
                         // once, at the end of the chain or on the first error.
                         AppInitializer.fetchCollections(context, cursor, booleanCallback, arrayList);

@@ -3,12 +3,12 @@ package app.shopify;
 import java.util.List;
 
 import app.analytics.EventTracker;
-import graph.CartModels;
-import graph.Result;
+import app.storefront.CartModels;
+import app.storefront.Result;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
-import support.FieldBuilder;
-import support.UserError;
+import app.graphql.FieldBuilder;
+import app.graphql.GraphError;
 
 /**
  * Handles Shopify responses for two requests: type 0 is customer orders, every other type is
@@ -34,11 +34,11 @@ public final class ShopifyCustomerHandler implements Function1<Result, Unit> {
                     try {
                         if (((Result.ShopifySuccess) event).response.hasErrors) {
                             RequestErrorLogger.logRequestError(context, event, "Shopify", "getCustomerOrders", null);
-                            callback.onResult(false, ((UserError) ((Result.ShopifySuccess) event).response.errors.get(0)).message);
+                            callback.onResult(false, ((GraphError) ((Result.ShopifySuccess) event).response.errors.get(0)).message);
                         } else {
                             // A null customer or missing orders entry throws and is reported as a
                             // failure without a message.
-                            CartModels.OrdersConnection ordersConnection = (CartModels.OrdersConnection) ((CartModels.GraphResponse) ((Result.ShopifySuccess) event).response.data).getCustomer().get("orders");
+                            CartModels.OrdersConnection ordersConnection = (CartModels.OrdersConnection) ((CartModels.ResponseData) ((Result.ShopifySuccess) event).response.data).getCustomer().get("orders");
                             callback.onResult(true, ordersConnection);
                         }
                     } catch (Exception ex) {
@@ -58,7 +58,7 @@ public final class ShopifyCustomerHandler implements Function1<Result, Unit> {
                         if (((Result.ShopifySuccess) event).response.hasErrors
                         ) {
                             RequestErrorLogger.logRequestError(request, event, "Shopify", "signUpShopify", null);
-                            callback.onResult(false, ((UserError) ((Result.ShopifySuccess) event).response.errors.get(0)).message);
+                            callback.onResult(false, ((GraphError) ((Result.ShopifySuccess) event).response.errors.get(0)).message);
                         } else if (((CartModels.CheckoutData) ((Result.ShopifySuccess) event).response.data) != null
                                 && ((CartModels.CheckoutData) ((Result.ShopifySuccess) event).response.data).getSignUpPayload() != null) {
 
@@ -71,7 +71,7 @@ public final class ShopifyCustomerHandler implements Function1<Result, Unit> {
                                 EventTracker.getInstance().trackSignUp(customer);
                             } else {
                                 RequestErrorLogger.logRequestError(request, event, "Shopify", "signUpShopify", null);
-                                List<CartModels.CustomerUserError> customerUserError = (List<CartModels.CustomerUserError>) ((CartModels.CheckoutData) ((Result.ShopifySuccess) event).response.data).getSignUpPayload().get("customerUserErrors");
+                                List<CartModels.UserError> customerUserError = (List<CartModels.UserError>) ((CartModels.CheckoutData) ((Result.ShopifySuccess) event).response.data).getSignUpPayload().get("customerUserErrors");
                                 // get(0) on an empty error list throws and lands in the exception
                                 // path rather than the empty-message branch.
                                 if (customerUserError != null && customerUserError.get(0) != null

@@ -53,7 +53,7 @@ public final class ShopifyProductsByIdsTask implements Runnable {
                 ArrayList productNodes = new ArrayList<Product>();
                 // Null nodes and nodes that ImageUrlResolver cannot convert are skipped, so a
                 // batch may save fewer products than it received, or none.
-                for(CartModels.LineNode node : ((CartModels.ResponseData)successResult.response.data).getLines()){
+                for(CartModels.ProductNode node : ((CartModels.ResponseData)successResult.response.data).getLines()){
                     if(node!=null){
                         Product product = ImageUrlResolver.toProduct((CartModels.ProductNode)node);
                         if(product!=null){

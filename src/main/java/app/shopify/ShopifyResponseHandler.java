@@ -2,12 +2,12 @@ package app.shopify;
 
 import java.util.ArrayList;
 
-import graph.CartModels;
-import graph.Result;
+import app.storefront.CartModels;
+import app.storefront.Result;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
-import support.FieldBuilder;
-import support.UserError;
+import app.graphql.FieldBuilder;
+import app.graphql.GraphError;
 
 /**
  * Handles Shopify responses for two requests: type 0 is password reset, every other type is the
@@ -35,7 +35,7 @@ public final class ShopifyResponseHandler implements Function1<Result, Unit> {
                     try {
                         if (((Result.ShopifySuccess) event).response.hasErrors) {
                             RequestErrorLogger.logRequestError(request, event, "Shopify", "resetPasswordShopify", null);
-                            callback.onResult(false, ((UserError) ((Result.ShopifySuccess) event).response.errors.get(0)).message);
+                            callback.onResult(false, ((GraphError) ((Result.ShopifySuccess) event).response.errors.get(0)).message);
                         } else {
                             // A success with null data and no errors reaches no callback at all in
                             // this branch.
@@ -44,7 +44,7 @@ public final class ShopifyResponseHandler implements Function1<Result, Unit> {
                                 // only the first message is returned.
                                 if (((CartModels.CheckoutData) ((Result.ShopifySuccess) event).response.data).getPasswordResetPayload().getCustomerUserErrors() != null
                                         && ((CartModels.CheckoutData) ((Result.ShopifySuccess) event).response.data).getPasswordResetPayload().getCustomerUserErrors().size() > 0) {
-                                    callback.onResult(false, ((CartModels.CustomerUserError) ((CartModels.CheckoutData) ((Result.ShopifySuccess) event).response.data).getPasswordResetPayload().getCustomerUserErrors().get(0)).getMessage());
+                                    callback.onResult(false, ((CartModels.UserError) ((CartModels.CheckoutData) ((Result.ShopifySuccess) event).response.data).getPasswordResetPayload().getCustomerUserErrors().get(0)).getMessage());
                                     RequestErrorLogger.logRequestError(request, event, "Shopify", "resetPasswordShopify", null);
                                 } else {
                                     callback.onResult(true);
@@ -69,19 +69,19 @@ public final class ShopifyResponseHandler implements Function1<Result, Unit> {
                     try {
                         if (((Result.ShopifySuccess) event).response.hasErrors) {
                             RequestErrorLogger.logRequestError(context, event, "Shopify", "getCustomerAddresses", null);
-                            callback.onResult(false, ((UserError) ((Result.ShopifySuccess) event).response.errors.get(0)).message);
+                            callback.onResult(false, ((GraphError) ((Result.ShopifySuccess) event).response.errors.get(0)).message);
                         } else {
                             // The customer node must be present; a null customer throws and is
                             // reported through the exception path.
-                            CartModels.AddressConnection addresses = (CartModels.AddressConnection) ((CartModels.GraphResponse) ((Result.ShopifySuccess) event).response.data).getCustomer().get("addresses");
-                            ArrayList<CartModels.AddressInput> list = new ArrayList<>();
+                            CartModels.AddressConnection addresses = (CartModels.AddressConnection) ((CartModels.ResponseData) ((Result.ShopifySuccess) event).response.data).getCustomer().get("addresses");
+                            ArrayList<CartModels.MailingAddress> list = new ArrayList<>();
                             // Missing addresses are reported as a failure with a single null
                             // result, unlike an empty list, which succeeds.
                             if (addresses != null) {
                                 for (CartModels.AddressEdge addressEdge : addresses.getEdges()) {
                                     // Each edge is expected to hold its address under "node"; a
                                     // null node is added to the list as is.
-                                    CartModels.AddressInput addressInput = (CartModels.AddressInput) addressEdge.get("node");
+                                    CartModels.MailingAddress addressInput = (CartModels.MailingAddress) addressEdge.get("node");
                                     list.add(addressInput);
                                 }
                                 callback.onResult(true, list);

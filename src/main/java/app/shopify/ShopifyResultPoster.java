@@ -6,7 +6,7 @@ import android.os.Looper;
 
 import app.analytics.CartUpdateListener;
 import data.ApiResult;
-import graph.CartModels;
+import app.storefront.CartModels;
 import io.realm.w0_2;
 import java.util.ArrayList;
 
@@ -17,7 +17,7 @@ import java.util.ArrayList;
 public final class ShopifyResultPoster implements ResultCallback {
     public final w0_2 realm;
 
-    public final CartModels.CheckoutRequest shopifyData;
+    public final CartModels.CollectionNode shopifyData;
 
     public final Activity activity;
 
@@ -30,7 +30,7 @@ public final class ShopifyResultPoster implements ResultCallback {
     public final ArrayList items;
 
     public ShopifyResultPoster(w0_2 realm,
-                               CartModels.CheckoutRequest shopifyData,
+                               CartModels.CollectionNode shopifyData,
                                Activity activity,
                                String token,
                                CartUpdateListener session,

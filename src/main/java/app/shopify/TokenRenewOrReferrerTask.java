@@ -4,11 +4,11 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 
 import app.analytics.BasketRepository;
-import graph.Result;
-import graph.StorefrontSchema.AccessToken;
-import graph.StorefrontSchema.ApiRequest;
-import graph.StorefrontSchema.CheckoutData;
-import graph.StorefrontSchema.TokenRenewPayload;
+import app.storefront.Result;
+import app.storefront.CartModels.AccessToken;
+import app.storefront.CartModels.ApiRequest;
+import app.storefront.CartModels.CheckoutData;
+import app.storefront.CartModels.CheckoutPayload;
 import io.realm.Realm;
 import logging.Logger;
 import tracking.TrackingStore;
@@ -48,7 +48,7 @@ public final class TokenRenewOrReferrerTask implements Runnable {
                             resultCallback2.onResult(false);
                             return;
                         } else if (((CheckoutData) shopifySuccess.response.data) != null) {
-                            TokenRenewPayload renewPayload = (TokenRenewPayload) ((CheckoutData) shopifySuccess.response.data).get("customerAccessTokenRenew");
+                            CheckoutPayload renewPayload = (CheckoutPayload) ((CheckoutData) shopifySuccess.response.data).get("customerAccessTokenRenew");
                             if (renewPayload != null) {
                                 // Stores the renewed token and its expiry converted to a Date
                                 // before reporting success.

@@ -7,10 +7,10 @@ import java.util.List;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
 
-import graphql.ParamMap;
-import graphql.UserError;
-import storefront.CartModels;
-import storefront.Result;
+import app.graphql.ParamMap;
+import app.graphql.GraphError;
+import app.storefront.CartModels;
+import app.storefront.Result;
 
 /**
  * Handles the result of the Shopify updateNote call and reports success with the new note, or
@@ -41,17 +41,17 @@ public final class UpdateNoteCallback implements Function1 {
             if (((Result.ShopifySuccess) updateNoteResult).response.hasErrors) {
                 ErrorLogger.logRequestError(checkout, updateNoteResult, "Shopify", "updateNote", null);
                 // Only the first error is passed on; the rest are dropped.
-                callback.onResult(false, ((UserError) ((Result.ShopifySuccess) updateNoteResult).response.errors.get(0)).message);
+                callback.onResult(false, ((GraphError) ((Result.ShopifySuccess) updateNoteResult).response.errors.get(0)).message);
             } else if (!((List) ((CartModels.CheckoutData) ((Result.ShopifySuccess) updateNoteResult).response.data).getNoteUpdate().get("checkoutUserErrors")).isEmpty()) {
                 ErrorLogger.logRequestError(checkout, updateNoteResult, "Shopify", "updateNote", null);
-                callback.onResult(false, ((CartModels.CheckoutUserError) ((List) ((CartModels.CheckoutData) ((Result.ShopifySuccess) updateNoteResult).response.data).getNoteUpdate().get("checkoutUserErrors")).get(0)).getMessage());
+                callback.onResult(false, ((CartModels.UserError) ((List) ((CartModels.CheckoutData) ((Result.ShopifySuccess) updateNoteResult).response.data).getNoteUpdate().get("checkoutUserErrors")).get(0)).getMessage());
             } else {
                 ParamMap paramMap = BelritoApplication.instance.paramMap;
-                CartModels.AccountInfo checkoutInfo = (CartModels.AccountInfo) ((CartModels.CheckoutData) ((Result.ShopifySuccess) updateNoteResult).response.data).getNoteUpdate().get("checkout");
+                CartModels.Checkout checkoutInfo = (CartModels.Checkout) ((CartModels.CheckoutData) ((Result.ShopifySuccess) updateNoteResult).response.data).getNoteUpdate().get("checkout");
                 // The stored note is updated before the callback runs, so listeners see the new
                 // value in the shared param map.
                 paramMap.responseData.put(paramMap.getFieldName("note"), checkoutInfo.getNote());
-                callback.onResult(true, ((CartModels.AccountInfo) ((CartModels.CheckoutData) ((Result.ShopifySuccess) updateNoteResult).response.data).getNoteUpdate().get("checkout")).getNote());
+                callback.onResult(true, ((CartModels.Checkout) ((CartModels.CheckoutData) ((Result.ShopifySuccess) updateNoteResult).response.data).getNoteUpdate().get("checkout")).getNote());
             }
             return Unit.INSTANCE;
         } catch (Exception e) {

@@ -2,9 +2,9 @@ package app.shopify;
 
 import com.belrito.BelritoApplication;
 
-import app.graph.CartModels;
-import app.graph.Result;
-import app.graphsupport.GraphError;
+import app.storefront.CartModels;
+import app.storefront.Result;
+import app.graphql.GraphError;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;

@@ -9,7 +9,7 @@ import com.belrito.theme3.activity.Theme3ProductDetailActivity;
 
 import app.analytics.ShopUtils;
 
-import ids.EntityId;
+import app.graphql.CheckoutHelper;
 
 public class CustomizeClickListener implements View.OnClickListener {
     public final Theme3ProductDetailActivity activity;
@@ -35,7 +35,7 @@ public class CustomizeClickListener implements View.OnClickListener {
         intent.putExtra("productId", this.productId);
         // The selected variant's id is passed as the string form of the value returned by
         // ShopUtils.getVariantId.
-        intent.putExtra("chooseVariant", String.valueOf(ShopUtils.getVariantId(new EntityId(this.activity.selectedVariant.getId()))));
+        intent.putExtra("chooseVariant", String.valueOf(ShopUtils.getVariantId(new CheckoutHelper(this.activity.selectedVariant.getId()))));
         this.activity.startActivity(intent);
     }
 }

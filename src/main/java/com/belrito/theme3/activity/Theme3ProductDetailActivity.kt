@@ -61,7 +61,7 @@ import events.VariantResetEvent
 import events.VariantSelectEvent
 import events.VideoOpenEvent
 import graph.GraphQueries
-import graphcall.GraphCallImpl
+import app.storefront.GraphCall as GraphCallImpl
 import imagecache.CacheStrategy
 import imageloading.ImageRequestManager
 import imageoptions.ImageRequestOption
@@ -107,7 +107,7 @@ import ru.tinkoff.scrollingpagerindicator.ScrollingPagerIndicator
 import runnables.DelayedRunnable
 import servicestate.CallCounter
 import servicestate.ServiceCompleteCallback
-import shopifyid.CheckoutHelper
+import app.graphql.CheckoutHelper
 import sizechart.SizeChart
 import tabquery.TabQueryDefinition
 import app.analytics.BasketRepository
@@ -416,7 +416,7 @@ open class Theme3ProductDetailActivity : BaseProductDetailActivity() {
                         val callback =
                             TabServiceCallback(this, tabCallCount, notDone_2, notDone, mDescriptionCallback)
                         val request = GraphQueries.query(ShopUtils.getQueryContext(), TabQueryDefinition(handle))
-                        val call = BelritoApplication.instance.getGraphClient().queryGraph(request)
+                        val call = BelritoApplication.instance.graphClient().queryGraph(request)
                         (call as GraphCallImpl).enqueue(TabQueryCallback(callback))
                     }
                 } else {
@@ -662,7 +662,7 @@ open class Theme3ProductDetailActivity : BaseProductDetailActivity() {
                 val shopifyId = CheckoutHelper(product!!.getShopifyId())
                 val callback = RecommendedProductsCallback(this)
                 val request = GraphQueries.query(ShopUtils.getQueryContext(), RecommendedProductsQueryDefinition(shopifyId))
-                val call = BelritoApplication.instance.getGraphClient().queryGraph(request)
+                val call = BelritoApplication.instance.graphClient().queryGraph(request)
                 (call as GraphCallImpl).enqueue(RecommendationsCallback(request, callback))
             } else {
                 findViewById<View>(R.id.recommendedLy).visibility = View.GONE
