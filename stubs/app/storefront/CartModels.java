@@ -61,6 +61,10 @@ public final class CartModels {
         void define(ProductVariantQuery query);
     }
 
+    public interface ProductConnectionQueryDefinition {
+        void define(ProductFields query);
+    }
+
     public interface QueryFragment {
         void define(ProductQuery query);
     }
@@ -181,6 +185,7 @@ public final class CartModels {
     public static class DiscountApplicationQuery extends FieldBuilder<DiscountApplicationQuery> {
         public DiscountApplicationQuery(StringBuilder b) {
             super(b);
+            field("__typename");
         }
     }
 
@@ -314,13 +319,13 @@ public final class CartModels {
             public void productArgs(ProductArgs v) { if (v != null) setPayload(v.sortKey); }
         }
 
-        public CollectionQuery addFragment(ArgumentsDefinition args, CheckoutQueryDefinition def) {
+        public CollectionQuery addFragment(ArgumentsDefinition args, ProductConnectionQueryDefinition def) {
             field("products");
             Arguments a = new Arguments(builder);
             args.define(a);
             if (!a.noArgs) builder.append(')');
             builder.append('{');
-            def.define(new CheckoutQuery(builder));
+            def.define(new ProductFields(builder));
             builder.append('}');
             return this;
         }
@@ -522,6 +527,41 @@ public final class CartModels {
         }
     }
 
+    public static final class CheckoutCreateInput extends InputObject {
+        public InputValue<String> email = InputValue.undefined(), note = InputValue.undefined();
+        public InputValue<List<CheckoutLineItemInput>> lineItems = InputValue.undefined();
+        public InputValue<AddressArgs> shippingAddress = InputValue.undefined();
+        public InputValue<List<AttributeInput>> customAttributes = InputValue.undefined();
+        public InputValue<Boolean> allowPartialAddresses = InputValue.undefined();
+        public InputValue<Object> presentmentCurrencyCode = InputValue.undefined();
+        public InputValue<BuyerIdentityInput> buyerIdentity = InputValue.undefined();
+    }
+
+    public static final class CheckoutAttributesUpdateV2Input extends InputObject {
+        public InputValue<String> note = InputValue.undefined();
+        public InputValue<List<AttributeInput>> customAttributes = InputValue.undefined();
+        public InputValue<Boolean> allowPartialAddresses = InputValue.undefined();
+    }
+
+    public static final class CheckoutLineItemInput extends InputObject {
+        public final int quantity;
+        public final CheckoutHelper variantId;
+
+        public CheckoutLineItemInput(int quantity, CheckoutHelper variantId) {
+            this.quantity = quantity;
+            this.variantId = variantId;
+        }
+    }
+
+    public static final class AttributeInput extends InputObject {
+        public final String key, value;
+
+        public AttributeInput(String key, String value) {
+            this.key = key;
+            this.value = value;
+        }
+    }
+
     public static final class CheckoutRequestInfo extends InputObject {
         public final String amount, currencyCode;
 
@@ -711,6 +751,7 @@ public final class CartModels {
         public MailingAddress getShippingAddress() { return obj("shippingAddress", MailingAddress.class); }
         public Connection getLineItems() { return obj("lineItems", Connection.class); }
         public Order getOrder() { return obj("order", Order.class); }
+        public DiscountApplicationConnection getDiscountApplications() { return obj("discountApplications", DiscountApplicationConnection.class); }
         public String getCheckoutId() { return str("id"); }
         public String getCheckoutUrl() { return getWebUrl(); }
         public MailingAddress getAddress() { return getShippingAddress(); }
@@ -722,6 +763,18 @@ public final class CartModels {
         public void setShippingOption(ShippingRate r) { set("shippingLine", r); }
         public void setPickUpOption(ShippingRate r) { set("pickUpOption", r); }
         public void setCheckoutDetails(ParamMap d) { set("details", d); }
+    }
+
+    public static class DiscountApplicationConnection extends ParamMap {
+        public List<DiscountApplicationEdge> getEdges() { return list("edges", DiscountApplicationEdge.class); }
+    }
+
+    public static class DiscountApplicationEdge extends ParamMap {
+        public DiscountApplication getNode() { return obj("node", DiscountApplication.class); }
+    }
+
+    public static class DiscountApplication extends ParamMap {
+        public String getGraphQlTypeName() { return str("__typename"); }
     }
 
     public static class ShippingRates extends ParamMap {
@@ -968,6 +1021,14 @@ public final class CartModels {
 
     public static class Shop extends ParamMap {
         public String getName() { return str("name"); }
+
+        public List<CountryCode> getShipsToCountries() {
+            List<String> l = list("shipsToCountries", String.class);
+            if (l == null) return null;
+            List<CountryCode> c = new java.util.ArrayList<>();
+            for (String code : l) c.add(CountryCode.fromGraphQl(code));
+            return c;
+        }
     }
 
     public static class Localization extends ParamMap {

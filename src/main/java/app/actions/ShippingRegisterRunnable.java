@@ -47,7 +47,7 @@ public final class ShippingRegisterRunnable implements Runnable {
         if (isLogin) {
             // The mutation is built with the current localization context so the store gets
             // locale-specific data.
-            CartModels.ApiRequest call = CartModels.buildMutation(ShopUtils.getLocalizationContext(),
+            CartModels.ApiRequest call = CartModels.createRequest(ShopUtils.getLocalizationContext(),
                     new AddressMutationBuilder(email, address, 3));
             ShippingCallback callback = new ShippingCallback(fragment, viewModel);
             GraphCall apiCall = BelritoApplication.instance.graphClient().mutateGraph(call);

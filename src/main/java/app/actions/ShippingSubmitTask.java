@@ -53,7 +53,7 @@ public final class ShippingSubmitTask implements Runnable {
         // Both a non-null token and the flag are needed for the remote call; in any other case no
         // request is sent.
         if (token != null && flag) {
-            CartModels.ApiRequest request = CartModels.buildMutation(ShopUtils.getLocalizationContext(), new CustomerAddressUpdate(countryCode, fragment.addressInput, address));
+            CartModels.ApiRequest request = CartModels.createRequest(ShopUtils.getLocalizationContext(), new CustomerAddressUpdate(countryCode, fragment.addressInput, address));
             ShippingResultHandler resultHandler = new ShippingResultHandler(fragment, user);
             GraphCall call = BelritoApplication.instance.graphClient().mutateGraph(request);
             CustomerAddressUpdateHandler customerAddressUpdateHandler = new CustomerAddressUpdateHandler(request, resultHandler);

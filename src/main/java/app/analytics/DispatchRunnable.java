@@ -2,7 +2,6 @@ package app.analytics;
 
 import com.belrito.BelritoApplication;
 
-import aa.Call;
 import app.storefront.CartModels;
 import app.storefront.GraphCall;
 
@@ -34,10 +33,10 @@ public final class DispatchRunnable implements Runnable
                     CartModels.Checkout account = BelritoApplication.instance.accountInfo;
                     // Without an account id there is nothing to query, so nothing happens.
                     if (account != null && account.getId() != null) {
-                        CartModels.OperationContext query = CartModels.buildQuery(p1.s_2.m);
+                        CartModels.OperationContext query = CartModels.createQuery(p1.s_2.m);
                         GraphCall request = BelritoApplication.instance.graphClient().queryGraph(query);
                         CheckoutQueryCallback callback = new CheckoutQueryCallback(client);
-                        ((Call) request).enqueue(callback);
+                        ((GraphCall) request).enqueue(callback);
                     }
                     return;
                 }

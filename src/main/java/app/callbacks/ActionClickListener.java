@@ -33,7 +33,7 @@ public final class ActionClickListener implements View.OnClickListener {
         switch (mode) {
             case 0:
                 CommonChooseAdressActivity.AddressAdapter adapter = (CommonChooseAdressActivity.AddressAdapter) target;
-                z9.o_2.f6_2 address = (z9.o_2.f6_2) item;
+                app.storefront.CartModels.MailingAddress address = (app.storefront.CartModels.MailingAddress) item;
                 // The delete is not done here; a confirmation is posted to the UI thread first.
                 adapter.activity.runOnUiThread(new AddressDeleteRunnable(adapter, address, 0));
                 break;

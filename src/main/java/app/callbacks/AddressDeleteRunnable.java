@@ -36,7 +36,7 @@ public final class AddressDeleteRunnable implements Runnable {
         switch (mode) {
             case 0:
                 CommonChooseAdressActivity.AddressAdapter adapter = (CommonChooseAdressActivity.AddressAdapter) target;
-                z9.o_2.f6_2 address = (z9.o_2.f6_2) data;
+                app.storefront.CartModels.MailingAddress address = (app.storefront.CartModels.MailingAddress) data;
                 new AlertDialogHelper(adapter.activity).showConfirm(
                         BelritoApplication.instance.getResources().getString(R.string.checkout_alert_title_address_delete).toUpperCase(),
                         BelritoApplication.instance.getResources().getString(R.string.checkout_alert_message_address_delete),

@@ -14,11 +14,11 @@ public final class AddressSelectClickListener implements View.OnClickListener {
 
     public final CommonChooseAdressActivity.AddressAdapter adapter;
     public final CommonChooseAdressActivity.AddressAdapter.AddressViewHolder holder;
-    public final z9.o_2.f6_2 address;
+    public final app.storefront.CartModels.MailingAddress address;
 
     public AddressSelectClickListener(CommonChooseAdressActivity.AddressAdapter adapter,
                                        CommonChooseAdressActivity.AddressAdapter.AddressViewHolder holder,
-                                       z9.o_2.f6_2 address) {
+                                       app.storefront.CartModels.MailingAddress address) {
         this.adapter = adapter;
         this.holder = holder;
         this.address = address;

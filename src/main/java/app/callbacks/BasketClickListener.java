@@ -63,7 +63,7 @@ public final class BasketClickListener implements View.OnClickListener {
                         } else {
                             GraphClient client = BelritoApplication.instance.graphClient();
                             CartModels.ApiRequest querySchema =
-                                    CartModels.mutation(ShopUtils.getLocalizationContext(),
+                                    CartModels.createRequest(ShopUtils.getLocalizationContext(),
                                             new RemoveGiftCardDefinition(checkoutRef));
                             GraphCall call = client.mutateGraph(querySchema);
                             RemoveGiftCardHandler handler =

@@ -62,18 +62,18 @@ public final class DiscountResultRunnable implements Runnable {
             if (BelritoApplication.instance.getPendingDiscountCodes() != null) {
                 commonBasketActivity.applyDiscountCode((String) BelritoApplication.instance.getPendingDiscountCodes().stream().findFirst().get(), refreshed);
             } else {
-                z9.o_2.l1_2 checkout = BelritoApplication.instance.checkout;
+                app.storefront.CartModels.Checkout checkout = BelritoApplication.instance.checkout;
                 // A missing checkout, discount list or code set counts as matching, so the
                 // recorded codes are kept.
-                if (checkout == null || checkout.q() == null || BelritoApplication.instance.checkout.q().n() == null || BelritoApplication.instance.appliedDiscountCodes == null) {
+                if (checkout == null || checkout.getDiscountApplications() == null || BelritoApplication.instance.checkout.getDiscountApplications().getEdges() == null || BelritoApplication.instance.appliedDiscountCodes == null) {
                     codesMatch = true;
                 } else {
                     // Count the discounts that were not applied automatically
                     int manualCount = 0;
-                    for (z9.o_2.v4_2 discountApplication : BelritoApplication.instance.checkout.q().n()) {
+                    for (app.storefront.CartModels.DiscountApplicationEdge discountApplication : BelritoApplication.instance.checkout.getDiscountApplications().getEdges()) {
                         // Automatic discounts have no code, so they are excluded; for example 2
                         // manual plus 1 automatic against 2 recorded codes matches.
-                        if (!"AutomaticDiscountApplication".equals(discountApplication.n().a())) {
+                        if (!"AutomaticDiscountApplication".equals(discountApplication.getNode().getGraphQlTypeName())) {
                             manualCount++;
                         }
                     }

@@ -26,7 +26,7 @@ public class FilterResultCallback implements CartUpdateListener {
     }
 
     @Override
-    public void onCartUpdated(@Nullable List<Product> products, @Nullable String cursor, @Nullable Integer count, Boolean flag, List<z9.o_2.d5_2> tags, int totalCount) {
+    public void onCartUpdated(@Nullable List<Product> products, @Nullable String cursor, @Nullable Integer count, Boolean flag, List<app.storefront.CartModels.CartOption> tags, int totalCount) {
         EventTracker.getInstance().trackProductSearch(query, products != null ? products.size() : 0);
         // The delegate gets the list size as the count and 0 as the total; the real total is kept
         // only in productCount.

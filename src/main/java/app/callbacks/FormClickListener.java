@@ -87,7 +87,7 @@ public final class FormClickListener implements View.OnClickListener {
                     customerInput.phone = InputValue.optional(phone);
                     // Without an access token nothing is sent and the click does nothing.
                     if (accessToken != null) {
-                        CartModels.ApiRequest request = CartModels.createMutation(ShopUtils.getCurrentLocale(), new ProductFetchCallback(accessToken, customerInput));
+                        CartModels.ApiRequest request = CartModels.createRequest(ShopUtils.getCurrentLocale(), new ProductFetchCallback(accessToken, customerInput));
                         GraphCall call = BelritoApplication.instance.graphClient().mutateGraph(request);
                         MutationCallback mutationCallback = new MutationCallback(request, customerUpdateCallback);
                         ((GraphCall) call).enqueue(mutationCallback);

@@ -8,8 +8,8 @@ import java.util.Iterator;
 public final class IteratorUtils {
 
     /** Returns an iterator over the list nested in the given node. */
-    public static Iterator itemIterator(z9.o_2.a8_2 wrapper) {
+    public static Iterator itemIterator(app.storefront.CartModels.Checkout wrapper) {
         // Throws if either nested value is null.
-        return wrapper.p().n().iterator();
+        return wrapper.getLineItems().getEdges().iterator();
     }
 }

@@ -13,7 +13,7 @@ import kiwi.KiwiResultHandler
  * One object serving several callback interfaces; target's type must match the interface being
  * called and, for onComplete, the action code.
  */
-class ResponseCallbacks : Response.Listener<String?>, ResultCallback, z9.o_2.ga_2 {
+class ResponseCallbacks : Response.Listener<String?>, ResultCallback, app.storefront.CartModels.QueryWriter {
     @JvmField val action: Int
     @JvmField val target: Any?
 
@@ -34,9 +34,9 @@ class ResponseCallbacks : Response.Listener<String?>, ResultCallback, z9.o_2.ga_
         }
     }
 
-    override fun g(operationContext: z9.o_2.fa_2) {
+    override fun define(operationContext: app.storefront.CartModels.OperationContext) {
         (target as String).let {
-            operationContext.d(it, l3.x0_2.i);
+            operationContext.customer(it, l3.x0_2.i);
         }
     }
 
@@ -56,7 +56,7 @@ class ResponseCallbacks : Response.Listener<String?>, ResultCallback, z9.o_2.ga_
             else -> {
                 (target as CommonShippingFragment).let { cs ->
                     if (success && !(data!![0] as List<*>).isEmpty()) {
-                        cs.selectShippingRate((data[0] as List<*>)[0] as z9.o_2.ob_2);
+                        cs.selectShippingRate((data[0] as List<*>)[0] as app.storefront.CartModels.ShippingRate);
                     }else if (cs.getActivity() != null) {
                         cs.getActivity()!!.runOnUiThread(i2_2(cs, data, 1));
                     }

@@ -30,11 +30,11 @@ import org.json.JSONObject;
  */
 public final class ReviewFragmentCallback implements
         ReviewResponseCallback,
-        z9.o_2.w7_2,
+        app.storefront.CartModels.GraphQuery,
         ReviewSortListAdapter.CheckoutCallback,
         FlagCallback,
         ResultCallback3,
-        z9.o_2.ga_2,
+        app.storefront.CartModels.QueryWriter,
         Response.Listener<JSONObject> {
 
     /**
@@ -54,12 +54,12 @@ public final class ReviewFragmentCallback implements
         if (success) {
             // Only the first rate of the first list is used; an empty list throws here rather than
             // leaving the rate unset.
-            fragment.shippingRate = (z9.o_2.ob_2) ((List<?>) values[0]).get(0);
-            fragment.shippingCost = ShopUtils.parsePrice(fragment.shippingRate.o().n());
-            String shippingPrice = fragment.shippingRate.o().o().toString();
+            fragment.shippingRate = (app.storefront.CartModels.ShippingRate) ((List<?>) values[0]).get(0);
+            fragment.shippingCost = ShopUtils.parsePrice(fragment.shippingRate.getPrice().getAmount());
+            String shippingPrice = fragment.shippingRate.getPrice().getCurrencyCode().toString();
             // Falls back to the checkout's own value when the rate gives an empty string.
             if (TextUtils.isEmpty(shippingPrice)) {
-                shippingPrice = fragment.checkout.p().toString();
+                shippingPrice = fragment.checkout.getCurrencyCode().toString();
             }
             // A detached fragment has no activity, so the result is dropped instead of posted.
             if (fragment.getActivity() != null) {
@@ -96,14 +96,14 @@ public final class ReviewFragmentCallback implements
 
     // --- Mutation query (checkout attributes update) ---
     @Override
-    public void f(z9.o_2.v7_2 query) {
-        z9.o_2.m1_2 attributes = (z9.o_2.m1_2) target;
+    public void define(app.storefront.CartModels.ApiRequest query) {
+        app.storefront.CartModels.CheckoutAttributesUpdateV2Input attributes = (app.storefront.CartModels.CheckoutAttributesUpdateV2Input) target;
         // The checkout id is read from the application instance, not from the target, so a
         // checkout must already exist there.
-        ca.e_2 checkoutId = BelritoApplication.instance.checkout.getId();
+        app.graphql.CheckoutHelper checkoutId = BelritoApplication.instance.checkout.getId();
         query.b("checkoutAttributesUpdateV2");
         query.a.append("(checkoutId:");
-        ca.g_2.a(query.a, checkoutId.a);
+        app.graphql.FieldBuilder.appendQuotedString(query.a, checkoutId.id);
         query.a.append(",input:");
         StringBuilder input = query.a;
         input.append('{');
@@ -113,12 +113,12 @@ public final class ReviewFragmentCallback implements
         String noteSeparator;
         // Each field is written only when its flag is set; a set flag with a null value writes a
         // literal null.
-        if (attributes.a.h) {
+        if (attributes.note.isDefined()) {
             input.append("");
             input.append("note:");
-            Object note = attributes.a.a;
+            Object note = attributes.note.value;
             if (note != null) {
-                ca.g_2.a(input, (String) note);
+                app.graphql.FieldBuilder.appendQuotedString(input, (String) note);
             } else {
                 input.append("null");
             }
@@ -126,15 +126,15 @@ public final class ReviewFragmentCallback implements
         } else {
             noteSeparator = "";
         }
-        if (attributes.h.h) {
+        if (attributes.customAttributes.isDefined()) {
             input.append(noteSeparator);
             input.append("customAttributes:");
-            if (attributes.h.a != null) {
+            if (attributes.customAttributes.value != null) {
                 input.append('[');
-                Iterator<z9.o_2.l_2> iterator = attributes.h.a.iterator();
+                Iterator<app.storefront.CartModels.AttributeInput> iterator = attributes.customAttributes.value.iterator();
                 if (iterator.hasNext()) {
                     // A non-empty attribute list does not complete on this path.
-                    iterator.next().a(input.append(""));
+                    iterator.next().appendTo(input.append(""));
                     throw null;
                 }
                 input.append(']');
@@ -146,10 +146,10 @@ public final class ReviewFragmentCallback implements
             // which is empty when no note was written.
             separator = noteSeparator;
         }
-        if (attributes.i.h) {
+        if (attributes.allowPartialAddresses.isDefined()) {
             input.append(separator);
             input.append("allowPartialAddresses:");
-            Object allowPartial = attributes.i.a;
+            Object allowPartial = attributes.allowPartialAddresses.value;
             if (allowPartial != null) {
                 input.append(allowPartial);
             } else {
@@ -164,7 +164,7 @@ public final class ReviewFragmentCallback implements
         StringBuilder responseSection = query.a;
         responseSection.append("checkout");
         responseSection.append('{');
-        ca.g_2<z9.o_2.m2_2> checkoutResponse = new z9.o_2.m2_2(responseSection);
+        app.graphql.FieldBuilder<app.storefront.CartModels.CheckoutQuery> checkoutResponse = new app.storefront.CartModels.CheckoutQuery(responseSection);
         checkoutResponse.b("webUrl");
         checkoutResponse.b("note");
         checkoutResponse.b("ready");
@@ -178,8 +178,8 @@ public final class ReviewFragmentCallback implements
 
     // --- Root query ---
     @Override
-    public void g(z9.o_2.fa_2 op) {
-        op.f((ArrayList) target, androidx.constraintlayout.core.state.h_2.k);
+    public void define(app.storefront.CartModels.OperationContext op) {
+        op.nodes((ArrayList) target, androidx.constraintlayout.core.state.h_2.k);
     }
 
     // --- Volley Response.Listener ---

@@ -117,7 +117,7 @@ public class SearchQueryListener implements SearchView.OnQueryTextListener {
                     ShopifySearchQuery searchQuery =
                             new ShopifySearchQuery(newText, fieldsList, typesList);
                     CartModels.OperationContext querySchema =
-                            CartModels.query(ShopUtils.getLocalizationContext(), searchQuery);
+                            CartModels.createQuery(ShopUtils.getLocalizationContext(), searchQuery);
                     GraphCall call = BelritoApplication.instance.graphClient().queryGraph(querySchema);
                     ShopifySearchHandler handler = new ShopifySearchHandler(querySchema, activity, callback);
                     ((GraphCall) call).enqueue(handler);

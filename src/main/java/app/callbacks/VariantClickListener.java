@@ -48,9 +48,9 @@ public final class VariantClickListener implements View.OnClickListener {
                     checkoutUpdateCallback.onResult(false, new Object[0]);
                     return;
                 } else {
-                    z9.o_2.v7_2 query = z9.o_2.a(ShopUtils.getLocalizationContext(), l3.u0_2.j);
-                    z9.k_2 call = BelritoApplication.instance.getGraphClient().b(query);
-                    ((aa.e_2) call).d(new CustomerAddressDiscountHandler(query, checkoutUpdateCallback, 1));
+                    app.storefront.CartModels.ApiRequest query = app.storefront.CartModels.createRequest(ShopUtils.getLocalizationContext(), l3.u0_2.j);
+                    app.storefront.GraphCall call = BelritoApplication.instance.graphClient().mutateGraph(query);
+                    call.enqueue(new CustomerAddressDiscountHandler(query, checkoutUpdateCallback, 1));
                     return;
                 }
             default:

@@ -16,7 +16,7 @@ import app.updates.UpdateRunnable;
  * Three roles: onResult treats the field as a shipping fragment, g treats it as a collection
  * handle String, and invoke treats it as an EventTime.
  */
-public final class CollectionLoadCallback implements x4.n_2.a_2, ResultCallback3, z9.o_2.ga_2 {
+public final class CollectionLoadCallback implements x4.n_2.a_2, ResultCallback3, app.storefront.CartModels.QueryWriter {
     public final Object fragment;
 
     public CollectionLoadCallback(Object fragment) {
@@ -32,11 +32,11 @@ public final class CollectionLoadCallback implements x4.n_2.a_2, ResultCallback3
             commonShippingFragment.getActivity().runOnUiThread(new androidx.appcompat.widget.a_2(commonShippingFragment, 3));
             if (success) {
                 // The response field "shipsToCountries" is read as a list of country objects.
-                List list = (List) ((z9.o_2.pb_2) results[0]).e("shipsToCountries");
+                List list = (List) ((app.storefront.CartModels.Shop) results[0]).get("shipsToCountries");
                 // A null or empty list leaves the stored country string unchanged.
                 if (list != null && list.size() > 0) {
                     String str = "";
-                    for (z9.o_2.k3_2 country : (List<z9.o_2.k3_2>) list) {
+                    for (app.storefront.CartModels.CountryCode country : (List<app.storefront.CartModels.CountryCode>) list) {
                         str = android.support.v4.media.e_2.b(str).append(country.toString()).append(",").toString();
                     }
                     // This drops the trailing comma; for example, "US,CA," becomes "US,CA". It
@@ -57,7 +57,7 @@ public final class CollectionLoadCallback implements x4.n_2.a_2, ResultCallback3
 
     // Builds collection(handle: ...) { handle title image { id } }
     @Override
-    public void g(z9.o_2.fa_2 query) {
+    public void define(app.storefront.CartModels.OperationContext query) {
         String str = (String) this.fragment;
         query.b("collection");
         StringBuilder sb = query.a;
@@ -69,7 +69,7 @@ public final class CollectionLoadCallback implements x4.n_2.a_2, ResultCallback3
             if (hashSet.add("handle")) {
                 firstArgument = false;
                 androidx.constraintlayout.core.state.i_2.b(sb, '(', "handle", ':');
-                ca.g_2.a(query.a, str);
+                app.graphql.FieldBuilder.appendQuotedString(query.a, str);
             } else {
                 throw new RuntimeException("Already specified argument handle");
             }
@@ -81,15 +81,15 @@ public final class CollectionLoadCallback implements x4.n_2.a_2, ResultCallback3
         }
         query.a.append('{');
         StringBuilder sb2 = query.a;
-        z9.o_2.v2_2 collectionQuery = new z9.o_2.v2_2(sb2);
+        app.storefront.CartModels.CollectionQuery collectionQuery = new app.storefront.CartModels.CollectionQuery(sb2);
         collectionQuery.b("handle");
         collectionQuery.b("title");
         collectionQuery.b("image");
         // The image sub-selection opens right after the image field and must close before the
         // outer brace.
         sb2.append('{');
-        z9.o_2.u5_2 imageQuery = new z9.o_2.u5_2(sb2);
-        imageQuery.d();
+        app.storefront.CartModels.ImageQuery imageQuery = new app.storefront.CartModels.ImageQuery(sb2);
+        imageQuery.url();
         imageQuery.b("id");
         sb2.append('}');
         query.a.append('}');

@@ -14,7 +14,7 @@ import app.callbacks.CheckoutUpdateCallback;
  * The fields are cast per role: list/String/ApiResult for h, EventTime/load info/media data for
  * invoke.
  */
-public final class CollectionQueryCallback implements x4.n_2.a_2, z9.o_2.z7_2 {
+public final class CollectionQueryCallback implements x4.n_2.a_2, app.storefront.CartModels.GraphFragment {
     public final Object items;
     public final Object query;
     public final Object callback;
@@ -26,14 +26,14 @@ public final class CollectionQueryCallback implements x4.n_2.a_2, z9.o_2.z7_2 {
     }
 
     @Override
-    public void h(z9.o_2.y7 node) {
+    public void define(app.storefront.CartModels.NodeBuilder node) {
         ArrayList arrayList = (ArrayList) this.items;
         String str = (String) this.query;
         ApiResult resultCallback = (ApiResult) this.callback;
         // This opens a Collection fragment selection; the appended brace closes it after the
         // nested fields are written.
-        node.c("Collection");
-        new z9.o_2.v2_2(node.a).d(new CheckoutUpdateCallback(arrayList, str, resultCallback), CheckoutRetryRunnable.INSTANCE);
+        node.onType("Collection");
+        new app.storefront.CartModels.CollectionQuery(node.a).addFragment(new CheckoutUpdateCallback(arrayList, str, resultCallback), CheckoutRetryRunnable.INSTANCE);
         node.a.append('}');
     }
 

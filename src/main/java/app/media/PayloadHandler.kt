@@ -1,6 +1,6 @@
 package app.media
 
-import ca.g_2
+import app.graphql.FieldBuilder
 
 import com.google.android.exoplayer2.MediaMetadata
 import com.google.android.exoplayer2.Player
@@ -26,10 +26,10 @@ import app.storefront.CartModels
 import w1.j_2
 
 /**
- * Each interface method casts payload to its own type (a list of f_2.b_2, CartModels.t1_2 or
+ * Each interface method casts payload to its own type (a list of f_2.b_2, CartModels.CheckoutCreateInput or
  * MediaMetadata), so a mismatched payload throws ClassCastException.
  */
-class PayloadHandler(val payload: Any?) : n_2.a_2, CartModels.w7_2, j_2.a_2 {
+class PayloadHandler(val payload: Any?) : n_2.a_2, CartModels.GraphQuery, j_2.a_2 {
 
     /**
      * Reads a binary rule file: a 4-byte little-endian JSON length, UTF-8 JSON mapping each key to
@@ -303,115 +303,115 @@ class PayloadHandler(val payload: Any?) : n_2.a_2, CartModels.w7_2, j_2.a_2 {
      * field is written only when its h flag is set, and a flagged field with no value is written
      * as literal null.
      */
-    override fun f(apiRequest: CartModels.v7_2) {
+    override fun define(apiRequest: CartModels.ApiRequest) {
         // Empty before the first written field, so commas go only between fields and an
         // all-unflagged input becomes {}.
         var separator = ""
-        val checkout = payload as CartModels.t1_2
+        val checkout = payload as CartModels.CheckoutCreateInput
 
 
         apiRequest.b("checkoutCreate")
         apiRequest.a.append("(input:")
         apiRequest.a.append("{")
 
-        // Email and note strings go through g_2.a rather than being appended raw.
-        if (checkout.a.h) {
+        // Email and note strings go through appendQuotedString rather than being appended raw.
+        if (checkout.email.isDefined()) {
             apiRequest.a.append(separator)
             separator = ","
             apiRequest.a.append("email:")
-            if (checkout.a.a != null) {
-                g_2.a(apiRequest.a, checkout.a.a as String)
+            if (checkout.email.value != null) {
+                FieldBuilder.appendQuotedString(apiRequest.a, checkout.email.value as String)
             } else {
                 apiRequest.a.append("null")
             }
         }
-        if (checkout.h.h) {
+        if (checkout.lineItems.isDefined()) {
             apiRequest.a.append(separator)
             separator = ","
             apiRequest.a.append("lineItems:")
-            if (checkout.h.a != null) {
+            if (checkout.lineItems.value != null) {
                 apiRequest.a.append('[')
                 var listItemsSeparator = ""
-                for (item in checkout.h.a) {
+                for (item in checkout.lineItems.value) {
                     apiRequest.a.append(listItemsSeparator)
                     listItemsSeparator = ","
-                    item.a(apiRequest.a)
+                    item.appendTo(apiRequest.a)
                 }
                 apiRequest.a.append(']')
             } else {
                 apiRequest.a.append("null")
             }
         }
-        if (checkout.i.h) {
+        if (checkout.shippingAddress.isDefined()) {
             apiRequest.a.append(separator)
             separator = ","
 
             apiRequest.a.append("shippingAddress:")
-            if (checkout.i.a != null) {
-                (checkout.i.a as CartModels.i6_2).a(apiRequest.a)
+            if (checkout.shippingAddress.value != null) {
+                (checkout.shippingAddress.value as CartModels.AddressArgs).appendTo(apiRequest.a)
             } else {
                 apiRequest.a.append("null")
             }
         }
-        if (checkout.j.h) {
+        if (checkout.note.isDefined()) {
             apiRequest.a.append(separator)
             separator = ","
             apiRequest.a.append("note:")
-            if (checkout.j.a != null) {
-                g_2.a(apiRequest.a, checkout.j.a as String)
+            if (checkout.note.value != null) {
+                FieldBuilder.appendQuotedString(apiRequest.a, checkout.note.value as String)
             } else {
                 apiRequest.a.append("null")
             }
         }
-        if (checkout.k.h) {
+        if (checkout.customAttributes.isDefined()) {
             apiRequest.a.append(separator)
             separator = ","
             apiRequest.a.append("customAttributes:")
-            if (checkout.k.a != null) {
+            if (checkout.customAttributes.value != null) {
                 apiRequest.a.append('[')
                 var listItemsSeparator = ""
-                for (item in checkout.k.a!!) {
+                for (item in checkout.customAttributes.value!!) {
                     apiRequest.a.append(listItemsSeparator)
                     listItemsSeparator = ","
-                    item.a(apiRequest.a)
+                    item.appendTo(apiRequest.a)
                 }
                 apiRequest.a.append(']')
             } else {
                 apiRequest.a.append("null")
             }
         }
-        if (checkout.l.h) {
+        if (checkout.allowPartialAddresses.isDefined()) {
             apiRequest.a.append(separator)
             separator = ","
             apiRequest.a.append("allowPartialAddresses:")
-            if (checkout.l.a != null) {
+            if (checkout.allowPartialAddresses.value != null) {
                 // Written bare, without quotes.
-                apiRequest.a.append(checkout.l.a)
+                apiRequest.a.append(checkout.allowPartialAddresses.value)
             } else {
                 apiRequest.a.append("null")
             }
         }
-        if (checkout.m.h) {
+        if (checkout.presentmentCurrencyCode.isDefined()) {
             apiRequest.a.append(separator)
             separator = ","
             apiRequest.a.append("presentmentCurrencyCode:")
-            if (checkout.m.a != null) {
+            if (checkout.presentmentCurrencyCode.value != null) {
                 // The currency value's toString() is written bare, unlike the quoted strings.
-                apiRequest.a.append(checkout.m.a!!.toString())
+                apiRequest.a.append(checkout.presentmentCurrencyCode.value!!.toString())
             } else {
                 apiRequest.a.append("null")
             }
         }
-        if (checkout.n.h) {
+        if (checkout.buyerIdentity.isDefined()) {
             apiRequest.a.append(separator)
             separator = ","
             apiRequest.a.append("buyerIdentity:")
-            if (checkout.n.a != null) {
-                val `object` = checkout.n.a as CartModels.p1_2?
+            if (checkout.buyerIdentity.value != null) {
+                val `object` = checkout.buyerIdentity.value as CartModels.BuyerIdentityInput?
                 apiRequest.a.append("{")
                 // Only countryCode is written for buyerIdentity. Its toString() is appended
                 // without quotes.
-                apiRequest.a.append("countryCode:").append(`object`!!.a.toString())
+                apiRequest.a.append("countryCode:").append(`object`!!.countryCode.toString())
                 apiRequest.a.append("}")
             } else {
                 apiRequest.a.append("null")

@@ -385,7 +385,7 @@ public class AppInitializer {
      */
     public static void fetchCollections(Context context, String title, BooleanCallback flagCallback,
                                         ArrayList<CollectionModel> mainCollectionList) {
-        CartModels.OperationContext query = CartModels.b(CommonFunctions.Z0(), new CollectionsQuery(title));
+        CartModels.OperationContext query = CartModels.createQuery(CommonFunctions.Z0(), new CollectionsQuery(title));
         GraphCall call = BelritoApplication.instance.graphClient().queryGraph(query);
         CollectionsCallback collectionsCallback = new CollectionsCallback(query, flagCallback, mainCollectionList, context);
         ((GraphCall) call).enqueue(collectionsCallback);
@@ -1204,7 +1204,7 @@ public class AppInitializer {
                                         @Override
                                         public void a(boolean success, @Nullable Object... args) {
                                             if (success) {
-                                                CartModels.OperationContext query = CartModels.b(CommonFunctions.Z0(), CustomerQuery.INSTANCE);
+                                                CartModels.OperationContext query = CartModels.createQuery(CommonFunctions.Z0(), CustomerQuery.INSTANCE);
                                                 GraphCall customerCall = BelritoApplication.instance.graphClient().queryGraph(query);
                                                 CustomerQueryCallback customerQueryGraphCall = new CustomerQueryCallback(query);
                                                 ((GraphCall) customerCall).enqueue(customerQueryGraphCall);
@@ -1473,7 +1473,7 @@ public class AppInitializer {
      */
     public static void loadStoredData(AppInitializer appInitializer) {
         CartModels.OperationContext query = CartModels
-                .c(MenuQuery.INSTANCE);
+                .createQuery(MenuQuery.INSTANCE);
         GraphCall call = BelritoApplication.instance.graphClient().queryGraph(query);
         MenuQueryCallback callback = new MenuQueryCallback(appInitializer, query, 1);
         ((GraphCall) call).enqueue(callback);
@@ -1908,7 +1908,7 @@ public class AppInitializer {
             sortOption.a = CartModels.ProductSortKeys.RELEVANCE;
         }
         SortOption selectedSort = sortOption;
-        CartModels.OperationContext query = CartModels.b(CommonFunctions.Z0(), new ProductsQuery(selectedSort, cursor));
+        CartModels.OperationContext query = CartModels.createQuery(CommonFunctions.Z0(), new ProductsQuery(selectedSort, cursor));
         GraphCall call = BelritoApplication.instance.graphClient().queryGraph(query);
         ProductsCallback productsCallback = new ProductsCallback(query, activity, productListCallback, products, selectedSort);
         ((GraphCall) call).enqueue(productsCallback);
@@ -1926,7 +1926,7 @@ public class AppInitializer {
         SortConfig sortConfig = section.i;
         boolean reverse = sortConfig.h;
         CartModels.CollectionSortKeys sortKey = sortConfig.a;
-        CartModels.OperationContext query = CartModels.b(CommonFunctions.Z0(),
+        CartModels.OperationContext query = CartModels.createQuery(CommonFunctions.Z0(),
                 new CollectionSectionQuery(collectionId, productCount, cursor, reverse, sortKey));
         GraphCall call = BelritoApplication.instance.graphClient().queryGraph(query);
         CollectionSectionCallback sectionCallback = new CollectionSectionCallback(query, finished, callback, productList,
@@ -1992,7 +1992,7 @@ public class AppInitializer {
         } else {
             selectedSort = sortOption;
         }
-        CartModels.OperationContext query = CartModels.b(CommonFunctions.Z0(),
+        CartModels.OperationContext query = CartModels.createQuery(CommonFunctions.Z0(),
                 new CollectionProductsQuery(collectionId, filters, cursor, selectedSort));
         GraphCall call = BelritoApplication.instance.graphClient().queryGraph(query);
         CollectionProductsCallback productsCallback = new CollectionProductsCallback(query, productListCallback, activity,
@@ -2001,14 +2001,14 @@ public class AppInitializer {
     }
 
     public static void fetchProduct(String productKey, ProductCallback productCallback) {
-        CartModels.OperationContext query = CartModels.b(CommonFunctions.Z0(), new ProductQuery(productKey));
+        CartModels.OperationContext query = CartModels.createQuery(CommonFunctions.Z0(), new ProductQuery(productKey));
         GraphCall call = BelritoApplication.instance.graphClient().queryGraph(query);
         ProductLoadCallback loadCallback = new ProductLoadCallback(query, productCallback);
         ((GraphCall) call).enqueue(loadCallback);
     }
 
     public static void fetchProductById(CheckoutHelper id, ProductCallback productCallback) {
-        CartModels.OperationContext query = CartModels.b(CommonFunctions.Z0(), new ProductByIdQuery(id));
+        CartModels.OperationContext query = CartModels.createQuery(CommonFunctions.Z0(), new ProductByIdQuery(id));
         GraphCall call = BelritoApplication.instance.graphClient().queryGraph(query);
         ProductByIdCallback byIdCallback = new ProductByIdCallback(query, productCallback);
         ((GraphCall) call).enqueue(byIdCallback);
@@ -2045,13 +2045,13 @@ public class AppInitializer {
                     chunk++;
                     int end = chunk == chunkCount ? ids.size() : Math.min(chunkSize * chunk, ids.size());
                     List<CheckoutHelper> chunkIds = ids.subList(start, end);
-                    CartModels.OperationContext query = CartModels.b(CommonFunctions.Z0(), new ProductChunkQuery(chunkIds));
+                    CartModels.OperationContext query = CartModels.createQuery(CommonFunctions.Z0(), new ProductChunkQuery(chunkIds));
                     GraphCall call = BelritoApplication.instance.graphClient().queryGraph(query);
                     ProductChunkCallback chunkCallback = new ProductChunkCallback(query, completed, chunkCount, productCallback);
                     ((GraphCall) call).enqueue(chunkCallback);
                 }
             } else {
-                CartModels.OperationContext query = CartModels.b(CommonFunctions.Z0(), new ProductNodesQuery(ids));
+                CartModels.OperationContext query = CartModels.createQuery(CommonFunctions.Z0(), new ProductNodesQuery(ids));
                 GraphCall call = BelritoApplication.instance.graphClient().queryGraph(query);
                 ProductsByIdsCallback idsCallback = new ProductsByIdsCallback(query, productCallback);
                 ((GraphCall) call).enqueue(idsCallback);
@@ -2155,7 +2155,7 @@ public class AppInitializer {
             }
             ArrayList<CartModels.SearchType> searchTypes = new ArrayList<>();
             searchTypes.add(CartModels.SearchType.PRODUCT);
-            CartModels.OperationContext query = CartModels.b(CommonFunctions.Z0(),
+            CartModels.OperationContext query = CartModels.createQuery(CommonFunctions.Z0(),
                     new SearchQuery(queryText, selectedSort, cursor, searchTypes, filters));
             GraphCall call = BelritoApplication.instance.graphClient().queryGraph(query);
             SearchCallback searchCallback = new SearchCallback(query, activity, productListCallback, products, queryText,
