@@ -28,6 +28,10 @@ public final class CartModels {
         return q;
     }
 
+    public static OperationContext createQuery(QueryWriter def) {
+        return createQuery(null, def);
+    }
+
     public static ApiRequest createRequest(List<?> directives, GraphQuery def) {
         ApiRequest m = new ApiRequest(header("mutation", directives));
         def.define(m);
@@ -569,6 +573,9 @@ public final class CartModels {
             this.amount = amount;
             this.currencyCode = currencyCode;
         }
+    }
+
+    public static final class CartArgs extends InputObject {
     }
 
     public static final class ImageArgs extends InputObject {

@@ -26,14 +26,14 @@ import app.eventbridge.CollectionFetchCallback
 import app.requests.CollectionLoadInput
 import app.storefront.CartModels
 import app.storefront.CartModels.AddressArgs
-import app.storefront.CartModels.MailingAddress
+import app.storefront.CartModels.MailingAddress as AddressInput
 import app.storefront.CartModels.BuyerIdentityInput
 import app.storefront.CartModels.CartArgs
 import app.storefront.CartModels.CartInput
 import app.storefront.CartModels.CountryCode
 import app.storefront.CartModels.CustomerCreateInput
 import app.storefront.CartModels.LineItem
-import app.storefront.CartModels.ApiRequest
+import app.storefront.CartModels.ApiRequest as MutationRequest
 import app.storefront.CartModels.OperationContext
 import app.storefront.CartModels.ShippingRates
 import app.storefront.RetryHandler

@@ -60,7 +60,7 @@ import events.VariantDeselectEvent
 import events.VariantResetEvent
 import events.VariantSelectEvent
 import events.VideoOpenEvent
-import graph.GraphQueries
+import app.storefront.CartModels
 import app.storefront.GraphCall as GraphCallImpl
 import imagecache.CacheStrategy
 import imageloading.ImageRequestManager
@@ -415,7 +415,7 @@ open class Theme3ProductDetailActivity : BaseProductDetailActivity() {
                     for (handle in tabHandles) {
                         val callback =
                             TabServiceCallback(this, tabCallCount, notDone_2, notDone, mDescriptionCallback)
-                        val request = GraphQueries.query(ShopUtils.getQueryContext(), TabQueryDefinition(handle))
+                        val request = CartModels.createQuery(ShopUtils.getQueryContext(), TabQueryDefinition(handle))
                         val call = BelritoApplication.instance.graphClient().queryGraph(request)
                         (call as GraphCallImpl).enqueue(TabQueryCallback(callback))
                     }
@@ -661,7 +661,7 @@ open class Theme3ProductDetailActivity : BaseProductDetailActivity() {
             if (BasketRepository.getThemeConfig(m0_2.U()!!)!!.isRecommendedProductsEnabled()) {
                 val shopifyId = CheckoutHelper(product!!.getShopifyId())
                 val callback = RecommendedProductsCallback(this)
-                val request = GraphQueries.query(ShopUtils.getQueryContext(), RecommendedProductsQueryDefinition(shopifyId))
+                val request = CartModels.createQuery(ShopUtils.getQueryContext(), RecommendedProductsQueryDefinition(shopifyId))
                 val call = BelritoApplication.instance.graphClient().queryGraph(request)
                 (call as GraphCallImpl).enqueue(RecommendationsCallback(request, callback))
             } else {
