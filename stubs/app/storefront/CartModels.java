@@ -770,6 +770,7 @@ public final class CartModels {
         public void setShippingOption(ShippingRate r) { set("shippingLine", r); }
         public void setPickUpOption(ShippingRate r) { set("pickUpOption", r); }
         public void setCheckoutDetails(ParamMap d) { set("details", d); }
+        public void setCheckoutUrl(String url) { set("webUrl", url); }
     }
 
     public static class DiscountApplicationConnection extends ParamMap {
