@@ -682,6 +682,7 @@ public final class CartModels {
         public ProductNode getProductByHandle() { return obj("productByHandle", ProductNode.class); }
         public CollectionNode getCollection() { return obj("collection", CollectionNode.class); }
         public ProductsData getProducts() { return obj("products", ProductsData.class); }
+        public CollectionsConnectionProjection getCollections() { return obj("collections", CollectionsConnectionProjection.class); }
         public CheckoutHolder getSearch() { return obj("search", CheckoutHolder.class); }
         public Shop getShop() { return obj("shop", Shop.class); }
         public Localization getLocalization() { return obj("localization", Localization.class); }
@@ -694,6 +695,12 @@ public final class CartModels {
         public CheckoutPayload getPayload() {
             for (String k : json.keySet()) return obj(k, CheckoutPayload.class);
             return null;
+        }
+
+        @Override
+        public Object get(String field) {
+            JsonElement e = json.get(field);
+            return e != null && e.isJsonObject() ? obj(field, CheckoutPayload.class) : super.get(field);
         }
 
         @Override
@@ -941,6 +948,7 @@ public final class CartModels {
 
     public static class CollectionsConnectionProjection extends ParamMap {
         public List<ICollectionData> getEdges() { return list("edges", ICollectionData.class); }
+        public PageInfo getPageInfo() { return obj("pageInfo", PageInfo.class); }
     }
 
     public static class ICollectionData extends ParamMap {

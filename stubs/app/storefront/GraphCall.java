@@ -18,7 +18,11 @@ import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
 public final class GraphCall {
-    private static final ExecutorService DISPATCHER = Executors.newCachedThreadPool();
+    private static final ExecutorService DISPATCHER = Executors.newCachedThreadPool(r -> {
+        Thread t = new Thread(r, "graph-call");
+        t.setDaemon(true);
+        return t;
+    });
     static {
         ParamMap.typeOf = CartModels::typeOf;
     }

@@ -6,7 +6,7 @@ import com.belrito.base.view.ShopneyTabbar;
 
 import app.common.CountryAdapter;
 import app.common.CountryCodeHolder;
-import app.graphql.ArgumentsBuilder;
+import app.graphql.ArgumentList;
 import app.graphql.CheckoutHelper;
 import app.graphql.FieldBuilder;
 import app.storefront.CartModels;
@@ -39,7 +39,7 @@ public final class ShippingSelectionListener implements CountryCodePicker.i_2, C
     public void buildArticlesQuery(CartModels.BlogQuery query) {
         final String text = (String) owner;
         query.addField("articles");
-        ArgumentsBuilder argBuilder = query.new ArticlesArguments(query.builder);
+        ArgumentList argBuilder = query.new ArticlesArguments(query.builder);
 
         // These constants are never null, so first:10, sortKey:PUBLISHED_AT and reverse:true are
         // always emitted.

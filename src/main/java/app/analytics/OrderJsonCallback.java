@@ -10,7 +10,7 @@ import org.json.JSONObject;
 
 import app.shopify.ResultCallback2;
 import app.storefront.CartModels;
-import responses.ResponseObject;
+import app.graphql.ParamMap;
 import translation.JsonUpdate;
 
 /**
@@ -41,11 +41,11 @@ public class OrderJsonCallback implements ResultCallback2 {
                     if (update.field.equals("keyName")) {
                         // update.index selects the order and variantIndex the line item; the title
                         // is written straight into the response data.
-                        ResponseObject lineItem = ((CartModels.OrderLine) ((CartModels.OrderEdge) orders.get(update.index)).getNode().getLineItems().getEdges().get(update.variantIndex)).getNode();
+                        ParamMap lineItem = ((CartModels.OrderLine) ((CartModels.OrderEdge) orders.get(update.index)).getNode().getLineItems().getEdges().get(update.variantIndex)).getNode();
                         lineItem.responseData.put(lineItem.getKey("title"), update.value);
                     } else if (update.field.equals("keyVariantType")) {
                         // keyVariantType renames the line item's variant title instead.
-                        ResponseObject variant = ((CartModels.OrderLine) ((CartModels.OrderEdge) orders.get(update.index)).getNode().getLineItems().getEdges().get(update.variantIndex)).getNode().getVariant();
+                        ParamMap variant = ((CartModels.OrderLine) ((CartModels.OrderEdge) orders.get(update.index)).getNode().getLineItems().getEdges().get(update.variantIndex)).getNode().getVariant();
                         variant.responseData.put(variant.getKey("title"), update.value);
                     }
                 }
