@@ -17,10 +17,6 @@ public class FieldBuilder<T extends FieldBuilder<T>> {
         return (T) this;
     }
 
-    public T field(String name, String alias) {
-        return field(alias + ':' + name);
-    }
-
     public T addField(String name) { return field(name); }
     public T appendField(String name) { return field(name); }
     public T startField(String name) { return field(name); }
@@ -33,7 +29,6 @@ public class FieldBuilder<T extends FieldBuilder<T>> {
             for (Object o : (Iterable<?>) v) appendValue(b.charAt(b.length() - 1) == '[' ? b : b.append(','), o);
             b.append(']');
         } else if (v instanceof InputValue) appendValue(b, ((InputValue<?>) v).getValue());
-        else if (v instanceof Input) ((Input) v).appendTo(b);
         else b.append(v);
     }
 
@@ -52,10 +47,6 @@ public class FieldBuilder<T extends FieldBuilder<T>> {
             }
         }
         b.append('"');
-    }
-
-    public interface Input {
-        void appendTo(StringBuilder b);
     }
 
     @Override
