@@ -23,7 +23,7 @@ public class ParamMap implements java.io.Serializable {
 
     public transient JsonObject json = new JsonObject();
     final HashMap<String, Object> set = new HashMap<>();
-    public final Map<String, Object> responseData = new View(this), fields = responseData, map = responseData;
+    public final Map<String, Object> responseData = new View(this);
 
     /** The response data as a map: reads the fields, and keeps what callers put. */
     static final class View extends AbstractMap<String, Object> implements java.io.Serializable {
@@ -109,8 +109,6 @@ public class ParamMap implements java.io.Serializable {
         set.put(key, value);
     }
 
-    public String keyFor(String key) { return key; }
-    public String key(String key) { return key; }
 
     public Object getField(String field) {
         return get(field);

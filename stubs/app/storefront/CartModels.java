@@ -682,6 +682,7 @@ public final class CartModels {
         public ProductNode getProductByHandle() { return obj("productByHandle", ProductNode.class); }
         public CollectionNode getCollection() { return obj("collection", CollectionNode.class); }
         public ProductsData getProducts() { return obj("products", ProductsData.class); }
+        public PredictiveSearchResult getPredictiveSearch() { return obj("predictiveSearch", PredictiveSearchResult.class); }
         public CollectionsConnectionProjection getCollections() { return obj("collections", CollectionsConnectionProjection.class); }
         public CheckoutHolder getSearch() { return obj("search", CheckoutHolder.class); }
         public Shop getShop() { return obj("shop", Shop.class); }

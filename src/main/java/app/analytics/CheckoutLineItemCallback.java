@@ -40,13 +40,13 @@ public class CheckoutLineItemCallback implements ResultCallback2 {
                     String str = update.value;
                     // update.index must be a valid position in lineItems, or get throws.
                     ParamMap param = (CartModels.CartLine) list.get(update.index);
-                    param.map.put(param.key("title"), str);
+                    param.responseData.put(param.getFieldName("title"), str);
                 } else if (update.key.equals("keyVariantType")) {
                     String str2 = update.value;
                     // keyVariantType writes the title of the object returned by p() instead of the
                     // item itself.
                     ParamMap param = ((CartModels.CartLine) list.get(update.index)).getVariant();
-                    param.map.put(param.key("title"), str2);
+                    param.responseData.put(param.getFieldName("title"), str2);
                 }
             }
             this.callback.onResult(true, list);

@@ -42,11 +42,11 @@ public class OrderJsonCallback implements ResultCallback2 {
                         // update.index selects the order and variantIndex the line item; the title
                         // is written straight into the response data.
                         ParamMap lineItem = ((CartModels.OrderLine) ((CartModels.OrderEdge) orders.get(update.index)).getNode().getLineItems().getEdges().get(update.variantIndex)).getNode();
-                        lineItem.responseData.put(lineItem.getKey("title"), update.value);
+                        lineItem.responseData.put(lineItem.getFieldName("title"), update.value);
                     } else if (update.field.equals("keyVariantType")) {
                         // keyVariantType renames the line item's variant title instead.
                         ParamMap variant = ((CartModels.OrderLine) ((CartModels.OrderEdge) orders.get(update.index)).getNode().getLineItems().getEdges().get(update.variantIndex)).getNode().getVariant();
-                        variant.responseData.put(variant.getKey("title"), update.value);
+                        variant.responseData.put(variant.getFieldName("title"), update.value);
                     }
                 }
             }

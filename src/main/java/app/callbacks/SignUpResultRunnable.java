@@ -64,7 +64,7 @@ public final class SignUpResultRunnable implements Runnable {
                         ShopifyResponse schemaResponse = (ShopifyResponse) data[0];
                         SearchSuggestionEvent event = new SearchSuggestionEvent();
                         event.predictiveSearch = (CartModels.PredictiveSearchResult)
-                                schemaResponse.data.fields.get("predictiveSearch");
+                                schemaResponse.data.responseData.get("predictiveSearch");
                         qf.c_2.b().f(event);
                     }
                 }

@@ -57,7 +57,7 @@ public final class AddGiftCardCallback implements Function1<Result, Unit> {
                         List<CartModels.AppliedGiftCard> appliedGiftCards = model.getCheckout().getAppliedGiftCards();
                         // The applied gift cards are cached in the basket map under the key it
                         // derives for "appliedGiftCards".
-                        basketMap.responseData.put(basketMap.keyFor("appliedGiftCards"), appliedGiftCards);
+                        basketMap.responseData.put(basketMap.getFieldName("appliedGiftCards"), appliedGiftCards);
                         ArrayList<CartModel> cartList = ImageUrlResolver.buildCartItems(model.getCheckout().getAppliedGiftCards(),
                                 localCartItems);
                         m0_2 appRealm = m0_2.U();
