@@ -6,7 +6,7 @@ import android.os.Looper;
 
 import app.analytics.CartUpdateListener;
 import data.ApiResult;
-import graph.CartModels;
+import app.storefront.CartModels;
 import io.realm.RealmList;
 import java.util.List;
 
@@ -17,7 +17,7 @@ import java.util.List;
 public final class ProductListResultPoster implements ResultCallback {
     public final RealmList realm;
 
-    public final CartModels.ProductsPayload shopifyData;
+    public final CartModels.ProductsData shopifyData;
 
     public final Activity activity;
 
@@ -28,7 +28,7 @@ public final class ProductListResultPoster implements ResultCallback {
     public final CartUpdateListener session;
 
     public ProductListResultPoster(RealmList realm,
-                                   CartModels.ProductsPayload shopifyData,
+                                   CartModels.ProductsData shopifyData,
                                    Activity activity,
                                    List products,
                                    ApiResult cartList,

@@ -60,10 +60,11 @@ import events.VariantDeselectEvent
 import events.VariantResetEvent
 import events.VariantSelectEvent
 import events.VideoOpenEvent
-import graph.GraphQueries
-import graphcall.GraphCallImpl
-import com.bumptech.glide.Glide
-import com.bumptech.glide.load.engine.DiskCacheStrategy
+import app.storefront.CartModels
+import app.storefront.GraphCall as GraphCallImpl
+import imagecache.CacheStrategy
+import imageloading.ImageRequestManager
+import imageoptions.ImageRequestOption
 import io.realm.Realm
 import io.swagger.client.api.IntegrationEndpointsApi
 import io.swagger.client.model.ThemeConfigDTO
@@ -106,7 +107,7 @@ import ru.tinkoff.scrollingpagerindicator.ScrollingPagerIndicator
 import runnables.DelayedRunnable
 import servicestate.CallCounter
 import servicestate.ServiceCompleteCallback
-import shopifyid.CheckoutHelper
+import app.graphql.CheckoutHelper
 import sizechart.SizeChart
 import tabquery.TabQueryDefinition
 import app.analytics.BasketRepository
@@ -414,8 +415,8 @@ open class Theme3ProductDetailActivity : BaseProductDetailActivity() {
                     for (handle in tabHandles) {
                         val callback =
                             TabServiceCallback(this, tabCallCount, notDone_2, notDone, mDescriptionCallback)
-                        val request = GraphQueries.query(ShopUtils.getQueryContext(), TabQueryDefinition(handle))
-                        val call = BelritoApplication.instance.getGraphClient().queryGraph(request)
+                        val request = CartModels.createQuery(ShopUtils.getQueryContext(), TabQueryDefinition(handle))
+                        val call = BelritoApplication.instance.graphClient().queryGraph(request)
                         (call as GraphCallImpl).enqueue(TabQueryCallback(callback))
                     }
                 } else {
@@ -660,8 +661,8 @@ open class Theme3ProductDetailActivity : BaseProductDetailActivity() {
             if (BasketRepository.getThemeConfig(Realm.getDefaultInstance()!!)!!.isRecommendedProductsEnabled()) {
                 val shopifyId = CheckoutHelper(product!!.getShopifyId())
                 val callback = RecommendedProductsCallback(this)
-                val request = GraphQueries.query(ShopUtils.getQueryContext(), RecommendedProductsQueryDefinition(shopifyId))
-                val call = BelritoApplication.instance.getGraphClient().queryGraph(request)
+                val request = CartModels.createQuery(ShopUtils.getQueryContext(), RecommendedProductsQueryDefinition(shopifyId))
+                val call = BelritoApplication.instance.graphClient().queryGraph(request)
                 (call as GraphCallImpl).enqueue(RecommendationsCallback(request, callback))
             } else {
                 findViewById<View>(R.id.recommendedLy).visibility = View.GONE
