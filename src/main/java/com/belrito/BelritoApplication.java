@@ -1,0 +1,149 @@
+package com.belrito;
+
+import android.app.Application;
+import android.content.SharedPreferences;
+
+import com.google.gson.Gson;
+import com.google.gson.reflect.TypeToken;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.LinkedHashMap;
+import java.util.List;
+
+import app.storefront.CartModels;
+import app.storefront.GraphClient;
+import io.swagger.client.ApiClient;
+import io.swagger.client.model.CategoryDto;
+
+/**
+ * The application: the shared clients and the session state that start-up and the screens use.
+ */
+public class BelritoApplication extends Application {
+    public static BelritoApplication instance;
+    public static BelritoApplication app;
+
+    public SharedPreferences preferences;
+    public SharedPreferences prefs;
+    public final ApiClient apiClient = new ApiClient();
+    private GraphClient graphClient;
+
+    public String storeToken;
+    public String accessToken;
+    public boolean multiStoreEnabled;
+    public String shopDomain;
+    public String storefrontAccessToken;
+    public Boolean loggedIn = Boolean.FALSE;
+    public boolean flagEnabled;
+
+    public final ArrayList<String> productIds = new ArrayList<>();
+    public ArrayList<String> recentProductIds;
+    public LinkedHashMap<String, Integer> favoriteIndexes;
+    public final ArrayList<String> discountCodes = new ArrayList<>();
+    public final HashMap<String, Integer> cartQuantities = new HashMap<>();
+
+    public CartModels.Checkout checkout;
+    public CartModels.Checkout accountInfo;
+    public List<CategoryDto> categories;
+    public List shopLanguages;
+    public List menuTabs;
+    public ArrayList reviewSortOptions;
+    public ArrayList reviewSortList;
+    public Object selectedCurrency;
+    public String themeName;
+    public boolean productsSaved;
+
+    public String pushId;
+    public String groupId;
+    public String notificationId;
+    public String loyaltyToken;
+    public String loyaltySecret;
+
+    @Override
+    public void onCreate() {
+        super.onCreate();
+        instance = this;
+        app = this;
+        preferences = getSharedPreferences("belrito", MODE_PRIVATE);
+        prefs = preferences;
+    }
+
+    public static BelritoApplication getInstance() {
+        return instance;
+    }
+
+    /** The storefront client for the shop domain and token of the stored shop settings. */
+    public GraphClient graphClient() {
+        if (graphClient == null) {
+            graphClient = new GraphClient(shopDomain, storefrontAccessToken);
+        }
+        return graphClient;
+    }
+
+    public String getAccessToken() {
+        return accessToken;
+    }
+
+    public String getAppVersion() {
+        return BuildConfig.VERSION_NAME;
+    }
+
+    public String getGraphNumber() {
+        return preferences.getString("graphNumber", "");
+    }
+
+    public LinkedHashMap<String, Integer> getFavoriteIndexes() {
+        if (favoriteIndexes == null) {
+            favoriteIndexes = new LinkedHashMap<>();
+        }
+        return favoriteIndexes;
+    }
+
+    public HashMap<String, Integer> getCartQuantities() {
+        return cartQuantities;
+    }
+
+    /** The stored product index map, keyed by product id. */
+    public LinkedHashMap<String, Integer> g() {
+        LinkedHashMap<String, Integer> stored = new Gson().fromJson(preferences.getString("productIndexes", "{}"),
+                new TypeToken<LinkedHashMap<String, Integer>>() { }.getType());
+        return stored;
+    }
+
+    public void D(LinkedHashMap<String, Integer> indexes) {
+        preferences.edit().putString("productIndexes", new Gson().toJson(indexes)).apply();
+    }
+
+    /** Keeps a discount code to apply to the checkout. */
+    public void b(String code, boolean applied) {
+        if (!discountCodes.contains(code)) {
+            discountCodes.add(code);
+        }
+    }
+
+    public void H(Boolean loggedIn) {
+        this.loggedIn = loggedIn;
+    }
+
+    /** Forgets the session's cached shop data after new initial data is stored. */
+    public void d() {
+        menuTabs = null;
+        categories = null;
+    }
+
+    public void F(Object currency) {
+        selectedCurrency = currency;
+    }
+
+    public void I(String theme) {
+        themeName = theme;
+    }
+
+    public void C() {
+        onProductsSaved();
+    }
+
+    public void onProductsSaved() {
+        productsSaved = true;
+    }
+}
