@@ -4,11 +4,12 @@ import app.shopify.AppInitializer;
 import app.callbacks.ReviewFragmentCallback;
 
 /**
- * Listener for the start, done, failure with attempt number, and retry phases.
+ * Listener for the start, done, failure with attempt number, retry and store-choice phases.
  */
 public interface ItemEventListener {
     void onStart();
     void onDone();
     void onFailure(AppInitializer context, Exception e, int attempt, ReviewFragmentCallback callback);
     void onRetry();
+    void onStoreChoice();
 }

@@ -569,7 +569,7 @@ public class AppInitializer {
                     // initial data is not loaded in that case.
                     if (result.a() != null && result.a()
                             && TextUtils.isEmpty(BelritoApplication.instance.preferences.getString("multiStoreSelectedStore", ""))) {
-                        ((ItemEventListener) appContext).d();
+                        ((ItemEventListener) appContext).onStoreChoice();
                     } else {
                         requestInitialData(AppInitializer.this, statusCode);
                     }

@@ -1,0 +1,48 @@
+package app.analytics;
+
+import android.content.Context;
+import android.content.DialogInterface;
+
+import androidx.appcompat.app.AlertDialog;
+
+import com.belrito.R;
+
+/**
+ * Shows the app's alert dialogs on the given context; a button runs its action after the dialog
+ * closes.
+ */
+public class AlertDialogHelper {
+    public final Context context;
+    public AlertDialog dialog;
+
+    public AlertDialogHelper(Context context) {
+        this.context = context;
+    }
+
+    /** A message with one button that runs the action. */
+    public void o(String message, String buttonTitle, Runnable action, boolean cancelable) {
+        dialog = new AlertDialog.Builder(context)
+                .setMessage(message)
+                .setCancelable(cancelable)
+                .setPositiveButton(buttonTitle, (DialogInterface d, int which) -> {
+                    if (action != null) {
+                        action.run();
+                    }
+                })
+                .show();
+    }
+
+    /** The no-connection alert: its button retries, and the optional cancel action runs on cancel. */
+    public void k(Runnable retry, boolean cancelable, Runnable cancelAction) {
+        dialog = new AlertDialog.Builder(context)
+                .setTitle(context.getString(R.string.alert_title_warning))
+                .setMessage(context.getString(R.string.application_alert_message_no_internet_content))
+                .setCancelable(cancelable)
+                .setPositiveButton(context.getString(R.string.application_alert_button_title_try_again),
+                        (DialogInterface d, int which) -> retry.run())
+                .show();
+        if (cancelAction != null) {
+            dialog.setOnCancelListener(d -> cancelAction.run());
+        }
+    }
+}
