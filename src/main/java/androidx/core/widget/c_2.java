@@ -1,0 +1,23 @@
+package androidx.core.widget;
+
+import app.analytics.CartUpdateListener;
+
+/**
+ * Merged small actions; selector 3 tells a product list listener that the page failed.
+ */
+public final class c_2 implements Runnable {
+    public final Object target;
+    public final int selector;
+
+    public c_2(Object target, int selector) {
+        this.target = target;
+        this.selector = selector;
+    }
+
+    @Override
+    public void run() {
+        if (selector == 3) {
+            ((CartUpdateListener) target).onCartUpdated(null, null, null, null, null, 0);
+        }
+    }
+}

@@ -1,0 +1,26 @@
+package androidx.core.widget;
+
+import app.shopify.AppInitializer;
+
+/**
+ * Merged small actions; selector 7 opens the app once start-up has no section left to fetch.
+ */
+public final class d_2 implements Runnable {
+    public final Object target;
+    public final int selector;
+
+    public d_2(Object target, int selector) {
+        this.target = target;
+        this.selector = selector;
+    }
+
+    @Override
+    public void run() {
+        if (selector == 7) {
+            AppInitializer initializer = (AppInitializer) target;
+            if (initializer.fetchedSections.isEmpty()) {
+                initializer.openApp();
+            }
+        }
+    }
+}
