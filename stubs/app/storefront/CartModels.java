@@ -220,6 +220,24 @@ public final class CartModels {
         public ProductQuery(StringBuilder b) {
             super(b);
         }
+
+        public interface CollectionsArguments {
+            void define(ArgumentList args);
+        }
+
+        public interface CollectionsDefinition {
+            void define(CollectionQuery collection);
+        }
+
+        /** Writes collections(args){edges{node{...}}}. */
+        public ProductQuery appendNested(CollectionsArguments args, CollectionsDefinition def) {
+            ArgumentList a = new ArgumentList(field("collections").builder, true);
+            args.define(a);
+            builder.append(a.noArgs ? "{edges{node{" : "){edges{node{");
+            def.define(new CollectionQuery(builder));
+            builder.append("}}}");
+            return this;
+        }
     }
 
     public static class ProductVariantQuery extends FieldBuilder<ProductVariantQuery> {
