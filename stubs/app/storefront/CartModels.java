@@ -219,6 +219,7 @@ public final class CartModels {
     public static class ProductQuery extends FieldBuilder<ProductQuery> {
         public ProductQuery(StringBuilder b) {
             super(b);
+            field("id");
         }
 
         public interface CollectionsArguments {

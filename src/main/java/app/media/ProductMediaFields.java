@@ -11,6 +11,6 @@ public final class ProductMediaFields {
     public void write(CartModels.ProductMediaQuery query) {
         query.field("__typename").field("id").field("mediaContentType").field("alt");
         query.builder.append(",previewImage{url},... on MediaImage{image{url}},... on Video{sources{url,mimeType}}")
-                .append(",... on ExternalVideo{embeddedUrl},... on Model3d{sources{url,mimeType}}");
+                .append(",... on Model3d{sources{url,mimeType}}");
     }
 }
