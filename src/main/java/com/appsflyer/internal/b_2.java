@@ -6,9 +6,9 @@ import android.net.Uri;
 import com.belrito.BelritoApplication;
 
 /**
- * Merged small actions; selector 2 opens the given store link (the force-update alert's button).
+ * Merged small actions that open a link: 2 and 4 the store page (force-update alert), 1 the shop's web site.
  */
-public final class b_2 implements Runnable {
+public class b_2 implements Runnable {
     public final Object target;
     public final int selector;
 
@@ -19,7 +19,7 @@ public final class b_2 implements Runnable {
 
     @Override
     public void run() {
-        if (selector == 2) {
+        if (selector == 1 || selector == 2 || selector == 4) {
             Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse((String) target));
             intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             BelritoApplication.instance.startActivity(intent);
