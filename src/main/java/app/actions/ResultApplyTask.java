@@ -18,7 +18,7 @@ import java.util.List;
  * Mode 0 applies loaded pickup locations to the shipping screen; any other mode renders
  * LoyaltyLion HTML into the web view.
  */
-public final class
+public class
 ResultApplyTask implements Runnable {
 
     public final  Object   target;

@@ -28,7 +28,7 @@ import org.json.JSONObject;
 /**
  * Callbacks that forward their results to the wrapped target object.
  */
-public final class ReviewFragmentCallback implements
+public class ReviewFragmentCallback implements
         ReviewResponseCallback,
         app.storefront.CartModels.GraphQuery,
         ReviewSortListAdapter.CheckoutCallback,

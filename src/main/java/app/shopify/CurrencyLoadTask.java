@@ -25,7 +25,7 @@ import app.storefront.Result;
  * Runs after the currency query. It stores the currencies and the local currency, then starts the
  * remaining startup fetches.
  */
-public final class CurrencyLoadTask implements Runnable {
+public class CurrencyLoadTask implements Runnable {
     public final AppInitializer owner;
     public final Result result;
     public final CartModels.OperationContext request;

@@ -12,7 +12,7 @@ import app.storefront.CartModels;
  * Builds a node query by ID that selects fields only when the node is a Collection. The filters,
  * cursor and callback go to the fragment.
  */
-public final class NodeQuery2 implements CartModels.QueryWriter {
+public class NodeQuery2 implements CartModels.QueryWriter {
     public final String id;
     public final ArrayList filters;
     public final Object cursor;

@@ -1,0 +1,8 @@
+package app.callbacks;
+
+/** Same class as ReviewFragmentCallback. */
+public class RetryAction extends ReviewFragmentCallback {
+    public RetryAction(Object target) {
+        super(target);
+    }
+}
