@@ -14,7 +14,7 @@ import app.model.AppSettings;
 /**
  * Chooses at startup between opening a deferred deeplink and applying the loaded configuration.
  */
-public final class DeferredDeeplinkRunnable implements Runnable {
+public class DeferredDeeplinkRunnable implements Runnable {
     public final AppInitializer appInitializer;
     public final DeeplinkData deeplinkData;
     public final InitialDataConfigDto initialDataConfigDto;

@@ -12,7 +12,7 @@ import app.storefront.Result;
 /**
  * Hops a Shopify result onto the main thread so that QueryResultHandler can touch UI state.
  */
-public final class MainThreadPoster implements Function1<Result, Unit> {
+public class MainThreadPoster implements Function1<Result, Unit> {
     public final CartModels.OperationContext query;
     public final FlagCallback listener;
 

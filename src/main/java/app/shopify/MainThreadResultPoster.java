@@ -14,7 +14,7 @@ import kotlin.jvm.functions.Function1;
  * Posts a collections result to the main thread, where ShopifyCollectionsTask handles it with the
  * flag callback.
  */
-public final class MainThreadResultPoster implements Function1 {
+public class MainThreadResultPoster implements Function1 {
     public final CartModels.OperationContext operationContext;
     public final FlagCallback callback;
 

@@ -11,7 +11,7 @@ import io.realm.Realm;
 /**
  * Loads one product by handle and saves it; the callback gets false on any failure.
  */
-public final class ShopifyProductByHandleTask implements Runnable {
+public class ShopifyProductByHandleTask implements Runnable {
     public final Result session;
     public final CartModels.OperationContext holder;
     public final FlagCallback callback;

@@ -11,7 +11,7 @@ import io.realm.Realm;
 /**
  * Loads one product by id and saves it; the callback gets false on any failure.
  */
-public final class ShopifyProductByIdTask implements Runnable {
+public class ShopifyProductByIdTask implements Runnable {
     public final Result session;
     public final CartModels.OperationContext holder;
     public final FlagCallback callback;

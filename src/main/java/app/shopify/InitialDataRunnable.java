@@ -1,0 +1,14 @@
+package app.shopify;
+
+import app.deeplink.DeeplinkData;
+import app.model.AppSettings;
+import io.swagger.client.model.InitialDataConfigDto;
+import io.swagger.client.model.ThemeConfigDTO;
+
+/** Same class as DeferredDeeplinkRunnable. */
+public class InitialDataRunnable extends DeferredDeeplinkRunnable {
+    public InitialDataRunnable(AppInitializer initializer, DeeplinkData link, InitialDataConfigDto data,
+                               ThemeConfigDTO theme, AppSettings settings) {
+        super(initializer, link, data, theme, settings);
+    }
+}

@@ -1,0 +1,8 @@
+package app.shopify;
+
+/** Same class as SortOptionsCallback. */
+public class ReviewSortCallback extends SortOptionsCallback {
+    public ReviewSortCallback(String reference, ResultCallback callback) {
+        super(reference, callback);
+    }
+}
