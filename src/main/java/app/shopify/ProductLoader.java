@@ -55,7 +55,7 @@ public final class ProductLoader implements Runnable {
         if (pageData.getProducts().getEdges().size() > 0) {
             RealmList<Product> products = ImageUrlResolver.toProductList(pageData.getProducts().getEdges());
             Realm.getDefaultInstance();
-            BasketRepository.loadProducts(products, new ProductFetchCallback(realmList2, pageData, activity2, str, cartUpdateListener, sortFilter, list));
+            BasketRepository.loadProducts(products, new ShopifyResultPoster(realmList2, pageData, activity2, str, cartUpdateListener, sortFilter, list));
             return;
         }
         // An empty page reports no products and a total of 0, but it still passes hasNextPage and
