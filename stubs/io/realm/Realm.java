@@ -1,4 +1,4 @@
-// Stand-in for Realm's Realm: an in-memory store of model objects per class, shared by every thread's instance.
+// Stand-in for Realm's Realm: an in-memory store of model objects per class (queries see subclasses too), shared by every thread's instance.
 package io.realm;
 
 import io.realm.annotations.Ignore;
@@ -73,7 +73,7 @@ public class Realm implements Closeable {
     public void delete(Class<?> type) {
         checkInTransaction();
         synchronized (STORE) {
-            markDeleted(STORE.remove(type));
+            STORE.entrySet().removeIf(e -> type.isAssignableFrom(e.getKey()) && markDeleted(e.getValue()));
         }
     }
 
@@ -92,7 +92,13 @@ public class Realm implements Closeable {
     @SuppressWarnings("unchecked")
     static <E> List<E> rows(Class<E> type) {
         synchronized (STORE) {
-            return new ArrayList<>((List<E>) STORE.getOrDefault(type, Collections.emptyList()));
+            List<E> rows = new ArrayList<>();
+            STORE.forEach((c, list) -> {
+                if (type.isAssignableFrom(c)) {
+                    rows.addAll((List<E>) list);
+                }
+            });
+            return rows;
         }
     }
 
@@ -114,10 +120,11 @@ public class Realm implements Closeable {
         }
     }
 
-    private static void markDeleted(List<Object> rows) {
+    private static boolean markDeleted(List<Object> rows) {
         if (rows != null) {
             rows.forEach(row -> ((RealmObject) row).deleted = true);
         }
+        return true;
     }
 
     private static Object read(Field field, Object object) {

@@ -7,7 +7,7 @@ import java.util.ArrayList;
 import java.util.concurrent.atomic.AtomicReference;
 
 import io.realm.Realm;
-import model.ApiResult;
+import app.model.ApiResult;
 import model.Collection2;
 
 /**

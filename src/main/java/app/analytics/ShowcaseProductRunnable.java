@@ -11,7 +11,7 @@ import org.greenrobot.eventbus.EventBus;
 import events.SearchEvent;
 import app.storefront.CartModels;
 import io.realm.Realm;
-import model.ApiResult;
+import app.model.ApiResult;
 import resources.ContainerIds;
 
 /**
@@ -35,7 +35,7 @@ public final class ShowcaseProductRunnable implements Runnable {
         // A false result does nothing, so no screen opens.
         if (success) {
             ApiResult sortOption = new ApiResult();
-            sortOption.descending = descending;
+            sortOption.reverse = descending;
             sortOption.sortKey = CartModels.CollectionSortKeys.fromGraphQl(sortKey);
             sortOption.setSelected(false);
             // findCategory must find the id here or getId throws.

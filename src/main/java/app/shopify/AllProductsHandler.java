@@ -7,7 +7,7 @@ import kotlin.jvm.functions.Function1;
 
 import app.analytics.CartUpdateListener;
 import app.callbacks2.DeferredActionRunnable;
-import app.products.ApiResult;
+import app.model.ApiResult;
 import app.storefront.CartModels;
 import app.storefront.Result;
 

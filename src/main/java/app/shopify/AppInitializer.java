@@ -150,7 +150,7 @@ import app.models.MenuData;
 import app.models.MetaData;
 import app.models.OfflineNotification;
 import app.models.PaymentOption;
-import app.models.Product;
+import model.Product;
 import app.models.RealmString;
 import app.models.ShopConfig;
 import app.models.Showcase;
@@ -158,7 +158,7 @@ import app.models.ShowcaseItem;
 import app.models.ShowcaseTab;
 import app.models.ShowcaseTabItem;
 import app.models.SortConfig;
-import app.models.SortOption;
+import app.model.ApiResult;
 import app.models.ThemeConfig;
 import app.models.VersionConfig;
 import app.network.NetworkConfig;
@@ -1900,14 +1900,14 @@ public class AppInitializer {
     /**
      * With no sort given, products are listed by relevance in ascending order.
      */
-    public static void fetchProducts(Activity activity, @Nullable String cursor, SortOption sortOption,
+    public static void fetchProducts(Activity activity, @Nullable String cursor, ApiResult sortOption,
                                      CartUpdateListener productListCallback, @Nullable RealmList<Product> products) {
         if (sortOption == null) {
-            sortOption = new SortOption();
-            sortOption.h = false;
-            sortOption.a = CartModels.ProductSortKeys.RELEVANCE;
+            sortOption = new ApiResult();
+            sortOption.reverse = false;
+            sortOption.sortKey = CartModels.ProductSortKeys.RELEVANCE;
         }
-        SortOption selectedSort = sortOption;
+        ApiResult selectedSort = sortOption;
         CartModels.OperationContext query = CartModels.createQuery(CommonFunctions.Z0(), new ProductsQuery(selectedSort, cursor));
         GraphCall call = BelritoApplication.instance.graphClient().queryGraph(query);
         AllProductsHandler productsCallback = new AllProductsHandler(query, activity, productListCallback, products, selectedSort);
@@ -1922,7 +1922,7 @@ public class AppInitializer {
                                                BooleanCallback callback, CollectionSection section,
                                                RealmList<Product> productList, String cursor) {
         String collectionId = section.a;
-        int productCount = section.h;
+        int productCount = section.itemLimit;
         SortConfig sortConfig = section.i;
         boolean reverse = sortConfig.h;
         CartModels.CollectionSortKeys sortKey = sortConfig.a;
@@ -1935,7 +1935,7 @@ public class AppInitializer {
     }
 
     public static void fetchCollectionProducts(Activity activity, @Nullable String cursor, @Nullable String collectionId,
-                                               CartUpdateListener productListCallback, SortOption sortOption,
+                                               CartUpdateListener productListCallback, ApiResult sortOption,
                                                @Nullable RealmList<Product> products, ArrayList<FilterValue> filterValues) {
         // One filter object is built per value. The price value must be "min:max"; another form
         // throws from split or parseDouble.
@@ -1982,12 +1982,12 @@ public class AppInitializer {
                 filters.add(filter);
             }
         }
-        SortOption selectedSort;
+        ApiResult selectedSort;
         // With no sort given, the collection's own order is used.
         if (sortOption == null) {
-            selectedSort = new SortOption();
-            selectedSort.a = CartModels.CollectionSortKeys.COLLECTION_DEFAULT;
-            selectedSort.h = false;
+            selectedSort = new ApiResult();
+            selectedSort.sortKey = CartModels.CollectionSortKeys.COLLECTION_DEFAULT;
+            selectedSort.reverse = false;
             selectedSort.b(true);
         } else {
             selectedSort = sortOption;
@@ -2063,7 +2063,7 @@ public class AppInitializer {
     }
 
     public static void searchProducts(Activity activity, String searchText, @Nullable String collectionId,
-                                      @Nullable List<String> tags, @Nullable String cursor, SortOption sortOption,
+                                      @Nullable List<String> tags, @Nullable String cursor, ApiResult sortOption,
                                       CartUpdateListener productListCallback, @Nullable RealmList<Product> products,
                                       @Nullable ArrayList<FilterValue> filterValues) {
         ArrayList<CartModels.ProductFilter> filters = new ArrayList<>();
@@ -2131,23 +2131,23 @@ public class AppInitializer {
         // An empty query with a collection id falls back to listing that collection, with no
         // filters.
         if (!TextUtils.isEmpty(queryText)) {
-            SortOption selectedSort;
+            ApiResult selectedSort;
             if (sortOption == null) {
-                selectedSort = new SortOption();
+                selectedSort = new ApiResult();
                 CartModels.SearchSortKeys relevance = CartModels.SearchSortKeys.RELEVANCE;
-                selectedSort.a = relevance;
-                selectedSort.h = false;
+                selectedSort.sortKey = relevance;
+                selectedSort.reverse = false;
                 String[] sortLabels = BelritoApplication.instance.getResources().getStringArray(R.array.search_sort_list);
                 // The default relevance sort takes the first label of the search sort list.
-                if (selectedSort.a.toString().equals(relevance.toString()) && !selectedSort.h) {
-                    selectedSort.i = sortLabels[0];
+                if (selectedSort.sortKey.toString().equals(relevance.toString()) && !selectedSort.reverse) {
+                    selectedSort.title = sortLabels[0];
                 } else {
-                    String currentSort = selectedSort.a.toString();
+                    String currentSort = selectedSort.sortKey.toString();
                     CartModels.SearchSortKeys price = CartModels.SearchSortKeys.PRICE;
-                    if (currentSort.equals(price.toString()) && !selectedSort.h) {
-                        selectedSort.i = sortLabels[1];
-                    } else if (selectedSort.a.toString().equals(price.toString()) && selectedSort.h) {
-                        selectedSort.i = sortLabels[2];
+                    if (currentSort.equals(price.toString()) && !selectedSort.reverse) {
+                        selectedSort.title = sortLabels[1];
+                    } else if (selectedSort.sortKey.toString().equals(price.toString()) && selectedSort.reverse) {
+                        selectedSort.title = sortLabels[2];
                     }
                 }
             } else {

@@ -13,7 +13,7 @@ import app.storefront.CartModels.SearchResultItem;
 import app.storefront.CartModels.ProductNode;
 import io.realm.Realm;
 import io.realm.RealmList;
-import model.ApiResult;
+import app.model.ApiResult;
 import model.Product;
 
 import java.util.List;

@@ -9,7 +9,7 @@ import io.swagger.client.model.InitialDataConfigDto;
 import io.swagger.client.model.ThemeConfigDTO;
 
 import app.deeplink.DeeplinkData;
-import app.model.AppSettings;
+import data.AppSettings;
 
 /**
  * Chooses at startup between opening a deferred deeplink and applying the loaded configuration.

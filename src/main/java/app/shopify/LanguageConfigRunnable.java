@@ -11,7 +11,7 @@ import java.util.List;
 
 import app.analytics.BasketRepository;
 import app.analytics.ShopUtils;
-import data.FeatureFlags;
+import app.models.FeatureFlags;
 import io.realm.Realm;
 
 /**

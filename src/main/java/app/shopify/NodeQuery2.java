@@ -4,7 +4,7 @@ import java.util.ArrayList;
 
 import app.callbacks.CheckoutUpdateCallback;
 import app.graphql.FieldBuilder;
-import app.products.ApiResult;
+import app.model.ApiResult;
 import app.queries.DefaultFieldSelection;
 import app.storefront.CartModels;
 

@@ -5,7 +5,7 @@ import android.os.Handler;
 import android.os.Looper;
 
 import app.analytics.CartUpdateListener;
-import data.ApiResult;
+import app.model.ApiResult;
 import app.storefront.CartModels;
 import io.realm.RealmList;
 import java.util.List;

@@ -10,8 +10,8 @@ import app.analytics.ImageUrlResolver;
 import app.storefront.CartModels;
 import io.realm.Realm;
 import io.realm.RealmList;
-import models.ApiResult;
-import models.Product;
+import app.model.ApiResult;
+import model.Product;
 
 /**
  * Merges a fetched search page with products loaded earlier and passes them to

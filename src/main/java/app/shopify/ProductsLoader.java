@@ -10,8 +10,8 @@ import io.realm.RealmList;
 import app.analytics.BasketRepository;
 import app.analytics.CartUpdateListener;
 import app.analytics.ImageUrlResolver;
-import app.models.ApiResult;
-import app.models.Product;
+import app.model.ApiResult;
+import model.Product;
 import app.storefront.CartModels;
 import app.storefront.Result;
 

@@ -21,7 +21,7 @@ import app.eventbridge.SearchSpringResponseListener;
 import filters.FilterValue;
 import app.storefront.CartModels;
 import io.realm.Realm;
-import models.ApiResult;
+import app.model.ApiResult;
 import models.FeatureFlags;
 import searchserver.SearchServerErrorListener;
 import searchserver.SearchServerResponseListener;
@@ -71,7 +71,7 @@ public class SearchApi {
             url += "&page=" + (pageIndex);
 
             if(sortFilter != null && sortFilter.sortKey != null) {
-                url += "&sort." + sortFilter.sortKey + "=" + (sortFilter.descending ? "desc" : "asc");
+                url += "&sort." + sortFilter.sortKey + "=" + (sortFilter.reverse ? "desc" : "asc");
             }
         } else if(FeatureFlags.isBoostSearchEnabled()) {
             // The Boost request always asks for the filter tree, so the response can carry facets
@@ -211,7 +211,7 @@ public class SearchApi {
             url += "&page=" + (pageIndex);
 
             if(sortFilter != null && sortFilter.sortKey != null) {
-                url += "&sort." + sortFilter.sortKey + "=" + (sortFilter.descending ? "desc" : "asc");
+                url += "&sort." + sortFilter.sortKey + "=" + (sortFilter.reverse ? "desc" : "asc");
             }
         } else if(FeatureFlags.isBoostSearchEnabled()) {
             url = "https://services.mybcapps.com/bc-sf-filter/search" + "?shop=" + BasketRepository.getShopSettings(Realm.getDefaultInstance()).getShopDomain()+ "&page=" + pageIndex +

@@ -10,7 +10,7 @@ import app.storefront.Result;
 import io.realm.RealmList;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
-import models.ApiResult;
+import app.model.ApiResult;
 
 /**
  * Handles the result of the platform's product search. On success it hands the data to

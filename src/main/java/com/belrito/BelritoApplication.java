@@ -146,4 +146,9 @@ public class BelritoApplication extends Application {
     public void onProductsSaved() {
         productsSaved = true;
     }
+
+    // -- models
+    public app.models.CurrencyModel j() {
+        return (app.models.CurrencyModel) selectedCurrency;
+    }
 }

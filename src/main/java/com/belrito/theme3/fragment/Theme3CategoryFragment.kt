@@ -46,7 +46,7 @@ import java.util.HashMap
 import java.util.Locale
 import m1.c_2
 import m1.d_2
-import model.ApiResult
+import app.model.ApiResult
 import model.Collection2
 import model.FeatureFlags
 import model.FontWeight

@@ -1,0 +1,6 @@
+package app.model;
+
+import model.ShowcaseSection;
+
+public class LoadRequest extends ShowcaseSection {
+}

@@ -1,0 +1,6 @@
+package app.models;
+
+import app.model.LoadRequest;
+
+public class CollectionSection extends LoadRequest {
+}

@@ -1,0 +1,6 @@
+package app.models;
+
+/** A currency the shop sells in (h code). */
+public class CurrencyModel {
+    public String h;
+}

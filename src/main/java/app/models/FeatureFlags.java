@@ -1,0 +1,49 @@
+package app.models;
+
+import io.realm.Realm;
+import java.util.HashMap;
+import java.util.Map;
+
+/** The shop's integrations (name to settings, "active" "false" turns one off) and the switches read from them. */
+public class FeatureFlags {
+    public static final Map<String, Map<String, String>> integrations = new HashMap<>();
+
+    public static boolean isIntegrationActive(String name) {
+        Map<String, String> settings = integrations.get(name);
+        return settings != null && !"false".equals(settings.get("active"));
+    }
+
+    public static String getConfigValue(String name, String key) {
+        Map<String, String> settings = integrations.get(name);
+        return settings == null ? null : settings.get(key);
+    }
+
+    public static boolean isAnalyticsEnabled() { return isIntegrationActive("klaviyo"); }
+    public static boolean isRemoteEnabled() { return isIntegrationActive("remote"); }
+    public static boolean isAdjustEnabled() { return isIntegrationActive("adjust"); }
+    public static boolean isAppsFlyerEnabled() { return isIntegrationActive("appsflyer"); }
+    public static boolean isBranchEnabled() { return isIntegrationActive("branch"); }
+    public static boolean isFirebaseEnabled() { return isIntegrationActive("firebase"); }
+    public static boolean isLanguageRegionEnabled() { return "true".equals(getConfigValue("multilanguage", "region")); }
+
+    public static boolean rf() { return isRemoteEnabled(); }
+    public static boolean We() { return isAdjustEnabled(); }
+    public static boolean cf() { return isFirebaseEnabled(); }
+    public static boolean bf() { return isIntegrationActive("facebook"); }
+    public static String He() { return getConfigValue("facebook", "appId"); }
+    public static boolean pf() { return isIntegrationActive("multilanguage"); }
+    public static boolean ff() { return isIntegrationActive("langshop"); }
+    public static boolean qf() { return isIntegrationActive("weglot"); }
+
+    /** Languages are kept with the shop config in Realm (else they come from a language URL). */
+    public static boolean nf() {
+        ShopConfig shop = Realm.getDefaultInstance().where(ShopConfig.class).findFirst();
+        return shop != null && shop.languages != null && !shop.languages.isEmpty();
+    }
+
+    /** The shop's currency code. */
+    public static String Ue() {
+        ShopConfig shop = Realm.getDefaultInstance().where(ShopConfig.class).findFirst();
+        return shop == null ? null : shop.currency;
+    }
+}

@@ -1,0 +1,14 @@
+package app.models;
+
+import io.realm.RealmList;
+import io.realm.RealmObject;
+import io.realm.annotations.PrimaryKey;
+
+/** A home showcase section and its items. */
+public class Showcase extends RealmObject {
+    @PrimaryKey public String id;
+    public String title, type;
+    public RealmList<ShowcaseItem> items;
+
+    public RealmList<ShowcaseItem> A5() { return items; }
+}

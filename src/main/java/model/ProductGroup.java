@@ -1,0 +1,6 @@
+package model;
+
+import app.models.ShowcaseTabItem;
+
+public class ProductGroup extends ShowcaseTabItem {
+}

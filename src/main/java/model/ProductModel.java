@@ -1,0 +1,18 @@
+package model;
+
+import io.realm.RealmObject;
+import io.realm.annotations.PrimaryKey;
+
+/** A chosen product variant as it goes into the basket. */
+public class ProductModel extends RealmObject {
+    @PrimaryKey public String variantId;
+    public String variantGid, title, brand, currency;
+    public Double price;
+
+    public String getVariantId() { return variantId; }
+    public String getVariantGid() { return variantGid; }
+    public String getTitle() { return title; }
+    public String getBrand() { return brand; }
+    public String getCurrency() { return currency; }
+    public Double getPrice() { return price; }
+}
