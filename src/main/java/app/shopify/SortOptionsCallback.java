@@ -7,7 +7,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 
-import app.models.ReviewSortKey;
+import app.model.ReviewSortKey;
 
 public class SortOptionsCallback implements ApiCallback {
 
