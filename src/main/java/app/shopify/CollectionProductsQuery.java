@@ -2,7 +2,7 @@ package app.shopify;
 
 import java.util.ArrayList;
 
-import app.products.ApiResult;
+import app.model.ApiResult;
 
 /** Same class as NodeQuery2. */
 public class CollectionProductsQuery extends NodeQuery2 {

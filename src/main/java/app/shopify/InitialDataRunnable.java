@@ -1,7 +1,7 @@
 package app.shopify;
 
 import app.deeplink.DeeplinkData;
-import app.model.AppSettings;
+import data.AppSettings;
 import io.swagger.client.model.InitialDataConfigDto;
 import io.swagger.client.model.ThemeConfigDTO;
 

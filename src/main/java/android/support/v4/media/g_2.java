@@ -1,6 +1,6 @@
 package android.support.v4.media;
 
-import common.FeatureFlags;
+import app.models.FeatureFlags;
 
 /**
  * Inlined check: whether Branch events are sent.
