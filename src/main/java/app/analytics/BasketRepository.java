@@ -1,0 +1,182 @@
+package app.analytics;
+
+import android.content.Context;
+
+import java.util.List;
+
+import app.models.AppConfig;
+import app.models.CollectionModel;
+import app.models.Customer;
+import app.models.Language;
+import app.models.MenuData;
+import app.models.MenuItem;
+import app.models.Product;
+import app.models.ShopConfig;
+import app.models.Showcase;
+import app.models.ShowcaseItem;
+import app.models.ShowcaseTab;
+import app.models.ShowcaseTabItem;
+import app.models.ThemeConfig;
+import app.shopify.ResultCallback3;
+import io.realm.Realm;
+import io.realm.RealmResults;
+
+/** The app's Realm reads and writes: stored config, customer, products and collections. */
+public class BasketRepository {
+
+    public static AppConfig getAppSettings(Realm realm) {
+        return realm.where(AppConfig.class).findFirst();
+    }
+
+    public static AppConfig e(Realm realm) {
+        return getAppSettings(realm);
+    }
+
+    public static AppConfig forRealm(Realm realm) {
+        return getAppSettings(realm);
+    }
+
+    public static ShopConfig getSettings(Realm realm) {
+        return realm.where(ShopConfig.class).findFirst();
+    }
+
+    public static ShopConfig E(Realm realm) {
+        return getSettings(realm);
+    }
+
+    public static ThemeConfig getThemeConfig(Realm realm) {
+        return realm.where(ThemeConfig.class).findFirst();
+    }
+
+    public static Customer getUser(Realm realm) {
+        return realm.where(Customer.class).findFirst();
+    }
+
+    public static Customer customer(Realm realm) {
+        return getUser(realm);
+    }
+
+    public static Customer y(Realm realm) {
+        return getUser(realm);
+    }
+
+    public static RealmResults<Product> getFavorites(Realm realm) {
+        return realm.where(Product.class).equalTo("favorite", true).findAll();
+    }
+
+    public static RealmResults<Product> n(Realm realm) {
+        return getFavorites(realm);
+    }
+
+    @SuppressWarnings("unchecked")
+    public static <T> T findProduct(Realm realm, String id) {
+        return (T) realm.where(Product.class).equalTo("id", id).findFirst();
+    }
+
+    public static Product F(Realm realm, String id) {
+        return findProduct(realm, id);
+    }
+
+    public static <T> T findProduct(String id) {
+        return findProduct(Realm.getDefaultInstance(), id);
+    }
+
+    /** A stored product by its id or handle. */
+    public static Product B(String key) {
+        Realm realm = Realm.getDefaultInstance();
+        Product p = findProduct(realm, ShopUtils.toProductGid(key));
+        return p != null ? p : realm.where(Product.class).equalTo("handle", key).findFirst();
+    }
+
+    public static void setLanguage(String lang) {
+        ShopUtils.prefs().edit().putString("language", lang).apply();
+    }
+
+    public static void L(String lang) {
+        setLanguage(lang);
+    }
+
+    public static void setLanguageChanged(boolean changed) {
+        ShopUtils.prefs().edit().putBoolean("languageChanged", changed).apply();
+    }
+
+    public static void K(Boolean changed) {
+        setLanguageChanged(changed);
+    }
+
+    static void save(List<?> objects, ResultCallback3 callback) {
+        Realm realm = Realm.getDefaultInstance();
+        try {
+            if (realm.isInTransaction()) realm.commitTransaction();
+            realm.beginTransaction();
+            for (Object o : objects) realm.insertOrUpdate(o);
+            realm.commitTransaction();
+        } catch (RuntimeException e) {
+            if (realm.isInTransaction()) realm.commitTransaction();
+            if (callback != null) callback.onResult(false);
+            return;
+        }
+        if (callback != null) callback.onResult(true, objects);
+    }
+
+    public static void saveProducts(List<?> products, ResultCallback3 callback) {
+        save(products, callback);
+    }
+
+    public static void addProducts(List<?> products, ResultCallback3 callback) {
+        save(products, callback);
+    }
+
+    public static void loadProducts(List<?> products, ResultCallback3 callback) {
+        save(products, callback);
+    }
+
+    public static void loadAll(List<?> collections, ResultCallback3 callback) {
+        save(collections, callback);
+    }
+
+    public static void saveCategories(List<?> categories) {
+        save(categories, null);
+    }
+
+    public static void Y(List<?> categories) {
+        saveCategories(categories);
+    }
+
+    /** Replaces the stored shop config, keeping its selected language. */
+    public static void saveShopConfig(ShopConfig config, Realm realm) {
+        ShopConfig old = getSettings(realm);
+        if (old != null && config.getLanguage() == null) config.setLanguage(old.getLanguage());
+        if (realm.isInTransaction()) realm.commitTransaction();
+        realm.beginTransaction();
+        realm.delete(ShopConfig.class);
+        realm.insertOrUpdate(config);
+        realm.commitTransaction();
+    }
+
+    public static void c0(ShopConfig config, Realm realm) {
+        saveShopConfig(config, realm);
+    }
+
+    /** Clears stored data before new initial data: everything, or only the shop's config (and cached products unless kept). */
+    public static void reset(Realm realm, Context context, boolean keepUser, boolean keepProducts) {
+        if (realm.isInTransaction()) realm.commitTransaction();
+        realm.beginTransaction();
+        if (!keepUser) {
+            realm.deleteAll();
+        } else {
+            for (Class<?> c : new Class<?>[]{AppConfig.class, ThemeConfig.class, MenuData.class, MenuItem.class, Language.class,
+                    Showcase.class, ShowcaseItem.class, ShowcaseTab.class, ShowcaseTabItem.class, CollectionModel.class}) {
+                realm.delete(c);
+            }
+            if (!keepProducts) {
+                realm.delete(Product.class);
+            }
+        }
+        realm.commitTransaction();
+    }
+
+    public static void c(Realm realm, Context context, boolean keepUser, boolean keepProducts) {
+        reset(realm, context, keepUser, keepProducts);
+    }
+}

@@ -1,0 +1,5 @@
+package app.analytics;
+
+/** CommonFunctions is ShopUtils under its other name. */
+public class CommonFunctions extends ShopUtils {
+}

@@ -1,0 +1,154 @@
+package app.analytics;
+
+import android.text.TextUtils;
+
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+
+import java.util.List;
+
+import app.graphql.ParamMap;
+import app.models.CollectionModel;
+import app.models.MenuData;
+import app.models.Product;
+import app.models.ShopConfig;
+import app.models.ThemeConfig;
+import app.storefront.CartModels;
+import io.realm.RealmList;
+import io.swagger.client.model.AuthenticateDto;
+import io.swagger.client.model.CategoryDto;
+import io.swagger.client.model.MenuDtoV2;
+import io.swagger.client.model.ShopConfigDTO;
+import io.swagger.client.model.ThemeConfigDTO;
+
+/** Converts backend DTOs and storefront nodes into the app's models, resolving image URLs. */
+public class ImageUrlResolver {
+
+    /** An image URL with its scheme: "//cdn/x.png" and "cdn/x.png" become "https://cdn/x.png". */
+    public static String resolveUrl(String url) {
+        if (TextUtils.isEmpty(url) || url.contains("://")) return url;
+        return "https:" + (url.startsWith("//") ? "" : "//") + url;
+    }
+
+    public static String e(String url) {
+        return resolveUrl(url);
+    }
+
+    public static AuthenticateDto b(String storeToken, AuthenticateDto.EnvironmentEnum environment, String selectedStore) {
+        return new AuthenticateDto().storeToken(storeToken).environment(environment).selectedStore(selectedStore);
+    }
+
+    public static MenuData a(MenuDtoV2 dto) {
+        MenuData menu = new MenuData();
+        menu.setId(dto.getId());
+        menu.setTitle(dto.getTitle());
+        menu.setType(dto.A() == null ? null : dto.A().getValue());
+        menu.setTarget(dto.getTarget());
+        menu.setImage(resolveUrl(dto.getImage()));
+        menu.setSequence(dto.getSequence());
+        if (dto.getChildren() != null) {
+            RealmList<MenuData> children = new RealmList<>();
+            for (MenuDtoV2 child : dto.getChildren()) children.add(a(child));
+            menu.setChildren(children);
+        }
+        return menu;
+    }
+
+    public static RealmList<CollectionModel> c(List<CategoryDto> categories) {
+        RealmList<CollectionModel> list = new RealmList<>();
+        if (categories != null) {
+            for (CategoryDto dto : categories) {
+                CollectionModel collection = new CollectionModel();
+                collection.setId(dto.getCollectionId());
+                collection.setTitle(dto.getName());
+                list.add(collection);
+            }
+        }
+        return list;
+    }
+
+    public static ShopConfig f(ShopConfigDTO dto, String appKey) {
+        ShopConfig shop = new ShopConfig();
+        shop.setAppKey(appKey);
+        shop.setName(dto.getName());
+        shop.setShopDomain(dto.getDomain());
+        shop.setWebUrl(dto.h());
+        shop.setStorefrontAccessToken(dto.getStorefrontAccessToken());
+        shop.setCurrency(dto.getCurrency());
+        return shop;
+    }
+
+    public static ThemeConfig q(ThemeConfigDTO dto, String appKey) {
+        ThemeConfig theme = new ThemeConfig();
+        theme.setAppKey(appKey);
+        theme.setTheme(dto.L());
+        theme.setNavigationType(dto.t() == null ? null : dto.t().getValue());
+        theme.setVariantSelectorType(dto.getVariantSelectorType() == null ? null : dto.getVariantSelectorType().getValue());
+        theme.setPrimaryColor(dto.getPrimaryColor());
+        theme.setSecondaryColor(dto.getSecondaryColor());
+        theme.setFont(dto.getFont());
+        theme.setLogoUrl(resolveUrl(dto.getLogoUrl()));
+        return theme;
+    }
+
+    /** A collection node as a stored collection, titled by its platform category when there is one. */
+    public static CollectionModel toCategory(CartModels.CollectionNode node, List<CategoryDto> categories) {
+        CollectionModel collection = new CollectionModel();
+        collection.setId(node.getId() == null ? null : node.getId().id);
+        collection.setTitle(node.getTitle());
+        if (categories != null) {
+            for (CategoryDto dto : categories) {
+                if (collection.getId() != null && collection.getId().equals(dto.getCollectionId())) collection.setTitle(dto.getName());
+            }
+        }
+        collection.setImage(text(node.json, "image", "url"));
+        return collection;
+    }
+
+    static String text(JsonObject o, String... path) {
+        JsonElement e = o;
+        for (String p : path) {
+            if (e == null || !e.isJsonObject()) return null;
+            e = e.getAsJsonObject().get(p);
+        }
+        return e == null || e.isJsonNull() || !e.isJsonPrimitive() ? null : e.getAsString();
+    }
+
+    /** A storefront product as a stored product. */
+    @SuppressWarnings("unchecked")
+    public static <T> T toProduct(CartModels.ProductNode node) {
+        JsonObject j = node.json;
+        Product p = new Product();
+        p.setId(text(j, "id"));
+        p.setTitle(node.getTitle());
+        p.setHandle(node.getHandle());
+        p.setDescription(text(j, "description"));
+        p.setVendor(text(j, "vendor"));
+        p.setProductType(text(j, "productType"));
+        p.setTags(node.getTags());
+        p.setAvailable(!"false".equals(text(j, "availableForSale")));
+        p.setPrice(text(j, "priceRange", "minVariantPrice", "amount"));
+        p.setCompareAtPrice(text(j, "compareAtPriceRange", "minVariantPrice", "amount"));
+        p.setCurrency(text(j, "priceRange", "minVariantPrice", "currencyCode"));
+        p.setImageUrl(text(j, "featuredImage", "url"));
+        p.setUrl(text(j, "onlineStoreUrl"));
+        return (T) p;
+    }
+
+    /** The products of a list of product nodes or edges. */
+    @SuppressWarnings("unchecked")
+    public static <T> RealmList<T> toProducts(List<?> items) {
+        RealmList<T> list = new RealmList<>();
+        if (items == null) return list;
+        for (Object item : items) {
+            CartModels.ProductNode node = item instanceof CartModels.ProductNode ? (CartModels.ProductNode) item
+                    : ParamMap.wrap(((ParamMap) item).json.get("node"), CartModels.ProductNode.class);
+            if (node != null) list.add((T) toProduct(node));
+        }
+        return list;
+    }
+
+    public static <T> RealmList<T> toProductList(List<?> items) {
+        return toProducts(items);
+    }
+}

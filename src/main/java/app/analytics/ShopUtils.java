@@ -1,0 +1,263 @@
+package app.analytics;
+
+import android.content.Context;
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+import android.net.Uri;
+import android.text.TextUtils;
+import android.util.Log;
+
+import com.belrito.BelritoApplication;
+import com.belrito.BuildConfig;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Locale;
+
+import app.graphql.CheckoutHelper;
+import app.graphql.support.QueryFragment;
+import app.models.AppConfig;
+import app.models.Customer;
+import io.realm.Realm;
+import io.swagger.client.ApiCallback;
+import io.swagger.client.api.NotificationEndpointsApi;
+
+/** The app's shared helpers: ids, prices, locale, session and screens. */
+public class ShopUtils {
+
+    static SharedPreferences prefs() {
+        return BelritoApplication.instance.preferences;
+    }
+
+    /** The last path segment of a storefront gid without its query, e.g. gid://shopify/Order/12?key=x gives 12. */
+    public static String toNumericId(String gid) {
+        if (gid == null) return null;
+        int q = gid.indexOf('?');
+        String s = q < 0 ? gid : gid.substring(0, q);
+        return s.substring(s.lastIndexOf('/') + 1);
+    }
+
+    public static String toProductId(String id) {
+        return toNumericId(id);
+    }
+
+    public static String toVariantId(String id) {
+        return toNumericId(id);
+    }
+
+    public static String toCollectionId(String id) {
+        return toNumericId(id);
+    }
+
+    public static String toPageId(String id) {
+        return toNumericId(id);
+    }
+
+    public static String getOrderId(String id) {
+        return toNumericId(id);
+    }
+
+    public static String getCheckoutId(CheckoutHelper id) {
+        return id == null ? null : toNumericId(id.id);
+    }
+
+    public static String getVariantId(CheckoutHelper id) {
+        return getCheckoutId(id);
+    }
+
+    public static String getCustomerId(CheckoutHelper id) {
+        return getCheckoutId(id);
+    }
+
+    public static String m(CheckoutHelper id) {
+        return getCustomerId(id);
+    }
+
+    /** The product gid of an id in either form. */
+    public static String toProductGid(String id) {
+        return id == null || id.startsWith("gid://") ? id : "gid://shopify/Product/" + id;
+    }
+
+    public static String f(String id) {
+        return toProductGid(id);
+    }
+
+    public static double parseDoubleSafe(String s) {
+        try {
+            return Double.parseDouble(s.trim());
+        } catch (RuntimeException e) {
+            return 0;
+        }
+    }
+
+    public static Float parsePrice(String s) {
+        return (float) parseDoubleSafe(s);
+    }
+
+    public static String getLastCheckoutId() {
+        return prefs().getString("lastCheckoutId", "");
+    }
+
+    public static Locale getLocale() {
+        return BelritoApplication.instance.getResources().getConfiguration().getLocales().get(0);
+    }
+
+    /** The shop language chosen at start, else the device language. */
+    public static String getLanguageCode() {
+        String lang = prefs().getString("language", "");
+        return TextUtils.isEmpty(lang) ? getLocale().getLanguage() : lang;
+    }
+
+    public static String x0() {
+        return getLanguageCode();
+    }
+
+    /** Products per page, from the stored app config (20 without one). */
+    public static Integer getCartLimit() {
+        AppConfig config = BasketRepository.getAppSettings(Realm.getDefaultInstance());
+        return config == null || config.getProductsPerPage() <= 0 ? 20 : config.getProductsPerPage();
+    }
+
+    /** The preview app's flag: this build is the shop's own app unless its flavor is "preview". */
+    public static boolean isPreviewBuild() {
+        return "preview".equals(BuildConfig.FLAVOR);
+    }
+
+    public static boolean M0() {
+        return isPreviewBuild();
+    }
+
+    /** Authenticate as LIVE (the shop's app) rather than PREVIEW. */
+    public static boolean N0() {
+        return !isPreviewBuild();
+    }
+
+    /** The store chosen in a multi-store app. */
+    public static String o0() {
+        return prefs().getString("multiStoreSelectedStore", null);
+    }
+
+    public static boolean isNetworkConnected(Context context) {
+        ConnectivityManager cm = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
+        NetworkInfo info = cm == null ? null : cm.getActiveNetworkInfo();
+        return info != null && info.isConnected();
+    }
+
+    public static boolean L0(Context context) {
+        return isNetworkConnected(context);
+    }
+
+    /** The @inContext directive of the chosen country and language. */
+    public static List<QueryFragment> directives() {
+        ArrayList<QueryFragment> list = new ArrayList<>();
+        Object currency = BelritoApplication.instance.j();
+        String country = currency == null ? null : BelritoApplication.instance.j().countryCode;
+        list.add(new QueryFragment("@inContext(" + (TextUtils.isEmpty(country) ? "" : "country:" + country.toUpperCase(Locale.ROOT) + ",")
+                + "language:" + getLanguageCode().toUpperCase(Locale.ROOT) + ")"));
+        return list;
+    }
+
+    public static List<QueryFragment> Z0() {
+        return directives();
+    }
+
+    public static void openUrlWithScheme(Context context, String url) {
+        Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(url.contains("://") ? url : "https://" + url));
+        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        context.startActivity(intent);
+    }
+
+    /** Saves the signed-in customer's details on the stored customer. */
+    public static void saveCustomer(String id, String email, String firstName, String lastName, String phone) {
+        Realm realm = Realm.getDefaultInstance();
+        Customer customer = BasketRepository.getUser(realm);
+        if (customer == null) customer = new Customer();
+        realm.beginTransaction();
+        customer.setId(id);
+        customer.setEmail(email);
+        customer.setFirstName(firstName);
+        customer.setLastName(lastName);
+        customer.setPhone(phone);
+        realm.insertOrUpdate(customer);
+        realm.commitTransaction();
+        prefs().edit().putString("email", email).apply();
+    }
+
+    /** Signs the customer out: forgets the stored customer and token. */
+    public static void signOut() {
+        Realm realm = Realm.getDefaultInstance();
+        realm.beginTransaction();
+        realm.delete(Customer.class);
+        realm.commitTransaction();
+        prefs().edit().remove("shopifyToken").remove("email").apply();
+        BelritoApplication.instance.H(Boolean.FALSE);
+    }
+
+    public static void v1() {
+        signOut();
+    }
+
+    /** Forgets the data stored for another app (preferences and the session's lists). */
+    public static void resetStoreData() {
+        prefs().edit().clear().commit();
+        BelritoApplication app = BelritoApplication.instance;
+        app.productIds.clear();
+        app.discountCodes.clear();
+        app.recentProductIds = null;
+        app.favoriteIndexes = null;
+    }
+
+    public static void A1() {
+        resetStoreData();
+    }
+
+    /** Registers this device's push token with the backend under the access token. */
+    public static void registerDevice(String accessToken, ApiCallback<Void> callback) {
+        String pushToken = prefs().getString("pushToken", "");
+        if (TextUtils.isEmpty(accessToken) || TextUtils.isEmpty(pushToken)) return;
+        try {
+            NotificationEndpointsApi api = new NotificationEndpointsApi(BelritoApplication.instance.apiClient);
+            api.apiClient.setAccessToken(accessToken);
+            api.registerDeviceAsync(pushToken, callback);
+        } catch (Exception e) {
+            Log.e("AppPlatform", "/api/notification/register", e);
+        }
+    }
+
+    public static void Q0(String accessToken, ApiCallback<Void> callback) {
+        registerDevice(accessToken, callback);
+    }
+
+    /** The first screen's name: the main screen of the theme's navigation. */
+    public static String getMenuType() {
+        String nav = BasketRepository.getThemeConfig(Realm.getDefaultInstance()) == null ? null
+                : BasketRepository.getThemeConfig(Realm.getDefaultInstance()).getNavigationType();
+        return "TAB_BAR".equals(nav) ? "mainTabbar" : "main";
+    }
+
+    public static String f0() {
+        return getMenuType();
+    }
+
+    /** The screen class of a name, e.g. "main": the theme's Theme3MainActivity, else the common CommonMainActivity. */
+    public static Class getActivityClass(String name, boolean themeFirst) {
+        String cap = Character.toUpperCase(name.charAt(0)) + name.substring(1);
+        String theme = TextUtils.isEmpty(BelritoApplication.instance.themeName) ? BuildConfig.FLAVOR
+                : BelritoApplication.instance.themeName.toLowerCase(Locale.ROOT);
+        String themed = "com.belrito." + theme + ".activity." + Character.toUpperCase(theme.charAt(0)) + theme.substring(1) + cap + "Activity";
+        String common = "com.belrito.base.activity.Common" + cap + "Activity";
+        for (String n : themeFirst ? new String[]{themed, common} : new String[]{common, themed}) {
+            try {
+                return Class.forName(n);
+            } catch (ClassNotFoundException ignored) {
+            }
+        }
+        return null;
+    }
+
+    public static Class I(String name, boolean themeFirst) {
+        return getActivityClass(name, themeFirst);
+    }
+}

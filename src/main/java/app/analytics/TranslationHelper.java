@@ -1,0 +1,98 @@
+package app.analytics;
+
+import com.android.volley.Request;
+import com.android.volley.RequestQueue;
+import com.android.volley.Response;
+import com.android.volley.toolbox.JsonObjectRequest;
+import com.android.volley.toolbox.Volley;
+import com.belrito.BelritoApplication;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import app.models.FeatureFlags;
+import app.models.MenuData;
+import app.translation.TranslationTerm;
+
+/** Content translation through LangShop or Weglot. */
+public class TranslationHelper {
+    static RequestQueue queue;
+
+    public static boolean isTranslationEnabled() {
+        return FeatureFlags.ff() || FeatureFlags.qf();
+    }
+
+    public static boolean j() {
+        return isTranslationEnabled();
+    }
+
+    public static RequestQueue f() {
+        if (queue == null) queue = Volley.newRequestQueue(BelritoApplication.instance);
+        return queue;
+    }
+
+    /** The menu titles to translate, keyed by menu position. */
+    public static ArrayList<TranslationTerm> d(List<MenuData> menus) {
+        ArrayList<TranslationTerm> terms = new ArrayList<>();
+        for (int i = 0; i < menus.size(); i++) terms.add(new TranslationTerm(String.valueOf(i), menus.get(i).getTitle()));
+        return terms;
+    }
+
+    public static String buildTranslateUrl() {
+        return "https://api.weglot.com/translate?api_key=" + FeatureFlags.getWeglotApiKey();
+    }
+
+    public static String a() {
+        return buildTranslateUrl();
+    }
+
+    /** The shop's language list (Weglot project settings), or "" without Weglot. */
+    public static String h() {
+        return FeatureFlags.qf() ? "https://api.weglot.com/projects/settings?api_key=" + FeatureFlags.getWeglotApiKey() : "";
+    }
+
+    static String sourceLanguage() {
+        List<?> langs = BelritoApplication.instance.shopLanguages;
+        return langs == null || langs.isEmpty() ? ShopUtils.getLocale().getLanguage() : String.valueOf(langs.get(0));
+    }
+
+    static <L extends Response.Listener<JSONObject> & Response.ErrorListener> void post(String url, JSONObject body, L callback) {
+        f().add(new JsonObjectRequest(Request.Method.POST, url, body, callback, callback));
+    }
+
+    /** LangShop: {"from", "to", "strings": [...]}. */
+    public static <L extends Response.Listener<JSONObject> & Response.ErrorListener> void pushTranslations(
+            String url, List<TranslationTerm> terms, L callback) {
+        JSONArray strings = new JSONArray();
+        for (TranslationTerm t : terms) strings.put(t.value);
+        try {
+            post(url, new JSONObject().put("from", sourceLanguage()).put("to", ShopUtils.getLanguageCode()).put("strings", strings), callback);
+        } catch (JSONException e) {
+            callback.onErrorResponse(new com.android.volley.VolleyError(e));
+        }
+    }
+
+    public static <L extends Response.Listener<JSONObject> & Response.ErrorListener> void i(String url, List<TranslationTerm> terms, L callback) {
+        pushTranslations(url, terms, callback);
+    }
+
+    /** Weglot: {"l_from", "l_to", "words": [{"w", "t": 1}]}. */
+    public static <L extends Response.Listener<JSONObject> & Response.ErrorListener> void requestTranslations(
+            String url, List<TranslationTerm> terms, L callback) {
+        JSONArray words = new JSONArray();
+        try {
+            for (TranslationTerm t : terms) words.put(new JSONObject().put("w", t.value).put("t", 1));
+            post(url, new JSONObject().put("l_from", sourceLanguage()).put("l_to", ShopUtils.getLanguageCode()).put("words", words), callback);
+        } catch (JSONException e) {
+            callback.onErrorResponse(new com.android.volley.VolleyError(e));
+        }
+    }
+
+    public static <L extends Response.Listener<JSONObject> & Response.ErrorListener> void q(String url, List<TranslationTerm> terms, L callback) {
+        requestTranslations(url, terms, callback);
+    }
+}

@@ -1,0 +1,21 @@
+package cart;
+
+import java.util.ArrayList;
+import java.util.Iterator;
+import java.util.List;
+
+import app.graphql.ParamMap;
+import app.storefront.CartModels;
+
+/** Reads a checkout's lines. */
+public final class CartLinesUtil {
+    /** The checkout's line edges as cart lines (none for a null checkout). */
+    public static Iterator<CartModels.CartLine> linesOf(CartModels.Checkout checkout) {
+        List<CartModels.CartLine> lines = new ArrayList<>();
+        CartModels.Connection items = checkout == null ? null : checkout.getLineItems();
+        if (items != null && items.getEdges() != null) {
+            for (Object edge : items.getEdges()) lines.add(ParamMap.wrap(((ParamMap) edge).json, CartModels.CartLine.class));
+        }
+        return lines.iterator();
+    }
+}
