@@ -104,7 +104,12 @@ public class BasketRepository {
         setLanguageChanged(changed);
     }
 
-    static void save(List<?> objects, ResultCallback3 callback) {
+    /** Saves one object (e.g. the quick actions). */
+    public static void save(Object object) {
+        saveAll(java.util.Collections.singletonList(object), null);
+    }
+
+    static void saveAll(List<?> objects, ResultCallback3 callback) {
         Realm realm = Realm.getDefaultInstance();
         try {
             if (realm.isInTransaction()) realm.commitTransaction();
@@ -120,23 +125,23 @@ public class BasketRepository {
     }
 
     public static void saveProducts(List<?> products, ResultCallback3 callback) {
-        save(products, callback);
+        saveAll(products, callback);
     }
 
     public static void addProducts(List<?> products, ResultCallback3 callback) {
-        save(products, callback);
+        saveAll(products, callback);
     }
 
     public static void loadProducts(List<?> products, ResultCallback3 callback) {
-        save(products, callback);
+        saveAll(products, callback);
     }
 
     public static void loadAll(List<?> collections, ResultCallback3 callback) {
-        save(collections, callback);
+        saveAll(collections, callback);
     }
 
     public static void saveCategories(List<?> categories) {
-        save(categories, null);
+        saveAll(categories, null);
     }
 
     public static void Y(List<?> categories) {

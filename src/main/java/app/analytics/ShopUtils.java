@@ -117,7 +117,8 @@ public class ShopUtils {
     /** Products per page, from the stored app config (20 without one). */
     public static Integer getCartLimit() {
         AppConfig config = BasketRepository.getAppSettings(Realm.getDefaultInstance());
-        return config == null || config.getProductsPerPage() <= 0 ? 20 : config.getProductsPerPage();
+        Integer n = config == null ? null : config.getProductsPerPage();
+        return n == null || n <= 0 ? 20 : n;
     }
 
     /** The preview app's flag: this build is the shop's own app unless its flavor is "preview". */
