@@ -148,10 +148,9 @@ public class BasketRepository {
         saveCategories(categories);
     }
 
-    /** Replaces the stored shop config, keeping its selected language. */
+    /** Replaces the stored shop config, noting the language its data was loaded in (null on a first start). */
     public static void saveShopConfig(ShopConfig config, Realm realm) {
-        ShopConfig old = getSettings(realm);
-        if (old != null && config.getLanguage() == null) config.setLanguage(old.getLanguage());
+        config.setLanguage(ShopUtils.prefs().getString("language", null));
         if (realm.isInTransaction()) realm.commitTransaction();
         realm.beginTransaction();
         realm.delete(ShopConfig.class);

@@ -9,6 +9,7 @@ import java.util.List;
 
 import app.graphql.ParamMap;
 import app.models.CollectionModel;
+import app.models.CurrencyModel;
 import app.models.MenuData;
 import app.models.Product;
 import app.models.ShopConfig;
@@ -89,6 +90,19 @@ public class ImageUrlResolver {
         theme.setFont(dto.getFont());
         theme.setLogoUrl(resolveUrl(dto.getLogoUrl()));
         return theme;
+    }
+
+    /** A storefront country as a selectable currency (country, its currency and symbol). */
+    public static CurrencyModel toCurrencyModel(CartModels.Country country) {
+        if (country == null) return null;
+        CurrencyModel model = new CurrencyModel();
+        model.countryCode = country.getIsoCode();
+        model.name = country.getName();
+        if (country.getCurrency() != null) {
+            model.code = country.getCurrency().getIsoCode();
+            model.symbol = country.getCurrency().getSymbol();
+        }
+        return model;
     }
 
     /** A collection node as a stored collection, titled by its platform category when there is one. */
