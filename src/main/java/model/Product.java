@@ -6,9 +6,23 @@ import io.realm.annotations.PrimaryKey;
 /** A storefront product kept in Realm (session, favourite, recently viewed, showcase products). */
 public class Product extends RealmObject {
     @PrimaryKey public String id;
-    public String title, productType, url;
+    public String title, productType, url, handle, description, vendor, price, compareAtPrice, currency, imageUrl, tags;
+    public boolean available, favorite;
 
     public String getId() { return id; }
     public String De() { return id; }
     public String getProductType() { return productType; }
+    public void setId(String value) { id = value; }
+    public void setTitle(String value) { title = value; }
+    public void setHandle(String value) { handle = value; }
+    public void setDescription(String value) { description = value; }
+    public void setVendor(String value) { vendor = value; }
+    public void setProductType(String value) { productType = value; }
+    public void setTags(String value) { tags = value; }
+    public void setAvailable(boolean value) { available = value; }
+    public void setPrice(String value) { price = value; }
+    public void setCompareAtPrice(String value) { compareAtPrice = value; }
+    public void setCurrency(String value) { currency = value; }
+    public void setImageUrl(String value) { imageUrl = value; }
+    public void setUrl(String value) { url = value; }
 }

@@ -10,7 +10,7 @@ import app.models.Customer;
 import app.models.Language;
 import app.models.MenuData;
 import app.models.MenuItem;
-import app.models.Product;
+import model.Product;
 import app.models.ShopConfig;
 import app.models.Showcase;
 import app.models.ShowcaseItem;

@@ -11,7 +11,7 @@ import app.graphql.ParamMap;
 import app.models.CollectionModel;
 import app.models.CurrencyModel;
 import app.models.MenuData;
-import app.models.Product;
+import model.Product;
 import app.models.ShopConfig;
 import app.models.ThemeConfig;
 import app.storefront.CartModels;
@@ -99,7 +99,7 @@ public class ImageUrlResolver {
         model.countryCode = country.getIsoCode();
         model.name = country.getName();
         if (country.getCurrency() != null) {
-            model.code = country.getCurrency().getIsoCode();
+            model.h = country.getCurrency().getIsoCode();
             model.symbol = country.getCurrency().getSymbol();
         }
         return model;

@@ -14,6 +14,7 @@ public class AppConfig extends AppSettings {
     public RealmList<DiscountCodeModel> m;
     public Boolean o, p, t, u, y;
     public int x;
+    public Boolean hideUnavailable;
     public long z;
     public Boolean z4;
     public String D4, F9, U4, V8, I5, p5, logoUrl;
@@ -62,4 +63,6 @@ public class AppConfig extends AppSettings {
     public RealmList<DiscountCodeModel> De() { return m; }
     public String cd() { return logoUrl; }
     public boolean Z3() { return signInRequired; }
+    public Integer getProductsPerPage() { return x; }
+    public Boolean isHideUnavailable() { return hideUnavailable; }
 }

@@ -6,5 +6,9 @@ import io.realm.annotations.PrimaryKey;
 /** A storefront collection (category) kept in Realm. */
 public class CollectionModel extends RealmObject {
     @PrimaryKey public String id;
-    public String title;
+    public String title, image;
+    public String getId() { return id; }
+    public void setId(String value) { id = value; }
+    public void setTitle(String value) { title = value; }
+    public void setImage(String value) { image = value; }
 }

@@ -2,5 +2,5 @@ package app.models;
 
 /** A currency the shop sells in (h code). */
 public class CurrencyModel {
-    public String h;
+    public String h, countryCode, name, symbol;
 }

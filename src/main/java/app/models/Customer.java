@@ -7,10 +7,15 @@ import java.util.Date;
 /** The signed-in storefront customer. */
 public class Customer extends RealmObject {
     @PrimaryKey public String id;
-    public String email, accessToken;
+    public String email, accessToken, firstName, lastName, phone;
     public Date expiresAt;
 
     public String E9() { return id; }
     public String R0() { return email; }
     public Date Ee() { return expiresAt; }
+    public void setId(String value) { id = value; }
+    public void setEmail(String value) { email = value; }
+    public void setFirstName(String value) { firstName = value; }
+    public void setLastName(String value) { lastName = value; }
+    public void setPhone(String value) { phone = value; }
 }

@@ -46,4 +46,5 @@ public class FeatureFlags {
         ShopConfig shop = Realm.getDefaultInstance().where(ShopConfig.class).findFirst();
         return shop == null ? null : shop.currency;
     }
+    public static String getWeglotApiKey() { return getConfigValue("weglot", "apiKey"); }
 }

@@ -1,13 +1,22 @@
 package app.models;
 
+import io.realm.RealmList;
 import io.realm.RealmObject;
 
 /** A menu entry of the app (type such as SHOWCASE, CATEGORY), ordered by sequence. */
 public class MenuItem extends RealmObject {
     public String id, title, type, target, image;
     public Integer sequence;
+    public RealmList<MenuData> children;
 
     public String getId() { return id; }
     public String getTitle() { return title; }
     public String getType() { return type; }
+    public void setId(String value) { id = value; }
+    public void setTitle(String value) { title = value; }
+    public void setType(String value) { type = value; }
+    public void setTarget(String value) { target = value; }
+    public void setImage(String value) { image = value; }
+    public void setSequence(Integer value) { sequence = value; }
+    public void setChildren(RealmList<MenuData> value) { children = value; }
 }

@@ -10,4 +10,11 @@ public class ShopConfig extends RealmObject {
 
     public RealmList<Language> ze() { return languages; }
     public String getLanguage() { return language; }
+    public void setAppKey(String value) { appKey = value; }
+    public void setName(String value) { name = value; }
+    public void setShopDomain(String value) { domain = value; }
+    public void setWebUrl(String value) { webUrl = value; }
+    public void setStorefrontAccessToken(String value) { storefrontAccessToken = value; }
+    public void setCurrency(String value) { currency = value; }
+    public void setLanguage(String value) { language = value; }
 }

@@ -7,4 +7,13 @@ public class ThemeConfig extends RealmObject {
     public String appKey, theme, navigationType, variantSelectorType, primaryColor, secondaryColor, font, logoUrl;
 
     public String De() { return theme; }
+    public String getNavigationType() { return navigationType; }
+    public void setAppKey(String value) { appKey = value; }
+    public void setTheme(String value) { theme = value; }
+    public void setNavigationType(String value) { navigationType = value; }
+    public void setVariantSelectorType(String value) { variantSelectorType = value; }
+    public void setPrimaryColor(String value) { primaryColor = value; }
+    public void setSecondaryColor(String value) { secondaryColor = value; }
+    public void setFont(String value) { font = value; }
+    public void setLogoUrl(String value) { logoUrl = value; }
 }
