@@ -157,4 +157,58 @@ public class AnalyticsEvent {
         score = null;
         return this;
     }
+
+    // -- analytics: the names EventTracker (name, label, details) and AppInitializer (a, b, c, d) use
+    public enum EventName {
+        ABANDON_CART_OPENED, ADD_BASKET, ADDRESS_CREATED, ADDRESS_EDITED, MENU_ITEM_VIEW, ORDER_SHIPMENT_TRACKED,
+        PAGE_VIEW, PUSH_NOTIFICATION_OPENED, SHOWCASE_ITEM_VIEW, SIGNUP;
+
+        public String toString() {
+            return CheckoutType.valueOf(name()).toString();
+        }
+    }
+
+    public enum EventSource {
+        APPLICATION, BASKET, CHECKOUT, MENU, NOTIFICATION, ORDER, PAGE, QUICK_ACTION, SHOWCASE;
+
+        public String toString() {
+            return CheckoutSource.valueOf(name()).toString();
+        }
+    }
+
+    public interface Type {
+        CheckoutType APP_OPEN = CheckoutType.APP_OPEN;
+    }
+
+    public interface Entity {
+        CheckoutSource APPLICATION = CheckoutSource.APPLICATION;
+    }
+
+    public String name, label, a, b, c;
+    public Float details, d;
+
+    public AnalyticsEvent a() {
+        return downloadEvent();
+    }
+
+    public AnalyticsEvent setSearchKeyword(String keyword) {
+        return searchEvent(keyword);
+    }
+
+    /** Moves what a caller set under its own field names into action/category/identifier/score. */
+    public AnalyticsEvent settle() {
+        if (a != null || b != null || c != null) {
+            action = a;
+            category = b;
+            identifier = c;
+            score = d;
+        } else if (name != null || label != null) {
+            action = name;
+            identifier = label;
+            score = details;
+        }
+        name = label = a = b = c = null;
+        details = d = null;
+        return this;
+    }
 }

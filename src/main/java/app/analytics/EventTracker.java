@@ -851,7 +851,7 @@ public class EventTracker {
             contentMetadata.C.put(keyword, count);
             branchObject.l = contentMetadata;
             EventBuilder branchEvent = new EventBuilder(EventType.SEARCH);
-            branchEvent.addStandardProperty(io.branch.referral.p_2.SearchQuery.getKey(), keyword);
+            branchEvent.addStandardProperty(io.branch.referral.Defines.Jsonkey.SearchQuery.getKey(), keyword);
             BranchUniversalObject[] branchObjects = {branchObject};
             Collections.addAll(branchEvent.contentItems, branchObjects);
             branchEvent.setDescription("Product Search");
@@ -1013,4 +1013,8 @@ public class EventTracker {
         }
     }
 
+    // -- analytics: the name AppInitializer uses
+    public void k(String targetId, String targetType) {
+        trackPushNotificationOpened(targetId, targetType);
+    }
 }

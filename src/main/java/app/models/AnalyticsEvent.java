@@ -1,0 +1,3 @@
+package app.models;
+
+public class AnalyticsEvent extends common.AnalyticsEvent {}

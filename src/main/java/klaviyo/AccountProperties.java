@@ -1,0 +1,3 @@
+package klaviyo;
+
+public class AccountProperties extends BasicProperties {}

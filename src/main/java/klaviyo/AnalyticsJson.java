@@ -1,0 +1,39 @@
+package klaviyo;
+
+import android.util.Base64;
+
+import java.net.URLEncoder;
+import java.nio.charset.StandardCharsets;
+
+import klaviyoserver.KlaviyoServer;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/** Builds Klaviyo track payloads ({event, properties, customer_properties}) and sends them to the track API. */
+public class AnalyticsJson {
+    public static final String TRACK_URL = "https://a.klaviyo.com/api/track?data=";
+
+    public static JSONObject newEvent(String name) throws JSONException {
+        return new JSONObject().put("event", name);
+    }
+
+    public static JSONObject toJsonObject(BasicProperties properties) throws JSONException {
+        return new JSONObject(properties.json.toString());
+    }
+
+    /** The track request URL for a payload, or null without one. */
+    public static String wrapEvent(JSONObject data) {
+        if (data == null) return null;
+        try {
+            return TRACK_URL + URLEncoder.encode(Base64.encodeToString(data.toString().getBytes(StandardCharsets.UTF_8),
+                    Base64.NO_WRAP), "UTF-8");
+        } catch (java.io.UnsupportedEncodingException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    public static void sendEvent(String url) {
+        if (url != null) KlaviyoServer.get(url);
+    }
+}

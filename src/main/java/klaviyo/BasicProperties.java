@@ -1,0 +1,20 @@
+package klaviyo;
+
+import org.json.JSONObject;
+
+/** Properties of a Klaviyo event; the subclasses fill them from their arguments. */
+public class BasicProperties {
+    public final JSONObject json = new JSONObject();
+
+    public BasicProperties() {
+        put("platform", "ANDROID");
+    }
+
+    protected void put(String key, Object value) {
+        try {
+            json.put(key, value == null ? JSONObject.NULL : value);
+        } catch (Exception e) {
+            throw new IllegalArgumentException(key, e);
+        }
+    }
+}

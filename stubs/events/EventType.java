@@ -1,0 +1,10 @@
+// Stand-in for Branch's BRANCH_STANDARD_EVENT (imported here as events.EventType).
+package events;
+
+public enum EventType {
+    SEARCH;
+
+    public String getName() {
+        return name();
+    }
+}
