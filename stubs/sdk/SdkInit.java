@@ -1,4 +1,4 @@
-// Stand-in for Facebook's AppLinkData (deferred app link), imported here as sdk.SdkInit: links come from deferred_app_links.json.
+// Stand-in for Facebook's AppLinkData fetch (imported here as sdk.SdkInit): deferred links come from deferred_app_links.json.
 package sdk;
 
 import android.content.Context;
@@ -12,9 +12,8 @@ import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.List;
 
-public class SdkInit {
+public class SdkInit extends app.deeplink.DeeplinkData {
     public static final List<String> requests = new ArrayList<>();
-    public Uri uri;
 
     public interface SdkInitListener {
         void onInitialized(SdkInit data);
