@@ -18,8 +18,8 @@ public class AnalyticsJson {
         return new JSONObject().put("event", name);
     }
 
-    public static JSONObject toJsonObject(BasicProperties properties) throws JSONException {
-        return new JSONObject(properties.json.toString());
+    public static JSONObject toJsonObject(BasicProperties properties) {
+        return properties.json;
     }
 
     /** The track request URL for a payload, or null without one. */

@@ -6,10 +6,6 @@ import org.json.JSONObject;
 public class BasicProperties {
     public final JSONObject json = new JSONObject();
 
-    public BasicProperties() {
-        put("platform", "ANDROID");
-    }
-
     protected void put(String key, Object value) {
         try {
             json.put(key, value == null ? JSONObject.NULL : value);

@@ -9,7 +9,6 @@ public class CustomerProperties extends BasicProperties {
     }
 
     public CustomerProperties(String email) {
-        json.remove("platform");
         put("$email", email);
     }
 }
