@@ -1,7 +1,7 @@
 package klaviyo;
 
 import app.analytics.ShopUtils;
-import common.Product;
+import model.Product;
 
 public class EventProperties extends BasicProperties {
     public EventProperties(Product product) {
