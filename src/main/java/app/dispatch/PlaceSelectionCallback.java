@@ -72,11 +72,11 @@ public final class PlaceSelectionCallback implements DatabaseHelper.Function,
         if (changed) {
             // Clears the "needCollection" step before continuing, so initialization is not held
             // back by it again.
-            initializer.pendingTasks.remove("needCollection");
+            initializer.fetchedSections.remove("needCollection");
             initializer.continueInitialization();
         } else {
             Exception exception = new Exception();
-            ItemEventListener listener = initializer.errorListener;
+            ItemEventListener listener = initializer.listener;
             if (listener != null) {
                 // Failure is reported only if an error listener is set. Otherwise it is dropped,
                 // and RetryAction lets the listener restart.

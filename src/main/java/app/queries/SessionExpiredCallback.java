@@ -1,14 +1,30 @@
 package app.queries;
 
-import app.shopify.ResultCallback3;
+import java.util.List;
+import java.util.Map;
+
+import io.swagger.client.ApiCallback;
+import io.swagger.client.ApiException;
 
 /**
- * Result of reporting an expired customer session to the backend; start-up goes on either way.
+ * Result of registering the device for an expired customer session with the backend; start-up goes on either way.
  */
-public final class SessionExpiredCallback implements ResultCallback3 {
+public final class SessionExpiredCallback implements ApiCallback<Void> {
     public static final SessionExpiredCallback INSTANCE = new SessionExpiredCallback();
 
     @Override
-    public void onResult(boolean success, Object... results) {
+    public void onFailure(ApiException e, int statusCode, Map<String, List<String>> responseHeaders) {
+    }
+
+    @Override
+    public void onSuccess(Void result, int statusCode, Map<String, List<String>> responseHeaders) {
+    }
+
+    @Override
+    public void onUploadProgress(long bytesWritten, long contentLength, boolean done) {
+    }
+
+    @Override
+    public void onDownloadProgress(long bytesRead, long contentLength, boolean done) {
     }
 }

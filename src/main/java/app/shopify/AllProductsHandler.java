@@ -45,7 +45,7 @@ public final class AllProductsHandler implements Function1 {
         if (!(res instanceof Result.ShopifySuccess)) {
             ErrorLogger.logRequestError(oc, res, "Shopify", "getAllShopifyProducts", null);
             act.runOnUiThread(new DeferredActionRunnable(cartListener, 2));
-        } else if (((Result.ShopifySuccess) res).response.hasErrors && !ShopifyUtils.isAccessDenied(res)) {
+        } else if (((Result.ShopifySuccess) res).response.hasErrors && !AppInitializer.isAccessDenied(res)) {
             ErrorLogger.logRequestError(oc, res, "Shopify", "getAllShopifyProducts", null);
             act.runOnUiThread(new androidx.core.widget.c_2(cartListener, 3));
         } else {

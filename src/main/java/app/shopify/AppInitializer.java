@@ -111,7 +111,7 @@ import org.greenrobot.eventbus.EventBus;
 import app.callbacks.AppExitRunnable;
 import app.callbacks.ProductByIdQuery;
 import app.callbacks.ReviewFragmentCallback;
-import app.callbacks.TranslationDoneRunnable;
+import app.callbacks.DeferredActionRunnable;
 import app.conversion.ConversionSettings;
 import app.conversion.ConversionSource;
 import app.conversionreport.ConversionReporter;
@@ -467,7 +467,7 @@ public class AppInitializer {
         ResultCallback translateCallback = new ResultCallback() {
             @Override
             public void a(boolean success, @Nullable Object... args) {
-                new Handler(Looper.getMainLooper()).post(new TranslationDoneRunnable(this, success, result, 2));
+                new Handler(Looper.getMainLooper()).post(new DeferredActionRunnable(new ResultHolder(AppInitializer.this), success, result, 2));
             }
         };
         try {
@@ -1459,7 +1459,7 @@ public class AppInitializer {
                 @Override
                 public void onSuccess(Object result, int statusCode, Map responseHeaders) {
                     List showcases = (List) result;
-                    new Handler(Looper.getMainLooper()).post(new ShowcaseListRunnable(this, showcases,
+                    new Handler(Looper.getMainLooper()).post(new ShowcaseListRunnable(AppInitializer.this, showcases,
                             3));
                 }
             };
@@ -2263,5 +2263,70 @@ public class AppInitializer {
      */
     private static <T extends Throwable> RuntimeException sneakyThrow(Throwable thrown) throws T {
         throw (T) thrown;
+    }
+
+    /** Carries the initializer to the callbacks posted for it. */
+    public static final class ResultHolder {
+        public final AppInitializer initializer;
+        public final AppInitializer owner;
+
+        public ResultHolder(AppInitializer initializer) {
+            this.initializer = initializer;
+            this.owner = initializer;
+        }
+    }
+
+    // Other names under which callers reach the members above.
+
+    public static void fetchProductList(Activity activity, @Nullable String cursor, ApiResult sortOption,
+                                        CartUpdateListener listener, @Nullable RealmList<Product> products) {
+        fetchProducts(activity, cursor, sortOption, listener, products);
+    }
+
+    public static void fetchAllProducts(Activity activity, @Nullable String cursor, ApiResult sortOption,
+                                        CartUpdateListener listener, @Nullable RealmList<Product> products) {
+        fetchProducts(activity, cursor, sortOption, listener, products);
+    }
+
+    public static void fetchFilteredProducts(Activity activity, @Nullable String cursor, @Nullable String collectionId,
+                                             CartUpdateListener listener, ApiResult sortOption,
+                                             @Nullable RealmList<Product> products, ArrayList<FilterValue> filterValues) {
+        fetchCollectionProducts(activity, cursor, collectionId, listener, sortOption, products, filterValues);
+    }
+
+    public static void loadProducts(FlagCallback callback, ArrayList<CheckoutHelper> ids) {
+        fetchProductsByIds(callback, ids);
+    }
+
+    public static void fetchProductsInBatches(FlagCallback callback, ArrayList<CheckoutHelper> ids) {
+        fetchProductsByIds(callback, ids);
+    }
+
+    public static void fetchProductVariants(CheckoutHelper id, FlagCallback callback) {
+        fetchProductById(id, callback);
+    }
+
+    public static void postItemSelected(int index, List<ShowcaseTab> tabs) {
+        postShowcaseTabEvent(index, tabs);
+    }
+
+    public static void deliverList(int index, List<ShowcaseTab> tabs) {
+        postShowcaseTabEvent(index, tabs);
+    }
+
+    public static void reloadShopData(BooleanCallback callback) {
+        fetchCurrencyRate(callback);
+    }
+
+    public final void removeUnavailableShowcaseItems() {
+        removeMissingShowcaseProducts();
+    }
+
+    public final void applyConfiguration(InitialDataConfigDto result, ThemeConfigDTO theme, data.AppSettings config) {
+        loadMenus(result, theme, (AppConfig) config);
+    }
+
+    public final void continueInitialization() {
+        refreshOnMainThread();
     }
 }

@@ -30,7 +30,7 @@ public final class CategoryProductsWidgetHandler implements Function1 {
     public final Object invoke(Object o) {
         Result response = (Result) o;
         // Access-denied errors skip this branch and are processed like a successful response.
-        if (response instanceof Result.ShopifySuccess && ((Result.ShopifySuccess) response).payload.hasErrors && !ShopifyUtils.isAccessDenied(response)) {
+        if (response instanceof Result.ShopifySuccess && ((Result.ShopifySuccess) response).payload.hasErrors && !AppInitializer.isAccessDenied(response)) {
             ErrorLogger.logRequestError(query, response, "Shopify", "getProductsByShopifyCategoryId", (String) null);
             callback.onProductsLoaded(null, null);
         } else if (response instanceof Result.ShopifySuccess) {

@@ -41,7 +41,7 @@ public final class ProductsByCategoryHandler implements Function1 {
 
         // A GraphQL error response that is not access-denied ends the request with an empty cart
         // update; access-denied responses fall through to the success branch below.
-        if (o instanceof Result.ShopifySuccess && ((Result.ShopifySuccess) o).payload.hasErrors && !ShopifyUtils.isAccessDenied((Result) o)) {
+        if (o instanceof Result.ShopifySuccess && ((Result.ShopifySuccess) o).payload.hasErrors && !AppInitializer.isAccessDenied((Result) o)) {
             ErrorLogger.logRequestError(query, o, "Shopify", "getProductsByShopifyCategoryId", (String) null);
             callback.onCartUpdated(null, null, null, null, null, 0);
         } else if (o instanceof Result.ShopifySuccess) {

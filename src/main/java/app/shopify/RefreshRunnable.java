@@ -5,15 +5,15 @@ package app.shopify;
  * thread.
  */
 public class RefreshRunnable implements Runnable {
-    public final ShopifyUtils.ResultHolder holder;
+    public final AppInitializer.ResultHolder holder;
 
-    public RefreshRunnable(ShopifyUtils.ResultHolder holder) {
+    public RefreshRunnable(AppInitializer.ResultHolder holder) {
         this.holder = holder;
     }
 
     @Override
     public void run() {
-        ShopifyUtils.ResultHolder h = this.holder;
-        ShopifyUtils.loadStoredData(h.owner);
+        AppInitializer.ResultHolder h = this.holder;
+        AppInitializer.loadStoredData(h.owner);
     }
 }

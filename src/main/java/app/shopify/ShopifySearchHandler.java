@@ -37,7 +37,7 @@ public final class ShopifySearchHandler implements Function1 {
         if (!(r instanceof Result.ShopifySuccess)) {
             ErrorLogger.logRequestError(oc, r, "Shopify", "getShopifySearchProducts", null);
             act.runOnUiThread(new com.google.android.exoplayer2.ui.c0_2(cb, 8));
-        } else if (((Result.ShopifySuccess) r).response.hasErrors && !ShopifyUtils.isAccessDenied(r)) {
+        } else if (((Result.ShopifySuccess) r).response.hasErrors && !AppInitializer.isAccessDenied(r)) {
             ErrorLogger.logRequestError(oc, r, "Shopify", "getShopifySearchProducts", null);
             act.runOnUiThread(new CallbackTask(cb, r, 1));
         } else {

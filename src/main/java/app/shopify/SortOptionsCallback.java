@@ -12,9 +12,9 @@ import app.model.ReviewSortKey;
 public class SortOptionsCallback implements ApiCallback {
 
     public final String reference;
-    public final ResultCallback callback;
+    public final ResultCallback3 callback;
 
-    public SortOptionsCallback(String reference, ResultCallback callback) {
+    public SortOptionsCallback(String reference, ResultCallback3 callback) {
         this.reference = reference;
         this.callback = callback;
     }

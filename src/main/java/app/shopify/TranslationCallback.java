@@ -10,15 +10,15 @@ import java.util.Objects;
  * are ignored.
  */
 public final class TranslationCallback implements ResultCallback2 {
-    public final ShopifyUtils.ResultHolder listener;
+    public final AppInitializer.ResultHolder listener;
 
-    public TranslationCallback(ShopifyUtils.ResultHolder listener) {
+    public TranslationCallback(AppInitializer.ResultHolder listener) {
         this.listener = listener;
     }
 
     @Override
     public final void onEvent(boolean l, Object[] p) {
-        ShopifyUtils.ResultHolder holder = this.listener;
+        AppInitializer.ResultHolder holder = this.listener;
         // Fails here, before posting, when no holder was given.
         Objects.requireNonNull(holder);
         new Handler(Looper.getMainLooper()).post(new RefreshRunnable(holder));
