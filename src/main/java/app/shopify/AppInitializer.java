@@ -139,6 +139,7 @@ import app.models.CartWidgetConfig;
 import app.models.CartWidgetSection;
 import app.models.CollectionModel;
 import app.models.CollectionSection;
+import model.ShowcaseSection;
 import app.models.Customer;
 import app.models.DiscountCodeModel;
 import app.models.FeatureFlags;
@@ -2328,5 +2329,16 @@ public class AppInitializer {
 
     public final void continueInitialization() {
         refreshOnMainThread();
+    }
+
+    public static void fetchVariantAvailability(AtomicBoolean finished, List<Product> products,
+                                                HashMap<ShowcaseTab, RealmList<ShowcaseTabItem>> tabItems,
+                                                BooleanCallback callback, ShowcaseSection section,
+                                                RealmList<Product> productList, String cursor) {
+        fetchShowcaseCollection(finished, products, tabItems, callback, (CollectionSection) section, productList, cursor);
+    }
+
+    public static boolean hasIgnorableErrors(Result<? extends CartModels.ResponseData> result) {
+        return isAccessDenied(result);
     }
 }

@@ -27,7 +27,7 @@ public final class CustomerInfoUpdater implements Function1<Result, Unit> {
                     customer.getFirstName(), customer.getLastName(),
                     customer.getPhone());
         } else {
-            RequestErrorLogger.logRequestError(context, event, "Shopify", "getAndUpdateCustomerInfo", null);
+            ErrorLogger.logRequestError(context, event, "Shopify", "getAndUpdateCustomerInfo", null);
         }
         return Unit.INSTANCE;
     }

@@ -1,0 +1,24 @@
+package app.analytics;
+
+import android.content.Context;
+import android.graphics.Bitmap;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
+
+/** App-wide small utilities. */
+public final class AppUtils {
+    private AppUtils() {
+    }
+
+    /** Saves the shop logo as the image the next launch shows, then runs the completion action. */
+    public static void saveSplashImage(Context context, Bitmap bitmap, Runnable onDone) throws IOException {
+        try (FileOutputStream out = new FileOutputStream(new File(context.getFilesDir(), "splash.png"))) {
+            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        if (onDone != null) {
+            onDone.run();
+        }
+    }
+}

@@ -1,0 +1,5 @@
+package events;
+
+/** Asks the open screens to reload their data. */
+public final class RefreshEvent {
+}
