@@ -985,7 +985,6 @@ public final class CartModels {
 
     public static class ProductEdge extends ParamMap {
         public String getCursor() { return str("cursor"); }
-        public String getId() { return getCursor(); }
         public ProductNode getNode() { return obj("node", ProductNode.class); }
     }
 
