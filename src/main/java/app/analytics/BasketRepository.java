@@ -88,6 +88,10 @@ public class BasketRepository {
         return p != null ? p : realm.where(Product.class).equalTo("handle", key).findFirst();
     }
 
+    public static Product getProductByHandle(Realm realm, String handle) {
+        return realm.where(Product.class).equalTo("handle", handle).findFirst();
+    }
+
     public static void setLanguage(String lang) {
         ShopUtils.prefs().edit().putString("language", lang).apply();
     }

@@ -11,6 +11,7 @@ import app.graphql.ParamMap;
 import app.models.CollectionModel;
 import app.models.CurrencyModel;
 import app.models.MenuData;
+import model.FastAction;
 import model.Product;
 import app.models.ShopConfig;
 import app.models.ThemeConfig;
@@ -20,6 +21,7 @@ import io.swagger.client.model.AuthenticateDto;
 import io.swagger.client.model.CategoryDto;
 import io.swagger.client.model.MenuDtoV2;
 import io.swagger.client.model.ShopConfigDTO;
+import io.swagger.client.model.SocialMediaActionDto;
 import io.swagger.client.model.ThemeConfigDTO;
 
 /** Converts backend DTOs and storefront nodes into the app's models, resolving image URLs. */
@@ -33,6 +35,16 @@ public class ImageUrlResolver {
 
     public static String e(String url) {
         return resolveUrl(url);
+    }
+
+    /** A quick action from its DTO; id 1 is the primary slot, 2 the secondary. */
+    public static FastAction resolve(SocialMediaActionDto dto, int id) {
+        FastAction action = new FastAction();
+        action.id = id;
+        action.type = dto.getType();
+        action.value = dto.getValue();
+        action.title = dto.getTitle();
+        return action;
     }
 
     public static AuthenticateDto b(String storeToken, AuthenticateDto.EnvironmentEnum environment, String selectedStore) {

@@ -16,7 +16,11 @@ import java.util.List;
 
 import app.models.FeatureFlags;
 import app.models.MenuData;
+import app.shopify.ResultCallback2;
 import app.translation.TranslationTerm;
+import model.FastAction;
+import model.FastActions;
+import translation.JsonUpdate;
 
 /** Content translation through LangShop or Weglot. */
 public class TranslationHelper {
@@ -94,5 +98,71 @@ public class TranslationHelper {
 
     public static <L extends Response.Listener<JSONObject> & Response.ErrorListener> void q(String url, List<TranslationTerm> terms, L callback) {
         requestTranslations(url, terms, callback);
+    }
+
+    /** Hands a provider's JSON answer (or failure) to a result callback. */
+    static class ResultRelay implements Response.Listener<JSONObject>, Response.ErrorListener {
+        final ResultCallback2 callback;
+
+        ResultRelay(ResultCallback2 callback) {
+            this.callback = callback;
+        }
+
+        @Override
+        public void onResponse(JSONObject response) {
+            callback.onResult(true, response);
+        }
+
+        @Override
+        public void onErrorResponse(com.android.volley.VolleyError error) {
+            callback.onResult(false);
+        }
+    }
+
+    static List<TranslationTerm> terms(List<JsonUpdate> items) {
+        List<TranslationTerm> terms = new ArrayList<>();
+        for (JsonUpdate u : items) terms.add(new TranslationTerm(String.valueOf(u.index), u.value));
+        return terms;
+    }
+
+    public static void pushTranslations(String url, List<JsonUpdate> items, ResultCallback2 callback) {
+        pushTranslations(url, terms(items), new ResultRelay(callback));
+    }
+
+    public static void requestTranslations(String url, List<JsonUpdate> items, ResultCallback2 callback) {
+        requestTranslations(url, terms(items), new ResultRelay(callback));
+    }
+
+    /** The quick-action titles to translate, each under its slot id. */
+    public static ArrayList<JsonUpdate> buildFastActionItems(FastActions actions) {
+        ArrayList<JsonUpdate> items = new ArrayList<>();
+        for (FastAction a : new FastAction[]{actions.primaryAction, actions.secondaryAction}) {
+            if (a == null || a.title == null || a.title.isEmpty()) continue;
+            JsonUpdate u = new JsonUpdate();
+            u.index = a.id;
+            u.value = a.title;
+            items.add(u);
+        }
+        return items;
+    }
+
+    /** The answer's texts (Weglot "to_words" or LangShop "strings", in the order sent) as updates of the sent items. */
+    public static ArrayList<JsonUpdate> parseUpdateList(JSONObject response, List<?> sent) {
+        JSONArray texts = response.has("to_words") ? response.optJSONArray("to_words") : response.optJSONArray("strings");
+        ArrayList<JsonUpdate> updates = new ArrayList<>();
+        for (int i = 0; texts != null && i < texts.length() && i < sent.size(); i++) {
+            JsonUpdate u = new JsonUpdate();
+            u.index = ((JsonUpdate) sent.get(i)).index;
+            u.value = texts.optString(i, ((JsonUpdate) sent.get(i)).value);
+            updates.add(u);
+        }
+        return updates;
+    }
+
+    public static void applyFastActionsUpdates(FastActions actions, List<JsonUpdate> updates) {
+        for (JsonUpdate u : updates) {
+            FastAction a = u.index == 1 ? actions.primaryAction : actions.secondaryAction;
+            if (a != null) a.title = u.value;
+        }
     }
 }

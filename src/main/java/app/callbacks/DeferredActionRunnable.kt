@@ -5,8 +5,8 @@ import android.view.View
 import com.belrito.BelritoApplication
 import com.belrito.base.activity.DetailTabDescriptionActivity
 import com.belrito.base.adapter.ReviewListAdapter
-import models.FastActions
-import models.FeatureFlags
+import model.FastActions
+import app.models.FeatureFlags
 import io.realm.Realm
 import io.swagger.client.model.InitialDataConfigDto
 import io.swagger.client.model.ProductReview

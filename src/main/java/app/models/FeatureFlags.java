@@ -32,8 +32,10 @@ public class FeatureFlags {
     public static boolean bf() { return isIntegrationActive("facebook"); }
     public static String He() { return getConfigValue("facebook", "appId"); }
     public static boolean pf() { return isIntegrationActive("multilanguage"); }
-    public static boolean ff() { return isIntegrationActive("langshop"); }
-    public static boolean qf() { return isIntegrationActive("weglot"); }
+    public static boolean isLangShopEnabled() { return isIntegrationActive("langshop"); }
+    public static boolean isWeglotEnabled() { return isIntegrationActive("weglot"); }
+    public static boolean ff() { return isLangShopEnabled(); }
+    public static boolean qf() { return isWeglotEnabled(); }
 
     /** Languages are kept with the shop config in Realm (else they come from a language URL). */
     public static boolean nf() {

@@ -17,7 +17,7 @@ public final class TranslationCallback implements ResultCallback2 {
     }
 
     @Override
-    public final void onEvent(boolean l, Object[] p) {
+    public final void onEvent(boolean l, Object... p) {
         ShopifyUtils.ResultHolder holder = this.listener;
         // Fails here, before posting, when no holder was given.
         Objects.requireNonNull(holder);

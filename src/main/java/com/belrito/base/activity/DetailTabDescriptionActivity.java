@@ -1,0 +1,28 @@
+package com.belrito.base.activity;
+
+import android.content.Intent;
+import android.view.View;
+
+import androidx.appcompat.app.AppCompatActivity;
+
+import app.analytics.ShopUtils;
+import model.Product;
+
+/** Product description tab; the members its link callbacks use. */
+public class DetailTabDescriptionActivity extends AppCompatActivity {
+    public View loadingView;
+
+    public View loadingView() {
+        return loadingView;
+    }
+
+    /** Opens a product linked from the description, if it is stored. */
+    public void showProduct(Product product) {
+        if (product == null) return;
+        Intent intent = new Intent(this, ShopUtils.getActivityClass("productDetail", true));
+        intent.putExtra("productId", product.getId());
+        intent.putExtra("productIdList", new String[]{product.getId()});
+        intent.putExtra("position", 0);
+        startActivity(intent);
+    }
+}
