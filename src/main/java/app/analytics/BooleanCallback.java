@@ -5,4 +5,8 @@ package app.analytics;
  */
 public interface BooleanCallback {
     void onChanged(boolean value);
+
+    default void onComplete(boolean value) {
+        onChanged(value);
+    }
 }

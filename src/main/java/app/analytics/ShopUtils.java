@@ -160,6 +160,12 @@ public class ShopUtils {
         return list;
     }
 
+    /** The token of a checkout id (gid://shopify/Checkout/<token>?key=...). */
+    public static String checkoutToken(CheckoutHelper id) {
+        String s = id.id.substring(id.id.lastIndexOf('/') + 1);
+        return s.contains("?") ? s.substring(0, s.indexOf('?')) : s;
+    }
+
     public static List<QueryFragment> Z0() {
         return directives();
     }

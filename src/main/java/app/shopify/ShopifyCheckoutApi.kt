@@ -37,6 +37,12 @@ import app.storefront.CartModels.ApiRequest as MutationRequest
 import app.storefront.CartModels.OperationContext
 import app.storefront.CartModels.ShippingRates
 import app.storefront.RetryHandler
+import app.shopify.ResultCallback2 as StatusCallback
+import app.shopify.ResultCallback3 as ResponseCallback
+import app.shopify.ShippingLinesCallback as GraphCallback
+import app.shopify.CollectionsByIdsHandler2 as ProductsByIdsHandler
+import app.shopify.CustomerDefaultAddressUpdate as OrdersInput
+import app.shopify.CustomerAddressDiscountHandler as OrdersCallback
 import app.variants.VariantNodesQuery
 import com.android.volley.RequestQueue
 import com.android.volley.toolbox.JsonObjectRequest
@@ -51,9 +57,9 @@ object ShopifyCheckoutApi {
 
     @JvmStatic
     fun fetchCustomerByToken(t: String, c: StatusCallback) {
-        val mutation = CartModels.createRequest(Collections.emptyList(), CustomerAccessTokenRenewQuery(t))
+        val mutation = CartModels.createRequest(Collections.emptyList<Any>(), CustomerAccessTokenRenewQuery(t))
         val apiRequest = BelritoApplication.instance.graphClient().mutateGraph(mutation) as CallTask
-        apiRequest.enqueue(MutationStatusHandler(c, mutation, 0))
+        apiRequest.enqueue(RecommendationsCallback(c, mutation))
     }
 
     /**
@@ -133,7 +139,7 @@ object ShopifyCheckoutApi {
         val manager = BelritoApplication.instance.graphClient()
         val mutation = CartModels.createRequest(ShopUtils.directives(), CustomerIdInput(token))
         val apiRequest = manager.mutateGraph(mutation) as CallTask
-        apiRequest.enqueue(CheckoutEmailCallback(callback, mutation))
+        apiRequest.enqueue(CheckoutEmailCallback(mutation, callback::onResult))
     }
 
     /**
@@ -208,13 +214,13 @@ object ShopifyCheckoutApi {
      */
     @JvmStatic
     fun updateShippingAddress(c: String?, a: String?, callback: ResponseCallback) {
-        val apiRequest = BelritoApplication.instance.graphClient().queryGraph(
-            CartModels.createQuery(
+        val request =
+            CartModels.createRequest(
                 ShopUtils.directives(),
                 UpdateShippingAddressInput(c, a)
             )
-        ) as QueryTask
-        apiRequest.enqueue(UpdateShippingAddressHandler(callback))
+        val apiRequest = BelritoApplication.instance.graphClient().mutateGraph(request) as CallTask
+        apiRequest.enqueue(UpdateShippingAddressHandler(request, callback))
     }
 
     /**
@@ -231,7 +237,7 @@ object ShopifyCheckoutApi {
                 CheckoutByIdInput(handle)
             )
         ) as QueryTask
-        apiRequest.enqueue(ShopInfoCallback(c))
+        apiRequest.enqueue(ShopInfoCallback(c::onResult))
     }
 
     /**
@@ -396,7 +402,7 @@ object ShopifyCheckoutApi {
             CollectionByIdInput(e)
         )
         val apiRequest = BelritoApplication.instance.graphClient().queryGraph(query) as QueryTask
-        apiRequest.enqueue(ArticleByHandleHandler(query, callback))
+        apiRequest.enqueue(IsCheckoutCompleteHandler(query, callback))
     }
 
     @JvmStatic
@@ -483,4 +489,10 @@ object ShopifyCheckoutApi {
             (BelritoApplication.instance.graphClient().mutateGraph(it) as CallTask).enqueueOn(null, GraphCallback(it, c))
         }
     }
+
+    @JvmStatic
+    fun fetchLocalPickUps(context: Context, callback: ResponseCallback) = fetchDeliveryOptions(context, callback::onResult)
+
+    @JvmStatic
+    fun fetchCheckout(id: CheckoutHelper, callback: ResponseCallback) = fetchCollection(id, callback)
 }

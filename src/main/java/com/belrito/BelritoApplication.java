@@ -151,4 +151,27 @@ public class BelritoApplication extends Application {
     public app.models.CurrencyModel j() {
         return (app.models.CurrencyModel) selectedCurrency;
     }
+
+    // -- checkoutapi
+    public HashMap<String, Integer> cartItems() {
+        return getCartQuantities();
+    }
+
+    /** The buyer's country: that of the chosen currency, or null. */
+    public BuyerCountry buyerCountry() {
+        app.models.CurrencyModel c = j();
+        return c == null ? null : new BuyerCountry(c.countryCode);
+    }
+
+    public static final class BuyerCountry {
+        public final String code;
+
+        BuyerCountry(String code) {
+            this.code = code;
+        }
+    }
+
+    public void handleMissingCheckout() {
+        android.util.Log.w("BelritoApplication", "no checkout to work on");
+    }
 }

@@ -10,6 +10,11 @@ public final class m_2 {
     private m_2() {
     }
 
+    /** Appends the prefix followed by the directive to the query header. */
+    public static void c(Object directive, StringBuilder prefix, StringBuilder header) {
+        header.append(prefix.append(directive));
+    }
+
     public static Integer b(Context context) {
         DisplayMetrics m = context.getResources().getDisplayMetrics();
         return Math.max(m.widthPixels, m.heightPixels);
