@@ -46,7 +46,7 @@ public final class CollectionsByHandleCallback implements Function1 {
             ErrorLogger.logRequestError(operationContext, result, "Shopify", "getCollectionsByHandle", null);
             booleanCallback.onChanged(false);
         }
-        return Unit.a;
+        return Unit.INSTANCE;
     }
 
     public CollectionsByHandleCallback(OperationContext operationContext, BooleanCallback booleanCallback, ArrayList arrayList) {

@@ -51,7 +51,7 @@ public final class RecommendationsCallback implements Function1 {
                 // The result may arrive on a background thread, so it is posted to the main looper
                 // instead of being handled here.
                 Handler handler = new Handler(Looper.getMainLooper());
-                handler.post(new ResultRunnable(requestResult, callback, request));
+                handler.post(new TokenRenewOrReferrerTask(requestResult, callback, request, 0));
                 return Unit.INSTANCE;
             default:
                 CartModels.OperationContext operationContext = (CartModels.OperationContext) this.target;

@@ -8,4 +8,8 @@ import androidx.annotation.Nullable;
  */
 public interface ResultCallback3 {
     void onResult(boolean success, @Nullable Object... results);
+
+    default void deliver(boolean success, @Nullable Object... results) {
+        onResult(success, results);
+    }
 }

@@ -13,6 +13,11 @@ public class ResultCallbackWrapper implements ResultCallback2 {
     }
 
     @Override
+    public void onResult(boolean success, @Nullable Object... args) {
+        deliver(success, args);
+    }
+
+    @Override
     public void deliver(boolean success, @Nullable Object... args) {
         if (success) {
             delegate.deliver(true, args);

@@ -23,14 +23,14 @@ public final class ShopInfoCallback implements Function1 {
             // Both missing data and a missing shop count as failure, not an error to throw.
             if (((ResponseData) shopifySuccess.response.data) == null || ((ResponseData) shopifySuccess.response.data).getShop() == null) {
                 resultListener.onResult(false);
-                return Unit.a;
+                return Unit.INSTANCE;
             }
             Shop shop = ((ResponseData) shopifySuccess.response.data).getShop();
             resultListener.onResult(true, shop.getId().value, (String) shop.get("title"));
-            return Unit.a;
+            return Unit.INSTANCE;
         }
         resultListener.onResult(false);
-        return Unit.a;
+        return Unit.INSTANCE;
     }
 
     public ShopInfoCallback(ResultListener resultListener) {

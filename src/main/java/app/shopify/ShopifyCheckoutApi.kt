@@ -10,7 +10,7 @@ import app.cart.CartInputCallback
 import app.cart.CartLinesInput
 import app.storefront.GraphCall as CallTask
 import app.storefront.GraphCall as QueryTask
-import app.collections.CollectionByIdInput
+import app.actions.ShippingSelectionListener as CollectionByIdInput
 import app.graphql.CheckoutHelper
 import app.graphql.InputValue
 import app.mutations.CustomerIdInput

@@ -171,6 +171,14 @@ public class BelritoApplication extends Application {
         }
     }
 
+    public void setCheckout(CartModels.Checkout checkout) {
+        this.checkout = checkout;
+    }
+
+    public void updateCheckout(CartModels.Checkout checkout) {
+        setCheckout(checkout);
+    }
+
     public void handleMissingCheckout() {
         android.util.Log.w("BelritoApplication", "no checkout to work on");
     }

@@ -1,8 +1,10 @@
 package com.belrito.base.fragment;
 
 import android.widget.EditText;
+import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
+import com.hbb20.CountryCodePicker;
 
 import app.common.CountryAdapter;
 
@@ -16,5 +18,14 @@ public class CommonShippingFragment extends BaseFragment {
 
     public void onCountrySelected(CountryAdapter country) {
         selectedCountry = country;
+    }
+
+    // -- checkoutapi
+    public CountryCodePicker countryCodePicker;
+    public TextView countryText;
+    public String countryCode, countryName;
+
+    public void setCountryAdapter(CountryAdapter country) {
+        onCountrySelected(country);
     }
 }

@@ -1,0 +1,18 @@
+// Stand-in for the tagged logger (Timber-style) the tracking SDK logs through: tag(t).debug(format, args) writes to android.util.Log.
+package logging;
+
+public final class Logger {
+    private final String tag;
+
+    private Logger(String tag) {
+        this.tag = tag;
+    }
+
+    public static Logger tag(String tag) {
+        return new Logger(tag);
+    }
+
+    public void debug(String format, Object... args) {
+        android.util.Log.d(tag, String.format(format, args));
+    }
+}
