@@ -148,6 +148,25 @@ public class BasketRepository {
         saveAll(categories, null);
     }
 
+    public static void saveCategories(List<?> categories, ResultCallback3 callback) {
+        saveAll(categories, callback);
+    }
+
+    public static void addItems(List<?> categories, ResultCallback3 callback) {
+        saveAll(categories, callback);
+    }
+
+    /** Stores the customer's access token and its expiry (on a new customer row when none is stored yet). */
+    public static void saveAccessToken(Realm realm, String token, java.util.Date expiresAt) {
+        Customer customer = getUser(realm);
+        if (customer == null) {
+            customer = new Customer();
+        }
+        customer.accessToken = token;
+        customer.expiresAt = expiresAt;
+        saveAll(java.util.Collections.singletonList(customer), null);
+    }
+
     public static void Y(List<?> categories) {
         saveCategories(categories);
     }

@@ -106,6 +106,17 @@ public class ImageUrlResolver {
     }
 
     /** A collection node as a stored collection, titled by its platform category when there is one. */
+    /** The categories of the given collection nodes (null nodes skipped). */
+    public static RealmList<CollectionModel> buildItems(List<CartModels.CollectionNode> nodes, List<CategoryDto> categories) {
+        RealmList<CollectionModel> items = new RealmList<>();
+        for (CartModels.CollectionNode node : nodes) {
+            if (node != null) {
+                items.add(toCategory(node, categories));
+            }
+        }
+        return items;
+    }
+
     public static CollectionModel toCategory(CartModels.CollectionNode node, List<CategoryDto> categories) {
         CollectionModel collection = new CollectionModel();
         collection.setId(node.getId() == null ? null : node.getId().id);
