@@ -21,7 +21,7 @@ import app.queries.DeliveryOptionsListener
 import app.queries.HandleQuery
 import app.queries.NodeQueries
 import app.queries.PageInput
-import app.queries.ProductNodesQuery
+import app.queries.CollectionNodesQuery as ProductNodesQuery
 import app.eventbridge.CollectionFetchCallback
 import app.requests.CollectionLoadInput
 import app.storefront.CartModels
@@ -316,7 +316,7 @@ object ShopifyCheckoutApi {
             }
             builder.append(" {")
             val query = OperationContext(builder)
-            query.nodes(checkoutIdList, androidx.constraintlayout.core.state.h_2.k)
+            query.nodes(checkoutIdList, ProductNodesQuery.INSTANCE)
             builder.append('}')
             val apiRequest = BelritoApplication.instance.graphClient().queryGraph(query) as QueryTask
             apiRequest.enqueue(ProductsByIdsHandler(query, callback, allProducts))
