@@ -3,7 +3,7 @@ package app.queries;
 import app.storefront.CartModels;
 
 /** The page with the given id: title, handle and body. */
-public final class PageInput implements CartModels.GraphQuery {
+public final class PageInput implements CartModels.QueryWriter {
     public final String id;
 
     public PageInput(String id) {
@@ -11,7 +11,7 @@ public final class PageInput implements CartModels.GraphQuery {
     }
 
     @Override
-    public void define(CartModels.ApiRequest m) {
+    public void define(CartModels.OperationContext m) {
         app.graphql.FieldBuilder.appendQuotedString(m.field("page").builder.append("(id:"), id);
         m.builder.append("){id,title,handle,body}");
     }

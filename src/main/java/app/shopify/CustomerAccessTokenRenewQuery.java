@@ -57,7 +57,5 @@ public final class CustomerAccessTokenRenewQuery implements CartModels.GraphQuer
 
         // This closes the selection set of customerAccessTokenRenew.
         sb4.append('}');
-        // This closes the brace opened by startField, which startField is expected to open.
-        request.builder.append('}');
     }
 }

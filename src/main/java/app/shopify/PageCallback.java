@@ -4,7 +4,7 @@ import app.storefront.CartModels;
 
 /** Reports the page result to the callback. */
 public final class PageCallback extends StorefrontResultHandler {
-    public PageCallback(CartModels.ApiRequest request, ResultCallback3 callback) {
+    public PageCallback(CartModels.OperationContext request, ResultCallback3 callback) {
         super(request, callback, "getPage", "page");
     }
 }

@@ -435,11 +435,11 @@ object ShopifyCheckoutApi {
      */
     @JvmStatic
     fun fetchPage(id: String, callback: ResponseCallback) {
-        val mutation = CartModels.createRequest(
+        val mutation = CartModels.createQuery(
             ShopUtils.directives(),
             PageInput(id)
         )
-        val apiRequest = BelritoApplication.instance.graphClient().mutateGraph(mutation) as CallTask
+        val apiRequest = BelritoApplication.instance.graphClient().queryGraph(mutation) as CallTask
         apiRequest.enqueue(PageCallback(mutation, callback))
     }
 
