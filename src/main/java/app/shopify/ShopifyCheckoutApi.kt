@@ -113,7 +113,7 @@ object ShopifyCheckoutApi {
      * @return Mutation request
      */
     @JvmStatic
-    fun buildCustomerQuery(e: CheckoutHelper, m: AddressArgs?): MutationRequest {
+    fun buildCustomerQuery(e: CheckoutHelper, m: CartModels.InputObject?): MutationRequest {
         return CartModels.createRequest(ShopUtils.directives(), CollectionFetchCallback(e, m))
     }
 
