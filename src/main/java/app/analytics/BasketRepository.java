@@ -40,6 +40,10 @@ public class BasketRepository {
         return realm.where(ShopConfig.class).findFirst();
     }
 
+    public static ShopConfig shopSettings(Realm realm) {
+        return getSettings(realm);
+    }
+
     public static ShopConfig E(Realm realm) {
         return getSettings(realm);
     }
@@ -146,6 +150,25 @@ public class BasketRepository {
 
     public static void saveCategories(List<?> categories) {
         saveAll(categories, null);
+    }
+
+    public static void saveCategories(List<?> categories, ResultCallback3 callback) {
+        saveAll(categories, callback);
+    }
+
+    public static void addItems(List<?> categories, ResultCallback3 callback) {
+        saveAll(categories, callback);
+    }
+
+    /** Stores the customer's access token and its expiry (on a new customer row when none is stored yet). */
+    public static void saveAccessToken(Realm realm, String token, java.util.Date expiresAt) {
+        Customer customer = getUser(realm);
+        if (customer == null) {
+            customer = new Customer();
+        }
+        customer.accessToken = token;
+        customer.expiresAt = expiresAt;
+        saveAll(java.util.Collections.singletonList(customer), null);
     }
 
     public static void Y(List<?> categories) {
