@@ -491,7 +491,10 @@ object ShopifyCheckoutApi {
     }
 
     @JvmStatic
-    fun fetchLocalPickUps(context: Context, callback: ResponseCallback) = fetchDeliveryOptions(context, callback::onResult)
+    fun fetchLocalPickUps(context: Context, callback: ResponseCallback) =
+        fetchDeliveryOptions(context, object : StatusCallback {
+            override fun onResult(success: Boolean, vararg results: Any?) = callback.onResult(success, *results)
+        })
 
     @JvmStatic
     fun fetchCheckout(id: CheckoutHelper, callback: ResponseCallback) = fetchCollection(id, callback)
