@@ -1,30 +1,9 @@
 package app.queries;
 
-import java.util.List;
-import java.util.Map;
-
-import io.swagger.client.ApiCallback;
-import io.swagger.client.ApiException;
-
 /**
- * Result of registering the device for an expired customer session with the backend; start-up goes on either way.
+ * Result of registering the device for an expired customer session with the backend; start-up goes on
+ * either way, as after a renewed one.
  */
-public final class SessionExpiredCallback implements ApiCallback<Void> {
+public final class SessionExpiredCallback extends SessionRefreshedCallback {
     public static final SessionExpiredCallback INSTANCE = new SessionExpiredCallback();
-
-    @Override
-    public void onFailure(ApiException e, int statusCode, Map<String, List<String>> responseHeaders) {
-    }
-
-    @Override
-    public void onSuccess(Void result, int statusCode, Map<String, List<String>> responseHeaders) {
-    }
-
-    @Override
-    public void onUploadProgress(long bytesWritten, long contentLength, boolean done) {
-    }
-
-    @Override
-    public void onDownloadProgress(long bytesRead, long contentLength, boolean done) {
-    }
 }

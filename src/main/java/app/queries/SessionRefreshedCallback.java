@@ -9,7 +9,7 @@ import io.swagger.client.ApiException;
 /**
  * Result of registering the device for a renewed customer session with the backend; start-up goes on either way.
  */
-public final class SessionRefreshedCallback implements ApiCallback<Void> {
+public class SessionRefreshedCallback implements ApiCallback<Void> {
     public static final SessionRefreshedCallback INSTANCE = new SessionRefreshedCallback();
 
     @Override
