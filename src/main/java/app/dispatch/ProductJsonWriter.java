@@ -17,8 +17,8 @@ import java.util.Map;
 import app.analytics.PreOrderListType;
 import app.analytics.SizeChartListType;
 import app.common.ConfigUtils;
-import app.converters.Converters;
-import app.crypto.CryptoKey;
+import com.fatboyindustrial.gsonjodatime.Converters;
+import com.google.crypto.tink.Key;
 import app.crypto.keys.TypedKey;
 import app.crypto.wrappers.KeyWrapper;
 import app.storefront.CartModels;
@@ -36,7 +36,7 @@ import app.transport.util.PriorityMapping;
  */
 public final class ProductJsonWriter implements DatabaseHelper.Function,
             ExtractorFactory,
-            com.google.crypto.tink.internal.p_2.a_2,
+            com.google.crypto.tink.internal.PrimitiveConstructor.PrimitiveConstructionFunction,
             CartModels.QueryWriter,
             CartModels.ProductVariantQueryDefinition,
             CartModels.CheckoutQueryDefinition {
@@ -103,9 +103,9 @@ public final class ProductJsonWriter implements DatabaseHelper.Function,
             if (!TextUtils.isEmpty(preOrders)) {
                 try {
                     Type type = new PreOrderListType().b;
-                    com.google.gson.e_2 gsonBuilder = new com.google.gson.e_2();
-                    gsonBuilder.b(Converters.DATE_TIME_TYPE, new DateTimeConverter());
-                    for (PreOrder preOrder : (ArrayList<PreOrder>) (ArrayList) gsonBuilder.a().d(preOrders, type)) {
+                    com.google.gson.GsonBuilder gsonBuilder = new com.google.gson.GsonBuilder();
+                    gsonBuilder.registerTypeAdapter(Converters.DATE_TIME_TYPE, new DateTimeConverter());
+                    for (PreOrder preOrder : (ArrayList<PreOrder>) (ArrayList) gsonBuilder.create().fromJson(preOrders, type)) {
                         // This owner type check is case-sensitive, while the source checks below
                         // ignore case.
                         if (preOrder.getMetafield() != null && "PRODUCTVARIANT".equals(preOrder.getMetafield().getOwnerType())) {
@@ -132,9 +132,9 @@ public final class ProductJsonWriter implements DatabaseHelper.Function,
             if (!TextUtils.isEmpty(sizeCharts)) {
                 try {
                     Type type = new SizeChartListType().b;
-                    com.google.gson.e_2 gsonBuilder = new com.google.gson.e_2();
-                    gsonBuilder.b(Converters.DATE_TIME_TYPE, new DateTimeConverter());
-                    for (SizeChart sizeChart : (ArrayList<SizeChart>) (ArrayList) gsonBuilder.a().d(sizeCharts, type)) {
+                    com.google.gson.GsonBuilder gsonBuilder = new com.google.gson.GsonBuilder();
+                    gsonBuilder.registerTypeAdapter(Converters.DATE_TIME_TYPE, new DateTimeConverter());
+                    for (SizeChart sizeChart : (ArrayList<SizeChart>) (ArrayList) gsonBuilder.create().fromJson(sizeCharts, type)) {
                         if (sizeChart.getSources() != null && !sizeChart.getSources().isEmpty()) {
                             for (ChartSource source : sizeChart.getSources()) {
                                 if ("metafield".equals(source.getSourceType()) && "PRODUCTVARIANT".equalsIgnoreCase(source.getMetafield().getOwnerType())) {
@@ -217,7 +217,7 @@ public final class ProductJsonWriter implements DatabaseHelper.Function,
         }
 
         @Override
-        public Object b(CryptoKey key) throws GeneralSecurityException {
+        public Object constructPrimitive(Key key) throws GeneralSecurityException {
             // The cast throws ClassCastException for any key that is not a TypedKey.
             return new KeyWrapper((TypedKey) key);
         }

@@ -1,0 +1,24 @@
+// Where transport events go (datatransport TransportContext): backend, priority, extras.
+package app.transport;
+
+import app.eventapi.Priority;
+
+public abstract class EventContext {
+    public abstract String getBackendName();
+
+    public abstract Priority getPriority();
+
+    public abstract byte[] getExtras();
+
+    public static Builder builder() {
+        return new EventContextValue.BuilderImpl().setPriority(Priority.DEFAULT);
+    }
+
+    public abstract static class Builder {
+        public abstract Builder setBackendName(String name);
+
+        public abstract Builder setPriority(Priority priority);
+
+        public abstract EventContext build();
+    }
+}

@@ -1,0 +1,14 @@
+// Stored priority code <-> Priority (datatransport PriorityMapping).
+package app.transport.util;
+
+import app.eventapi.Priority;
+
+public final class PriorityMapping {
+    public static Priority valueOf(int value) {
+        Priority[] all = Priority.values();
+        if (value < 0 || value >= all.length) {
+            throw new IllegalArgumentException("Unknown Priority for value " + value);
+        }
+        return all[value];
+    }
+}

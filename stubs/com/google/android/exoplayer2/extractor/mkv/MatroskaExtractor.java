@@ -1,0 +1,10 @@
+// Stand-in for ExoPlayer's MatroskaExtractor: the Matroska/WebM extractor, keeping its flags.
+package com.google.android.exoplayer2.extractor.mkv;
+
+import com.google.android.exoplayer2.extractor.Extractor;
+
+public final class MatroskaExtractor implements Extractor {
+    public final int flags;
+
+    public MatroskaExtractor(int flags) { this.flags = flags; }
+}
