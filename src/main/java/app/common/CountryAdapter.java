@@ -6,6 +6,7 @@ import android.content.Context;
 public class CountryAdapter {
     public final Context context;
     public final String code;
+    public boolean supportsSubdivisions;
 
     public CountryAdapter(Context context, String code) {
         this.context = context;

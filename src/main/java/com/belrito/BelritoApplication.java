@@ -182,4 +182,8 @@ public class BelritoApplication extends Application {
     public void handleMissingCheckout() {
         android.util.Log.w("BelritoApplication", "no checkout to work on");
     }
+
+    // -- places
+    public String supportedCountryCodes;
+    public com.google.android.libraries.places.api.model.AutocompleteSessionToken placesSessionToken;
 }

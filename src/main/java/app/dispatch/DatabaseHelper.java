@@ -1,0 +1,21 @@
+package app.dispatch;
+
+import java.util.HashMap;
+import java.util.Map;
+
+import app.transportlog.DroppedEvent;
+
+/**
+ * The transport event store: counts the events dropped per log source and reason.
+ */
+public class DatabaseHelper {
+    public final Map<String, Long> droppedCounts = new HashMap<>();
+
+    public interface Function<T, U> {
+        U apply(T input);
+    }
+
+    public void recordDroppedEvent(long count, DroppedEvent.Reason reason, String logSource) {
+        droppedCounts.merge(logSource + "/" + reason, count, Long::sum);
+    }
+}

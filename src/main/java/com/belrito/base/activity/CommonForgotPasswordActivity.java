@@ -1,0 +1,9 @@
+package com.belrito.base.activity;
+
+import androidx.appcompat.app.AppCompatActivity;
+
+/**
+ * The forgot-password screen; its form comes with job J31.
+ */
+public class CommonForgotPasswordActivity extends AppCompatActivity {
+}

@@ -1,0 +1,9 @@
+// Stand-in for ExoPlayer's Player: c_2 is Player.Listener, M = onPlayerStateChanged(playWhenReady, state).
+package com.google.android.exoplayer2;
+
+public interface Player {
+    interface c_2 {
+        default void M(boolean playWhenReady, int playbackState) {
+        }
+    }
+}
