@@ -1,5 +1,6 @@
 package model;
 
+import io.realm.RealmList;
 import io.realm.RealmObject;
 import io.realm.annotations.PrimaryKey;
 
@@ -8,12 +9,17 @@ public class Product extends RealmObject {
     @PrimaryKey public String id;
     public String title, productType, url, handle, description, vendor, price, compareAtPrice, currency, imageUrl, tags;
     public boolean available, favorite;
+    public RealmList<ProductVariantType> variantTypes = new RealmList<>();
+    public RealmList<ProductModel> models = new RealmList<>();
 
     public String getId() { return id; }
     public String De() { return id; }
     public String getProductType() { return productType; }
     public void setId(String value) { id = value; }
     public void setTitle(String value) { title = value; }
+    public void setName(String value) { setTitle(value); }
+    public RealmList<ProductVariantType> getVariantTypes() { return variantTypes; }
+    public RealmList<ProductModel> getModels() { return models; }
     public void setHandle(String value) { handle = value; }
     public void setDescription(String value) { description = value; }
     public void setVendor(String value) { vendor = value; }

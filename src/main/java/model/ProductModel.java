@@ -1,5 +1,6 @@
 package model;
 
+import io.realm.RealmList;
 import io.realm.RealmObject;
 import io.realm.annotations.PrimaryKey;
 
@@ -8,6 +9,7 @@ public class ProductModel extends RealmObject {
     @PrimaryKey public String variantId;
     public String variantGid, title, brand, currency;
     public Double price;
+    public RealmList<ProductVariantInfo> variantInfos = new RealmList<>();
 
     public String getVariantId() { return variantId; }
     public String getVariantGid() { return variantGid; }
@@ -15,4 +17,5 @@ public class ProductModel extends RealmObject {
     public String getBrand() { return brand; }
     public String getCurrency() { return currency; }
     public Double getPrice() { return price; }
+    public RealmList<ProductVariantInfo> getVariantInfos() { return variantInfos; }
 }

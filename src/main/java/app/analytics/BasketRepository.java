@@ -40,6 +40,10 @@ public class BasketRepository {
         return realm.where(ShopConfig.class).findFirst();
     }
 
+    public static ShopConfig getShopConfig(Realm realm) {
+        return getSettings(realm);
+    }
+
     public static ShopConfig shopSettings(Realm realm) {
         return getSettings(realm);
     }

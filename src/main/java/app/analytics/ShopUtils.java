@@ -19,8 +19,14 @@ import java.util.Locale;
 import app.graphql.CheckoutHelper;
 import app.graphql.support.QueryFragment;
 import app.models.AppConfig;
+import app.models.FeatureFlags;
+import app.storefront.CartModels;
 import app.models.Customer;
 import io.realm.Realm;
+import model.PickupLocation;
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
 import io.swagger.client.ApiCallback;
 import io.swagger.client.api.NotificationEndpointsApi;
 
@@ -266,5 +272,60 @@ public class ShopUtils {
 
     public static Class I(String name, boolean themeFirst) {
         return getActivityClass(name, themeFirst);
+    }
+
+    public static Integer getProductLimit() {
+        return getCartLimit();
+    }
+
+    /** The product metafields the pre-order and size-chart settings read (owner PRODUCT). */
+    public static List<CartModels.MetafieldIdentifier> getProductReferences() {
+        List<CartModels.MetafieldIdentifier> ids = new ArrayList<>();
+        addReferences(ids, FeatureFlags.getConfigValue("pre-order", "preOrders"));
+        addReferences(ids, FeatureFlags.getConfigValue("sizechart", "sizeCharts"));
+        return ids;
+    }
+
+    static void addReferences(List<CartModels.MetafieldIdentifier> ids, String json) {
+        if (TextUtils.isEmpty(json)) return;
+        try {
+            JSONArray items = new JSONArray(json);
+            for (int i = 0; i < items.length(); i++) {
+                JSONObject item = items.getJSONObject(i);
+                addReference(ids, item.optJSONObject("metafield"));
+                JSONArray sources = item.optJSONArray("sources");
+                for (int j = 0; sources != null && j < sources.length(); j++) {
+                    JSONObject source = sources.getJSONObject(j);
+                    if ("metafield".equals(source.optString("sourceType"))) addReference(ids, source.optJSONObject("metafield"));
+                }
+            }
+        } catch (JSONException e) {
+            Log.w("ShopUtils", "bad metafield settings", e);
+        }
+    }
+
+    static void addReference(List<CartModels.MetafieldIdentifier> ids, JSONObject m) {
+        if (m != null && "PRODUCT".equalsIgnoreCase(m.optString("ownerType")))
+            ids.add(new CartModels.MetafieldIdentifier(m.optString("namespace"), m.optString("key")));
+    }
+
+    public static String getSelectedPickupId() {
+        return prefs().getString("selectedPickupId", null);
+    }
+
+    public static void setSelectedPickup(PickupLocation location) {
+        prefs().edit().putString("selectedPickupId", location.getId()).apply();
+    }
+
+    public static void clearSelectedPickup() {
+        prefs().edit().remove("selectedPickupId").apply();
+    }
+
+    /** A page around an HTML fragment, scaled to the device and in the system font of the context. */
+    public static String buildHtml(Context context, String body) {
+        float size = context.getResources().getDisplayMetrics().scaledDensity / context.getResources().getDisplayMetrics().density;
+        return "<html><head><meta name=\"viewport\" content=\"width=device-width, initial-scale=1\">"
+                + "<style>body{font-family:sans-serif;font-size:" + (int) (16 * size) + "px}</style></head><body>"
+                + body + "</body></html>";
     }
 }

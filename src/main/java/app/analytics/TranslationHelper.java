@@ -151,12 +151,20 @@ public class TranslationHelper {
         JSONArray texts = response.has("to_words") ? response.optJSONArray("to_words") : response.optJSONArray("strings");
         ArrayList<JsonUpdate> updates = new ArrayList<>();
         for (int i = 0; texts != null && i < texts.length() && i < sent.size(); i++) {
-            JsonUpdate u = new JsonUpdate();
-            u.index = ((JsonUpdate) sent.get(i)).index;
-            u.value = texts.optString(i, ((JsonUpdate) sent.get(i)).value);
+            JsonUpdate s = (JsonUpdate) sent.get(i), u = new JsonUpdate();
+            u.type = s.type;
+            u.field = s.field;
+            u.index = s.index;
+            u.variantIndex = s.variantIndex;
+            u.infoIndex = s.infoIndex;
+            u.value = texts.optString(i, s.value);
             updates.add(u);
         }
         return updates;
+    }
+
+    public static ArrayList<JsonUpdate> merge(JSONObject response, List<?> sent) {
+        return parseUpdateList(response, sent);
     }
 
     public static void applyFastActionsUpdates(FastActions actions, List<JsonUpdate> updates) {

@@ -4,7 +4,7 @@ import com.belrito.base.activity.CommonBasketActivity;
 
 import app.analytics.ShopUtils;
 import app.shopify.ResultCallback3;
-import models.ApiResult;
+import app.model.ApiResult;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Objects;
@@ -62,7 +62,7 @@ public final class CheckoutUpdateCallback implements ResultCallback3, CartModels
             aVar.outer.builder.append(']');
         }
         aVar.setUrl(str);
-        aVar.setKey(apiResult.key);
-        aVar.setPayload((CartModels.CollectionSortKeys) apiResult.payload);
+        aVar.setKey(apiResult.reverse);
+        aVar.setPayload((CartModels.CollectionSortKeys) apiResult.sortKey);
     }
 }

@@ -6,7 +6,7 @@ import android.view.View;
 import com.belrito.base.activity.CommonOrderNoteActivity;
 
 import app.analytics.AlertDialogHelper;
-import models.FeatureFlags;
+import app.models.FeatureFlags;
 import com.belrito.R;
 import app.shopify.AppInitializer;
 

@@ -49,4 +49,10 @@ public class FeatureFlags {
         return shop == null ? null : shop.currency;
     }
     public static String getWeglotApiKey() { return getConfigValue("weglot", "apiKey"); }
+
+    public static boolean isEnabled(String name) { return isIntegrationActive(name); }
+
+    public static void reportFailure(String message) {
+        android.util.Log.w("FeatureFlags", "start-up data failed: " + message);
+    }
 }

@@ -2341,4 +2341,9 @@ public class AppInitializer {
     public static boolean hasIgnorableErrors(Result<? extends CartModels.ResponseData> result) {
         return isAccessDenied(result);
     }
+
+    // -- small
+    public JsonSerializer getSerializer() {
+        return new JsonSerializer(createGson());
+    }
 }

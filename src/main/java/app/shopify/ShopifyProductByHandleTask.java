@@ -3,7 +3,7 @@ package app.shopify;
 import app.analytics.BasketRepository;
 import app.analytics.FlagCallback;
 import app.analytics.ImageUrlResolver;
-import app.model.Product;
+import model.Product;
 import app.storefront.CartModels;
 import app.storefront.Result;
 import io.realm.Realm;

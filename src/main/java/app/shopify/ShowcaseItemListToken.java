@@ -1,6 +1,6 @@
 package app.shopify;
 
-import app.json.TypeReference;
+import app.reflect.TypeReference;
 
 import io.swagger.client.model.ShowcaseItemDto;
 

@@ -182,4 +182,14 @@ public class BelritoApplication extends Application {
     public void handleMissingCheckout() {
         android.util.Log.w("BelritoApplication", "no checkout to work on");
     }
+
+    // -- small
+    public ArrayList<app.models.CurrencyModel> currencies = new ArrayList<>();
+    public app.models.CurrencyModel localCurrency;
+    public final ArrayList<String> visitedProductIds = new ArrayList<>();
+
+    /** The chosen currency, else the shop's local one. */
+    public app.models.CurrencyModel getCurrency() {
+        return j() != null ? j() : localCurrency;
+    }
 }

@@ -10,6 +10,7 @@ import androidx.appcompat.app.AppCompatActivity;
  */
 public class CommonBasketActivity extends AppCompatActivity {
     public static int requestCode = 1001;
+    public static int classInit;
     public View progressLayout;
 
     public void loadBasket() {

@@ -1,0 +1,5 @@
+package app.analytics;
+
+/** ListMerger is TranslationHelper under its other name. */
+public class ListMerger extends TranslationHelper {
+}

@@ -1,0 +1,10 @@
+package model;
+
+import io.realm.RealmObject;
+
+/** One option value of a variant (e.g. M) with its name. */
+public class ProductVariantInfo extends RealmObject {
+    public String name;
+
+    public void setName(String value) { name = value; }
+}
