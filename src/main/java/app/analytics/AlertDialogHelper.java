@@ -45,4 +45,9 @@ public class AlertDialogHelper {
             dialog.setOnCancelListener(d -> cancelAction.run());
         }
     }
+
+    // -- small
+    public void showMessage(String message, String buttonTitle, Runnable action, boolean cancelable) {
+        o(message, buttonTitle, action, cancelable);
+    }
 }

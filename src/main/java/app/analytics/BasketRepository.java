@@ -136,6 +136,10 @@ public class BasketRepository {
         if (callback != null) callback.onResult(true, objects);
     }
 
+    public static void addProduct(Product product, ResultCallback3 callback) {
+        saveAll(java.util.Collections.singletonList(product), callback);
+    }
+
     public static void saveProducts(List<?> products, ResultCallback3 callback) {
         saveAll(products, callback);
     }

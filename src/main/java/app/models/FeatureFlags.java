@@ -51,6 +51,7 @@ public class FeatureFlags {
     public static String getWeglotApiKey() { return getConfigValue("weglot", "apiKey"); }
 
     public static boolean isEnabled(String name) { return isIntegrationActive(name); }
+    public static boolean isReviewActive() { return "true".equals(getConfigValue("review", "active")); }
 
     public static void reportFailure(String message) {
         android.util.Log.w("FeatureFlags", "start-up data failed: " + message);

@@ -11,6 +11,7 @@ public class ShopConfig extends RealmObject {
     public RealmList<Language> ze() { return languages; }
     public String getLanguage() { return language; }
     public String getShopDomain() { return domain; }
+    public String getDomain() { return domain; }
     public void setAppKey(String value) { appKey = value; }
     public void setName(String value) { name = value; }
     public void setShopDomain(String value) { domain = value; }
