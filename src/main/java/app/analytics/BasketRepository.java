@@ -40,6 +40,10 @@ public class BasketRepository {
         return realm.where(ShopConfig.class).findFirst();
     }
 
+    public static ShopConfig getShopConfig(Realm realm) {
+        return getSettings(realm);
+    }
+
     public static ShopConfig shopSettings(Realm realm) {
         return getSettings(realm);
     }
@@ -130,6 +134,10 @@ public class BasketRepository {
             return;
         }
         if (callback != null) callback.onResult(true, objects);
+    }
+
+    public static void addProduct(Product product, ResultCallback3 callback) {
+        saveAll(java.util.Collections.singletonList(product), callback);
     }
 
     public static void saveProducts(List<?> products, ResultCallback3 callback) {

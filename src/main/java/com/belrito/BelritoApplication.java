@@ -186,4 +186,14 @@ public class BelritoApplication extends Application {
     // -- places
     public String supportedCountryCodes;
     public com.google.android.libraries.places.api.model.AutocompleteSessionToken placesSessionToken;
+
+    // -- small
+    public ArrayList<app.models.CurrencyModel> currencies = new ArrayList<>();
+    public app.models.CurrencyModel localCurrency;
+    public final ArrayList<String> visitedProductIds = new ArrayList<>();
+
+    /** The chosen currency, else the shop's local one. */
+    public app.models.CurrencyModel getCurrency() {
+        return j() != null ? j() : localCurrency;
+    }
 }
