@@ -1,0 +1,122 @@
+package com.belrito;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.AlertDialog;
+import android.app.Application;
+import android.content.Context;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.net.ConnectivityManager;
+
+import org.robolectric.RuntimeEnvironment;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowAlertDialog;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import app.analytics.ItemEventListener;
+import app.callbacks.ReviewFragmentCallback;
+import app.shopify.AppInitializer;
+import io.realm.Realm;
+import io.swagger.client.BackendServer;
+import storefrontserver.StorefrontServer;
+
+/** J01: the launcher runs start-up against the backend replacement and stops at the gates. */
+@RunWith(RobolectricTestRunner.class)
+public class StartUpTest {
+    private final Application app = RuntimeEnvironment.getApplication();
+
+    @Before
+    public void reset() {
+        BackendServer.reset();
+        StorefrontServer.reset();
+        Realm realm = Realm.getDefaultInstance();
+        realm.beginTransaction();
+        realm.deleteAll();
+        realm.commitTransaction();
+    }
+
+    @Test
+    public void launcherEndsAtTheForceUpdateAlertWithTheStoreLink() throws Exception {
+        SplashActivity launcher = Robolectric.buildActivity(SplashActivity.class).setup().get();
+        AppTestSupport.settle(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
+        AlertDialog alert = (AlertDialog) ShadowAlertDialog.getLatestAlertDialog();
+        assertEquals(launcher.getString(R.string.application_alert_message_current_version),
+                shadowOf(alert).getMessage().toString());
+        alert.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        AppTestSupport.settle(() -> true);
+        Intent store = shadowOf(app).getNextStartedActivity();
+        assertEquals(Intent.ACTION_VIEW, store.getAction());
+        assertEquals("https://play.google.com/store/apps/details?id=com.belrito", store.getDataString());
+    }
+
+    @Test
+    public void withoutConnectionTheRetryAlertRunsStartUpAgain() throws Exception {
+        ConnectivityManager connectivity = (ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE);
+        android.net.NetworkInfo online = connectivity.getActiveNetworkInfo();
+        shadowOf(connectivity).setActiveNetworkInfo(null);
+        SplashActivity launcher = Robolectric.buildActivity(SplashActivity.class).setup().get();
+        AppTestSupport.settle(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
+        AlertDialog offline = (AlertDialog) ShadowAlertDialog.getLatestAlertDialog();
+        assertEquals(launcher.getString(R.string.application_alert_message_no_internet_content),
+                shadowOf(offline).getMessage().toString());
+        shadowOf(connectivity).setActiveNetworkInfo(online);
+        offline.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        AppTestSupport.settle(() -> ShadowAlertDialog.getLatestAlertDialog() != offline);
+        assertEquals(launcher.getString(R.string.application_alert_message_current_version),
+                shadowOf((AlertDialog) ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
+    }
+
+    /** Records what start-up tells its listener. */
+    static final class Recorder implements ItemEventListener {
+        final List<String> events = new ArrayList<>();
+        ReviewFragmentCallback retry;
+
+        public void onStart() { events.add("start"); }
+        public void onDone() { events.add("done"); }
+        public void onFailure(AppInitializer context, Exception e, int attempt, ReviewFragmentCallback callback) {
+            events.add("failure " + attempt);
+            retry = callback;
+        }
+        public void onRetry() { events.add("retry"); }
+        public void onStoreChoice() { events.add("store"); }
+    }
+
+    @Test
+    public void aRejectedStoreTokenIsTriedOnceMoreThenReportedWithItsRetry() throws Exception {
+        android.app.Activity screen = Robolectric.buildActivity(android.app.Activity.class).setup().get();
+        Recorder recorder = new Recorder();
+        AppInitializer initializer = new AppInitializer(screen, "unknown-store", null, null, null, null, null,
+                false, null, recorder);
+        initializer.restoreSessionState();
+        AppTestSupport.settle(() -> recorder.events.contains("failure 400"));
+        assertEquals("start", recorder.events.get(0));
+        assertNotNull(recorder.retry);
+        assertTrue(BelritoApplication.instance.accessToken == null);
+    }
+
+    @Test
+    public void aFailedStartUpFallsBackToTheCachedInitialData() throws Exception {
+        SplashActivity first = Robolectric.buildActivity(SplashActivity.class).setup().get();
+        AppTestSupport.settle(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
+        ShadowAlertDialog.reset();
+        Recorder recorder = new Recorder();
+        AppInitializer initializer = new AppInitializer(first, "unknown-store", null, null, null, null, null,
+                false, null, recorder);
+        initializer.restoreSessionState();
+        AppTestSupport.settle(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
+        assertEquals(first.getString(R.string.application_alert_message_current_version),
+                shadowOf((AlertDialog) ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
+        assertTrue(recorder.events.stream().noneMatch(e -> e.startsWith("failure")));
+    }
+}
