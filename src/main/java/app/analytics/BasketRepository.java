@@ -179,6 +179,15 @@ public class BasketRepository {
         saveAll(java.util.Collections.singletonList(customer), null);
     }
 
+    /** Stores the converted menus (with their children), which the following start-up steps and the menu screens read. */
+    public static void saveMenus(List<MenuData> menus) {
+        saveAll(menus, null);
+    }
+
+    public static void saveShowcases(List<Showcase> showcases) {
+        saveAll(showcases, null);
+    }
+
     public static void Y(List<?> categories) {
         saveCategories(categories);
     }

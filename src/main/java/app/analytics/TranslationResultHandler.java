@@ -6,7 +6,7 @@ import app.models.MenuData;
 import app.shopify.ResultCallback2;
 import app.translation.TranslationTerm;
 
-/** Writes translated menu titles back by term key, then passes the menus on; a failed translation passes them untranslated. */
+/** Writes translated menu titles back by term key, stores the menus and passes them on; a failed translation keeps them untranslated. */
 public class TranslationResultHandler implements ResultCallback2 {
     public final ResultCallback2 callback;
     public final List<MenuData> menus;
@@ -24,6 +24,7 @@ public class TranslationResultHandler implements ResultCallback2 {
                 menus.get(Integer.parseInt(term.key)).setTitle(term.value);
             }
         }
+        BasketRepository.saveMenus(menus);
         callback.a(true, menus);
     }
 }

@@ -5,7 +5,7 @@ import java.util.List;
 import app.models.MenuData;
 import app.shopify.ResultCallback2;
 
-/** Passes the menus on untranslated when translation is off. */
+/** Stores the menus untranslated when translation is off, then passes them on. */
 public final class UntranslatedMenuRunnable implements Runnable {
     public final List<MenuData> menus;
     public final ResultCallback2 callback;
@@ -17,6 +17,7 @@ public final class UntranslatedMenuRunnable implements Runnable {
 
     @Override
     public void run() {
+        BasketRepository.saveMenus(menus);
         callback.a(true, menus);
     }
 }

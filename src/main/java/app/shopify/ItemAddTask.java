@@ -51,9 +51,9 @@ public class ItemAddTask implements Runnable {
                 new ResultCallback2() {
                     @Override
                     public void onResult(boolean success, @Nullable Object... results) {
-                        // The callback fires only if counter still equals this task's requestId. A
-                        // newer request that bumps the counter silences results from older ones.
-                        int current = ItemAddTask.this.counter.get();
+                        // Each stored batch counts itself; the callback fires when the count
+                        // reaches requestId, the number of batches expected.
+                        int current = ItemAddTask.this.counter.incrementAndGet();
                         ItemAddTask task = ItemAddTask.this;
                         if (current == task.requestId) {
                             task.callback.onChanged(success);

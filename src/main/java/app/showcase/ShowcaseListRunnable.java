@@ -1,11 +1,18 @@
 package app.showcase;
 
+import java.util.ArrayList;
 import java.util.List;
 
+import app.analytics.BasketRepository;
+import app.models.Showcase;
+import app.models.ShowcaseItem;
 import app.shopify.AppInitializer;
+import io.realm.RealmList;
+import io.swagger.client.model.ShowcaseItemDto;
 
 /**
- * Merged small actions; selector 3 caches the loaded showcases and marks that start-up section done.
+ * Merged small actions; selector 3 caches the loaded showcases, stores them in Realm and marks that start-up
+ * section done.
  */
 public final class ShowcaseListRunnable implements Runnable {
     public final Object target;
@@ -23,6 +30,22 @@ public final class ShowcaseListRunnable implements Runnable {
         if (selector == 3) {
             AppInitializer initializer = (AppInitializer) target;
             initializer.prefs.edit().putString("multiShowcaseJson", initializer.createGson().toJson(showcases)).apply();
+            List<Showcase> rows = new ArrayList<>();
+            for (Object o : showcases) {
+                ShowcaseItemDto dto = (ShowcaseItemDto) o;
+                Showcase showcase = new Showcase();
+                showcase.id = dto.getId();
+                showcase.title = dto.getTitle();
+                showcase.type = dto.getType();
+                showcase.items = new RealmList<>();
+                for (String productId : dto.getProductIds() == null ? new ArrayList<String>() : dto.getProductIds()) {
+                    ShowcaseItem item = new ShowcaseItem();
+                    item.productId = productId;
+                    showcase.items.add(item);
+                }
+                rows.add(showcase);
+            }
+            BasketRepository.saveShowcases(rows);
             initializer.fetchedSections.remove("showcase");
             initializer.refreshOnMainThread();
         }

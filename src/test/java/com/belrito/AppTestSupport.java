@@ -14,6 +14,16 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.util.function.BooleanSupplier;
 
+import app.analytics.BasketRepository;
+import app.analytics.ImageUrlResolver;
+import app.analytics.ItemEventListener;
+import app.models.AppConfig;
+import app.shopify.AppInitializer;
+import io.realm.Realm;
+import io.swagger.client.BackendServer;
+import io.swagger.client.model.AuthenticateDto;
+import io.swagger.client.model.InitialDataConfigDto;
+
 /** Test and start-harness support: waits for start-up's background answers, reads and saves the screen. */
 public final class AppTestSupport {
     private AppTestSupport() {
@@ -30,6 +40,38 @@ public final class AppTestSupport {
             Thread.sleep(20);
         }
         throw new AssertionError("start-up did not settle");
+    }
+
+    /**
+     * Begins start-up behind the update check: authenticates with the backend replacement, stores
+     * what the gated block of applyInitialData stores (AppConfig, ThemeConfig, ShopConfig and the
+     * categories, through the app's own model classes and converters), then runs loadMenus as
+     * start-up does; the following steps run from there.
+     */
+    public static AppInitializer behindTheUpdateCheck(android.app.Activity launcher, ItemEventListener listener)
+            throws Exception {
+        String token = BackendServer.authenticate(ImageUrlResolver.b(BuildConfig.STORE_TOKEN,
+                AuthenticateDto.EnvironmentEnum.LIVE, null)).b();
+        BelritoApplication.instance.accessToken = token;
+        BelritoApplication.instance.apiClient.setAccessToken(token);
+        InitialDataConfigDto data = BackendServer.initialData(token, "en");
+        data.g().O(BuildConfig.FLAVOR);
+        AppConfig config = new AppConfig();
+        config.a = data.a().e();
+        config.h = data.a().d();
+        config.x = data.a().G();
+        Realm realm = Realm.getDefaultInstance();
+        realm.beginTransaction();
+        realm.insertOrUpdate(config);
+        realm.insertOrUpdate(ImageUrlResolver.q(data.g(), config.a));
+        realm.commitTransaction();
+        BasketRepository.c0(ImageUrlResolver.f(data.f(), config.a), realm);
+        BasketRepository.Y(ImageUrlResolver.c(data.c()));
+        AppInitializer initializer = new AppInitializer(launcher, BuildConfig.STORE_TOKEN, null, null, null, null,
+                null, false, null, listener);
+        initializer.fetchedSections = new java.util.ArrayList<>();
+        initializer.loadMenus(data, data.g(), config);
+        return initializer;
     }
 
     /** The texts a view tree shows, one per line. */

@@ -1,0 +1,61 @@
+package com.belrito;
+
+import static org.junit.Assert.assertEquals;
+
+import android.app.Activity;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+
+import app.models.CurrencyModel;
+import app.models.MenuItem;
+import app.models.Showcase;
+import io.realm.Realm;
+import io.realm.Sort;
+import io.swagger.client.BackendServer;
+import storefrontserver.StorefrontServer;
+
+/** J02: from behind the update check, the following start-up steps store menus, currencies and showcases. */
+@RunWith(RobolectricTestRunner.class)
+public class StartUpDataTest {
+    @Before
+    public void reset() {
+        BackendServer.reset();
+        StorefrontServer.reset();
+        Realm realm = Realm.getDefaultInstance();
+        realm.beginTransaction();
+        realm.deleteAll();
+        realm.commitTransaction();
+    }
+
+    @Test
+    public void theFollowingStepsStoreWhatTheBackendAndStorefrontSayThenOpenTheApp() throws Exception {
+        Activity launcher = Robolectric.buildActivity(Activity.class).setup().get();
+        StartUpTest.Recorder recorder = new StartUpTest.Recorder();
+        AppTestSupport.behindTheUpdateCheck(launcher, recorder);
+        AppTestSupport.settle(() -> BelritoApplication.instance.preferences.getBoolean("isFirstEnterSuccess", false));
+
+        List<String> menus = new ArrayList<>();
+        for (MenuItem item : Realm.getDefaultInstance().where(MenuItem.class).sort("sequence", Sort.ASCENDING).findAll()) {
+            menus.add(item.getTitle());
+        }
+        assertEquals(Arrays.asList("Home", "Women", "All products", "Favourites", "Notifications", "My account"), menus);
+        List<String> currencies = new ArrayList<>();
+        for (CurrencyModel currency : BelritoApplication.instance.currencies) {
+            currencies.add(currency.h);
+        }
+        assertEquals(Arrays.asList("USD", "TRY"), currencies);
+        List<String> showcases = new ArrayList<>();
+        for (Showcase showcase : Realm.getDefaultInstance().where(Showcase.class).sort("id", Sort.ASCENDING).findAll()) {
+            showcases.add(showcase.title);
+        }
+        assertEquals(Arrays.asList("New season", "Best sellers"), showcases);
+    }
+}
