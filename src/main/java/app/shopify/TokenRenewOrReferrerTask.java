@@ -62,7 +62,7 @@ public final class TokenRenewOrReferrerTask implements Runnable {
                             return;
                         }
                     } catch (Exception e) {
-                        resultCallback2.onResult(true);
+                        resultCallback2.onResult(false);
                         return;
                     }
                 } else {

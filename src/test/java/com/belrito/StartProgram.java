@@ -1,11 +1,16 @@
 package com.belrito;
 
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
 import android.app.AlertDialog;
+import android.content.Intent;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowAlertDialog;
 
@@ -16,6 +21,8 @@ import storefrontserver.StorefrontServer;
  * Starts the program as a device would: the launcher activity against the backend and storefront
  * replacements. Prints what the screen shows and saves target/screenshots/start.png.
  * Run: mvn -q test -Dtest=StartProgram -Dsurefire.failIfNoSpecifiedTests=false
+ * Behind the update check (main screen, target/screenshots/main.png):
+ *      mvn -q test -Dtest=StartProgram#behindTheUpdateCheck -Dsurefire.failIfNoSpecifiedTests=false
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -31,5 +38,21 @@ public class StartProgram {
         System.out.print(AppTestSupport.texts(launcher.getWindow().getDecorView()));
         System.out.println("== Alert: " + AppTestSupport.texts(alert.getWindow().getDecorView()).replace('\n', '|'));
         System.out.println("== Screenshot: " + AppTestSupport.screenshot(launcher.getWindow().getDecorView(), alert, "start"));
+    }
+
+    @Test
+    public void behindTheUpdateCheck() throws Exception {
+        BackendServer.reset();
+        StorefrontServer.reset();
+        Activity launcher = Robolectric.buildActivity(Activity.class).setup().get();
+        AppTestSupport.behindTheUpdateCheck(launcher, new StartUpTest.Recorder());
+        AppTestSupport.settle(() -> launcher.isFinishing());
+        Intent first = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        Activity screen = Robolectric.buildActivity(
+                Class.forName(first.getComponent().getClassName()).asSubclass(Activity.class), first).setup().get();
+        AppTestSupport.settle(() -> true);
+        System.out.println("== Screen: " + screen.getClass().getSimpleName());
+        System.out.print(AppTestSupport.texts(screen.getWindow().getDecorView()));
+        System.out.println("== Screenshot: " + AppTestSupport.screenshot(screen.getWindow().getDecorView(), null, "main"));
     }
 }

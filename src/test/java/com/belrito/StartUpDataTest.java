@@ -1,6 +1,7 @@
 package com.belrito;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 
@@ -14,9 +15,13 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
+import app.analytics.BasketRepository;
 import app.models.CurrencyModel;
+import app.models.Customer;
 import app.models.MenuItem;
 import app.models.Showcase;
+import app.shopify.ResultCallback2;
+import app.shopify.ShopifyCheckoutApi;
 import io.realm.Realm;
 import io.realm.Sort;
 import io.swagger.client.BackendServer;
@@ -57,5 +62,28 @@ public class StartUpDataTest {
             showcases.add(showcase.title);
         }
         assertEquals(Arrays.asList("New season", "Best sellers"), showcases);
+    }
+
+    /** The customer token renewal start-up runs for a stored Shopify token: a known token is renewed, an unknown one fails. */
+    @Test
+    public void aKnownCustomerTokenIsRenewedAndStoredAndAnUnknownOneFails() throws Exception {
+        String created = StorefrontServer.execute("mutation { customerAccessTokenCreate(input: {email: \"jane@example.com\", "
+                + "password: \"secret123\"}) { customerAccessToken { accessToken expiresAt } } }");
+        String token = com.google.gson.JsonParser.parseString(created).getAsJsonObject().getAsJsonObject("data")
+                .getAsJsonObject("customerAccessTokenCreate").getAsJsonObject("customerAccessToken").get("accessToken").getAsString();
+        List<Boolean> answers = new ArrayList<>();
+        ResultCallback2 answer = new ResultCallback2() {
+            @Override
+            public void onResult(boolean success, Object... results) {
+                answers.add(success);
+            }
+        };
+        ShopifyCheckoutApi.fetchCustomerByToken(token, answer);
+        ShopifyCheckoutApi.fetchCustomerByToken("unknown-token", answer);
+        AppTestSupport.settle(() -> answers.size() == 2);
+        assertTrue(answers.contains(true) && answers.contains(false));
+        Customer customer = BasketRepository.getUser(Realm.getDefaultInstance());
+        assertEquals(token, customer.accessToken);
+        assertTrue(customer.expiresAt.getTime() > System.currentTimeMillis() + 1800000);
     }
 }
