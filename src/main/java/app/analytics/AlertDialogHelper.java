@@ -46,6 +46,13 @@ public class AlertDialogHelper {
         }
     }
 
+    /** Shows the prepared dialog again, if there is one. */
+    public void start() {
+        if (dialog != null && !dialog.isShowing()) {
+            dialog.show();
+        }
+    }
+
     // -- small
     public void showMessage(String message, String buttonTitle, Runnable action, boolean cancelable) {
         o(message, buttonTitle, action, cancelable);

@@ -81,6 +81,11 @@ public class AnalyticsHub {
         return b != null;
     }
 
+    /** A screen view, with the screen (activity or fragment) it was seen on. */
+    public void trackScreen(Object screen, String name) {
+        record("screen", name, screen == null ? null : screen.getClass().getSimpleName());
+    }
+
     public void trackEvent(String name) {
         record("track", name);
     }

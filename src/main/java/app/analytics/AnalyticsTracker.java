@@ -1,3 +1,5 @@
 package app.analytics;
 
-public class AnalyticsTracker extends AnalyticsManager {}
+public class AnalyticsTracker extends AnalyticsManager {
+    public enum Screen { MENU }
+}

@@ -218,4 +218,18 @@ public class BasketRepository {
     public static void c(Realm realm, Context context, boolean keepUser, boolean keepProducts) {
         reset(realm, context, keepUser, keepProducts);
     }
+
+    public static MenuItem findMenuItem(Realm realm, String id) {
+        return realm.where(MenuItem.class).equalTo("id", id).findFirst();
+    }
+
+    /** Empties the basket: its quantities and the checkout built from it. */
+    public static void resetBasket(Realm realm, Context context, boolean keepCheckout, boolean notify) {
+        com.belrito.BelritoApplication app = com.belrito.BelritoApplication.instance;
+        app.cartQuantities.clear();
+        if (!keepCheckout) {
+            app.checkout = null;
+            ShopUtils.prefs().edit().remove("lastCheckoutId").apply();
+        }
+    }
 }

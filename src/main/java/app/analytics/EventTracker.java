@@ -266,6 +266,16 @@ public class EventTracker {
         }
     }
 
+    public void trackLanguageChanged(String oldLanguage, String newLanguage) {
+        AnalyticsHub hub = AnalyticsHub.getInstance();
+        AnalyticsEvent event = hub.event;
+        event.name = "LANGUAGE_CHANGED";
+        event.category = AnalyticsEvent.EventSource.MENU.toString();
+        event.label = oldLanguage + ">" + newLanguage;
+        event.details = null;
+        hub.sendEvent(event);
+    }
+
     public void trackMenuItemView(MenuItem menuItem) {
         AnalyticsHub hub = AnalyticsHub.getInstance();
         AnalyticsEvent event = hub.event;

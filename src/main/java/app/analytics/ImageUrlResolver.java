@@ -111,7 +111,7 @@ public class ImageUrlResolver {
         model.countryCode = country.getIsoCode();
         model.name = country.getName();
         if (country.getCurrency() != null) {
-            model.h = country.getCurrency().getIsoCode();
+            model.code = country.getCurrency().getIsoCode();
             model.symbol = country.getCurrency().getSymbol();
         }
         return model;

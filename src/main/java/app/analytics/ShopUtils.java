@@ -33,7 +33,7 @@ import io.swagger.client.api.NotificationEndpointsApi;
 /** The app's shared helpers: ids, prices, locale, session and screens. */
 public class ShopUtils {
 
-    static SharedPreferences prefs() {
+    public static SharedPreferences prefs() {
         return BelritoApplication.instance.preferences;
     }
 
@@ -327,5 +327,114 @@ public class ShopUtils {
         return "<html><head><meta name=\"viewport\" content=\"width=device-width, initial-scale=1\">"
                 + "<style>body{font-family:sans-serif;font-size:" + (int) (16 * size) + "px}</style></head><body>"
                 + body + "</body></html>";
+    }
+
+    // -- main screens
+    public static String getLanguageCode(Context context) {
+        return getLanguageCode();
+    }
+
+    public static String getLanguageDisplayName(String code) {
+        return capitalize(new Locale(code).getDisplayLanguage(new Locale(code)));
+    }
+
+    public static String capitalize(String text) {
+        return TextUtils.isEmpty(text) ? "" : text.substring(0, 1).toUpperCase(Locale.ROOT) + text.substring(1);
+    }
+
+    public static boolean hasMultipleCurrencies() {
+        return BelritoApplication.instance.currencies.size() > 1;
+    }
+
+    public static boolean isCurrencySelectionEnabled() {
+        return hasMultipleCurrencies();
+    }
+
+    public static boolean isMultiStoreEnabled() {
+        return BelritoApplication.instance.multiStoreEnabled;
+    }
+
+    /** Keeps the chosen currency for this and later sessions. */
+    public static void saveCountryCurrency(app.models.CurrencyModel currency) {
+        BelritoApplication.instance.setSelectedCurrency(currency);
+        prefs().edit().putString("currencyCode", currency.code).putString("countryCode", currency.countryCode).apply();
+    }
+
+    /** Whether the basket holds items. */
+    public static boolean hasSavedItems() {
+        return !BelritoApplication.instance.cartQuantities.isEmpty();
+    }
+
+    /** Forgets the checkout, whose prices are in the old currency. */
+    public static void clearCurrencyData() {
+        BelritoApplication.instance.checkout = null;
+        prefs().edit().remove("lastCheckoutId").apply();
+    }
+
+    /** Starts the app again from the launcher. */
+    public static void restartApp(android.app.Activity activity) {
+        Intent intent = activity.getPackageManager().getLaunchIntentForPackage(activity.getPackageName());
+        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
+        activity.startActivity(intent);
+        activity.finish();
+    }
+
+    public static android.app.AlertDialog createProgressDialog(Context context) {
+        return new android.app.AlertDialog.Builder(context).setView(new android.widget.ProgressBar(context)).setCancelable(false).create();
+    }
+
+    /** Asks before leaving the app from the main screen. */
+    public static void handleExit(android.app.Activity activity) {
+        new android.app.AlertDialog.Builder(activity).setMessage(com.belrito.R.string.exit_alert_message)
+                .setPositiveButton(com.belrito.R.string.button_title_ok, (d, w) -> activity.finish())
+                .setNegativeButton(com.belrito.R.string.button_title_cancel, null).show();
+    }
+
+    /** The shop's font in the given weight (e9.FontWeight name). */
+    public static android.graphics.Typeface getFont(Context context, String weight) {
+        app.models.ThemeConfig theme = BasketRepository.getThemeConfig(Realm.getDefaultInstance());
+        String family = theme == null || TextUtils.isEmpty(theme.font) ? "sans-serif" : theme.font.toLowerCase(Locale.ROOT);
+        return android.graphics.Typeface.create("MEDIUM".equals(weight) ? family + "-medium" : family, android.graphics.Typeface.NORMAL);
+    }
+
+    /** Colours the status bar with the theme's primary colour. */
+    public static void setUpTheme(android.app.Activity activity) {
+        app.models.ThemeConfig theme = BasketRepository.getThemeConfig(Realm.getDefaultInstance());
+        if (theme != null && !TextUtils.isEmpty(theme.primaryColor)) {
+            activity.getWindow().setStatusBarColor(android.graphics.Color.parseColor(theme.primaryColor));
+        }
+    }
+
+    /** Opens the chat, or the login screen when no customer is signed in. */
+    public static void openChatOrLogin(android.app.Activity activity) {
+        Class screen = getActivityClass(Boolean.TRUE.equals(BelritoApplication.instance.loggedIn) ? "chat" : "login", false);
+        if (screen != null) activity.startActivity(new Intent(activity, screen));
+    }
+
+    /** The screen fragment of a name, e.g. "product" (the theme's category list): the theme's own, else the common one; null when neither exists. */
+    public static androidx.fragment.app.Fragment createFragment(String name, boolean themeFirst, Context context, android.os.Bundle args) {
+        String cap = "product".equals(name) ? "Category" : capitalize(name);
+        String theme = TextUtils.isEmpty(BelritoApplication.instance.themeName) ? BuildConfig.FLAVOR
+                : BelritoApplication.instance.themeName.toLowerCase(Locale.ROOT);
+        String themed = "com.belrito." + theme + ".fragment." + capitalize(theme) + cap + "Fragment";
+        String common = "com.belrito.base.fragment.Common" + capitalize(name) + "Fragment";
+        for (String n : themeFirst ? new String[]{themed, common} : new String[]{common, themed}) {
+            try {
+                androidx.fragment.app.Fragment fragment = (androidx.fragment.app.Fragment) Class.forName(n).getDeclaredConstructor().newInstance();
+                fragment.setArguments(args);
+                return fragment;
+            } catch (ReflectiveOperationException ignored) {
+            }
+        }
+        return null;
+    }
+
+    /** Shows a popup message kept for the next main screen (once). */
+    public static void processPendingPopups(android.app.Activity activity) {
+        String message = prefs().getString("pendingPopup", null);
+        if (!TextUtils.isEmpty(message) && !activity.isFinishing()) {
+            prefs().edit().remove("pendingPopup").apply();
+            new AlertDialogHelper(activity).o(message, activity.getString(com.belrito.R.string.button_title_ok), null, true);
+        }
     }
 }

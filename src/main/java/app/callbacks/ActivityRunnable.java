@@ -9,7 +9,7 @@ import com.belrito.theme3.activity.Theme3MainActivity;
 
 import app.analytics.ShopUtils;
 import menu.MenuAdapter;
-import models.MenuItem;
+import app.models.MenuItem;
 
 import java.util.Objects;
 

@@ -11,4 +11,8 @@ public final class ImageLoaderHelper {
     public static void loadImageInto(int resId, RequestManager loader, ImageView imageView) {
         loader.load(resId).into(imageView);
     }
+
+    public static void loadInto(int resId, RequestManager loader, ImageView imageView) {
+        loadImageInto(resId, loader, imageView);
+    }
 }

@@ -15,7 +15,7 @@ import com.belrito.theme3.activity.Theme3MainActivity
 import app.analytics.AnalyticsTracker
 import app.analytics.EventTracker
 import app.analytics.ShopUtils
-import models.FeatureFlags
+import app.models.FeatureFlags
 
 class ToolbarClickListener3(
     activity: BelritoBaseActivity,
@@ -37,7 +37,7 @@ class ToolbarClickListener3(
 
                 // Language codes are compared case-insensitively; only a real change is tracked
                 // and saved.
-                if (!FeatureFlags.getLanguageCode().toLowerCase().equals(activity.selectedLanguageCode.toLowerCase())) {
+                if (!FeatureFlags.getLanguageCode().lowercase().equals(activity.selectedLanguageCode.lowercase())) {
                     val tracker = EventTracker.getInstance()
                     val oldLang = FeatureFlags.getLanguageCode()
                     val newLang = activity.selectedLanguageCode
@@ -98,7 +98,7 @@ class ToolbarClickListener3(
             else -> {
                 val activity = target as Theme3MainActivity
                 activity.drawerLayout.openDrawer(Gravity.START)
-                AnalyticsTracker.getInstance().trackScreen(activity, AnalyticsTracker.ScreenName.MENU.toString())
+                AnalyticsTracker.getInstance().trackScreen(activity, AnalyticsTracker.Screen.MENU.toString())
             }
         }
     }

@@ -1,6 +1,6 @@
 package app.models;
 
-/** A currency the shop sells in (h code). */
-public class CurrencyModel {
-    public String h, countryCode, name, symbol;
+/** A currency the shop sells in (its code). */
+public class CurrencyModel implements java.io.Serializable {
+    public String code, languageCode, countryCode, name, symbol;
 }

@@ -53,6 +53,27 @@ public class FeatureFlags {
     public static boolean isEnabled(String name) { return isIntegrationActive(name); }
     public static boolean isReviewActive() { return "true".equals(getConfigValue("review", "active")); }
 
+    public static boolean isMultiLanguageEnabled() { return pf(); }
+    public static boolean isTranslationEnabled() { return ff() || qf(); }
+    public static boolean isMultiCurrencyEnabled() { return isIntegrationActive("multicurrency"); }
+    public static boolean isShopneyCurrencyEnabled() { return isMultiCurrencyEnabled(); }
+    public static String getLanguageCode() { return app.analytics.ShopUtils.getLanguageCode(); }
+
+    /** The multi-currency choice, else the shop's currency. */
+    public static String getCurrencyCode() { return app.analytics.ShopUtils.prefs().getString("currencyCode", Ue()); }
+    public static String getSelectedCurrencyCode() { return getCurrencyCode(); }
+    public static void setCurrencyCode(String code) { app.analytics.ShopUtils.prefs().edit().putString("currencyCode", code).apply(); }
+
+    /** The shop's enabled languages, named in their own language. */
+    public static java.util.List<e9.LanguageEntry> getLanguages() {
+        java.util.List<e9.LanguageEntry> list = new java.util.ArrayList<>();
+        ShopConfig shop = Realm.getDefaultInstance().where(ShopConfig.class).findFirst();
+        for (Language l : shop == null || shop.languages == null ? new java.util.ArrayList<Language>() : shop.languages) {
+            if (l.enabled) list.add(new e9.LanguageEntry(l.code, new java.util.Locale(l.code).getDisplayLanguage(new java.util.Locale(l.code))));
+        }
+        return list;
+    }
+
     public static void reportFailure(String message) {
         android.util.Log.w("FeatureFlags", "start-up data failed: " + message);
     }

@@ -5,13 +5,16 @@ import io.realm.RealmObject;
 
 /** A menu entry of the app (type such as SHOWCASE, CATEGORY), ordered by sequence. */
 public class MenuItem extends RealmObject {
-    public String id, title, type, target, image;
+    public String id, title, type, target, image, color, parentId;
     public Integer sequence;
     public RealmList<MenuData> children;
 
     public String getId() { return id; }
     public String getTitle() { return title; }
     public String getType() { return type; }
+    public String getMenuId() { return id; }
+    public String getColor() { return color; }
+    public String getParentId() { return parentId; }
     public void setId(String value) { id = value; }
     public void setTitle(String value) { title = value; }
     public void setType(String value) { type = value; }

@@ -12,6 +12,12 @@ public class ShopConfig extends RealmObject {
     public String getLanguage() { return language; }
     public String getShopDomain() { return domain; }
     public String getDomain() { return domain; }
+    public boolean isChatEnabled() { return FeatureFlags.isIntegrationActive("chat"); }
+
+    public String getLogoUrl() {
+        ThemeConfig theme = io.realm.Realm.getDefaultInstance().where(ThemeConfig.class).findFirst();
+        return theme == null ? null : theme.logoUrl;
+    }
     public void setAppKey(String value) { appKey = value; }
     public void setName(String value) { name = value; }
     public void setShopDomain(String value) { domain = value; }

@@ -2175,7 +2175,7 @@ public class AppInitializer {
         try {
             CurrencyRateDto currencyRateDto = new CurrencyRateDto();
             currencyRateDto.a(1.0);
-            currencyRateDto.b(BelritoApplication.instance.j().h.toUpperCase(new Locale("en")));
+            currencyRateDto.b(BelritoApplication.instance.j().code.toUpperCase(new Locale("en")));
             currencyRateDto.c(FeatureFlags.Ue().toUpperCase(new Locale("en")));
             LocationEndpointsApi apiService = new LocationEndpointsApi(BelritoApplication.instance.apiClient);
             final String uuid = UUID.randomUUID().toString();

@@ -196,4 +196,17 @@ public class BelritoApplication extends Application {
     public app.models.CurrencyModel getCurrency() {
         return j() != null ? j() : localCurrency;
     }
+
+    // -- main screens
+    public boolean localeSelectionEnabled;
+    public boolean menuChanged;
+    public final HashMap<String, Object> sessionCache = new HashMap<>();
+
+    public void setSelectedCurrency(Object currency) {
+        F(currency);
+    }
+
+    public app.models.CurrencyModel getSelectedCurrency() {
+        return j();
+    }
 }

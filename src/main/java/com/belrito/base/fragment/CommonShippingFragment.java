@@ -28,4 +28,11 @@ public class CommonShippingFragment extends BaseFragment {
     public void setCountryAdapter(CountryAdapter country) {
         onCountrySelected(country);
     }
+
+    // -- shipping step
+    public app.storefront.CartModels.ShippingRates shippingRates;
+
+    public void showShippingRates(app.storefront.CartModels.ShippingRates rates) {
+        shippingRates = rates;
+    }
 }

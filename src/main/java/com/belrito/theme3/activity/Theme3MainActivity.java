@@ -30,11 +30,11 @@ import com.belrito.base.activity.ThemeBaseActivity;
 import com.belrito.base.util.ActivityFunction;
 import com.belrito.base.view.BelritoTextView;
 
-import e9.FastActions;
-import e9.FeatureFlags;
+import model.FastActions;
+import app.models.FeatureFlags;
 import e9.FontWeight;
 import e9.LanguageEntry;
-import e9.MenuItem;
+import app.models.MenuItem;
 import e9.SpecialMenuItem;
 
 import f3.ParamsBuilder;
@@ -74,9 +74,9 @@ import q9.LayoutIds;
 
 import com.bumptech.glide.DrawableTypeRequest;
 
-import r9.MenuItemClickListener;
+import app.theme3.callbacks.ItemClickListener;
 
-import s9.MenuAdapter;
+import menu.MenuAdapter;
 
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.RequestManager;
@@ -84,7 +84,6 @@ import com.bumptech.glide.RequestManager;
 import w8.ContainerIds;
 import w8.DrawableIds;
 
-import app.callbacks.ActionClickListener;
 import app.callbacks.ActivityRunnable;
 import app.callbacks.ButtonClickListener;
 import app.callbacks.ImageLoaderHelper;
@@ -113,6 +112,9 @@ public class Theme3MainActivity extends ThemeBaseActivity {
      * Flag indicating whether custom text is displayed in the title.
      */
     public boolean hasCustomTitle = false;
+
+    public abstract static class ThemeActivityRef implements BooleanCallback {
+    }
 
 
     @Override
@@ -144,7 +146,7 @@ public class Theme3MainActivity extends ThemeBaseActivity {
                     final AlertDialog alertDialog = ShopUtils.createProgressDialog(this);
                     alertDialog.show();
 
-                    AppInitializer.reloadShopData(new BooleanCallback() {
+                    AppInitializer.reloadShopData(new ThemeActivityRef() {
                         @Override
                         public void onChanged(final boolean changed) {
                             // The callback may arrive off the main thread, so the UI work is
@@ -225,8 +227,8 @@ public class Theme3MainActivity extends ThemeBaseActivity {
         }
         cartButton = findViewById(q9.ViewIds.cart_button);
         cartButton.setOnClickListener(new ButtonClickListener(this, 7));
-        chatButton.setOnClickListener(new ActionClickListener(this, 8));
-        menuList.setOnItemClickListener(new MenuItemClickListener(this));
+        chatButton.setOnClickListener(new ButtonClickListener(this, 8));
+        menuList.setOnItemClickListener(new ItemClickListener(this));
         // The history must exist before any title or search event arrives, since those handlers
         // push onto it.
         titleHistory = new ArrayList<>();

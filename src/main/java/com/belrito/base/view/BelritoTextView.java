@@ -1,0 +1,21 @@
+package com.belrito.base.view;
+
+import android.content.Context;
+import android.graphics.Typeface;
+import android.util.AttributeSet;
+import android.widget.TextView;
+
+/** The app's text view: shows its text in the shop's font. */
+public class BelritoTextView extends TextView {
+    public BelritoTextView(Context context) {
+        super(context);
+    }
+
+    public BelritoTextView(Context context, AttributeSet attrs) {
+        super(context, attrs);
+    }
+
+    public void applyFont(Context context, Typeface typeface) {
+        setTypeface(typeface);
+    }
+}

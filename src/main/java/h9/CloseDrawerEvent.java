@@ -1,0 +1,5 @@
+package h9;
+
+/** Close the drawer. */
+public class CloseDrawerEvent {
+}

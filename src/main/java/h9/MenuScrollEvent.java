@@ -1,0 +1,5 @@
+package h9;
+
+/** Scroll the drawer menu. */
+public class MenuScrollEvent {
+}

@@ -1,0 +1,5 @@
+package h9;
+
+/** Open the basket from the toolbar. */
+public class OpenCartEvent {
+}

@@ -1,0 +1,5 @@
+package h9;
+
+/** Open the drawer. */
+public class OpenDrawerEvent {
+}

@@ -1,0 +1,5 @@
+package w8;
+
+public final class ContainerIds {
+    public static final int container = com.belrito.R.id.container;
+}
