@@ -59,9 +59,14 @@ public class ImageUrlResolver {
         menu.setTarget(dto.getTarget());
         menu.setImage(resolveUrl(dto.getImage()));
         menu.setSequence(dto.getSequence());
+        menu.color = dto.getColor();
         if (dto.getChildren() != null) {
             RealmList<MenuData> children = new RealmList<>();
-            for (MenuDtoV2 child : dto.getChildren()) children.add(a(child));
+            for (MenuDtoV2 child : dto.getChildren()) {
+                MenuData item = a(child);
+                item.parentId = dto.getId();
+                children.add(item);
+            }
             menu.setChildren(children);
         }
         return menu;

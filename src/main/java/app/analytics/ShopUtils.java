@@ -429,12 +429,15 @@ public class ShopUtils {
         return null;
     }
 
-    /** Shows a popup message kept for the next main screen (once). */
+    /** Shows the backend's app messages not shown yet, once each: they are marked read (kept over restarts). */
     public static void processPendingPopups(android.app.Activity activity) {
-        String message = prefs().getString("pendingPopup", null);
-        if (!TextUtils.isEmpty(message) && !activity.isFinishing()) {
-            prefs().edit().remove("pendingPopup").apply();
-            new AlertDialogHelper(activity).o(message, activity.getString(com.belrito.R.string.button_title_ok), null, true);
+        Realm realm = Realm.getDefaultInstance();
+        for (app.models.AppMessage message : realm.where(app.models.AppMessage.class).equalTo("k", false).findAll()) {
+            if (activity.isFinishing() || TextUtils.isEmpty(message.i)) continue;
+            new AlertDialogHelper(activity).o(message.i, activity.getString(com.belrito.R.string.button_title_ok), null, true);
+            realm.beginTransaction();
+            message.k = true;
+            realm.commitTransaction();
         }
     }
 }

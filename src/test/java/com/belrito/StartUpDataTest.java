@@ -3,17 +3,23 @@ package com.belrito;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import static org.robolectric.Shadows.shadowOf;
+
 import android.app.Activity;
+import android.content.Intent;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
+
+import com.belrito.theme3.activity.Theme3MainActivity;
 
 import app.analytics.BasketRepository;
 import app.models.CurrencyModel;
@@ -27,7 +33,7 @@ import io.realm.Sort;
 import io.swagger.client.BackendServer;
 import storefrontserver.StorefrontServer;
 
-/** J02: from behind the update check, the following start-up steps store menus, currencies and showcases. */
+/** J02: from behind the update check, the following start-up steps store menus, currencies and showcases, then open the main screen. */
 @RunWith(RobolectricTestRunner.class)
 public class StartUpDataTest {
     @Before
@@ -45,7 +51,11 @@ public class StartUpDataTest {
         Activity launcher = Robolectric.buildActivity(Activity.class).setup().get();
         StartUpTest.Recorder recorder = new StartUpTest.Recorder();
         AppTestSupport.behindTheUpdateCheck(launcher, recorder);
-        AppTestSupport.settle(() -> BelritoApplication.instance.preferences.getBoolean("isFirstEnterSuccess", false));
+        AppTestSupport.settle(launcher::isFinishing);
+        Intent first = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(Theme3MainActivity.class.getName(), first.getComponent().getClassName());
+        Theme3MainActivity main = Robolectric.buildActivity(Theme3MainActivity.class, first).setup().get();
+        assertEquals("Women", ((MenuItem) main.menuAdapter.getItem(1)).getTitle());
 
         List<String> menus = new ArrayList<>();
         for (MenuItem item : Realm.getDefaultInstance().where(MenuItem.class).sort("sequence", Sort.ASCENDING).findAll()) {
@@ -54,7 +64,7 @@ public class StartUpDataTest {
         assertEquals(Arrays.asList("Home", "Women", "All products", "Favourites", "Notifications", "My account"), menus);
         List<String> currencies = new ArrayList<>();
         for (CurrencyModel currency : BelritoApplication.instance.currencies) {
-            currencies.add(currency.h);
+            currencies.add(currency.code);
         }
         assertEquals(Arrays.asList("USD", "TRY"), currencies);
         List<String> showcases = new ArrayList<>();

@@ -11,7 +11,7 @@ public class MenuDtoV2 {
         public String getValue() { return name(); }
     }
 
-    private String id, title, target, image;
+    private String id, title, target, image, color;
     private Integer sequence;
     private TypeEnum type;
     private List<MenuDtoV2> children;
@@ -21,6 +21,7 @@ public class MenuDtoV2 {
     public String getTitle() { return title; }
     public String getTarget() { return target; }
     public String getImage() { return image; }
+    public String getColor() { return color; }
     public Integer getSequence() { return sequence; }
     public List<MenuDtoV2> getChildren() { return children; }
 }
