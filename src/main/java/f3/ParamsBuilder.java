@@ -10,8 +10,13 @@ public class ParamsBuilder {
     public Bundle build() {
         Bundle bundle = new Bundle();
         for (int i = 0; i < values.size(); i++) {
-            bundle.putString(values.keyAt(i), String.valueOf(values.valueAt(i)));
+            Object value = values.valueAt(i);
+            if (value instanceof java.io.Serializable && !(value instanceof String)) bundle.putSerializable(values.keyAt(i), (java.io.Serializable) value);
+            else bundle.putString(values.keyAt(i), value == null ? null : String.valueOf(value));
         }
         return bundle;
     }
+
+    // -- j12
+    public final ArrayMap<String, Object> params = values;
 }

@@ -9,4 +9,9 @@ public class SearchEvent {
         this.title = title;
         this.customTitle = customTitle;
     }
+
+    // -- j12
+    public SearchEvent(String title) {
+        this(title, false);
+    }
 }

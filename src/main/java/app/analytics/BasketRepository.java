@@ -241,4 +241,9 @@ public class BasketRepository {
             ShopUtils.prefs().edit().remove("lastCheckoutId").apply();
         }
     }
+
+    // -- j12
+    public static app.models.CollectionModel findCategory(Realm realm, String id) {
+        return realm.where(app.models.CollectionModel.class).equalTo("id", id).findFirst();
+    }
 }

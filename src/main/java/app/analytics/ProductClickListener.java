@@ -2,7 +2,7 @@ package app.analytics;
 
 import android.view.View;
 
-import e9.Product;
+import model.Product;
 
 /**
  * Tracks the showcase view before opening the product page for that single id.

@@ -6,13 +6,13 @@ import android.util.ArrayMap;
 import com.belrito.base.activity.BelritoBaseActivity;
 import com.belrito.base.fragment.BaseFragment;
 
-import bundles.ParamsBuilder;
+import f3.ParamsBuilder;
 import org.greenrobot.eventbus.EventBus;
-import events.SearchEvent;
+import f9.SearchEvent;
 import app.storefront.CartModels;
 import io.realm.Realm;
 import app.model.ApiResult;
-import resources.ContainerIds;
+import w8.ContainerIds;
 
 /**
  * On success, opens the product list for a category with the given sort, replacing the showcase
@@ -38,8 +38,8 @@ public final class ShowcaseProductRunnable implements Runnable {
             sortOption.reverse = descending;
             sortOption.sortKey = CartModels.CollectionSortKeys.fromGraphQl(sortKey);
             sortOption.setSelected(false);
-            // findCategory must find the id here or getId throws.
-            EventBus.getDefault().post(new SearchEvent(AppPreferences.findCategory(Realm.getDefaultInstance(), categoryId).getId()));
+            // findCategory must find the id here or getTitle throws.
+            EventBus.getDefault().post(new SearchEvent(AppPreferences.findCategory(Realm.getDefaultInstance(), categoryId).getTitle()));
             ParamsBuilder builder = new ParamsBuilder();
             ((ArrayMap) builder.params).put("sortKey", sortOption);
             String showcaseId = presenter.showcaseId;
@@ -50,7 +50,7 @@ public final class ShowcaseProductRunnable implements Runnable {
             BelritoBaseActivity activity = (BelritoBaseActivity) presenter.activity;
             String screenType = AppConstants.ScreenType.PRODUCT
                     .toString();
-            BaseFragment fragment = ShopUtils.createFragment(screenType, true, activity, bundle);
+            BaseFragment fragment = (BaseFragment) ShopUtils.createFragment(screenType, true, activity, bundle);
             BelritoBaseActivity baseActivity = (BelritoBaseActivity) presenter.activity;
             // Tagged "showcase" in the main container.
             baseActivity.replaceFragment(ContainerIds.container, baseActivity, fragment, "showcase", (short) 0);

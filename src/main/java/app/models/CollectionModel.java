@@ -11,4 +11,7 @@ public class CollectionModel extends RealmObject {
     public void setId(String value) { id = value; }
     public void setTitle(String value) { title = value; }
     public void setImage(String value) { image = value; }
+
+    // -- j12
+    public String getTitle() { return title; }
 }

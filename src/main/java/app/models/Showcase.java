@@ -11,4 +11,7 @@ public class Showcase extends RealmObject {
     public RealmList<ShowcaseItem> items;
 
     public RealmList<ShowcaseItem> A5() { return items; }
+
+    // -- j12
+    public String collectionId, image;
 }

@@ -6,7 +6,9 @@ import java.util.List;
 import app.analytics.BasketRepository;
 import app.models.Showcase;
 import app.models.ShowcaseItem;
+import app.graphql.CheckoutHelper;
 import app.shopify.AppInitializer;
+import app.shopify.ProductRemovalCallback;
 import io.realm.RealmList;
 import io.swagger.client.model.ShowcaseItemDto;
 
@@ -37,15 +39,26 @@ public final class ShowcaseListRunnable implements Runnable {
                 showcase.id = dto.getId();
                 showcase.title = dto.getTitle();
                 showcase.type = dto.getType();
+                showcase.collectionId = dto.getCollectionId();
+                showcase.image = dto.getImage();
                 showcase.items = new RealmList<>();
                 for (String productId : dto.getProductIds() == null ? new ArrayList<String>() : dto.getProductIds()) {
                     ShowcaseItem item = new ShowcaseItem();
-                    item.productId = productId;
+                    item.productId = app.analytics.ShopUtils.toProductGid(productId);
                     showcase.items.add(item);
                 }
                 rows.add(showcase);
             }
             BasketRepository.saveShowcases(rows);
+            // -- j12: the showcase products load before the app opens; items without a product are then dropped
+            ArrayList<CheckoutHelper> ids = new ArrayList<>();
+            for (Showcase showcase : rows) {
+                for (ShowcaseItem item : showcase.items) ids.add(new CheckoutHelper(item.productId));
+            }
+            if (!ids.isEmpty()) {
+                initializer.fetchedSections.add("showcaseProducts");
+                AppInitializer.fetchProductsByIds(ok -> new ProductRemovalCallback(initializer, "showcaseProducts").onResult(ok, new Object[0]), ids);
+            }
             initializer.fetchedSections.remove("showcase");
             initializer.refreshOnMainThread();
         }

@@ -101,7 +101,7 @@ public class ThemeBaseActivity extends BelritoBaseActivity {
 
     static String screenName(String type) {
         switch (type) {
-            case "SHOWCASE": return "home";
+            case "SHOWCASE": return "showcase";
             case "CATEGORY": case "ALL_PRODUCT": case "FAVORITES": case "RECENTLY_VIEWED": return "product";
             case "ALL_COLLECTION": return "allCollection";
             case "MY_ORDER": return "order";

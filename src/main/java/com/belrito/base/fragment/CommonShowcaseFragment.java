@@ -1,0 +1,27 @@
+package com.belrito.base.fragment;
+
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import app.analytics.ShowcaseHost;
+import com.belrito.R;
+
+/** The home screen: the showcase sections start-up stored. */
+public class CommonShowcaseFragment extends BaseFragment {
+    public ShowcaseHost host;
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        View view = inflater.inflate(R.layout.fragment_common_showcase, container, false);
+        host = new ShowcaseHost(requireActivity());
+        RecyclerView list = view.findViewById(R.id.showcaseList);
+        list.setLayoutManager(new LinearLayoutManager(getContext()));
+        list.setAdapter(host.listAdapter);
+        return view;
+    }
+}
