@@ -31,4 +31,7 @@ public class Product extends RealmObject {
     public void setCurrency(String value) { currency = value; }
     public void setImageUrl(String value) { imageUrl = value; }
     public void setUrl(String value) { url = value; }
+
+    // -- j23
+    public boolean isFreeProduct() { return price != null && Double.parseDouble(price) == 0; }
 }

@@ -18,4 +18,10 @@ public class ProductModel extends RealmObject {
     public String getCurrency() { return currency; }
     public Double getPrice() { return price; }
     public RealmList<ProductVariantInfo> getVariantInfos() { return variantInfos; }
+
+    // -- j23
+    public String productId, variantTitle;
+    public String getProductId() { return productId; }
+    public String getProductKey() { return productId; }
+    public String getVariantKey() { return variantId; }
 }

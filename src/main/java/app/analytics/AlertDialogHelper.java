@@ -57,4 +57,12 @@ public class AlertDialogHelper {
     public void showMessage(String message, String buttonTitle, Runnable action, boolean cancelable) {
         o(message, buttonTitle, action, cancelable);
     }
+
+    // -- j23
+    /** A list of quantities 1 to 10; the chosen one goes to the callback. */
+    public void showQuantityPicker(IndexCallback callback) {
+        String[] values = new String[10];
+        for (int i = 0; i < values.length; i++) values[i] = String.valueOf(i + 1);
+        new android.app.AlertDialog.Builder(context).setItems(values, (DialogInterface d, int which) -> callback.onSelect(which + 1)).show();
+    }
 }

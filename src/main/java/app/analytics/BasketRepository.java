@@ -241,4 +241,24 @@ public class BasketRepository {
             ShopUtils.prefs().edit().remove("lastCheckoutId").apply();
         }
     }
+
+    // -- j23
+    public static model.ProductModel findVariant(Realm realm, String variantId) {
+        return realm.where(model.ProductModel.class).equalTo("variantId", variantId).findFirst();
+    }
+
+    /** The basket's lines: the stored variants with a quantity in the basket, in basket order. */
+    public static List<model.ProductModel> getBasketItems() {
+        Realm realm = Realm.getDefaultInstance();
+        List<model.ProductModel> lines = new java.util.ArrayList<>();
+        for (java.util.Map.Entry<String, Integer> e : com.belrito.BelritoApplication.instance.cartQuantities.entrySet()) {
+            model.ProductModel line = findVariant(realm, e.getKey());
+            if (line != null && e.getValue() > 0) lines.add(line);
+        }
+        return lines;
+    }
+
+    public static void saveBasketLines(List<model.ProductModel> lines) {
+        saveAll(lines, null);
+    }
 }

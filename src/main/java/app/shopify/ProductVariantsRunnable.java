@@ -56,7 +56,7 @@ public final class ProductVariantsRunnable implements Runnable {
                         // Any lookup failure for the variant or product leaves it counted as not
                         // free.
                         try {
-                            isFreeProduct = BasketRepository.findProduct(Realm.getDefaultInstance(), BasketRepository.findVariant(Realm.getDefaultInstance(), productId).getProductId()).isFreeProduct();
+                            isFreeProduct = BasketRepository.<model.Product>findProduct(Realm.getDefaultInstance(), BasketRepository.findVariant(Realm.getDefaultInstance(), productId).getProductId()).isFreeProduct();
                         } catch (Exception ignored) {
                         }
                         if (!isFreeProduct && (variantNode.getQuantityAvailable() == null || variantNode.getQuantityAvailable() >= 1)) {
@@ -85,7 +85,7 @@ public final class ProductVariantsRunnable implements Runnable {
             }
         } else {
             CartModels.OperationContext request = client;
-            RequestErrorLogger.logRequestError(request, event, "Shopify", "getProductVariantsByIds", null);
+            ErrorLogger.logRequestError(request, event, "Shopify", "getProductVariantsByIds", null);
             callback.onResult(false);
         }
     }

@@ -209,4 +209,20 @@ public class BelritoApplication extends Application {
     public app.models.CurrencyModel getSelectedCurrency() {
         return j();
     }
+
+    // -- j23
+    public void addToCart(String variantId, int quantity) {
+        cartQuantities.merge(variantId, quantity, Integer::sum);
+    }
+
+    public HashMap<String, Integer> getCartVariants() {
+        return cartQuantities;
+    }
+
+    /** Stores the basket lines' quantities, keyed by variant id. */
+    public void saveBasketQuantities(java.util.Map<model.ProductModel, Integer> quantities) {
+        for (java.util.Map.Entry<model.ProductModel, Integer> e : quantities.entrySet()) {
+            cartQuantities.put(e.getKey().getVariantId(), e.getValue());
+        }
+    }
 }

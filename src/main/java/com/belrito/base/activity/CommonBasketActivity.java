@@ -1,18 +1,152 @@
 package com.belrito.base.activity;
 
+import android.os.Bundle;
+import android.os.Handler;
+import android.os.Looper;
 import android.view.View;
+import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatActivity;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.belrito.BelritoApplication;
+import com.belrito.R;
+import com.belrito.base.adapter.CommonBasketAdapter2;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+
+import app.analytics.BasketRepository;
+import app.analytics.ShopUtils;
+import app.graphql.CheckoutHelper;
+import app.shopify.LinkedMapHandler;
+import app.storefront.CartModels;
+import app.storefront.GraphCall;
+import app.storefront.Result;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import model.ProductModel;
 
 /**
- * The basket screen. Start-up's callbacks reach it through loadBasket and progressLayout; its lines,
- * totals and checkout come with the basket job (J23).
+ * The basket screen: its lines with their storefront titles and prices, checked against stock; quantity, remove and
+ * the empty state.
  */
 public class CommonBasketActivity extends AppCompatActivity {
     public static int requestCode = 1001;
     public static int classInit;
-    public View progressLayout;
+    public View progressLayout, emptyLayout, totalLayout, checkoutButton, continueShoppingButton;
+    public RecyclerView basketListView;
+    public TextView totalText;
+    public CommonBasketAdapter2 basketAdapter;
+    public double totalPrice;
 
+    static final CartModels.GraphFragment BASKET_LINE = node -> node.onType("ProductVariant").builder
+            .append("quantityAvailable,availableForSale,title,price{amount,currencyCode},product{id,title}}");
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_common_basket);
+        progressLayout = findViewById(R.id.basketProgressLayout);
+        emptyLayout = findViewById(R.id.basketEmptyLayout);
+        totalLayout = findViewById(R.id.basketTotalLayout);
+        totalText = findViewById(R.id.basketTotalPrice);
+        checkoutButton = findViewById(R.id.checkoutButton);
+        continueShoppingButton = findViewById(R.id.continueShoppingButton);
+        continueShoppingButton.setOnClickListener(v -> finish());
+        basketListView = findViewById(R.id.basketListView);
+        basketListView.setLayoutManager(new LinearLayoutManager(this));
+        basketAdapter = new CommonBasketAdapter2(this, progressLayout);
+        basketListView.setAdapter(basketAdapter);
+        loadBasket();
+    }
+
+    /** Asks the storefront for the basket's variants: their titles and prices are stored, then their stock checked. */
     public void loadBasket() {
+        LinkedHashMap<String, Integer> cart = new LinkedHashMap<>(BelritoApplication.instance.getCartVariants());
+        ArrayList<CheckoutHelper> ids = new ArrayList<>();
+        for (String id : cart.keySet()) ids.add(new CheckoutHelper(id));
+        if (ids.isEmpty()) {
+            loadBasket(BasketRepository.getBasketItems(), false);
+            return;
+        }
+        progressLayout.setVisibility(View.VISIBLE);
+        CartModels.OperationContext query = CartModels.createQuery(ShopUtils.directives(), q -> q.nodes(ids, BASKET_LINE));
+        Function1 stockCheck = new LinkedMapHandler(cart, new app.shopify.ResultCallback() {
+            @Override
+            public void onResult(boolean success, Object... results) {
+                onStockChecked(success, results);
+            }
+        }, query);
+        ((GraphCall) BelritoApplication.instance.graphClient().queryGraph(query)).enqueue(result -> {
+            new Handler(Looper.getMainLooper()).post(() -> saveLines((Result) result));
+            return stockCheck.invoke(result);
+        });
+    }
+
+    void saveLines(Result result) {
+        if (!(result instanceof Result.ShopifySuccess) || ((Result.ShopifySuccess) result).response.data == null) return;
+        List<CartModels.GraphNode> nodes = ((CartModels.ResponseData) ((Result.ShopifySuccess) result).response.data).getNodes();
+        List<ProductModel> lines = new ArrayList<>();
+        for (Object node : nodes == null ? new ArrayList<>() : nodes) {
+            if (!(node instanceof CartModels.VariantNode)) continue;
+            CartModels.VariantNode variant = (CartModels.VariantNode) node;
+            ProductModel line = new ProductModel();
+            line.variantId = variant.getId().value;
+            line.variantTitle = variant.getTitle();
+            line.price = Double.valueOf(variant.getPrice().getAmount());
+            line.currency = variant.getPrice().getCurrencyCode();
+            line.productId = variant.getProduct().getId().value;
+            line.title = variant.getProduct().getTitle();
+            lines.add(line);
+        }
+        BasketRepository.saveBasketLines(lines);
+    }
+
+    /** The stock check's answer: the quantities to lower (to what is in stock; 0 leaves the basket). */
+    void onStockChecked(boolean success, Object... results) {
+        if (success && results != null && results.length > 0) {
+            HashMap<String, Integer> cart = BelritoApplication.instance.getCartVariants();
+            for (Map.Entry<String, Integer> e : ((Map<String, Integer>) results[0]).entrySet()) {
+                if (e.getValue() > 0) cart.put(e.getKey(), e.getValue());
+                else cart.remove(e.getKey());
+            }
+        }
+        loadBasket(BasketRepository.getBasketItems(), false);
+    }
+
+    public void loadBasket(List<ProductModel> items, boolean refresh) {
+        progressLayout.setVisibility(View.GONE);
+        basketAdapter.setItems(items, BelritoApplication.instance.getCartVariants());
+        refreshBasket();
+    }
+
+    /** Redraws the lines and the total, or the empty state when no line is left. */
+    public void refreshBasket() {
+        totalPrice = 0;
+        String currency = null;
+        for (ProductModel line : basketAdapter.items) {
+            totalPrice += line.getPrice() * basketAdapter.quantities.get(line);
+            currency = line.getCurrency();
+        }
+        basketAdapter.refresh();
+        totalText.setText(CommonBasketAdapter2.price(totalPrice, currency));
+        boolean empty = basketAdapter.items.isEmpty();
+        emptyLayout.setVisibility(empty ? View.VISIBLE : View.GONE);
+        basketListView.setVisibility(empty ? View.GONE : View.VISIBLE);
+        totalLayout.setVisibility(empty ? View.GONE : View.VISIBLE);
+        checkoutButton.setVisibility(empty ? View.GONE : View.VISIBLE);
+    }
+
+    /** Takes the line out of the basket. */
+    public void removeItem(int position) {
+        ProductModel line = basketAdapter.items.remove(position);
+        basketAdapter.quantities.remove(line);
+        BelritoApplication.instance.getCartVariants().remove(line.getVariantId());
+        refreshBasket();
     }
 }
