@@ -59,6 +59,8 @@ public class AlertDialogHelper {
     }
 
     // -- j23
+    public final AlertDialogHelper popup = this;
+
     /** A list of quantities 1 to 10; the chosen one goes to the callback. */
     public void showQuantityPicker(IndexCallback callback) {
         String[] values = new String[10];

@@ -20,6 +20,7 @@ import app.callbacks2.BasketDecrementListener;
 import app.callbacks2.BasketDialogListener;
 import app.callbacks2.BasketIncrementListener;
 import app.callbacks2.BasketRemoveListener;
+import app.callbacks2.ProductClickListener;
 import model.ProductModel;
 
 /** The basket's lines: title, options, line price, quantity with + and -, and remove. */
@@ -69,6 +70,7 @@ public class CommonBasketAdapter2 extends RecyclerView.Adapter<CommonBasketAdapt
         holder.decreaseButton.setOnClickListener(new BasketDecrementListener(this, position, holder, item));
         holder.quantityText.setOnClickListener(new BasketDialogListener(this, position, item));
         holder.removeButton.setOnClickListener(new BasketRemoveListener(this, position, item));
+        holder.titleText.setOnClickListener(new ProductClickListener(this, item, 0));
     }
 
     @Override
