@@ -6,7 +6,6 @@ import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
 
-import androidx.appcompat.app.AppCompatActivity;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -22,6 +21,7 @@ import java.util.Map;
 
 import app.analytics.BasketRepository;
 import app.analytics.ShopUtils;
+import app.callbacks.EmptyClickListener;
 import app.graphql.CheckoutHelper;
 import app.shopify.LinkedMapHandler;
 import app.storefront.CartModels;
@@ -35,7 +35,7 @@ import model.ProductModel;
  * The basket screen: its lines with their storefront titles and prices, checked against stock; quantity, remove and
  * the empty state.
  */
-public class CommonBasketActivity extends AppCompatActivity {
+public class CommonBasketActivity extends BelritoBaseActivity {
     public static int requestCode = 1001;
     public static int classInit;
     public View progressLayout, emptyLayout, totalLayout, checkoutButton, continueShoppingButton;
@@ -57,11 +57,17 @@ public class CommonBasketActivity extends AppCompatActivity {
         totalText = findViewById(R.id.basketTotalPrice);
         checkoutButton = findViewById(R.id.checkoutButton);
         continueShoppingButton = findViewById(R.id.continueShoppingButton);
-        continueShoppingButton.setOnClickListener(v -> finish());
+        continueShoppingButton.setOnClickListener(v -> onBackPressed());
+        progressLayout.setOnClickListener(EmptyClickListener.INSTANCE);
         basketListView = findViewById(R.id.basketListView);
         basketListView.setLayoutManager(new LinearLayoutManager(this));
         basketAdapter = new CommonBasketAdapter2(this, progressLayout);
         basketListView.setAdapter(basketAdapter);
+    }
+
+    @Override
+    protected void onResume() {
+        super.onResume();
         loadBasket();
     }
 
