@@ -14,4 +14,7 @@ public class ParamsBuilder {
         }
         return bundle;
     }
+
+    // -- j04
+    public final ArrayMap<String, Object> params = values;
 }

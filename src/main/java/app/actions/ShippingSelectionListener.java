@@ -130,4 +130,11 @@ public final class ShippingSelectionListener implements CountryCodePicker.i_2, C
         sb.append('}');
         operationContext.builder.append('}');
     }
+
+    // -- j04
+    /** As the tab bar's listener (owner: the tab-bar main screen): a tapped tab opens its menu row. */
+    @Override
+    public void onTabSelected(int index) {
+        ((com.belrito.base.activity.BaseTabbarActivity) owner).selectMenuItem(index, null, false, null);
+    }
 }

@@ -57,4 +57,9 @@ public class AlertDialogHelper {
     public void showMessage(String message, String buttonTitle, Runnable action, boolean cancelable) {
         o(message, buttonTitle, action, cancelable);
     }
+
+    // -- j04
+    public void show() {
+        start();
+    }
 }

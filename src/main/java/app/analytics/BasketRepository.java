@@ -241,4 +241,9 @@ public class BasketRepository {
             ShopUtils.prefs().edit().remove("lastCheckoutId").apply();
         }
     }
+
+    // -- j04
+    public static void clearBasket(Realm realm, Context context, boolean keepCheckout, boolean notify) {
+        resetBasket(realm, context, keepCheckout, notify);
+    }
 }

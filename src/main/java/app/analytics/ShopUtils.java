@@ -440,4 +440,25 @@ public class ShopUtils {
             realm.commitTransaction();
         }
     }
+
+    // -- j04
+    public static android.graphics.Typeface getStringResId(Context context, String weight) {
+        return getFont(context, weight);
+    }
+
+    public static void showExitDialog(android.app.Activity activity) {
+        handleExit(activity);
+    }
+
+    public static void openScan(android.app.Activity activity) {
+        restartApp(activity);
+    }
+
+    public static void unsubscribeNotifications() {
+        resetStoreData();
+    }
+
+    public static void clearCheckout() {
+        clearCurrencyData();
+    }
 }

@@ -6,7 +6,7 @@ import com.belrito.base.view.BelritoTextView;
 
 import app.analytics.ShopUtils;
 
-import app.models.FontWeight;
+import e9.FontWeight;
 
 public final class StyledTextApplier {
 

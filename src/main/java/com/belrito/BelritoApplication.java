@@ -209,4 +209,11 @@ public class BelritoApplication extends Application {
     public app.models.CurrencyModel getSelectedCurrency() {
         return j();
     }
+
+    // -- j04
+    public final HashMap<String, Object> cachedMenus = sessionCache;
+
+    public void setCurrencyCode(Object currency) {
+        setSelectedCurrency(currency);
+    }
 }

@@ -23,6 +23,7 @@ import io.realm.Realm;
 import io.swagger.client.BackendServer;
 import io.swagger.client.model.AuthenticateDto;
 import io.swagger.client.model.InitialDataConfigDto;
+import io.swagger.client.model.ThemeConfigDTO;
 
 /** Test and start-harness support: waits for start-up's background answers, reads and saves the screen. */
 public final class AppTestSupport {
@@ -50,12 +51,21 @@ public final class AppTestSupport {
      */
     public static AppInitializer behindTheUpdateCheck(android.app.Activity launcher, ItemEventListener listener)
             throws Exception {
+        return behindTheUpdateCheck(launcher, listener, null);
+    }
+
+    /** As above, with the shop's theme set to the given navigation type (null: as the backend data says). */
+    public static AppInitializer behindTheUpdateCheck(android.app.Activity launcher, ItemEventListener listener,
+            ThemeConfigDTO.NavigationTypeEnum navigationType) throws Exception {
         String token = BackendServer.authenticate(ImageUrlResolver.b(BuildConfig.STORE_TOKEN,
                 AuthenticateDto.EnvironmentEnum.LIVE, null)).b();
         BelritoApplication.instance.accessToken = token;
         BelritoApplication.instance.apiClient.setAccessToken(token);
         InitialDataConfigDto data = BackendServer.initialData(token, "en");
         data.g().O(BuildConfig.FLAVOR);
+        if (navigationType != null) {
+            data.g().setNavigationType(navigationType);
+        }
         AppConfig config = new AppConfig();
         config.a = data.a().e();
         config.h = data.a().d();

@@ -55,4 +55,24 @@ public class StartProgram {
         System.out.print(AppTestSupport.texts(screen.getWindow().getDecorView()));
         System.out.println("== Screenshot: " + AppTestSupport.screenshot(screen.getWindow().getDecorView(), null, "main"));
     }
+
+    // -- j04
+    /** The tab-bar theme behind the update check, after a tap on the more tab (target/screenshots/main-tabbar.png). */
+    @Test
+    public void tabBar() throws Exception {
+        BackendServer.reset();
+        StorefrontServer.reset();
+        Activity launcher = Robolectric.buildActivity(Activity.class).setup().get();
+        AppTestSupport.behindTheUpdateCheck(launcher, new StartUpTest.Recorder(),
+                io.swagger.client.model.ThemeConfigDTO.NavigationTypeEnum.TAB_BAR);
+        AppTestSupport.settle(() -> launcher.isFinishing());
+        Intent first = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        com.belrito.theme3.activity.Theme3MainTabbarActivity screen = Robolectric.buildActivity(
+                com.belrito.theme3.activity.Theme3MainTabbarActivity.class, first).setup().get();
+        screen.tabbar.getChildAt(screen.tabbar.getChildCount() - 1).performClick();
+        AppTestSupport.settle(() -> true);
+        System.out.println("== Screen: " + screen.getClass().getSimpleName());
+        System.out.print(AppTestSupport.texts(screen.getWindow().getDecorView()));
+        System.out.println("== Screenshot: " + AppTestSupport.screenshot(screen.getWindow().getDecorView(), null, "main-tabbar"));
+    }
 }

@@ -21,6 +21,7 @@ public class ThemeConfigDTO {
     public String L() { return theme; }
     public void O(String theme) { this.theme = theme; }
     public NavigationTypeEnum t() { return navigationType; }
+    public void setNavigationType(NavigationTypeEnum value) { navigationType = value; }
     public VariantSelectorTypeEnum getVariantSelectorType() { return variantSelectorType; }
     public String getPrimaryColor() { return primaryColor; }
     public String getSecondaryColor() { return secondaryColor; }

@@ -6,10 +6,10 @@ import com.belrito.theme3.activity.Theme3MainTabbarActivity;
 
 import app.analytics.BooleanCallback;
 
-import app.callbacks.ErrorDialogRunnable;
+import dialogs.DelayedDismiss;
 
 /**
- * Whatever the reported value, this shows the dialog through an ErrorDialogRunnable. The runnable
+ * Whatever the reported value, the progress dialog is dismissed 500 ms later. The runnable
  * is posted with runOnUiThread so the callback may be delivered from any thread.
  */
 public final class DialogShowCallback implements BooleanCallback {
@@ -21,7 +21,7 @@ public final class DialogShowCallback implements BooleanCallback {
         Theme3MainTabbarActivity theme3MainTabbarActivity = this.activity;
         AlertDialog alertDialog = this.dialog;
         int defaultTabIndex = Theme3MainTabbarActivity.DEFAULT_TAB_INDEX;
-        theme3MainTabbarActivity.runOnUiThread(new ErrorDialogRunnable(theme3MainTabbarActivity, alertDialog, 2));
+        theme3MainTabbarActivity.runOnUiThread(() -> new android.os.Handler().postDelayed(new DelayedDismiss(theme3MainTabbarActivity, alertDialog, 2), 500L));
     }
 
     public DialogShowCallback(Theme3MainTabbarActivity theme3MainTabbarActivity, AlertDialog alertDialog) {

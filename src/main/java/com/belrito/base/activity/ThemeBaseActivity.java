@@ -31,7 +31,7 @@ public class ThemeBaseActivity extends BelritoBaseActivity {
     public static int classInit;
     public TextView titleView;
     public List<String> titleHistory;
-    public List<Object> menuItems;
+    public ArrayList<Object> menuItems;
     public Bundle extras;
 
     @Override
@@ -136,4 +136,7 @@ public class ThemeBaseActivity extends BelritoBaseActivity {
             showFragment(w8.ContainerIds.container, this, ShopUtils.createFragment("product", false, this, args), null, (short) 0);
         }
     }
+
+    // -- j04
+    public static int selectedTabIndex;
 }

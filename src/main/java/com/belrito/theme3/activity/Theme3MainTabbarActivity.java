@@ -30,27 +30,27 @@ import app.analytics.ShopUtils;
 
 import app.callbacks.BackButtonClickListener;
 import app.callbacks.CartButtonClickListener;
-import app.callbacks.MiscClickListener;
+import app.callbacks.ButtonClickListener;
 
 import app.callbacks2.StyledTextApplier;
 
 import app.shopify.AppInitializer;
 
-import model.FeatureFlags;
-import model.FontWeight;
-import model.MenuItem;
-import model.SpecialMenuItem;
+import app.models.FeatureFlags;
+import e9.FontWeight;
+import app.models.MenuItem;
+import e9.SpecialMenuItem;
 
-import params.ParamsBuilder;
+import f3.ParamsBuilder;
 
-import events.MenuReloadEvent;
-import events.MenuSelectEvent;
-import events.RefreshRequestEvent;
-import events.SearchEvent;
-import events.TabSwitchEvent;
-import events.TitleChangeEvent;
+import f9.MenuRefreshEvent;
+import f9.MenuItemIdEvent;
+import f9.RefreshRequestEvent;
+import f9.SearchEvent;
+import app.events.TabSwitchEvent;
+import f9.TitleChangeEvent;
 
-import cartevents.CartClickEvent;
+import h9.OpenCartEvent;
 
 import io.realm.RealmObject;
 import io.realm.Realm;
@@ -67,7 +67,7 @@ import resources.ViewIds;
 
 import org.greenrobot.eventbus.EventBus;
 
-import dialogs.DialogShowCallback;
+import app.theme3.callbacks.DialogShowCallback;
 
 import ids.ContainerIds;
 
@@ -147,7 +147,7 @@ public class Theme3MainTabbarActivity extends BaseTabbarActivity {
         super.onCreate(bundle);
         // The pending flag is cleared first because this build of the menu is fresh; onResume
         // would otherwise rebuild it again.
-        BelritoApplication.app.menuReloadPending = false;
+        BelritoApplication.app.menuChanged = false;
         setContentView(LayoutIds.activity_main_tabbar_theme3);
         new AlertDialogHelper(getContext()).show();
         // The static selected index is reset so a recreated activity starts on the first tab.
@@ -170,7 +170,7 @@ public class Theme3MainTabbarActivity extends BaseTabbarActivity {
         }
         this.cartButtonContainer = (FrameLayout) findViewById(ViewIds.cart_button);
         this.cartButtonContainer.setOnClickListener(new CartButtonClickListener(this, 6));
-        this.chatButtonContainer.setOnClickListener(new MiscClickListener(this, 5));
+        this.chatButtonContainer.setOnClickListener(new ButtonClickListener(this, 8));
         // The title stack must exist before any menu item or event handler pushes titles onto it.
         this.titleStack = new ArrayList<>();
         ShopUtils.processPendingPopups(getContext());
@@ -229,7 +229,7 @@ public class Theme3MainTabbarActivity extends BaseTabbarActivity {
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onEvent(MenuSelectEvent menuSelectEvent) {
+    public void onEvent(MenuItemIdEvent menuSelectEvent) {
         // The lookup runs twice; an id that is null or not found is ignored silently.
         if (menuSelectEvent.menuId != null && BasketRepository.findMenuItem(Realm.getDefaultInstance(), menuSelectEvent.menuId) != null) {
             openMenuItem(BasketRepository.findMenuItem(Realm.getDefaultInstance(), menuSelectEvent.menuId), false, null);
@@ -246,11 +246,11 @@ public class Theme3MainTabbarActivity extends BaseTabbarActivity {
         super.onResume();
         // A reload requested while this activity was in the background is applied on return, then
         // tab 0 is reselected.
-        if (BelritoApplication.app.menuReloadPending && this.tabbar != null) {
+        if (BelritoApplication.app.menuChanged && this.tabbar != null) {
             refreshMenu(null);
             this.tabbar.setAdapter(this.menuItems);
             EventBus.getDefault().post(new TabSwitchEvent());
-            BelritoApplication.app.menuReloadPending = false;
+            BelritoApplication.app.menuChanged = false;
         }
     }
 
@@ -276,7 +276,7 @@ public class Theme3MainTabbarActivity extends BaseTabbarActivity {
             return;
         }
         // Among special items, only LOGOUT_MENU reacts to a tab selection.
-        if ((this.menuItems.get(i) instanceof SpecialMenuItem) && ((SpecialMenuItem) this.menuItems.get(i)).type.equals("LOGOUT_MENU")) {
+        if ((this.menuItems.get(i) instanceof SpecialMenuItem) && ((SpecialMenuItem) this.menuItems.get(i)).key.equals("LOGOUT_MENU")) {
             showMenuItem(this.menuItems.get(i), null, z, null);
         }
     }
@@ -392,10 +392,10 @@ public class Theme3MainTabbarActivity extends BaseTabbarActivity {
         this.backButtonContainer.setVisibility(View.VISIBLE);
         // The current title is pushed so onBackPressed can restore it.
         this.titleStack.add(this.titleView.getText().toString());
-        this.titleView.setText(searchEvent.query);
+        this.titleView.setText(searchEvent.title);
         // keepBack is stored as moreMenuOpen, which keeps the title shown when the back stack
         // empties.
-        moreMenuOpen = searchEvent.keepBack;
+        moreMenuOpen = searchEvent.customTitle;
         this.titleView.setVisibility(View.VISIBLE);
         logoView.setVisibility(View.GONE);
     }
@@ -414,15 +414,15 @@ public class Theme3MainTabbarActivity extends BaseTabbarActivity {
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onEvent(MenuReloadEvent menuReloadEvent) {
+    public void onEvent(MenuRefreshEvent menuReloadEvent) {
         refreshMenu(null);
         this.tabbar.setAdapter(this.menuItems);
-        BelritoApplication.app.menuReloadPending = false;
+        BelritoApplication.app.menuChanged = false;
         EventBus.getDefault().post(new TabSwitchEvent());
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onEvent(CartClickEvent cartClickEvent) {
+    public void onEvent(OpenCartEvent cartClickEvent) {
         this.cartButtonContainer.callOnClick();
     }
 
@@ -430,6 +430,6 @@ public class Theme3MainTabbarActivity extends BaseTabbarActivity {
     public void onEvent(RefreshRequestEvent refreshRequestEvent) {
         // A refresh request is turned into a full menu reload through the event bus rather than
         // handled directly.
-        EventBus.getDefault().post(new MenuReloadEvent());
+        EventBus.getDefault().post(new MenuRefreshEvent());
     }
 }

@@ -1,0 +1,14 @@
+package resources;
+
+public final class ViewIds {
+    public static final int tabBar = com.belrito.R.id.tabBar;
+    public static final int titleTv = com.belrito.R.id.titleTv;
+    public static final int company_image = com.belrito.R.id.company_image;
+    public static final int compIv = com.belrito.R.id.compIv;
+    public static final int menu_button = com.belrito.R.id.menu_button;
+    public static final int backBtn = com.belrito.R.id.backBtn;
+    public static final int toolbar = com.belrito.R.id.toolbar;
+    public static final int chat_button = com.belrito.R.id.chat_button;
+    public static final int cart_button = com.belrito.R.id.cart_button;
+    public static final int container = com.belrito.R.id.container;
+}

@@ -1,0 +1,112 @@
+package com.belrito;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ListAdapter;
+import android.widget.ListView;
+
+import androidx.fragment.app.Fragment;
+
+import org.greenrobot.eventbus.EventBus;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.util.concurrent.TimeUnit;
+
+import com.belrito.theme3.activity.Theme3MainTabbarActivity;
+
+import f9.SearchEvent;
+import io.realm.Realm;
+import io.swagger.client.BackendServer;
+import io.swagger.client.model.ThemeConfigDTO;
+import storefrontserver.StorefrontServer;
+
+/** J04: with the tab-bar theme, start-up opens the tab-bar main screen: menu tabs, the more menu, back. */
+@RunWith(RobolectricTestRunner.class)
+public class Theme3MainTabbarActivityTest {
+    Theme3MainTabbarActivity main;
+
+    @Before
+    public void openTheAppWithTheTabBarTheme() throws Exception {
+        BackendServer.reset();
+        StorefrontServer.reset();
+        Realm realm = Realm.getDefaultInstance();
+        realm.beginTransaction();
+        realm.deleteAll();
+        realm.commitTransaction();
+        Activity launcher = Robolectric.buildActivity(Activity.class).setup().get();
+        AppTestSupport.behindTheUpdateCheck(launcher, new StartUpTest.Recorder(), ThemeConfigDTO.NavigationTypeEnum.TAB_BAR);
+        AppTestSupport.settle(launcher::isFinishing);
+        Intent first = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(Theme3MainTabbarActivity.class.getName(), first.getComponent().getClassName());
+        main = Robolectric.buildActivity(Theme3MainTabbarActivity.class, first).setup().get();
+    }
+
+    static void settle() {
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    @Test
+    public void theTabBarShowsTheMenuTabsAndTheMoreMenuListsTheRest() {
+        assertEquals("Home\nWomen\nAll products\nFavourites\nMore\n", AppTestSupport.texts(main.tabbar));
+        assertEquals("1", main.tabbar.selectedTabId);
+        assertEquals(View.VISIBLE, main.logoView.getVisibility());
+
+        main.tabbar.getChildAt(1).performClick();
+        settle();
+        assertEquals("2", main.tabbar.selectedTabId);
+        assertEquals("Women", main.titleView.getText().toString());
+
+        main.tabbar.getChildAt(4).performClick();
+        settle();
+        assertEquals("moreMenuId", main.tabbar.selectedTabId);
+        assertEquals(View.GONE, main.titleView.getVisibility());
+        ListView more = (ListView) ((ViewGroup) main.findViewById(R.id.container)).getChildAt(0);
+        ListAdapter rows = more.getAdapter();
+        assertEquals(2, rows.getCount());
+        assertEquals("Notifications", rows.getItem(0));
+        assertEquals("My account", rows.getItem(1));
+
+        // A more-menu row opens as a pushed screen: the more tab stays selected and the back button shows.
+        more.performItemClick(null, 0, 0);
+        settle();
+        assertEquals("moreMenuId", main.tabbar.selectedTabId);
+        assertEquals("Notifications", main.titleView.getText().toString());
+        assertEquals(View.VISIBLE, main.backButtonContainer.getVisibility());
+
+        // Nothing stacked (the notifications screen is not in the app yet): back asks before leaving.
+        main.backButtonContainer.performClick();
+        assertEquals(main.getString(R.string.exit_alert_message),
+                shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
+    }
+
+    @Test
+    public void backPopsAPushedScreenAndRestoresTheTitle() {
+        main.openFragment(R.id.container, main, new Fragment(), "pushed", null);
+        settle();
+        EventBus.getDefault().post(new SearchEvent("Dresses", false));
+        settle();
+        assertEquals("Dresses", main.titleView.getText().toString());
+        assertEquals(View.VISIBLE, main.backButtonContainer.getVisibility());
+
+        main.onBackPressed();
+        settle();
+        assertEquals(0, main.getSupportFragmentManager().getBackStackEntryCount());
+        assertEquals(View.GONE, main.backButtonContainer.getVisibility());
+        assertEquals(View.GONE, main.titleView.getVisibility());
+        assertEquals(View.VISIBLE, main.logoView.getVisibility());
+    }
+}
