@@ -17,6 +17,6 @@ public class ParamsBuilder {
         return bundle;
     }
 
-    // -- j12
+    // -- j12, j04
     public final ArrayMap<String, Object> params = values;
 }

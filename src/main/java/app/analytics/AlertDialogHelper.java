@@ -67,4 +67,9 @@ public class AlertDialogHelper {
         for (int i = 0; i < values.length; i++) values[i] = String.valueOf(i + 1);
         new android.app.AlertDialog.Builder(context).setItems(values, (DialogInterface d, int which) -> callback.onSelect(which + 1)).show();
     }
+
+    // -- j04
+    public void show() {
+        start();
+    }
 }

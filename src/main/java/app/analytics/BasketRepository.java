@@ -266,4 +266,9 @@ public class BasketRepository {
     public static void saveBasketLines(List<model.ProductModel> lines) {
         saveAll(lines, null);
     }
+
+    // -- j04
+    public static void clearBasket(Realm realm, Context context, boolean keepCheckout, boolean notify) {
+        resetBasket(realm, context, keepCheckout, notify);
+    }
 }

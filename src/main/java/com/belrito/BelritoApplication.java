@@ -225,4 +225,11 @@ public class BelritoApplication extends Application {
             cartQuantities.put(e.getKey().getVariantId(), e.getValue());
         }
     }
+
+    // -- j04
+    public final HashMap<String, Object> cachedMenus = sessionCache;
+
+    public void setCurrencyCode(Object currency) {
+        setSelectedCurrency(currency);
+    }
 }
