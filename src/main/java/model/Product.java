@@ -31,4 +31,26 @@ public class Product extends RealmObject {
     public void setCurrency(String value) { currency = value; }
     public void setImageUrl(String value) { imageUrl = value; }
     public void setUrl(String value) { url = value; }
+
+    // -- j14
+    public java.util.List<com.belrito.base.model.Media> media = new java.util.ArrayList<>();
+    public String getTitle() { return title; }
+    public String getPrice() { return price; }
+    public String getCurrency() { return currency; }
+    public String getVendor() { return vendor; }
+    public String getImageUrl() { return imageUrl; }
+    public String getShopifyId() { return id; }
+    public String getDescription() { return description; }
+    public boolean isAvailableForSale() { return available; }
+    public boolean isFavorite() { return favorite; }
+    public RealmList<ProductModel> getVariants() { return models; }
+    public java.util.List<com.belrito.base.model.Media> getMedia() { return media; }
+    public void load() { }
+    public java.util.List<String> getTags() { return tags == null || tags.isEmpty() ? new java.util.ArrayList<>() : java.util.Arrays.asList(tags.split(",")); }
+    public java.util.List<String> getTagList() { return getTags(); }
+    public java.util.List<String> getCollections() { return new java.util.ArrayList<>(); }
+    public String getPriceText() { return app.analytics.ShopUtils.formatPrice(price, currency); }
+    public String getCompareAtPriceText() {
+        return compareAtPrice != null && price != null && Double.parseDouble(compareAtPrice) > Double.parseDouble(price) ? app.analytics.ShopUtils.formatPrice(compareAtPrice, currency) : null;
+    }
 }

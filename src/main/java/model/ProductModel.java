@@ -18,4 +18,19 @@ public class ProductModel extends RealmObject {
     public String getCurrency() { return currency; }
     public Double getPrice() { return price; }
     public RealmList<ProductVariantInfo> getVariantInfos() { return variantInfos; }
+
+    // -- j14
+    public String productId, infoText, compareAtPrice;
+    public Integer quantityAvailable, maxQuantity;
+    public boolean available = true;
+    public Boolean customizable = false;
+    public RealmList<ProductVariantInfo> selectedOptions = new RealmList<>();
+    public RealmList<ProductVariantInfo> getSelectedOptions() { return selectedOptions; }
+    public String getInfoText() { return infoText; }
+    public Integer getQuantityAvailable() { return quantityAvailable; }
+    public Integer getMaxQuantity() { return maxQuantity; }
+    public Boolean isCustomizable() { return customizable; }
+    public boolean isAvailableForSale() { return available; }
+
+    public String getId() { return variantId; }
 }

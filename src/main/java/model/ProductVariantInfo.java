@@ -7,4 +7,10 @@ public class ProductVariantInfo extends RealmObject {
     public String name;
 
     public void setName(String value) { name = value; }
+
+    // -- j14
+    public String value;
+    public boolean hasVariantInfo;
+    public String getName() { return name; }
+    public String getValue() { return value; }
 }

@@ -1,5 +1,6 @@
 package model;
 
+import io.realm.RealmList;
 import io.realm.RealmObject;
 
 /** A product's variant option (e.g. Size) with its name. */
@@ -7,4 +8,9 @@ public class ProductVariantType extends RealmObject {
     public String name;
 
     public void setName(String value) { name = value; }
+
+    // -- j14
+    public RealmList<String> values = new RealmList<>();
+    public String getName() { return name; }
+    public RealmList<String> getValues() { return values; }
 }

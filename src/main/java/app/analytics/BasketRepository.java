@@ -241,4 +241,26 @@ public class BasketRepository {
             ShopUtils.prefs().edit().remove("lastCheckoutId").apply();
         }
     }
+
+    // -- j14
+    public static AppConfig getAppConfig(Realm realm) {
+        return realm.where(AppConfig.class).findFirst();
+    }
+
+    public static Product findByProductId(Realm realm, String id) {
+        return findProduct(realm, id);
+    }
+
+    public static String getImageRatio() {
+        ThemeConfig theme = getThemeConfig(Realm.getDefaultInstance());
+        return theme == null ? null : theme.imageRatio;
+    }
+
+    public static Object findPage(String handle) {
+        return null;
+    }
+
+    public static Object findTab(String handle) {
+        return null;
+    }
 }

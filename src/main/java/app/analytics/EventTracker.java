@@ -1027,4 +1027,15 @@ public class EventTracker {
     public void k(String targetId, String targetType) {
         trackPushNotificationOpened(targetId, targetType);
     }
+
+    // -- j14
+    public void trackProductView(Product product) {
+        AnalyticsHub hub = AnalyticsHub.getInstance();
+        AnalyticsEvent event = hub.event;
+        event.name = "PRODUCT_VIEW";
+        event.category = "PRODUCT";
+        event.label = product.getTitle();
+        event.details = null;
+        hub.sendEvent(event);
+    }
 }

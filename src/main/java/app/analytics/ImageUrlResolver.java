@@ -174,6 +174,7 @@ public class ImageUrlResolver {
         p.setCurrency(text(j, "priceRange", "minVariantPrice", "currencyCode"));
         p.setImageUrl(text(j, "featuredImage", "url"));
         p.setUrl(text(j, "onlineStoreUrl"));
+        fillDetail(p, j);
         return (T) p;
     }
 
@@ -192,5 +193,61 @@ public class ImageUrlResolver {
 
     public static <T> RealmList<T> toProductList(List<?> items) {
         return toProducts(items);
+    }
+
+    // -- j14
+    static java.util.List<JsonObject> nodes(JsonObject o, String field) {
+        java.util.List<JsonObject> out = new java.util.ArrayList<>();
+        JsonElement e = o.get(field);
+        if (e != null && e.isJsonObject()) e = e.getAsJsonObject().has("edges") ? e.getAsJsonObject().get("edges") : e.getAsJsonObject().get("nodes");
+        if (e == null || !e.isJsonArray()) return out;
+        for (JsonElement x : e.getAsJsonArray()) {
+            if (x.isJsonObject()) out.add(x.getAsJsonObject().has("node") ? x.getAsJsonObject().getAsJsonObject("node") : x.getAsJsonObject());
+        }
+        return out;
+    }
+
+    /** The variants, options and media of a storefront product. */
+    static void fillDetail(Product p, JsonObject j) {
+        if (j.get("options") != null && j.get("options").isJsonArray()) {
+            for (JsonElement o : j.getAsJsonArray("options")) {
+                model.ProductVariantType type = new model.ProductVariantType();
+                type.setName(text(o.getAsJsonObject(), "name"));
+                for (JsonElement v : o.getAsJsonObject().getAsJsonArray("values")) type.values.add(v.getAsString());
+                p.variantTypes.add(type);
+            }
+        }
+        for (JsonObject v : nodes(j, "variants")) {
+            model.ProductModel m = new model.ProductModel();
+            m.variantId = text(v, "id");
+            m.productId = p.getId();
+            m.title = text(v, "title");
+            m.currency = text(v, "price", "currencyCode") != null ? text(v, "price", "currencyCode") : p.getCurrency();
+            String price = text(v, "price", "amount") != null ? text(v, "price", "amount") : text(v, "price");
+            m.price = price == null ? null : Double.valueOf(price);
+            m.compareAtPrice = text(v, "compareAtPrice", "amount") != null ? text(v, "compareAtPrice", "amount") : text(v, "compareAtPrice");
+            String qty = text(v, "quantityAvailable");
+            m.quantityAvailable = qty == null ? null : Integer.valueOf(qty);
+            m.available = !"false".equals(text(v, "availableForSale"));
+            if (v.get("selectedOptions") != null && v.get("selectedOptions").isJsonArray()) {
+                for (JsonElement o : v.getAsJsonArray("selectedOptions")) {
+                    model.ProductVariantInfo info = new model.ProductVariantInfo();
+                    info.setName(text(o.getAsJsonObject(), "name"));
+                    info.value = text(o.getAsJsonObject(), "value");
+                    m.selectedOptions.add(info);
+                }
+            }
+            p.models.add(m);
+        }
+        for (JsonObject m : nodes(j, "media")) {
+            boolean video = "VIDEO".equals(text(m, "mediaContentType"));
+            String preview = text(m, "previewImage", "url");
+            String url = video && m.get("sources") != null && m.getAsJsonArray("sources").size() > 0
+                    ? text(m.getAsJsonArray("sources").get(0).getAsJsonObject(), "url") : text(m, "image", "url");
+            p.media.add(new com.belrito.base.model.Media(video ? "Video" : "Image", url != null ? url : preview, preview));
+        }
+        if (p.media.isEmpty()) {
+            for (JsonObject i : nodes(j, "images")) p.media.add(new com.belrito.base.model.Media("Image", text(i, "url"), text(i, "url")));
+        }
     }
 }

@@ -440,4 +440,70 @@ public class ShopUtils {
             realm.commitTransaction();
         }
     }
+
+    // -- j14
+    public static android.graphics.Typeface getTypeface(Context context, String weight) {
+        return getFont(context, weight);
+    }
+
+    public static String formatTitle(String title) {
+        return title;
+    }
+
+    /** A price with two decimals and its currency code, e.g. 20.00 USD; null without a price. */
+    public static String formatPrice(String price, String currency) {
+        if (TextUtils.isEmpty(price)) return null;
+        return String.format(Locale.US, "%.2f", parseDoubleSafe(price)) + (TextUtils.isEmpty(currency) ? "" : " " + currency);
+    }
+
+    public static int getThemeColor() {
+        app.models.ThemeConfig theme = BasketRepository.getThemeConfig(Realm.getDefaultInstance());
+        return theme == null || TextUtils.isEmpty(theme.primaryColor) ? android.graphics.Color.BLACK : android.graphics.Color.parseColor(theme.primaryColor);
+    }
+
+    public static int getPrimaryColor() {
+        return getThemeColor();
+    }
+
+    public static int getButtonTextColor() {
+        return android.graphics.Color.WHITE;
+    }
+
+    public static void tintBackground(android.view.View view, int color) {
+        if (view.getBackground() != null) view.getBackground().mutate().setTint(color);
+    }
+
+    public static int dpToPx(Context context, int dp) {
+        return Math.round(dp * context.getResources().getDisplayMetrics().density);
+    }
+
+    public static int getScreenWidth(Context context) {
+        return context.getResources().getDisplayMetrics().widthPixels;
+    }
+
+    public static int getScreenHeight(Context context) {
+        return context.getResources().getDisplayMetrics().heightPixels;
+    }
+
+    /** A product whose only variant is Shopify's "Default Title" has no options to choose. */
+    public static boolean shouldHideVariants(model.Product product) {
+        List<model.ProductModel> variants = product.getVariants();
+        return variants.size() == 1 && !variants.get(0).getSelectedOptions().isEmpty()
+                && "Default Title".equals(variants.get(0).getSelectedOptions().get(0).getValue());
+    }
+
+    public static List<QueryFragment> getQueryContext() {
+        return directives();
+    }
+
+    public static Long extractNumericId(CheckoutHelper id) {
+        return Long.valueOf(toNumericId(id.id));
+    }
+
+    /** Briefly tints a view in the theme colour to draw the eye to it. */
+    public static void flashBackground(android.view.View view) {
+        android.graphics.drawable.Drawable old = view.getBackground();
+        view.setBackgroundColor(getThemeColor() & 0x33FFFFFF);
+        view.postDelayed(() -> view.setBackground(old), 600);
+    }
 }

@@ -13,11 +13,15 @@ class ProductServiceResultHandler(
     private val idServiceComplete: ServiceCompleteCallback,
     private val pageServicesOnComplete: BooleanCallback
 ) : ResultCallback3 {
+    // -- j14: one page fetch counts as one call
+    constructor(activity: BaseProductDetailActivity, handleServiceComplete: ServiceCompleteCallback,
+        idServiceComplete: ServiceCompleteCallback, pageServicesOnComplete: BooleanCallback) :
+        this(activity, CallCounter().apply { count.set(1) }, handleServiceComplete, idServiceComplete, pageServicesOnComplete)
     /**
      * success and results are ignored; every result, failed or not, posts the same runnable to the
      * UI thread.
      */
-    override fun onServiceResult(success: Boolean, results: Array<Any?>) {
+    override fun onResult(success: Boolean, vararg results: Any?) {
         // Posted to the UI thread because the service callback may arrive on a background thread.
         activity.runOnUiThread(
             ServiceRunnable(

@@ -7,4 +7,7 @@ import org.joda.time.DateTime;
 /** Types the app registers JSON adapters for. */
 public final class JsonTypes {
     public static final Type DATE_TIME = DateTime.class;
+
+    // -- j14
+    public static final Type dateTimeType = DATE_TIME;
 }

@@ -65,4 +65,9 @@ public class AppConfig extends AppSettings {
     public boolean Z3() { return signInRequired; }
     public Integer getProductsPerPage() { return x; }
     public Boolean isHideUnavailable() { return hideUnavailable; }
+
+    // -- j14
+    public boolean feedbackEnabled, recentlyViewedEnabled;
+    public boolean isFeedbackEnabled() { return feedbackEnabled; }
+    public boolean isRecentlyViewedEnabled() { return recentlyViewedEnabled; }
 }

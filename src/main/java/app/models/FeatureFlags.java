@@ -77,4 +77,16 @@ public class FeatureFlags {
     public static void reportFailure(String message) {
         android.util.Log.w("FeatureFlags", "start-up data failed: " + message);
     }
+
+    // -- j14
+    public static String getIntegrationJson(String name, String key) { return getConfigValue(name, key); }
+    public static String getIntegrationValue(String name, String key) { return getConfigValue(name, key); }
+    public static boolean isSizeChartProvider(String provider) { return provider.equals(getConfigValue("sizechart", "provider")); }
+    public static boolean isZakekeActive() { return isIntegrationActive("zakeke"); }
+    public static boolean matchesProduct(model.Product p, Object collection, String type, String value) {
+        if ("TAG".equals(type)) return p.getTags().contains(value);
+        if ("VENDOR".equals(type)) return value != null && value.equals(p.getVendor());
+        if ("PRODUCT_TYPE".equals(type)) return value != null && value.equals(p.getProductType());
+        return "ALL".equals(type);
+    }
 }

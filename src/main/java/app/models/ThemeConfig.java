@@ -16,4 +16,15 @@ public class ThemeConfig extends RealmObject {
     public void setSecondaryColor(String value) { secondaryColor = value; }
     public void setFont(String value) { font = value; }
     public void setLogoUrl(String value) { logoUrl = value; }
+
+    // -- j14
+    public boolean quantityHidden, customTabsEnabled, recommendedProductsEnabled;
+    public Integer stockLimit;
+    public String imageRatio;
+    public boolean isQuantityHidden() { return quantityHidden; }
+    public boolean isCustomTabsEnabled() { return customTabsEnabled; }
+    public boolean isRecommendedProductsEnabled() { return recommendedProductsEnabled; }
+    public Integer getStockLimit() { return stockLimit; }
+    public String getVariantSelectorType() { return variantSelectorType; }
+    public model.Shop getShop() { return null; }
 }

@@ -498,4 +498,18 @@ object ShopifyCheckoutApi {
 
     @JvmStatic
     fun fetchCheckout(id: CheckoutHelper, callback: ResponseCallback) = fetchCollection(id, callback)
+
+    // -- j14
+    /** Fetches each page; the callback hears once, after the last answer, whether all succeeded. */
+    @JvmStatic
+    fun fetchPages(ids: List<String>, callback: ResponseCallback) {
+        val left = java.util.concurrent.atomic.AtomicInteger(ids.size)
+        val ok = java.util.concurrent.atomic.AtomicBoolean(true)
+        for (id in ids) fetchPage(id, object : ResponseCallback {
+            override fun onResult(success: Boolean, vararg results: Any?) {
+                if (!success) ok.set(false)
+                if (left.decrementAndGet() == 0) callback.onResult(ok.get())
+            }
+        })
+    }
 }

@@ -209,4 +209,16 @@ public class BelritoApplication extends Application {
     public app.models.CurrencyModel getSelectedCurrency() {
         return j();
     }
+
+    // -- j14
+    public ArrayList<model.Product> recentlyViewedProducts = new ArrayList<>();
+    public final HashMap<String, Integer> variantQuantityMap = new HashMap<>();
+
+    public ArrayList<model.Product> getRecentlyViewedList() { return recentlyViewedProducts; }
+    public HashMap<String, Integer> getVariantQuantityMap() { return variantQuantityMap; }
+    public String getApiToken() { return accessToken; }
+
+    public void addToCart(String variantId, int quantity) {
+        cartQuantities.merge(variantId, quantity, Integer::sum);
+    }
 }

@@ -20,4 +20,15 @@ public class w_2 {
     public void u(boolean play) {
         playWhenReady = play;
     }
+
+    /** 1 idle, 3 ready (playing when playWhenReady). */
+    public int getPlaybackState() {
+        return released ? 1 : 3;
+    }
+
+    boolean released;
+
+    public void release() {
+        released = true;
+    }
 }

@@ -5,7 +5,7 @@ import android.view.View;
 import com.belrito.base.adapter.RecommendedProductsAdapter;
 import com.belrito.theme3.activity.Theme3ProductDetailActivity;
 
-import analytics.Product;
+import model.Product;
 
 import io.realm.Realm;
 import io.realm.RealmList;

@@ -18,4 +18,9 @@ public class BelritoTextView extends TextView {
     public void applyFont(Context context, Typeface typeface) {
         setTypeface(typeface);
     }
+
+    // -- j14
+    public void setSpacing(float spacing) {
+        setLetterSpacing(spacing);
+    }
 }

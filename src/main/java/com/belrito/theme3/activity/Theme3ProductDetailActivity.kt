@@ -26,7 +26,7 @@ import androidx.core.widget.NestedScrollView
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import androidx.viewpager.widget.ViewPager
-import bus.EventDispatcher
+import org.greenrobot.eventbus.EventBus as EventDispatcher
 import cartevents.CartAddEvent
 import com.airbnb.lottie.LottieAnimationView
 import com.android.volley.DefaultRetryPolicy
@@ -62,9 +62,8 @@ import events.VariantSelectEvent
 import events.VideoOpenEvent
 import app.storefront.CartModels
 import app.storefront.GraphCall as GraphCallImpl
-import imagecache.CacheStrategy
-import imageloading.ImageRequestManager
-import imageoptions.ImageRequestOption
+import com.bumptech.glide.load.engine.DiskCacheStrategy
+import com.bumptech.glide.Glide
 import io.realm.Realm
 import io.swagger.client.api.IntegrationEndpointsApi
 import io.swagger.client.model.ThemeConfigDTO
@@ -73,17 +72,17 @@ import java.util.ArrayList
 import java.util.Objects
 import java.util.UUID
 import java.util.concurrent.atomic.AtomicInteger
-import jsontypes.DateTimeTypes
+import app.json.JsonTypes as DateTimeTypes
 import listeners.AddToCartClickListener
 import listeners.DescriptionCallback
 import listeners.KiwiResponseListener
 import app.callbacks.ProductServiceResultHandler
-import listeners.TabServiceCallback
-import app.callbacks.ToolbarClickListener2
+import app.callbacks.ProductServiceResultHandler as TabServiceCallback
+// J16 share: import app.callbacks.ToolbarClickListener2
 import me.zhanghai.android.materialratingbar.MaterialRatingBar
-import model.DetailInfo
-import model.FeatureFlags
-import model.FontWeight
+import models.RatingSummary as DetailInfo
+import app.models.FeatureFlags
+import e9.FontWeight
 import model.Product
 import model.ProductModel
 import model.ProductVariantInfo
@@ -94,21 +93,21 @@ import app.shopify.ShopifyCheckoutApi
 import network.TabQueryCallback
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
-import productdetail.CustomizeClickListener
+import app.theme3.callbacks.CustomizeClickListener
 import productdetail.KiwiSizeChartCallback
-import productdetail.MinusClickListener
-import productdetail.PlusClickListener
-import productdetail.RatingSummaryCallback
-import productdetail.RecommendedProductsCallback
-import productdetail.ScrollToPositionRunnable
-import productdetail.SummaryLayoutListener
+import app.theme3.callbacks.QuantityDecrementListener as MinusClickListener
+import app.theme3.callbacks.QuantityIncrementListener as PlusClickListener
+import app.theme3.callbacks.ProductLoadCallback as RatingSummaryCallback
+import app.theme3.callbacks.ProductDetailsCallback as RecommendedProductsCallback
+import app.theme3.callbacks.SetCurrentItemRunnable as ScrollToPositionRunnable
+import app.theme3.callbacks.LayoutListener as SummaryLayoutListener
 import recommendationquery.RecommendedProductsQueryDefinition
 import ru.tinkoff.scrollingpagerindicator.ScrollingPagerIndicator
 import runnables.DelayedRunnable
-import servicestate.CallCounter
-import servicestate.ServiceCompleteCallback
+import app.service.CallCounter
+import app.service.ServiceCompleteCallback
 import app.graphql.CheckoutHelper
-import sizechart.SizeChart
+import app.sizechart.SizeChart
 import tabquery.TabQueryDefinition
 import app.analytics.BasketRepository
 import app.analytics.EventTracker
@@ -120,20 +119,20 @@ open class Theme3ProductDetailActivity : BaseProductDetailActivity() {
 
     lateinit var  imagePager: ViewPager
     lateinit var  pagerIndicator: ScrollingPagerIndicator
-    var productId: String? = null
+    @JvmField var productId: String? = null
     var webView: WebView? = null
-    var product: Product? = null
+    @JvmField var product: Product? = null
     var quantity = 1
     lateinit var productInfoTabs: LinearLayout
     lateinit var variantLayout: FrameLayout
     lateinit var variantBackground: ViewGroup
-    var selectedVariant: ProductModel? = null
+    @JvmField var selectedVariant: ProductModel? = null
     lateinit var detailScroll: NestedScrollView
     lateinit var summaryLayout: ViewGroup
     lateinit var addToCartLayout: ViewGroup
     lateinit var addToCartAnimation: LottieAnimationView
     lateinit var favoriteView: ShopneyFavoriteView
-    var hasRated = false
+    @JvmField var hasRated = false
     lateinit var dataHolder: DetailInfo
     lateinit var customizeText: BelritoTextView
     lateinit var customizeIcon: ImageView
@@ -151,7 +150,7 @@ open class Theme3ProductDetailActivity : BaseProductDetailActivity() {
     lateinit var instalmentImage: ImageView
     lateinit var variantQuantityText: BelritoTextView
     lateinit var variantQuantityIcon: ImageView
-    var  imagePagerAdapter: ProductDetailImagePagerAdapter? = null
+    @JvmField var  imagePagerAdapter: ProductDetailImagePagerAdapter? = null
     lateinit var videoLauncher: ActivityResultLauncher<Intent>
     lateinit var variant: CommonVariant
     lateinit var priceText: BelritoTextView
@@ -313,7 +312,7 @@ open class Theme3ProductDetailActivity : BaseProductDetailActivity() {
             .getDrawable(BaseR.drawable.login_button_bg))
         ShopUtils.tintBackground(addToCartText, ShopUtils.getThemeColor())
 
-        shareButton.setOnClickListener(ToolbarClickListener2(this, 2))
+        // J16 share: shareButton.setOnClickListener(ToolbarClickListener2(this, 2))
         backButton.visibility = View.VISIBLE
         menuButton.visibility = View.GONE
         val firebaseRemoteConfig = BasketRepository.getAppConfig(Realm.getDefaultInstance()!!)

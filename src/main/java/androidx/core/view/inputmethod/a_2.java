@@ -1,0 +1,19 @@
+package androidx.core.view.inputmethod;
+
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
+import com.belrito.base.activity.BaseProductDetailActivity;
+
+/** The app's size chart request error listener: no chart. */
+public final class a_2 implements Response.ErrorListener {
+    final BaseProductDetailActivity.KiwiCallback callback;
+
+    public a_2(BaseProductDetailActivity.KiwiCallback callback) {
+        this.callback = callback;
+    }
+
+    @Override
+    public void onErrorResponse(VolleyError error) {
+        callback.onLoaded(false);
+    }
+}

@@ -1,0 +1,5 @@
+package com.belrito.base.activity;
+
+/** The product reviews list screen (J18). */
+public class CommonReviewListActivity extends BelritoBaseActivity {
+}

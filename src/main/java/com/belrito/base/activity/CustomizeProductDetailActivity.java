@@ -1,0 +1,5 @@
+package com.belrito.base.activity;
+
+/** The product customiser screen (J21). */
+public class CustomizeProductDetailActivity extends BelritoBaseActivity {
+}

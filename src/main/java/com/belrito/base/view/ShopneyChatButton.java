@@ -1,0 +1,13 @@
+package com.belrito.base.view;
+
+import android.content.Context;
+import android.widget.ImageView;
+
+/** The toolbar chat/feedback button. */
+public class ShopneyChatButton {
+    /** Gives the button the chat icon in the theme colour. */
+    public static void setImageDrawableByType(Context context, ImageView view) {
+        view.setImageResource(android.R.drawable.sym_action_chat);
+        view.setColorFilter(app.analytics.ShopUtils.getThemeColor());
+    }
+}

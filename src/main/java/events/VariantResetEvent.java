@@ -1,0 +1,5 @@
+package events;
+
+/** Clears the chosen variant options. */
+public class VariantResetEvent {
+}
