@@ -244,6 +244,7 @@ public final class CartModels {
     public static class ProductVariantQuery extends FieldBuilder<ProductVariantQuery> {
         public ProductVariantQuery(StringBuilder b) {
             super(b);
+            field("id");
         }
     }
 
