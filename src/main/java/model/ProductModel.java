@@ -24,4 +24,18 @@ public class ProductModel extends RealmObject {
     public String getProductId() { return productId; }
     public String getProductKey() { return productId; }
     public String getVariantKey() { return variantId; }
+    // -- j14
+    public String infoText, compareAtPrice;
+    public Integer quantityAvailable, maxQuantity;
+    public boolean available = true;
+    public Boolean customizable = false;
+    public RealmList<ProductVariantInfo> selectedOptions = new RealmList<>();
+    public RealmList<ProductVariantInfo> getSelectedOptions() { return selectedOptions; }
+    public String getInfoText() { return infoText; }
+    public Integer getQuantityAvailable() { return quantityAvailable; }
+    public Integer getMaxQuantity() { return maxQuantity; }
+    public Boolean isCustomizable() { return customizable; }
+    public boolean isAvailableForSale() { return available; }
+
+    public String getId() { return variantId; }
 }

@@ -232,4 +232,11 @@ public class BelritoApplication extends Application {
     public void setCurrencyCode(Object currency) {
         setSelectedCurrency(currency);
     }
+    // -- j14
+    public ArrayList<model.Product> recentlyViewedProducts = new ArrayList<>();
+    public final HashMap<String, Integer> variantQuantityMap = cartQuantities;
+
+    public ArrayList<model.Product> getRecentlyViewedList() { return recentlyViewedProducts; }
+    public HashMap<String, Integer> getVariantQuantityMap() { return variantQuantityMap; }
+    public String getApiToken() { return accessToken; }
 }

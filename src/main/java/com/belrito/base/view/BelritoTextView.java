@@ -19,7 +19,7 @@ public class BelritoTextView extends TextView {
         setTypeface(typeface);
     }
 
-    // -- j04
+    // -- j04, j14
     public void setSpacing(float spacing) {
         setLetterSpacing(spacing);
     }
