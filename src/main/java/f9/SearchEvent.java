@@ -9,4 +9,7 @@ public class SearchEvent {
         this.title = title;
         this.customTitle = customTitle;
     }
+
+    // -- j07
+    public String getQuery() { return title; }
 }

@@ -1,5 +1,51 @@
 package app.analytics;
 
+import android.app.Activity;
+import android.os.Bundle;
+
+import java.util.Arrays;
+
+import app.models.FeatureFlags;
+
 public class AnalyticsTracker extends AnalyticsManager {
-    public enum Screen { MENU }
+    public enum Screen { MENU, FAVORITES_LIST, RECENTLY_LIST, PRODUCT_LIST }
+
+    // -- j07
+    public String lastCategoryName, lastCategoryId;
+
+    public void setLastCategoryName(String name) {
+        lastCategoryName = name;
+    }
+
+    public void setLastCategoryId(String id) {
+        lastCategoryId = id;
+    }
+
+    /** A screen view: to Firebase when it is on, and to the log. */
+    public void logScreenView(Activity activity, String screen) {
+        if (FeatureFlags.isFirebaseEnabled()) {
+            Bundle params = new Bundle();
+            params.putString("screen_name", screen);
+            firebaseAnalytics.logEvent("screen_view", params);
+        }
+        trackScreen(activity, screen);
+    }
+
+    public void logViewCategory(String id) {
+        logList("view_item_list", id);
+    }
+
+    public void logCategoryListView(String id) {
+        logList("category_list_view", id);
+    }
+
+    void logList(String name, String id) {
+        if (FeatureFlags.isFirebaseEnabled()) {
+            Bundle params = new Bundle();
+            params.putString("item_list_id", id);
+            params.putString("item_list_name", lastCategoryName);
+            firebaseAnalytics.logEvent(name, params);
+        }
+        sent.add(Arrays.asList(name, id, lastCategoryName));
+    }
 }

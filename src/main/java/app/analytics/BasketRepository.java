@@ -241,4 +241,26 @@ public class BasketRepository {
             ShopUtils.prefs().edit().remove("lastCheckoutId").apply();
         }
     }
+
+    // -- j07
+    /** A stored collection (by its id as given or as a plain gid) as the list screens read it; null when not stored. */
+    public static app.model.Collection2 getCollection(Realm realm, String id) {
+        if (id == null) return null;
+        for (app.models.CollectionModel c : realm.where(app.models.CollectionModel.class).findAll()) {
+            if (id.equals(c.id) || ShopUtils.formatId(id).equals(ShopUtils.formatId(c.id))) return new app.model.Collection2(c.id, c.title);
+        }
+        return null;
+    }
+
+    public static app.models.MenuItem getMenu(Realm realm, String menuId) {
+        return realm.where(app.models.MenuItem.class).equalTo("id", menuId).findFirst();
+    }
+
+    public static AppConfig getListSettings(Realm realm) {
+        return getAppSettings(realm);
+    }
+
+    public static ShopConfig getCategorySettings(Realm realm) {
+        return getSettings(realm);
+    }
 }

@@ -440,4 +440,64 @@ public class ShopUtils {
             realm.commitTransaction();
         }
     }
+
+    // -- j07
+    public static android.graphics.Typeface getStringResId(Context context, String weight) {
+        return getFont(context, weight);
+    }
+
+    public static boolean hasCountdown(String collectionId) {
+        return getCountdown(BelritoApplication.instance.countdowns, collectionId) != null;
+    }
+
+    public static app.models.Countdown getCountdown(List<app.models.Countdown> countdowns, String collectionId) {
+        for (app.models.Countdown countdown : countdowns) {
+            if (countdown.collectionId != null && countdown.collectionId.equals(collectionId)) return countdown;
+        }
+        return null;
+    }
+
+    public static int getScreenWidth(Context context) {
+        return context.getResources().getDisplayMetrics().widthPixels;
+    }
+
+    public static int dpToPx(Context context, int dp) {
+        return Math.round(dp * context.getResources().getDisplayMetrics().density);
+    }
+
+    public static void setViewBackgroundColor(android.view.View view, int color) {
+        view.setBackgroundColor(color);
+    }
+
+    /** The theme's primary colour (dark grey without one). */
+    public static int getThemeColor() {
+        app.models.ThemeConfig theme = BasketRepository.getThemeConfig(Realm.getDefaultInstance());
+        return android.graphics.Color.parseColor(theme == null || TextUtils.isEmpty(theme.primaryColor) ? "#212121" : theme.primaryColor);
+    }
+
+    /** Black or white, whichever reads better on the theme colour. */
+    public static int getThemeTextColor() {
+        int c = getThemeColor();
+        return (android.graphics.Color.red(c) * 299 + android.graphics.Color.green(c) * 587 + android.graphics.Color.blue(c) * 114) / 1000 > 150
+                ? android.graphics.Color.BLACK : android.graphics.Color.WHITE;
+    }
+
+    /** The numeric part of a storefront id, plain ("gid://shopify/Collection/4001") or base64-encoded. */
+    public static String formatId(String id) {
+        if (TextUtils.isEmpty(id)) return id;
+        String gid = id;
+        if (!id.startsWith("gid://")) {
+            try {
+                gid = new String(android.util.Base64.decode(id, android.util.Base64.DEFAULT), java.nio.charset.StandardCharsets.UTF_8);
+            } catch (IllegalArgumentException e) {
+                return id;
+            }
+        }
+        return gid.startsWith("gid://") ? gid.substring(gid.lastIndexOf('/') + 1) : id;
+    }
+
+    /** Whether the list is narrowed by a filter value. */
+    public static boolean isInList(String filterValue) {
+        return !TextUtils.isEmpty(filterValue);
+    }
 }

@@ -6,7 +6,7 @@ import com.belrito.base.view.BelritoTextView;
 
 import app.analytics.ShopUtils;
 
-import app.models.FontWeight;
+import e9.FontWeight;
 
 public final class StyledTextApplier {
 
@@ -17,5 +17,10 @@ public final class StyledTextApplier {
     public static void applyStyle(FontWeight fontWeight, Context context, BelritoTextView view, Context context1, float lineSpacing) {
         view.applyFont(context1, ShopUtils.getStringResId(context, fontWeight.toString()));
         view.setSpacing(lineSpacing);
+    }
+
+    // -- j07
+    public static void applyFont(FontWeight fontWeight, Context context, BelritoTextView view, Context context1) {
+        view.applyFont(context1, ShopUtils.getStringResId(context, fontWeight.toString()));
     }
 }

@@ -19,4 +19,14 @@ public class CategorySortListener implements SortListener {
         fragment.quickSortView.setSortEnable(isEnable);
     }
 
+
+    // -- j07
+    /** Quick sort is off while a chosen sort loads, and on again when a page arrives. */
+    public void updateState(boolean enabled) {
+        setSortEnabled(enabled);
+    }
+
+    public void setCompleted(boolean completed) {
+        setSortEnabled(completed);
+    }
 }

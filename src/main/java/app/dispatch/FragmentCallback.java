@@ -12,7 +12,7 @@ import java.util.List;
 import app.analytics.BooleanCallback;
 import app.analytics.CartUpdateListener;
 import app.filters.FilterRunnable;
-import app.theme3.CategoryUpdateRunnable;
+import app.category.CategoryResultsUpdater;
 import app.transportlog.DroppedEvent;
 
 /**
@@ -46,7 +46,7 @@ public final class FragmentCallback implements DatabaseHelper.Function,
     public void onCartUpdated(List list, String text, Integer number, Boolean flag, List list1, int position) {
         Theme3CategoryFragment fragment = (Theme3CategoryFragment) target;
         // Posts to the main looper so the category update runs on the main thread.
-        new Handler(Looper.getMainLooper()).post(new CategoryUpdateRunnable(fragment, list1, list, flag, text));
+        new Handler(Looper.getMainLooper()).post(new CategoryResultsUpdater(fragment, list1, list, flag, text));
     }
 
     @Override

@@ -65,4 +65,7 @@ public class AppConfig extends AppSettings {
     public boolean Z3() { return signInRequired; }
     public Integer getProductsPerPage() { return x; }
     public Boolean isHideUnavailable() { return hideUnavailable; }
+
+    // -- j07
+    public int getPageSize() { return x; }
 }

@@ -77,4 +77,10 @@ public class FeatureFlags {
     public static void reportFailure(String message) {
         android.util.Log.w("FeatureFlags", "start-up data failed: " + message);
     }
+
+    // -- j07
+    public static boolean isEventTrackingEnabled() { return isAnalyticsEnabled(); }
+    public static boolean isResultCountEnabled() { return isIntegrationActive("resultcount"); }
+    public static boolean isSearchFilterEnabled() { return isIntegrationActive("searchfilter"); }
+    public static boolean isNavigationSearchEnabled() { return isIntegrationActive("navigationsearch"); }
 }

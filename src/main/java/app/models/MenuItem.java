@@ -22,4 +22,8 @@ public class MenuItem extends RealmObject {
     public void setImage(String value) { image = value; }
     public void setSequence(Integer value) { sequence = value; }
     public void setChildren(RealmList<MenuData> value) { children = value; }
+
+    // -- j07
+    /** A CATEGORY menu's collection id. */
+    public String getCategoryId() { return target; }
 }

@@ -25,4 +25,7 @@ public class ShopConfig extends RealmObject {
     public void setStorefrontAccessToken(String value) { storefrontAccessToken = value; }
     public void setCurrency(String value) { currency = value; }
     public void setLanguage(String value) { language = value; }
+
+    // -- j07
+    public boolean isQuickSortEnabled() { return FeatureFlags.isIntegrationActive("quicksort"); }
 }

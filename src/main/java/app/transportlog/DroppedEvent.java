@@ -5,6 +5,6 @@ package app.transportlog;
  */
 public final class DroppedEvent {
     public enum Reason {
-        MESSAGE_TOO_OLD
+        MESSAGE_TOO_OLD, MAX_RETRIES_REACHED
     }
 }

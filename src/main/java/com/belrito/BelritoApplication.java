@@ -209,4 +209,17 @@ public class BelritoApplication extends Application {
     public app.models.CurrencyModel getSelectedCurrency() {
         return j();
     }
+
+    // -- j07
+    public final ArrayList<app.models.Countdown> countdowns = new ArrayList<>();
+
+    /** The stored products of the visited ids, in visiting order. */
+    public ArrayList<model.Product> getRecentlyViewed() {
+        ArrayList<model.Product> products = new ArrayList<>();
+        for (String id : visitedProductIds) {
+            model.Product product = io.realm.Realm.getDefaultInstance().where(model.Product.class).equalTo("id", id).findFirst();
+            if (product != null) products.add(product);
+        }
+        return products;
+    }
 }

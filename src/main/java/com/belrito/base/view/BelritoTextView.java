@@ -18,4 +18,13 @@ public class BelritoTextView extends TextView {
     public void applyFont(Context context, Typeface typeface) {
         setTypeface(typeface);
     }
+
+    // -- j07
+    public void applyTypeface(Context context, Typeface typeface) {
+        applyFont(context, typeface);
+    }
+
+    public void setSpacing(float spacing) {
+        setLetterSpacing(spacing);
+    }
 }

@@ -18,8 +18,6 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import app.shopify.AppInitializer
 import app.dispatch.FragmentCallback
-import app.category.CategoryBackClickListener
-import app.category.CategoryResponseListener
 import app.category.CategoryScrollListener
 import app.category.CategorySortListener
 import com.appsflyer.AppsFlyerLib
@@ -36,7 +34,7 @@ import com.belrito.base.view.ShopneyProgressBar
 import com.belrito.base.view.ShopneyQuickSortView
 import com.belrito.R
 import com.belrito.theme3.adapter.Theme3ItemListAdapter
-import event.FilterEvent
+import app.events.FilterEvent
 import event.ProductListRefreshEvent
 import filter.FilterParser
 import font.ButtonFontApplier
@@ -47,22 +45,22 @@ import java.util.Locale
 import m1.c_2
 import m1.d_2
 import app.model.ApiResult
-import model.Collection2
-import model.FeatureFlags
-import model.FontWeight
+import app.model.Collection2
+import app.models.FeatureFlags
+import e9.FontWeight
 import model.Product
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 import org.json.JSONObject
-import search.SearchEvent
+import f9.SearchEvent
 import app.callbacks2.StyledTextApplier
 import com.bumptech.glide.Glide
 import tracking.CustomerProperties
 import tracking.EventProperties
 import tracking.EventTrackingHelper
 import ui.CountdownTimerListenerImp
-import app.callbacks.FilterClickListener
-import app.callbacks.MultiActionClickListener
+import ui.SortLayoutClickListener as FilterClickListener
+import ui.SortLayoutClickListener as MultiActionClickListener
 import ui.ProductSearchHost
 import ui.SortLayoutClickListener
 import update.ItemUpdateEvent
@@ -82,29 +80,29 @@ import com.nineoldandroids.animation.AnimatorListenerAdapter
 open class Theme3CategoryFragment : BaseListFragment() {
 
     var rootView: View? = null
-    var productList: ArrayList<Product>? = null
-    var rootLayout: LinearLayout? = null
+    @JvmField var productList: MutableList<Product>? = null
+    @JvmField var rootLayout: LinearLayout? = null
     var sortByListLayout: LinearLayout? = null
     var searchAndSortView: View? = null
-    var noProductLayout: LinearLayout? = null
+    @JvmField var noProductLayout: LinearLayout? = null
     var noProductParent: View? = null
     var noProductImage: ImageView? = null
     var noProductTitle: BelritoTextView? = null
     var noProductInfo: BelritoTextView? = null
     var noProductButton: BelritoTextView? = null
-    var progressBar: ShopneyProgressBar? = null
+    @JvmField var progressBar: ShopneyProgressBar? = null
     var sortTextView: BelritoTextView? = null
-    var quickSortView: ShopneyQuickSortView? = null
-    var quickSortListener: SortListener? = null
+    @JvmField var quickSortView: ShopneyQuickSortView? = null
+    @JvmField var quickSortListener: SortListener? = null
     var menuName: String? = null
-    var gridLayoutManager: GridLayoutManager? = null
-    var skeletonLoader: d_2? = null
+    @JvmField var gridLayoutManager: GridLayoutManager? = null
+    @JvmField var skeletonLoader: d_2? = null
     var firstVisibleItem = 0
     var visibleItemCount = 0
     var totalItemCount = 0
     var animationDuration = 750
     var sortKeyLoaded = false
-    var fromType: String? = null
+    @JvmField var fromType: String? = null
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
         rootView = inflater.inflate(R.layout.fragment_category_theme3, container, false)
@@ -177,7 +175,7 @@ open class Theme3CategoryFragment : BaseListFragment() {
                     // listener is passed.
                     val listener: CountdownTimerListenerImp? = if (ShopUtils.getCountdown(BelritoApplication.instance.countdowns, collectionId).hideWhenFinished != null && ShopUtils.getCountdown(BelritoApplication.instance.countdowns, collectionId).hideWhenFinished!!) {
                         countdownTimer.setHideWhenFinished(ShopUtils.getCountdown(BelritoApplication.instance.countdowns, collectionId).hideWhenFinished!!)
-                        countdownLayout.findViewById<View>(R.id.countdownTimer_divider).visibility = View.GONE
+                        countdownLayout.findViewById<View>(R.id.countdownTimer_divider)!!.visibility = View.GONE
                         CountdownTimerListenerImp(countdownLayout)
                     } else {
                         null
@@ -231,7 +229,6 @@ open class Theme3CategoryFragment : BaseListFragment() {
         StyledTextApplier.applyFont(FontWeight.DEFAULT, getFragmentContext(), noProductInfo, getFragmentContext())
         ShopUtils.setViewBackgroundColor(noProductButton, ShopUtils.getThemeColor())
         noProductButton!!.setTextColor(ShopUtils.getThemeTextColor())
-        noProductButton!!.setOnClickListener(CategoryBackClickListener(this))
         // This is the default placeholder. FAVORITES, RECENTLY_VIEWED and SEARCH load their own
         // image over it below.
         Glide.with(getFragmentContext()).load(R.drawable.no_product_place_holder).into(noProductImage)
@@ -759,7 +756,7 @@ open class Theme3CategoryFragment : BaseListFragment() {
             sortListAdapter = CommonSortListAdapter(
                 getFragmentContext(), from, selectedSort,
                 sortList,
-                CategoryResponseListener(this)
+                null
             )
             val sortRecyclerView = rootView!!.findViewById<View>(R.id.sortRv) as RecyclerView
             sortRecyclerView.layoutManager = LinearLayoutManager(getFragmentContext())

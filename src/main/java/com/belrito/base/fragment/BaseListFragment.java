@@ -1,0 +1,86 @@
+package com.belrito.base.fragment;
+
+import android.content.Context;
+import android.view.View;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.belrito.R;
+import com.belrito.base.adapter.CommonSortListAdapter;
+import com.belrito.base.view.BelritoTextView;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import app.actions.ListResultCallback;
+import app.analytics.SortListener;
+import app.filters.FilterValue;
+import app.model.ApiResult;
+import app.shopify.AppInitializer;
+import app.storefront.CartModels;
+
+/** Base of the product list screens: the list, its paging state, the sort options and the filtered load. */
+public class BaseListFragment extends BaseFragment {
+    public RecyclerView recyclerView;
+    public RecyclerView.Adapter adapter;
+    public BelritoTextView filterTv;
+    public View resultCountView;
+    public String collectionId, menuId, pageToken, pageKey, filterValue;
+    public ApiResult selectedSort, listResult, loadListener;
+    public CommonSortListAdapter sortListAdapter;
+    public int currentPage, pageNumber = 1, loadType, itemOffset, sortDirection;
+    public boolean hasMore;
+    public ArrayList<FilterValue> filters;
+    public List searchResults;
+
+    public Context getFragmentContext() {
+        return getSafeContext();
+    }
+
+    /** Sort options: the collection order (or relevance for all products), best selling, price up, price down, newest, title. */
+    public ArrayList<ApiResult> getSortList(boolean allProducts, boolean search) {
+        ArrayList<ApiResult> list = new ArrayList<>();
+        boolean products = allProducts || search;
+        list.add(sort(R.string.sort_default, products ? CartModels.ProductSortKeys.RELEVANCE : CartModels.CollectionSortKeys.COLLECTION_DEFAULT, false));
+        list.add(sort(R.string.sort_best_selling, products ? CartModels.ProductSortKeys.BEST_SELLING : CartModels.CollectionSortKeys.BEST_SELLING, false));
+        list.add(sort(R.string.sort_price_low, products ? CartModels.ProductSortKeys.PRICE : CartModels.CollectionSortKeys.PRICE, false));
+        list.add(sort(R.string.sort_price_high, products ? CartModels.ProductSortKeys.PRICE : CartModels.CollectionSortKeys.PRICE, true));
+        list.add(sort(R.string.sort_newest, products ? CartModels.ProductSortKeys.CREATED_AT : CartModels.CollectionSortKeys.CREATED, true));
+        list.add(sort(R.string.sort_title, products ? CartModels.ProductSortKeys.TITLE : CartModels.CollectionSortKeys.TITLE, false));
+        return list;
+    }
+
+    ApiResult sort(int title, Object key, boolean reverse) {
+        ApiResult result = new ApiResult();
+        result.title = getFragmentContext().getString(title);
+        result.sortKey = key;
+        result.reverse = reverse;
+        return result;
+    }
+
+    public boolean hasActiveFilters() {
+        return filters != null && !filters.isEmpty();
+    }
+
+    public boolean isFilterActive() {
+        return hasActiveFilters();
+    }
+
+    /** Shows the number of chosen filters on the filter label. */
+    public void setFilterLabel(BelritoTextView label) {
+        if (label != null) label.setText(getFragmentContext().getString(R.string.category_filter) + (hasActiveFilters() ? " (" + filters.size() + ")" : ""));
+    }
+
+    /** Loads a page of the collection with the chosen filters and sort; reset starts from the first page. */
+    public void loadFilteredProducts(View progress, boolean reset, ApiResult sort, SortListener listener) {
+        if (reset) pageToken = null;
+        progress.setVisibility(View.VISIBLE);
+        AppInitializer.fetchFilteredProducts(getActivity(), pageToken, collectionId,
+                new ListResultCallback(this, listener, progress, reset), sort, null, filters);
+    }
+
+    /** Shows how many products the list holds. */
+    public void updateResultCount(View view) {
+        if (view instanceof android.widget.TextView && adapter != null) ((android.widget.TextView) view).setText(String.valueOf(adapter.getItemCount()));
+    }
+}

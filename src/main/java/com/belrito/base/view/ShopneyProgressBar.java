@@ -1,0 +1,16 @@
+package com.belrito.base.view;
+
+import android.content.Context;
+import android.util.AttributeSet;
+import android.widget.ProgressBar;
+
+/** The app's loading spinner. */
+public class ShopneyProgressBar extends ProgressBar {
+    public ShopneyProgressBar(Context context) {
+        super(context);
+    }
+
+    public ShopneyProgressBar(Context context, AttributeSet attrs) {
+        super(context, attrs);
+    }
+}

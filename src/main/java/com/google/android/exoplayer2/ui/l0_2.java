@@ -1,0 +1,29 @@
+package com.google.android.exoplayer2.ui;
+
+import android.content.Intent;
+import android.view.View;
+
+import com.belrito.theme3.fragment.Theme3CategoryFragment;
+
+import app.analytics.ShopUtils;
+
+/** The app's merged click listener (obfuscated name); mode 4: search within the list's collection. */
+public final class l0_2 implements View.OnClickListener {
+    final Object target;
+    final int mode;
+
+    public l0_2(Object target, int mode) {
+        this.target = target;
+        this.mode = mode;
+    }
+
+    @Override
+    public void onClick(View v) {
+        Theme3CategoryFragment fragment = (Theme3CategoryFragment) target;
+        Class screen = ShopUtils.getActivityClass("search", true);
+        if (screen != null && fragment.getActivity() != null) {
+            fragment.startActivity(new Intent(fragment.getActivity(), screen).putExtra("categoryId", fragment.collectionId)
+                    .putExtra("menuName", fragment.getMenuName()));
+        }
+    }
+}

@@ -1,0 +1,5 @@
+package event;
+
+/** Asks the open product list to reload from its first page. */
+public class ProductListRefreshEvent {
+}

@@ -1,0 +1,5 @@
+package update;
+
+/** Tells the open product list that an item changed. */
+public class ItemUpdateEvent {
+}
