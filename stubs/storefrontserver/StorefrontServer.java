@@ -388,19 +388,19 @@ public final class StorefrontServer {
                 for (JsonElement e : langs) if (str(e.getAsJsonObject().get("isoCode")).equals(lang)) lo = e;
                 yield jo("country", country, "availableCountries", db.get("countries"), "availableLanguages", langs, "language", lo);
             }
-            case "node" -> nn(ids.get(need(a, "id")));
+            case "node" -> nn(byId(need(a, "id")));
             case "nodes" -> {
                 JsonArray r = new JsonArray();
-                for (JsonElement id : arr(a.get("ids"))) r.add(nn(ids.get(str(id))));
+                for (JsonElement id : arr(a.get("ids"))) r.add(nn(byId(str(id))));
                 yield r;
             }
             case "product", "collection", "blog", "page", "article" -> {
-                yield a.containsKey("id") ? typed(ids.get(str(a.get("id"))), n) : nn(byHandle(all(n + "s"), need(a, "handle")));
+                yield a.containsKey("id") ? typed(byId(str(a.get("id"))), n) : nn(byHandle(all(n + "s"), need(a, "handle")));
             }
             case "productByHandle", "collectionByHandle", "blogByHandle", "pageByHandle" -> nn(byHandle(all(n.substring(0, n.length() - 8) + "s"), need(a, "handle")));
             case "products", "collections", "blogs", "pages", "articles" -> all(n);
             case "productRecommendations" -> {
-                JsonObject p = ids.get(need(a, "productId"));
+                JsonObject p = byId(need(a, "productId"));
                 JsonArray r = new JsonArray();
                 Map<JsonObject, Integer> score = new LinkedHashMap<>();
                 for (JsonObject q : p == null || !"Product".equals(type(p)) ? List.<JsonObject>of() : list("products")) {
@@ -424,6 +424,16 @@ public final class StorefrontServer {
             case "cart" -> typed(ids.get(need(a, "id")), "Cart");
             default -> throw new GraphParser.Error("Field '" + n + "' doesn't exist on type 'QueryRoot'");
         };
+    }
+
+    /** An object by its global id, given plain or base64-encoded (the API takes both as input). */
+    static JsonObject byId(String id) {
+        if (id == null || id.startsWith("gid://")) return id == null ? null : ids.get(id);
+        try {
+            return ids.get(new String(Base64.getDecoder().decode(id), StandardCharsets.UTF_8));
+        } catch (IllegalArgumentException e) {
+            return null;
+        }
     }
 
     static JsonElement typed(JsonObject o, String type) {

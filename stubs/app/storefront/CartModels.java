@@ -148,6 +148,7 @@ public final class CartModels {
     public static class NodeBuilder extends FieldBuilder<NodeBuilder> {
         public NodeBuilder(StringBuilder b) {
             super(b);
+            field("__typename");
         }
 
         public NodeBuilder onType(String type) {

@@ -1,0 +1,91 @@
+package com.belrito;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.widget.ListView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import java.time.Duration;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import com.belrito.base.activity.ThemeBaseActivity;
+import com.belrito.theme3.activity.Theme3MainActivity;
+import com.belrito.theme3.adapter.Theme3ItemListAdapter;
+
+import app.models.MenuItem;
+import io.realm.Realm;
+import io.swagger.client.BackendServer;
+import storefrontserver.StorefrontServer;
+
+/** J07: from behind the update check, the drawer's Women and All products items list the catalogue's products; an empty collection shows the empty state. */
+@RunWith(RobolectricTestRunner.class)
+public class CategoryListTest {
+    Theme3MainActivity main;
+
+    @Before
+    public void openTheMainScreen() throws Exception {
+        BackendServer.reset();
+        StorefrontServer.reset();
+        Realm realm = Realm.getDefaultInstance();
+        realm.beginTransaction();
+        realm.deleteAll();
+        realm.commitTransaction();
+        Activity launcher = Robolectric.buildActivity(Activity.class).setup().get();
+        AppTestSupport.behindTheUpdateCheck(launcher, new StartUpTest.Recorder());
+        AppTestSupport.settle(launcher::isFinishing);
+        Intent first = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        main = Robolectric.buildActivity(Theme3MainActivity.class, first).setup().get();
+    }
+
+    /** Taps a drawer row and waits until its list has loaded; returns the list's texts. */
+    String tap(int row) throws Exception {
+        ListView menu = main.findViewById(q9.ViewIds.listview);
+        menu.performItemClick(menu.getAdapter().getView(row, null, menu), row, menu.getAdapter().getItemId(row));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ThemeBaseActivity.menuAnimationDelay));
+        AppTestSupport.settle(() -> loaded(main.findViewById(R.id.recyclerView)));
+        return AppTestSupport.texts(main.findViewById(R.id.recyclerView));
+    }
+
+    boolean loaded(RecyclerView list) {
+        return list != null && list.getAdapter() instanceof Theme3ItemListAdapter && list.getAdapter().getItemCount() > 0
+                && main.findViewById(R.id.progressBar).getVisibility() == View.GONE;
+    }
+
+    @Test
+    public void womenAndAllProductsListTheCatalogueAndAnEmptyCollectionShowsTheEmptyState() throws Exception {
+        String women = tap(1);
+        RecyclerView list = main.findViewById(R.id.recyclerView);
+        assertEquals(4, list.getAdapter().getItemCount());
+        assertTrue(women, women.contains("Summer Dress") && women.contains("Denim Jacket") && women.contains("80.00"));
+        assertEquals(View.GONE, main.findViewById(R.id.noProductLayout).getVisibility());
+
+        String all = tap(2);
+        assertEquals(6, ((RecyclerView) main.findViewById(R.id.recyclerView)).getAdapter().getItemCount());
+        assertTrue(all, all.contains("Classic Tee") && all.contains("Gift Card"));
+
+        MenuItem sale = new MenuItem();
+        sale.setId("99");
+        sale.setTitle("Sale");
+        sale.setType("CATEGORY");
+        sale.setTarget("gid://shopify/Collection/4002");
+        main.openMenuItem(sale, null, true, null);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ThemeBaseActivity.menuAnimationDelay));
+        AppTestSupport.settle(() -> main.findViewById(R.id.noProductLayout).getVisibility() == View.VISIBLE);
+        assertEquals(0, ((RecyclerView) main.findViewById(R.id.recyclerView)).getAdapter().getItemCount());
+        assertTrue(AppTestSupport.texts(main.findViewById(R.id.noProductLayout))
+                .contains(main.getString(R.string.empty_page_message_no_items_in).replace("£#$", "SALE")));
+    }
+}
