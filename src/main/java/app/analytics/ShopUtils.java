@@ -496,8 +496,8 @@ public class ShopUtils {
         return gid.startsWith("gid://") ? gid.substring(gid.lastIndexOf('/') + 1) : id;
     }
 
-    /** Whether the list is narrowed by a filter value. */
-    public static boolean isInList(String filterValue) {
-        return !TextUtils.isEmpty(filterValue);
+    /** Whether the collection is in the countdown list (its header shows the countdown, not quick sort). */
+    public static boolean isInList(String collectionId) {
+        return hasCountdown(collectionId);
     }
 }

@@ -81,7 +81,7 @@ public final class CategoryResultsUpdater implements Runnable {
                         return;
                     } else {
                         fragment.noProductLayout.setVisibility(View.GONE);
-                        if (!ShopUtils.isInList(fragment.filterValue)) {
+                        if (!ShopUtils.isInList(fragment.collectionId)) {
                             if (fragment.quickSortView != null && BasketRepository.getCategorySettings(Realm.getDefaultInstance()).isQuickSortEnabled()) {
                                 fragment.quickSortView.setVisibility(View.VISIBLE);
                             }
@@ -90,18 +90,18 @@ public final class CategoryResultsUpdater implements Runnable {
                 }
 
                 ((Theme3ItemListAdapter) fragment.adapter).addItems(items);
-                fragment.pageKey = pageNumber;
+                fragment.pageToken = pageNumber;
                 // The fragment's page number is updated only for an all-digit key; other keys are
-                // kept only as pageKey.
-                if (TextUtils.isDigitsOnly(fragment.pageKey)) {
-                    fragment.pageNumber = Integer.parseInt(fragment.pageKey);
+                // kept only as pageToken.
+                if (TextUtils.isDigitsOnly(fragment.pageToken)) {
+                    fragment.pageNumber = Integer.parseInt(fragment.pageToken);
                 }
                 fragment.adapter.notifyDataSetChanged();
             } else {
                 fragment.progressBar.setVisibility(View.GONE);
                 // A null result with no page loaded before means there are no results at all. A
                 // failure on a later page keeps the items already shown.
-                if (fragment.pageKey == null) {
+                if (fragment.pageToken == null) {
                     fragment.noProductLayout.setVisibility(View.VISIBLE);
                     if (fragment.skeletonLoader != null) {
                         ((d_2) fragment.skeletonLoader).hide();

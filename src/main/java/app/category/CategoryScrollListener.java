@@ -39,7 +39,7 @@ public class CategoryScrollListener extends RecyclerView.OnScrollListener {
                 } else {
                     if (fragment.fromType.equals("SEARCH")) {
                         fragment.searchProducts();
-                    } else if (!TextUtils.isEmpty(fragment.filterValue)) {
+                    } else if (!TextUtils.isEmpty(fragment.collectionId)) {
                         fragment.fetchCategoryProducts();
                     } else {
                         fragment.fetchMenuProducts();

@@ -20,11 +20,13 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 
 import com.belrito.base.activity.ThemeBaseActivity;
 import com.belrito.theme3.activity.Theme3MainActivity;
 import com.belrito.theme3.adapter.Theme3ItemListAdapter;
 
+import app.models.AppConfig;
 import app.models.MenuItem;
 import io.realm.Realm;
 import io.swagger.client.BackendServer;
@@ -87,5 +89,23 @@ public class CategoryListTest {
         assertEquals(0, ((RecyclerView) main.findViewById(R.id.recyclerView)).getAdapter().getItemCount());
         assertTrue(AppTestSupport.texts(main.findViewById(R.id.noProductLayout))
                 .contains(main.getString(R.string.empty_page_message_no_items_in).replace("£#$", "SALE")));
+    }
+
+    /** With two products a page, scrolling Women down loads its next page (a short screen, so the grid scrolls). */
+    @Test
+    @Config(qualifiers = "w320dp-h300dp")
+    public void scrollingACollectionLoadsItsNextPage() throws Exception {
+        Realm realm = Realm.getDefaultInstance();
+        realm.beginTransaction();
+        realm.where(AppConfig.class).findFirst().x = 2;
+        realm.commitTransaction();
+        tap(1);
+        RecyclerView list = main.findViewById(R.id.recyclerView);
+        assertEquals(2, list.getAdapter().getItemCount());
+        list.scrollTo(0, 10000);
+        AppTestSupport.settle(() -> list.getAdapter().getItemCount() > 2 && main.findViewById(R.id.progressBar).getVisibility() == View.GONE);
+        String shown = AppTestSupport.texts(list);
+        assertEquals(4, list.getAdapter().getItemCount());
+        assertTrue(shown, shown.contains("Summer Dress") && shown.contains("Wool Scarf") && !shown.contains("Classic Tee"));
     }
 }

@@ -25,7 +25,7 @@ public class BaseListFragment extends BaseFragment {
     public RecyclerView.Adapter adapter;
     public BelritoTextView filterTv;
     public View resultCountView;
-    public String collectionId, menuId, pageToken, pageKey, filterValue;
+    public String collectionId, menuId, pageToken;
     public ApiResult selectedSort, listResult, loadListener;
     public CommonSortListAdapter sortListAdapter;
     public int currentPage, pageNumber = 1, loadType, itemOffset, sortDirection;
