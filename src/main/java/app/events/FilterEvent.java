@@ -1,12 +1,15 @@
 package app.events;
 
-/** Asks the list screen to open its sort sheet: from CATEGORY, SEARCH or FILTER (then filterJson holds the sort options). */
+/** Asks the list screen to open its sort sheet: from CATEGORY, SEARCH or FILTER (then data holds the provider's sort options as JSON). */
 public class FilterEvent {
-    public final String filterJson;
     public final String from;
+    public String data;
 
-    public FilterEvent(String filterJson, String from) {
-        this.filterJson = filterJson;
+    public FilterEvent(String from) {
         this.from = from;
+    }
+
+    public String getFilterJson() {
+        return data;
     }
 }

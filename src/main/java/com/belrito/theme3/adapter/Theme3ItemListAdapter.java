@@ -21,7 +21,7 @@ import app.analytics.ShopUtils;
 import model.Product;
 
 /** The theme's product grid cells: image, title and price; a tap opens the product with the list to page through. */
-public class Theme3ItemListAdapter extends RecyclerView.Adapter<Theme3ItemListAdapter.ItemHolder> {
+public class Theme3ItemListAdapter extends RecyclerView.Adapter<Theme3ItemListAdapter.ItemListHolder> {
     final Context context;
     final String fromType;
     public List<Product> itemList;
@@ -49,12 +49,12 @@ public class Theme3ItemListAdapter extends RecyclerView.Adapter<Theme3ItemListAd
     }
 
     @Override
-    public ItemHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        return new ItemHolder(LayoutInflater.from(context).inflate(R.layout.item_list_theme3, parent, false));
+    public ItemListHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+        return new ItemListHolder(LayoutInflater.from(context).inflate(R.layout.item_list_theme3, parent, false));
     }
 
     @Override
-    public void onBindViewHolder(ItemHolder holder, int position) {
+    public void onBindViewHolder(ItemListHolder holder, int position) {
         Product product = itemList.get(position);
         holder.title.setText(product.title);
         holder.price.setText(TextUtils.isEmpty(product.price) ? "" : product.price + (TextUtils.isEmpty(product.currency) ? "" : " " + product.currency));
@@ -76,11 +76,11 @@ public class Theme3ItemListAdapter extends RecyclerView.Adapter<Theme3ItemListAd
         return itemList.size();
     }
 
-    public static class ItemHolder extends RecyclerView.ViewHolder {
+    public static class ItemListHolder extends RecyclerView.ViewHolder {
         final ImageView image;
         final TextView title, price;
 
-        ItemHolder(View view) {
+        ItemListHolder(View view) {
             super(view);
             image = view.findViewById(R.id.itemIv);
             title = view.findViewById(R.id.itemTitleTv);
