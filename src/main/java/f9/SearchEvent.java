@@ -14,4 +14,6 @@ public class SearchEvent {
     public SearchEvent(String title) {
         this(title, false);
     }
+    // -- j07
+    public String getQuery() { return title; }
 }

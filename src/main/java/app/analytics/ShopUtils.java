@@ -498,6 +498,17 @@ public class ShopUtils {
         return Math.round(dp * context.getResources().getDisplayMetrics().density);
     }
 
+    public static boolean hasCountdown(String collectionId) {
+        return getCountdown(BelritoApplication.instance.countdowns, collectionId) != null;
+    }
+
+    public static app.models.Countdown getCountdown(List<app.models.Countdown> countdowns, String collectionId) {
+        for (app.models.Countdown countdown : countdowns) {
+            if (countdown.collectionId != null && countdown.collectionId.equals(collectionId)) return countdown;
+        }
+        return null;
+    }
+
     public static int getScreenWidth(Context context) {
         return context.getResources().getDisplayMetrics().widthPixels;
     }
@@ -526,5 +537,36 @@ public class ShopUtils {
         android.graphics.drawable.Drawable old = view.getBackground();
         view.setBackgroundColor(getThemeColor() & 0x33FFFFFF);
         view.postDelayed(() -> view.setBackground(old), 600);
+    }
+
+    // -- j07
+    public static void setViewBackgroundColor(android.view.View view, int color) {
+        view.setBackgroundColor(color);
+    }
+
+    /** Black or white, whichever reads better on the theme colour. */
+    public static int getThemeTextColor() {
+        int c = getThemeColor();
+        return (android.graphics.Color.red(c) * 299 + android.graphics.Color.green(c) * 587 + android.graphics.Color.blue(c) * 114) / 1000 > 150
+                ? android.graphics.Color.BLACK : android.graphics.Color.WHITE;
+    }
+
+    /** The numeric part of a storefront id, plain ("gid://shopify/Collection/4001") or base64-encoded. */
+    public static String formatId(String id) {
+        if (TextUtils.isEmpty(id)) return id;
+        String gid = id;
+        if (!id.startsWith("gid://")) {
+            try {
+                gid = new String(android.util.Base64.decode(id, android.util.Base64.DEFAULT), java.nio.charset.StandardCharsets.UTF_8);
+            } catch (IllegalArgumentException e) {
+                return id;
+            }
+        }
+        return gid.startsWith("gid://") ? gid.substring(gid.lastIndexOf('/') + 1) : id;
+    }
+
+    /** Whether the collection is in the countdown list (its header shows the countdown, not quick sort). */
+    public static boolean isInList(String collectionId) {
+        return hasCountdown(collectionId);
     }
 }

@@ -18,4 +18,9 @@ public final class StyledTextApplier {
         view.applyFont(context1, ShopUtils.getStringResId(context, fontWeight.toString()));
         view.setSpacing(lineSpacing);
     }
+
+    // -- j07
+    public static void applyFont(FontWeight fontWeight, Context context, BelritoTextView view, Context context1) {
+        view.applyFont(context1, ShopUtils.getStringResId(context, fontWeight.toString()));
+    }
 }

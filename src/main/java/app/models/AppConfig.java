@@ -70,4 +70,6 @@ public class AppConfig extends AppSettings {
     public boolean feedbackEnabled, recentlyViewedEnabled;
     public boolean isFeedbackEnabled() { return feedbackEnabled; }
     public boolean isRecentlyViewedEnabled() { return recentlyViewedEnabled; }
+    // -- j07
+    public int getPageSize() { return x; }
 }

@@ -89,4 +89,9 @@ public class FeatureFlags {
         if ("PRODUCT_TYPE".equals(type)) return value != null && value.equals(p.getProductType());
         return "ALL".equals(type);
     }
+    // -- j07
+    public static boolean isEventTrackingEnabled() { return isAnalyticsEnabled(); }
+    public static boolean isResultCountEnabled() { return isIntegrationActive("resultcount"); }
+    public static boolean isSearchFilterEnabled() { return isIntegrationActive("searchfilter"); }
+    public static boolean isNavigationSearchEnabled() { return isIntegrationActive("navigationsearch"); }
 }

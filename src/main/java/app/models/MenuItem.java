@@ -28,4 +28,7 @@ public class MenuItem extends RealmObject {
     public String getTabId() { return "MORE_TAB".equals(type) ? "moreMenuId" : id; }
     public String getUrl() { return "URL".equals(type) ? target : null; }
     public RealmList<MenuData> getChildren() { return children; }
+    // -- j07
+    /** A CATEGORY menu's collection id. */
+    public String getCategoryId() { return target; }
 }

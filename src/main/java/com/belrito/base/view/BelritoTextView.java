@@ -23,4 +23,10 @@ public class BelritoTextView extends TextView {
     public void setSpacing(float spacing) {
         setLetterSpacing(spacing);
     }
+
+    // -- j07
+    public void applyTypeface(Context context, Typeface typeface) {
+        applyFont(context, typeface);
+    }
+
 }
