@@ -15,6 +15,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.belrito.AppTestSupport;
 import com.belrito.R;
 import com.belrito.theme3.activity.Theme3MainActivity;
+import com.belrito.theme3.activity.Theme3ProductDetailActivity;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -68,21 +69,15 @@ public class HomeShowcaseTest {
 
         RecyclerView products = sections.getChildAt(1).findViewById(R.id.showcaseProducts);
         products.getChildAt(0).performClick();
-        Class detail = ShopUtils.getActivityClass("productDetail", true);
         Intent opened = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-        if (detail == null) {
-            assertNull(opened);
-        } else {
-            assertEquals(detail.getName(), opened.getComponent().getClassName());
-            assertEquals("gid://shopify/Product/1", opened.getStringExtra("productId"));
-        }
+        assertEquals(Theme3ProductDetailActivity.class.getName(), opened.getComponent().getClassName());
+        assertEquals("gid://shopify/Product/1", opened.getStringExtra("productId"));
 
         sections.getChildAt(0).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals("Women", main.titleView.getText().toString());
-        boolean listExists = ShopUtils.createFragment("product", true, main, null) != null;
-        assertEquals(listExists ? 1 : 0, main.getSupportFragmentManager().getBackStackEntryCount());
-        assertEquals(listExists, container.findViewById(R.id.showcaseList) == null);
+        assertEquals(1, main.getSupportFragmentManager().getBackStackEntryCount());
+        assertNull(container.findViewById(R.id.showcaseList));
     }
 
     /** A banner whose collection is not stored opens nothing (the false result). */
