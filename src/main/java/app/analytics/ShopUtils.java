@@ -212,9 +212,9 @@ public class ShopUtils {
         signOut();
     }
 
-    /** Forgets the data stored for another app (preferences and the session's lists). */
+    /** Forgets the data stored for another app (preferences but the chosen store, and the session's lists). */
     public static void resetStoreData() {
-        prefs().edit().clear().commit();
+        prefs().edit().clear().putString("multiStoreSelectedStore", o0()).commit();
         BelritoApplication app = BelritoApplication.instance;
         app.productIds.clear();
         app.discountCodes.clear();
@@ -357,7 +357,8 @@ public class ShopUtils {
     /** Keeps the chosen currency for this and later sessions. */
     public static void saveCountryCurrency(app.models.CurrencyModel currency) {
         BelritoApplication.instance.setSelectedCurrency(currency);
-        prefs().edit().putString("currencyCode", currency.code).putString("countryCode", currency.countryCode).apply();
+        prefs().edit().putString("currencyCode", currency.code).putString("countryCode", currency.countryCode)
+                .putString("currentCurrency", new com.google.gson.Gson().toJson(currency)).apply();
     }
 
     /** Whether the basket holds items. */

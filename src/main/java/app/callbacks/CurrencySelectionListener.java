@@ -1,7 +1,7 @@
 package app.callbacks;
 
 import app.model.ChooserListener;
-import app.model.CurrencyModel;
+import app.models.CurrencyModel;
 
 import com.belrito.base.activity.CommonChooseLanguageAndCurrencyActivity;
 
@@ -22,6 +22,6 @@ public class CurrencySelectionListener implements ChooserListener {
 
     @Override
     public void onLanguageSelected(String language) {
-        activity.selectedLanguage = language;
+        activity.selectedLanguageCode = language;
     }
 }

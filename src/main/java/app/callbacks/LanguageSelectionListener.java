@@ -1,7 +1,7 @@
 package app.callbacks;
 
 import app.model.ChooserListener;
-import app.model.CurrencyModel;
+import app.models.CurrencyModel;
 
 import com.belrito.base.activity.CommonChooseLanguageAndCurrencyActivity;
 

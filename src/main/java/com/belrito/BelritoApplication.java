@@ -149,6 +149,7 @@ public class BelritoApplication extends Application {
 
     // -- models
     public app.models.CurrencyModel j() {
+        if (selectedCurrency == null) selectedCurrency = storedCurrency();
         return (app.models.CurrencyModel) selectedCurrency;
     }
 
@@ -231,5 +232,12 @@ public class BelritoApplication extends Application {
 
     public void setCurrencyCode(Object currency) {
         setSelectedCurrency(currency);
+    }
+
+    // -- j05
+    /** The currency saved by the chooser or by start-up ("currentCurrency"), or null. */
+    app.models.CurrencyModel storedCurrency() {
+        String json = preferences == null ? null : preferences.getString("currentCurrency", null);
+        return android.text.TextUtils.isEmpty(json) ? null : new com.google.gson.Gson().fromJson(json, app.models.CurrencyModel.class);
     }
 }

@@ -1,16 +1,126 @@
 package com.belrito.base.activity;
 
+import android.os.Bundle;
 import android.view.View;
+import android.widget.ArrayAdapter;
+import android.widget.ListView;
 
+import com.belrito.BelritoApplication;
+import com.belrito.R;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Map;
+
+import app.analytics.ShopUtils;
+import app.callbacks.CurrencySelectionListener;
+import app.callbacks.LanguageSelectionListener;
+import app.callbacks.ViewClickListener;
 import app.models.CurrencyModel;
+import app.models.FeatureFlags;
+import e9.LanguageEntry;
+import io.swagger.client.ApiCallback;
+import io.swagger.client.ApiException;
+import io.swagger.client.api.ApplicationConfigEndpointsApi;
+import io.swagger.client.model.MultiStoreDto;
 
-/** The language, currency and store chooser; the choices its save button (ToolbarClickListener3 mode 1) returns. */
+/**
+ * The language, currency and store chooser (request 900): the shop's languages, the storefront currencies and the
+ * backend's stores; its save button (ToolbarClickListener3 mode 1) returns the choices.
+ */
 public class CommonChooseLanguageAndCurrencyActivity extends BelritoBaseActivity {
     public String selectedLanguageCode;
     public String currentLanguageCode;
     public CurrencyModel selectedCurrency;
     public String selectedCurrencyCode;
     public String selectedStore;
+    public ListView languageList, currencyList, storeList;
+    public final List<MultiStoreDto> stores = new ArrayList<>();
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_choose_language_currency);
+        languageList = findViewById(R.id.chooseLanguageList);
+        currencyList = findViewById(R.id.chooseCurrencyList);
+        storeList = findViewById(R.id.chooseStoreList);
+        currentLanguageCode = FeatureFlags.getLanguageCode();
+        selectedLanguageCode = currentLanguageCode;
+        selectedCurrency = BelritoApplication.instance.getCurrency();
+        selectedCurrencyCode = FeatureFlags.getCurrencyCode();
+
+        List<LanguageEntry> languages = FeatureFlags.getLanguages();
+        List<String> names = new ArrayList<>();
+        for (LanguageEntry language : languages) {
+            names.add(ShopUtils.capitalize(language.getName()));
+            if (language.getCode().equalsIgnoreCase(currentLanguageCode)) selectedLanguageCode = language.getCode();
+        }
+        show(R.id.chooseLanguageTitle, languageList, names, indexOfLanguage(languages));
+        languageList.setOnItemClickListener((parent, view, position, id) ->
+                new CurrencySelectionListener(this).onLanguageSelected(languages.get(position).getCode()));
+
+        List<CurrencyModel> currencies = ShopUtils.hasMultipleCurrencies() ? BelritoApplication.instance.currencies : new ArrayList<>();
+        names = new ArrayList<>();
+        int checked = -1;
+        for (CurrencyModel currency : currencies) {
+            if (selectedCurrency != null && currency.code.equals(selectedCurrency.code)) checked = names.size();
+            names.add(currency.name + " (" + currency.code + " " + currency.symbol + ")");
+        }
+        show(R.id.chooseCurrencyTitle, currencyList, names, checked);
+        currencyList.setOnItemClickListener((parent, view, position, id) ->
+                new LanguageSelectionListener(this).onCurrencySelected(currencies.get(position)));
+
+        show(R.id.chooseStoreTitle, storeList, new ArrayList<>(), -1);
+        storeList.setOnItemClickListener((parent, view, position, id) -> selectedStore = stores.get(position).getStoreToken());
+        if (ShopUtils.isMultiStoreEnabled()) loadStores();
+
+        findViewById(R.id.chooseSaveButton).setOnClickListener(new ViewClickListener(this, 0));
+        findViewById(R.id.chooseBackButton).setOnClickListener(v -> onBackPressed());
+    }
+
+    private int indexOfLanguage(List<LanguageEntry> languages) {
+        for (int i = 0; i < languages.size(); i++) {
+            if (languages.get(i).getCode().equals(selectedLanguageCode)) return i;
+        }
+        return -1;
+    }
+
+    private void show(int titleId, ListView list, List<String> rows, int checked) {
+        int visibility = rows.isEmpty() ? View.GONE : View.VISIBLE;
+        findViewById(titleId).setVisibility(visibility);
+        list.setVisibility(visibility);
+        list.setAdapter(new ArrayAdapter<>(this, android.R.layout.simple_list_item_single_choice, rows));
+        if (checked >= 0) list.setItemChecked(checked, true);
+    }
+
+    /** The backend's stores, the saved one checked. */
+    public void loadStores() {
+        try {
+            new ApplicationConfigEndpointsApi(BelritoApplication.instance.apiClient).getApplicationConfigsAsync(new ApiCallback<List<MultiStoreDto>>() {
+                public void onFailure(ApiException e, int statusCode, Map<String, List<String>> headers) { }
+
+                public void onSuccess(List<MultiStoreDto> result, int statusCode, Map<String, List<String>> headers) {
+                    runOnUiThread(() -> {
+                        stores.clear();
+                        stores.addAll(result);
+                        List<String> names = new ArrayList<>();
+                        int checked = -1;
+                        for (MultiStoreDto store : stores) {
+                            if (store.getStoreToken().equals(ShopUtils.o0())) checked = names.size();
+                            names.add(store.getName());
+                        }
+                        show(R.id.chooseStoreTitle, storeList, names, checked);
+                    });
+                }
+
+                public void onUploadProgress(long bytesWritten, long contentLength, boolean done) { }
+
+                public void onDownloadProgress(long bytesRead, long contentLength, boolean done) { }
+            });
+        } catch (ApiException e) {
+            e.printStackTrace();
+        }
+    }
 
     public void saveSelection() {
         new app.callbacks.ToolbarClickListener3(this, 1).onClick(new View(this));

@@ -1,0 +1,92 @@
+package com.belrito.base.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
+import android.widget.ListView;
+
+import com.belrito.AppTestSupport;
+import com.belrito.BelritoApplication;
+import com.belrito.R;
+import com.belrito.SplashActivity;
+import com.belrito.theme3.activity.Theme3MainActivity;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
+
+import app.analytics.ItemEventListener;
+import app.callbacks.ReviewFragmentCallback;
+import app.models.CurrencyModel;
+import app.shopify.AppInitializer;
+import io.realm.Realm;
+import io.swagger.client.BackendServer;
+import storefrontserver.StorefrontServer;
+
+/** J05: the main screen's currency label opens the chooser; a new currency is saved, returned and kept over the restart. */
+@RunWith(RobolectricTestRunner.class)
+public class ChooseLanguageAndCurrencyTest {
+    private Theme3MainActivity main;
+
+    private Theme3MainActivity start() throws Exception {
+        Activity launcher = Robolectric.buildActivity(Activity.class).setup().get();
+        AppTestSupport.behindTheUpdateCheck(launcher, new ItemEventListener() {
+            public void onStart() { }
+            public void onDone() { }
+            public void onFailure(AppInitializer context, Exception e, int attempt, ReviewFragmentCallback callback) { }
+            public void onRetry() { }
+            public void onStoreChoice() { }
+        });
+        AppTestSupport.settle(launcher::isFinishing);
+        Intent first = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        Theme3MainActivity screen = Robolectric.buildActivity(Theme3MainActivity.class, first).setup().get();
+        AppTestSupport.settle(() -> true);
+        return screen;
+    }
+
+    @Before
+    public void startBehindTheUpdateCheck() throws Exception {
+        BackendServer.reset();
+        StorefrontServer.reset();
+        Realm realm = Realm.getDefaultInstance();
+        realm.beginTransaction();
+        realm.deleteAll();
+        realm.commitTransaction();
+        main = start();
+    }
+
+    @Test
+    public void anotherCurrencyIsReturnedAndKeptOverTheRestart() throws Exception {
+        View label = main.findViewById(q9.ViewIds.currencyTv);
+        System.out.println("LABEL " + AppTestSupport.texts(label));
+        label.performClick();
+        ShadowActivity shadow = shadowOf(main);
+        ShadowActivity.IntentForResult request = shadow.getNextStartedActivityForResult();
+        assertEquals(900, request.requestCode);
+        CommonChooseLanguageAndCurrencyActivity chooser = Robolectric.buildActivity(CommonChooseLanguageAndCurrencyActivity.class, request.intent).setup().get();
+        System.out.println("CHOOSER " + AppTestSupport.texts(chooser.getWindow().getDecorView()));
+        ListView currencies = chooser.findViewById(R.id.chooseCurrencyList);
+        currencies.performItemClick(currencies.getAdapter().getView(1, null, currencies), 1, 1);
+        chooser.findViewById(R.id.chooseSaveButton).performClick();
+        assertTrue(chooser.isFinishing());
+        ShadowActivity chooserShadow = shadowOf(chooser);
+        assertEquals(Activity.RESULT_OK, chooserShadow.getResultCode());
+        assertEquals("TRY", ((CurrencyModel) chooserShadow.getResultIntent().getSerializableExtra("currencyCode")).code);
+
+        shadow.receiveResult(request.intent, chooserShadow.getResultCode(), chooserShadow.getResultIntent());
+        assertTrue(main.isFinishing());
+        Intent restart = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(SplashActivity.class.getName(), restart.getComponent().getClassName());
+        main = start();
+        System.out.println("LABEL2 " + AppTestSupport.texts(main.findViewById(q9.ViewIds.currencyTv)));
+        assertEquals("TRY", BelritoApplication.instance.getCurrency().code);
+    }
+}
