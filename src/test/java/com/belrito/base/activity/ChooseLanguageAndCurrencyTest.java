@@ -66,13 +66,12 @@ public class ChooseLanguageAndCurrencyTest {
     @Test
     public void anotherCurrencyIsReturnedAndKeptOverTheRestart() throws Exception {
         View label = main.findViewById(q9.ViewIds.currencyTv);
-        System.out.println("LABEL " + AppTestSupport.texts(label));
+        assertEquals("English, USD | Change\n", AppTestSupport.texts(label));
         label.performClick();
         ShadowActivity shadow = shadowOf(main);
         ShadowActivity.IntentForResult request = shadow.getNextStartedActivityForResult();
         assertEquals(900, request.requestCode);
         CommonChooseLanguageAndCurrencyActivity chooser = Robolectric.buildActivity(CommonChooseLanguageAndCurrencyActivity.class, request.intent).setup().get();
-        System.out.println("CHOOSER " + AppTestSupport.texts(chooser.getWindow().getDecorView()));
         ListView currencies = chooser.findViewById(R.id.chooseCurrencyList);
         currencies.performItemClick(currencies.getAdapter().getView(1, null, currencies), 1, 1);
         chooser.findViewById(R.id.chooseSaveButton).performClick();
@@ -86,7 +85,30 @@ public class ChooseLanguageAndCurrencyTest {
         Intent restart = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals(SplashActivity.class.getName(), restart.getComponent().getClassName());
         main = start();
-        System.out.println("LABEL2 " + AppTestSupport.texts(main.findViewById(q9.ViewIds.currencyTv)));
         assertEquals("TRY", BelritoApplication.instance.getCurrency().code);
+        assertEquals("English, TRY | Change\n", AppTestSupport.texts(main.findViewById(q9.ViewIds.currencyTv)));
+    }
+
+    /** A multi-store app lists the backend's stores; another store is saved, returned, and restarts with an empty basket. */
+    @Test
+    public void anotherStoreIsReturnedAndTheBasketDroppedBeforeTheRestart() throws Exception {
+        BelritoApplication.instance.multiStoreEnabled = true;
+        BelritoApplication.instance.addToCart("gid://shopify/ProductVariant/1", 2);
+        main.findViewById(q9.ViewIds.currencyTv).performClick();
+        ShadowActivity shadow = shadowOf(main);
+        ShadowActivity.IntentForResult request = shadow.getNextStartedActivityForResult();
+        CommonChooseLanguageAndCurrencyActivity chooser = Robolectric.buildActivity(CommonChooseLanguageAndCurrencyActivity.class, request.intent).setup().get();
+        ListView stores = chooser.findViewById(R.id.chooseStoreList);
+        AppTestSupport.settle(() -> stores.getAdapter().getCount() == 2);
+        assertEquals("Belrito Europe\n", AppTestSupport.texts(stores.getAdapter().getView(1, null, stores)));
+        stores.performItemClick(stores.getAdapter().getView(1, null, stores), 1, 1);
+        chooser.findViewById(R.id.chooseSaveButton).performClick();
+        ShadowActivity chooserShadow = shadowOf(chooser);
+        assertEquals("belrito-eu-store-token", chooserShadow.getResultIntent().getStringExtra("multiStoreSelectedStore"));
+
+        shadow.receiveResult(request.intent, chooserShadow.getResultCode(), chooserShadow.getResultIntent());
+        assertTrue(main.isFinishing());
+        assertTrue(BelritoApplication.instance.cartQuantities.isEmpty());
+        assertEquals("belrito-eu-store-token", app.analytics.ShopUtils.o0());
     }
 }
