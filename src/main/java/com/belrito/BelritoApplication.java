@@ -149,6 +149,7 @@ public class BelritoApplication extends Application {
 
     // -- models
     public app.models.CurrencyModel j() {
+        if (selectedCurrency == null) selectedCurrency = storedCurrency();
         return (app.models.CurrencyModel) selectedCurrency;
     }
 
@@ -232,6 +233,7 @@ public class BelritoApplication extends Application {
     public void setCurrencyCode(Object currency) {
         setSelectedCurrency(currency);
     }
+
     // -- j14
     public ArrayList<model.Product> recentlyViewedProducts = new ArrayList<>();
     public final HashMap<String, Integer> variantQuantityMap = cartQuantities;
@@ -239,6 +241,7 @@ public class BelritoApplication extends Application {
     public ArrayList<model.Product> getRecentlyViewedList() { return recentlyViewedProducts; }
     public HashMap<String, Integer> getVariantQuantityMap() { return variantQuantityMap; }
     public String getApiToken() { return accessToken; }
+
     // -- j07
     public final ArrayList<app.models.Countdown> countdowns = new ArrayList<>();
 
@@ -250,5 +253,12 @@ public class BelritoApplication extends Application {
             if (product != null) products.add(product);
         }
         return products;
+    }
+
+    // -- j05
+    /** The currency saved by the chooser or by start-up ("currentCurrency"), or null. */
+    app.models.CurrencyModel storedCurrency() {
+        String json = preferences == null ? null : preferences.getString("currentCurrency", null);
+        return android.text.TextUtils.isEmpty(json) ? null : new com.google.gson.Gson().fromJson(json, app.models.CurrencyModel.class);
     }
 }
