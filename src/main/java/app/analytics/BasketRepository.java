@@ -101,7 +101,7 @@ public class BasketRepository {
     }
 
     public static void setLanguage(String lang) {
-        ShopUtils.prefs().edit().putString("language", lang).apply();
+        ShopUtils.prefs().edit().putString("languageCode", lang).apply();
     }
 
     public static void L(String lang) {
@@ -194,7 +194,7 @@ public class BasketRepository {
 
     /** Replaces the stored shop config, noting the language its data was loaded in (null on a first start). */
     public static void saveShopConfig(ShopConfig config, Realm realm) {
-        config.setLanguage(ShopUtils.prefs().getString("language", null));
+        config.setLanguage(ShopUtils.prefs().getString("languageCode", null));
         if (realm.isInTransaction()) realm.commitTransaction();
         realm.beginTransaction();
         realm.delete(ShopConfig.class);

@@ -112,7 +112,7 @@ public class ShopUtils {
 
     /** The shop language chosen at start, else the device language. */
     public static String getLanguageCode() {
-        String lang = prefs().getString("language", "");
+        String lang = prefs().getString("languageCode", "");
         return TextUtils.isEmpty(lang) ? getLocale().getLanguage() : lang;
     }
 
