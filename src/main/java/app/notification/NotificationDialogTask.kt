@@ -4,7 +4,7 @@ import android.app.AlertDialog
 import android.content.Intent
 import app.analytics.ShopUtils
 import app.counter.CallCounter
-import app.tasks.CallbackRunnable
+import tasks.CallbackRunnable
 import com.belrito.base.adapter.NotificationAdapter
 
 /**

@@ -15,10 +15,10 @@ import java.util.Map;
  * NotificationPageConverter on the main thread.
  */
 public class NotificationListCallback implements ApiCallback<NotificationListPaginatedDto> {
-    public final ResultCallback2 callback;
+    public final ResultCallback callback;
     public final int page;
 
-    public NotificationListCallback(ResultCallback2 callback, int page) {
+    public NotificationListCallback(ResultCallback callback, int page) {
         this.callback = callback;
         this.page = page;
     }

@@ -1,0 +1,91 @@
+package com.belrito.base.fragment;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.belrito.AppTestSupport;
+import com.belrito.BelritoApplication;
+import com.belrito.R;
+import com.belrito.theme3.activity.Theme3MainActivity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.time.Duration;
+import java.util.List;
+
+import app.analytics.ItemEventListener;
+import app.analytics.ShopUtils;
+import app.callbacks.ReviewFragmentCallback;
+import app.shopify.AppInitializer;
+import io.realm.Realm;
+import io.swagger.client.BackendServer;
+import io.swagger.client.model.NotificationListResult;
+import storefrontserver.StorefrontServer;
+
+/** J36: the drawer's Notifications shows the backend's inbox newest first; a tap marks the notification read. */
+@RunWith(RobolectricTestRunner.class)
+public class NotificationInboxTest {
+
+    @Test
+    public void notificationsShowsTheInboxAndATapMarksItRead() throws Exception {
+        BackendServer.reset();
+        StorefrontServer.reset();
+        Realm realm = Realm.getDefaultInstance();
+        realm.beginTransaction();
+        realm.deleteAll();
+        realm.commitTransaction();
+        Activity launcher = Robolectric.buildActivity(Activity.class).setup().get();
+        AppTestSupport.behindTheUpdateCheck(launcher, new ItemEventListener() {
+            public void onStart() { }
+            public void onDone() { }
+            public void onFailure(AppInitializer context, Exception e, int attempt, ReviewFragmentCallback callback) { }
+            public void onRetry() { }
+            public void onStoreChoice() { }
+        });
+        AppTestSupport.settle(launcher::isFinishing);
+        Intent first = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        Theme3MainActivity main = Robolectric.buildActivity(Theme3MainActivity.class, first).setup().get();
+        AppTestSupport.settle(() -> true);
+
+        int row = 0;
+        while (!AppTestSupport.texts(main.menuAdapter.getView(row, null, main.menuList)).equals("Notifications\n")) row++;
+        main.menuList.performItemClick(main.menuList.getAdapter().getView(row, null, null), row, row);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        AppTestSupport.settle(() -> main.findViewById(R.id.notificationList) != null
+                && ((RecyclerView) main.findViewById(R.id.notificationList)).getChildCount() == 2);
+        RecyclerView list = main.findViewById(R.id.notificationList);
+        assertEquals("Weekend sale\n20% off all dresses\n2026-12-12T10:00:00Z\n"
+                + "Welcome\nThanks for installing Belrito\n2026-12-01T08:00:00Z\n", AppTestSupport.texts(list));
+
+        list.getChildAt(1).performClick();
+        AppTestSupport.settle(() -> read().get(1).getRead());
+        assertFalse(read().get(0).getRead());
+        assertTrue(main.findViewById(R.id.notificationList) != null);
+
+        list.getChildAt(0).performClick();
+        AppTestSupport.settle(() -> read().get(0).getRead());
+        boolean listExists = ShopUtils.createFragment("product", false, main, null) != null;
+        AppTestSupport.settle(() -> true);
+        assertEquals(listExists, main.findViewById(R.id.notificationList) == null);
+    }
+
+    private static List<NotificationListResult> read() {
+        try {
+            return BackendServer.notifications(BelritoApplication.instance.accessToken, 0, 10).getResults();
+        } catch (Exception e) {
+            throw new AssertionError(e);
+        }
+    }
+}
