@@ -398,4 +398,9 @@ public final class BackendServer {
         }
         return list(mine, Chat.class);
     }
+
+    // -- j36
+    public static synchronized boolean isRegistered(String deviceToken) {
+        return devices.contains(deviceToken);
+    }
 }

@@ -461,4 +461,10 @@ public class ShopUtils {
     public static void clearCheckout() {
         clearCurrencyData();
     }
+
+    // -- j36
+    /** Registers the push token with the backend under a token from the push service's own authentication. */
+    public static void postToMainThread(String accessToken, ApiCallback<Void> callback) {
+        new android.os.Handler(android.os.Looper.getMainLooper()).post(() -> registerDevice(accessToken, callback));
+    }
 }

@@ -40,7 +40,7 @@ public class AuthenticateCallback implements ApiCallback<AuthenticateResponseDto
         // The token is stored on the application before the main-thread post, so code reading it
         // afterwards sees the new value.
         BelritoApplication.instance.authToken = result.b();
-        ShopUtils.postToMainThread(result.b(), androidx.constraintlayout.core.state.g_2.k);
+        ShopUtils.postToMainThread(result.b(), app.dispatch.DispatchType.INSTANCE);
     }
 
     @Override

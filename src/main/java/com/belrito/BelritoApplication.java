@@ -232,4 +232,7 @@ public class BelritoApplication extends Application {
     public void setCurrencyCode(Object currency) {
         setSelectedCurrency(currency);
     }
+
+    // -- j36
+    public String authToken;
 }

@@ -26,6 +26,7 @@ public class SplashActivity extends AppCompatActivity implements ItemEventListen
         Intent intent = getIntent();
         Boolean notificationsEnabled = intent.hasExtra("notificationsEnabled")
                 ? intent.getBooleanExtra("notificationsEnabled", false) : null;
+        BelritoApplication.instance.notificationId = intent.getStringExtra("notificationId");
         initializer = new AppInitializer(this, BuildConfig.STORE_TOKEN, intent.getStringExtra("productId"),
                 intent.getStringExtra("categoryId"), intent.getStringExtra("shopifyProductId"),
                 intent.getStringExtra("shopifyVariantId"), notificationsEnabled,

@@ -1,6 +1,8 @@
 package com.belrito;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -20,7 +22,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.util.concurrent.TimeUnit;
@@ -87,10 +88,11 @@ public class Theme3MainTabbarActivityTest {
         assertEquals("Notifications", main.titleView.getText().toString());
         assertEquals(View.VISIBLE, main.backButtonContainer.getVisibility());
 
-        // Nothing stacked (the notifications screen is not in the app yet): back asks before leaving.
+        // The notifications screen is stacked: back pops it.
+        assertNotNull(main.findViewById(R.id.notificationList));
         main.backButtonContainer.performClick();
-        assertEquals(main.getString(R.string.exit_alert_message),
-                shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
+        settle();
+        assertNull(main.findViewById(R.id.notificationList));
     }
 
     @Test

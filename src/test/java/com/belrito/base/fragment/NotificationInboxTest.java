@@ -6,6 +6,8 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Notification;
+import android.app.NotificationManager;
 import android.content.Intent;
 import android.os.Looper;
 
@@ -14,8 +16,12 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.belrito.AppTestSupport;
 import com.belrito.BelritoApplication;
 import com.belrito.R;
+import com.belrito.SplashActivity;
+import com.belrito.base.service.FirebaseMessageService;
 import com.belrito.theme3.activity.Theme3MainActivity;
+import com.google.firebase.messaging.RemoteMessage;
 
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -24,6 +30,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.time.Duration;
 import java.util.List;
+import java.util.Map;
 
 import app.analytics.ItemEventListener;
 import app.analytics.ShopUtils;
@@ -34,12 +41,13 @@ import io.swagger.client.BackendServer;
 import io.swagger.client.model.NotificationListResult;
 import storefrontserver.StorefrontServer;
 
-/** J36: the drawer's Notifications shows the backend's inbox newest first; a tap marks the notification read. */
+/** J36: the drawer's Notifications shows the backend's inbox newest first, a tap marks one read; a push token is registered, a push marked delivered. */
 @RunWith(RobolectricTestRunner.class)
 public class NotificationInboxTest {
+    private Theme3MainActivity main;
 
-    @Test
-    public void notificationsShowsTheInboxAndATapMarksItRead() throws Exception {
+    @Before
+    public void startBehindTheUpdateCheck() throws Exception {
         BackendServer.reset();
         StorefrontServer.reset();
         Realm realm = Realm.getDefaultInstance();
@@ -56,9 +64,12 @@ public class NotificationInboxTest {
         });
         AppTestSupport.settle(launcher::isFinishing);
         Intent first = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-        Theme3MainActivity main = Robolectric.buildActivity(Theme3MainActivity.class, first).setup().get();
+        main = Robolectric.buildActivity(Theme3MainActivity.class, first).setup().get();
         AppTestSupport.settle(() -> true);
+    }
 
+    @Test
+    public void notificationsShowsTheInboxAndATapMarksItRead() throws Exception {
         int row = 0;
         while (!AppTestSupport.texts(main.menuAdapter.getView(row, null, main.menuList)).equals("Notifications\n")) row++;
         main.menuList.performItemClick(main.menuList.getAdapter().getView(row, null, null), row, row);
@@ -70,18 +81,36 @@ public class NotificationInboxTest {
                 + "Welcome\nThanks for installing Belrito\n2026-12-01T08:00:00Z\n", AppTestSupport.texts(list));
 
         list.getChildAt(1).performClick();
-        AppTestSupport.settle(() -> read().get(1).getRead());
-        assertFalse(read().get(0).getRead());
+        AppTestSupport.settle(() -> inbox().get(1).getRead());
+        assertFalse(inbox().get(0).getRead());
         assertTrue(main.findViewById(R.id.notificationList) != null);
 
         list.getChildAt(0).performClick();
-        AppTestSupport.settle(() -> read().get(0).getRead());
+        AppTestSupport.settle(() -> inbox().get(0).getRead());
         boolean listExists = ShopUtils.createFragment("product", false, main, null) != null;
         AppTestSupport.settle(() -> true);
         assertEquals(listExists, main.findViewById(R.id.notificationList) == null);
     }
 
-    private static List<NotificationListResult> read() {
+    @Test
+    public void aNewPushTokenIsRegisteredAndAPushIsMarkedDeliveredAndOpensTheApp() throws Exception {
+        FirebaseMessageService service = Robolectric.buildService(FirebaseMessageService.class).create().get();
+        service.onNewToken("fcm-token-1");
+        AppTestSupport.settle(() -> BackendServer.isRegistered("fcm-token-1"));
+
+        service.onMessageReceived(new RemoteMessage.Builder("belrito").setData(Map.of("notificationId", "n2",
+                "title", "Weekend sale", "message", "20% off all dresses", "type", "CATEGORY", "id", "4001")).build());
+        AppTestSupport.settle(() -> inbox().get(0).getDelivered());
+        assertFalse(inbox().get(0).getRead());
+        Notification shown = shadowOf(service.getSystemService(NotificationManager.class)).getAllNotifications().get(0);
+        assertEquals("Weekend sale", shadowOf(shown).getContentTitle().toString());
+        Intent open = shadowOf(shown.contentIntent).getSavedIntent();
+        assertEquals(SplashActivity.class.getName(), open.getComponent().getClassName());
+        assertEquals("4001", open.getStringExtra("categoryId"));
+        assertEquals("n2", open.getStringExtra("notificationId"));
+    }
+
+    private static List<NotificationListResult> inbox() {
         try {
             return BackendServer.notifications(BelritoApplication.instance.accessToken, 0, 10).getResults();
         } catch (Exception e) {
