@@ -59,7 +59,7 @@ public class FirebaseMessageService extends FirebaseMessagingService {
             open.putExtra("PRODUCT".equals(type) ? "productId" : "categoryId", data.get("id"));
         }
         NotificationManager manager = getSystemService(NotificationManager.class);
-        manager.createNotificationChannel(new NotificationChannel("push", "Notifications", NotificationManager.IMPORTANCE_DEFAULT));
+        manager.createNotificationChannel(new NotificationChannel("push", getString(com.belrito.R.string.push_channel_name), NotificationManager.IMPORTANCE_DEFAULT));
         manager.notify(String.valueOf(id).hashCode(), new Notification.Builder(this, "push")
                 .setSmallIcon(android.R.drawable.ic_dialog_info).setContentTitle(data.get("title")).setContentText(data.get("message"))
                 .setAutoCancel(true)
