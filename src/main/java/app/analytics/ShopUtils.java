@@ -570,4 +570,10 @@ public class ShopUtils {
     public static boolean isInList(String collectionId) {
         return hasCountdown(collectionId);
     }
+
+    // -- j36
+    /** Registers the push token with the backend under a token from the push service's own authentication. */
+    public static void postToMainThread(String accessToken, ApiCallback<Void> callback) {
+        new android.os.Handler(android.os.Looper.getMainLooper()).post(() -> registerDevice(accessToken, callback));
+    }
 }

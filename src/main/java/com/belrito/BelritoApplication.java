@@ -261,4 +261,7 @@ public class BelritoApplication extends Application {
         String json = preferences == null ? null : preferences.getString("currentCurrency", null);
         return android.text.TextUtils.isEmpty(json) ? null : new com.google.gson.Gson().fromJson(json, app.models.CurrencyModel.class);
     }
+
+    // -- j36
+    public String authToken;
 }
