@@ -277,11 +277,19 @@ public final class BackendServer {
     }
 
     public static synchronized Void voteUp(String accessToken, VoteReviewRequest body) throws ApiException {
+        return vote(accessToken, body, "likeCount");
+    }
+
+    public static synchronized Void voteDown(String accessToken, VoteReviewRequest body) throws ApiException {
+        return vote(accessToken, body, "dislikeCount");
+    }
+
+    private static Void vote(String accessToken, VoteReviewRequest body, String count) throws ApiException {
         check(accessToken);
         for (JsonElement e : data().getAsJsonArray("reviews")) {
             JsonObject r = e.getAsJsonObject();
             if (str(r, "id").equals(body.getReviewId())) {
-                r.addProperty("likeCount", r.get("likeCount").getAsInt() + 1);
+                r.addProperty(count, r.get(count).getAsInt() + 1);
                 return null;
             }
         }

@@ -17,6 +17,7 @@ public class AlertDialogHelper {
 
     public AlertDialogHelper(Context context) {
         this.context = context;
+        this.activity = context instanceof android.app.Activity ? (android.app.Activity) context : null;
     }
 
     /** A message with one button that runs the action. */
@@ -71,5 +72,24 @@ public class AlertDialogHelper {
     // -- j04
     public void show() {
         start();
+    }
+
+    // -- j18
+    public final android.app.Activity activity;
+    public com.belrito.base.util.BelritoAlertDialogBuilder builder;
+
+    public void showAlert(String message, String buttonTitle, Runnable action, boolean cancelable) {
+        o(message, buttonTitle, action, cancelable);
+    }
+
+    /** Gives the shown alert's title the theme colour. */
+    public static void applyTheme(com.belrito.base.util.BelritoAlertDialogBuilder builder, Context context) {
+        ((android.widget.TextView) builder.findViewById(R.id.alertTitle)).setTextColor(ShopUtils.getThemeColor());
+    }
+
+    /** An alert button in the theme colour with white text. */
+    public static void styleButton(Context context, android.widget.TextView button) {
+        button.setBackgroundColor(ShopUtils.getThemeColor());
+        button.setTextColor(0xFFFFFFFF);
     }
 }

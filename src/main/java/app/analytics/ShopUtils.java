@@ -569,4 +569,10 @@ public class ShopUtils {
     public static boolean isInList(String collectionId) {
         return hasCountdown(collectionId);
     }
+
+    // -- j18
+    /** Tints the drawable with the colour. */
+    public static void tintDrawable(android.content.Context context, android.graphics.drawable.Drawable drawable, int color, int mode) {
+        if (drawable != null) drawable.setColorFilter(color, android.graphics.PorterDuff.Mode.SRC_IN);
+    }
 }

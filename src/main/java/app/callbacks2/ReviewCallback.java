@@ -7,7 +7,7 @@ import io.swagger.client.model.ProductReview;
 
 import java.util.Objects;
 
-import callbacks.DeferredActionRunnable;
+import app.callbacks.DeferredActionRunnable;
 import app.shopify.ResultCallback2;
 
 /**

@@ -51,6 +51,11 @@ public class IntegrationEndpointsApi {
         apiClient.executeAsync(token -> BackendServer.voteUp(token, body), callback);
     }
 
+    public void voteDownProductReviewAsync(VoteReviewRequest body, ApiCallback<Void> callback) throws ApiException {
+        ApiClient.require(body, "body");
+        apiClient.executeAsync(token -> BackendServer.voteDown(token, body), callback);
+    }
+
     public void getPdpRichTextAsync(String shopifyProductId, String lang, ApiCallback<PdpRichTextResponseDto> callback)
             throws ApiException {
         ApiClient.require(shopifyProductId, "shopifyProductId");

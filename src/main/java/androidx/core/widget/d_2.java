@@ -3,7 +3,7 @@ package androidx.core.widget;
 import app.shopify.AppInitializer;
 
 /**
- * Merged small actions; selector 7 opens the app once start-up has no section left to fetch.
+ * Merged small actions; selector 4 redraws the review list after a failed vote (its buttons open again), 7 opens the app once start-up has no section left to fetch.
  */
 public final class d_2 implements Runnable {
     public final Object target;
@@ -16,6 +16,9 @@ public final class d_2 implements Runnable {
 
     @Override
     public void run() {
+        if (selector == 4) {
+            ((com.belrito.base.adapter.ReviewListAdapter) target).notifyDataSetChanged();
+        }
         if (selector == 7) {
             AppInitializer initializer = (AppInitializer) target;
             if (initializer.fetchedSections.isEmpty()) {

@@ -6,7 +6,7 @@ import android.content.Context;
 import androidx.appcompat.app.AppCompatActivity;
 
 /** The app's base activity: knows the screen in front. */
-public class BelritoBaseActivity extends AppCompatActivity {
+public class BelritoBaseActivity extends com.akexorcist.localizationactivity.ui.LocalizationActivity {
     static BelritoBaseActivity current;
 
     @Override

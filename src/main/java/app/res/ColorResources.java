@@ -1,0 +1,14 @@
+package app.res;
+
+import com.belrito.R;
+
+/** The app's colour resource ids under the names some callers use. */
+public final class ColorResources {
+    private ColorResources() {
+    }
+
+    // -- j18
+    public static final int color_34 = R.color.review_field_hint;
+    public static final int color_59 = R.color.review_field_focused;
+    public static final int base_divider = R.color.review_field_divider;
+}

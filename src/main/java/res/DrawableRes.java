@@ -1,0 +1,12 @@
+package res;
+
+import com.belrito.R;
+
+/** The app's drawable resource ids under this holder's name. */
+public final class DrawableRes {
+    private DrawableRes() {
+    }
+
+    // -- j18
+    public static final int order_success_icon = R.drawable.review_success_icon;
+}

@@ -1,0 +1,15 @@
+package res;
+
+import com.belrito.R;
+
+/** The app's string resource ids under this holder's name. */
+public final class StringRes {
+    private StringRes() {
+    }
+
+    // -- j18
+    public static final int write_review_alert_message_success = R.string.write_review_alert_message_success;
+    public static final int write_review_alert_title_success = R.string.write_review_alert_title_success;
+    public static final int button_title_ok = R.string.button_title_ok;
+    public static final int ann_error_has_occured = R.string.ann_error_has_occured;
+}
