@@ -1,0 +1,137 @@
+package com.belrito;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.view.View;
+import android.widget.RatingBar;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.HashMap;
+import java.util.concurrent.atomic.AtomicBoolean;
+
+import com.belrito.base.activity.CommonCreateReviewListActivity;
+import com.belrito.base.activity.CommonReviewListActivity;
+import com.belrito.base.adapter.ReviewListAdapter;
+import com.belrito.theme3.activity.Theme3ProductDetailActivity;
+
+import app.graphql.CheckoutHelper;
+import app.models.FeatureFlags;
+import app.shopify.AppInitializer;
+import io.realm.Realm;
+import io.swagger.client.BackendServer;
+import storefrontserver.StorefrontServer;
+
+/** J18: with the review integration on, product 1's rating summary, its review list in the chosen order, a vote and a new review reach the backend. */
+@RunWith(RobolectricTestRunner.class)
+public class ReviewsTest {
+    static final String TEE = "gid://shopify/Product/1";
+
+    @Before
+    public void reset() throws Exception {
+        BackendServer.reset();
+        StorefrontServer.reset();
+        ReviewListAdapter.votedReviewIds.clear();
+        HashMap<String, String> review = new HashMap<>();
+        review.put("active", "true");
+        FeatureFlags.integrations.put("review", review);
+        Realm realm = Realm.getDefaultInstance();
+        realm.beginTransaction();
+        realm.deleteAll();
+        realm.commitTransaction();
+        Activity launcher = Robolectric.buildActivity(Activity.class).setup().get();
+        AppTestSupport.behindTheUpdateCheck(launcher, new StartUpTest.Recorder());
+        AppTestSupport.settle(launcher::isFinishing);
+        AtomicBoolean stored = new AtomicBoolean();
+        AppInitializer.fetchProductsByIds(stored::set, new ArrayList<>(Arrays.asList(new CheckoutHelper(TEE))));
+        AppTestSupport.settle(stored::get);
+    }
+
+    @After
+    public void off() {
+        FeatureFlags.integrations.clear();
+    }
+
+    static <T extends Activity> T next(Activity from, Class<T> screen) {
+        Intent intent = shadowOf(from).getNextStartedActivity();
+        assertEquals(screen.getName(), intent.getComponent().getClassName());
+        return Robolectric.buildActivity(screen, intent).setup().get();
+    }
+
+    static String authors(CommonReviewListActivity list) {
+        StringBuilder out = new StringBuilder();
+        list.reviewAdapter.reviews.forEach(r -> out.append(r.getAuthor()).append(' '));
+        return out.toString().trim();
+    }
+
+    @Test
+    public void summaryListSortVoteAndWrite() throws Exception {
+        Theme3ProductDetailActivity detail = Robolectric.buildActivity(Theme3ProductDetailActivity.class,
+                new Intent().putExtra("productId", TEE)).setup().get();
+        View row = detail.findViewById(R.id.ratingBarLinearLayoutRB);
+        AppTestSupport.settle(() -> row.getVisibility() == View.VISIBLE);
+        assertEquals("(2)", ((TextView) detail.findViewById(R.id.comment_number)).getText().toString());
+        assertEquals(4.5f, ((RatingBar) detail.findViewById(R.id.rating)).getRating(), 0.01);
+
+        row.performClick();
+        CommonReviewListActivity list = next(detail, CommonReviewListActivity.class);
+        AppTestSupport.settle(() -> list.reviewAdapter.reviews.size() == 2);
+        assertEquals("Mark Ayşe", authors(list));
+        assertEquals("4.5", ((TextView) list.findViewById(R.id.reviewAverage)).getText().toString());
+
+        list.findViewById(R.id.reviewSortButton).performClick();
+        RecyclerView sorts = list.findViewById(R.id.reviewSortList);
+        sorts.getChildAt(2).performClick();
+        assertEquals("Highest rating", ((TextView) list.findViewById(R.id.reviewSortButton)).getText().toString());
+        AppTestSupport.settle(() -> list.reviewAdapter.reviews.size() == 2);
+        assertEquals("Ayşe Mark", authors(list));
+
+        RecyclerView reviews = list.findViewById(R.id.reviewList);
+        TextView like = reviews.getChildAt(0).findViewById(R.id.reviewLikeButton);
+        assertEquals("3", like.getText().toString());
+        like.performClick();
+        AppTestSupport.settle(() -> "4".equals(((TextView) reviews.getChildAt(0).findViewById(R.id.reviewLikeButton)).getText().toString()));
+        assertEquals(4, (int) BackendServer.reviews(BelritoApplication.instance.accessToken, TEE, 0, 10, "HIGHEST_RATING").b().get(0).getLikeCount());
+
+        list.findViewById(R.id.reviewWriteButton).performClick();
+        CommonCreateReviewListActivity write = next(list, CommonCreateReviewListActivity.class);
+        write.ratingBar.setRating(3);
+        write.nameInput.setText("Deniz");
+        write.bodyInput.setText("Nice colour.");
+        write.findViewById(R.id.writeReviewSend).performClick();
+        AppTestSupport.settle(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().findViewById(R.id.alertTitle) != null);
+        Dialog success = ShadowDialog.getLatestDialog();
+        assertEquals("THANK YOU", ((TextView) success.findViewById(R.id.alertTitle)).getText().toString());
+        assertEquals(3, (int) BackendServer.reviewSummary(BelritoApplication.instance.accessToken, TEE).b());
+        success.findViewById(R.id.alertPositiveButton).performClick();
+        assertTrue(write.isFinishing());
+    }
+
+    @Test
+    public void aReviewWithoutTextOrStarsIsRefused() throws Exception {
+        CommonCreateReviewListActivity write = Robolectric.buildActivity(CommonCreateReviewListActivity.class,
+                new Intent().putExtra("productId", TEE)).setup().get();
+        write.findViewById(R.id.writeReviewSend).performClick();
+        AppTestSupport.settle(() -> AppTestSupport.texts(ShadowDialog.getLatestDialog().getWindow().getDecorView())
+                .contains("An error has occurred"));
+        assertNotNull(ShadowDialog.getLatestDialog());
+        assertEquals(2, (int) BackendServer.reviewSummary(BelritoApplication.instance.accessToken, TEE).b());
+    }
+}
