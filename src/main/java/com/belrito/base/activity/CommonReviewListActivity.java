@@ -65,6 +65,19 @@ public class CommonReviewListActivity extends BelritoBaseActivity {
         list.setLayoutManager(new LinearLayoutManager(this));
         reviewAdapter = new ReviewListAdapter(this, productId);
         list.setAdapter(reviewAdapter);
+        list.addOnScrollListener(new RecyclerView.OnScrollListener() {
+            @Override
+            public void onScrolled(RecyclerView view, int dx, int dy) {
+                // At the end of the list, the next batch starts after the reviews shown.
+                View last = view.getChildAt(view.getChildCount() - 1);
+                int shown = reviewAdapter.reviews.size();
+                if (dy > 0 && last != null && last.getBottom() <= view.getScrollY() + view.getHeight()
+                        && loadingView.getVisibility() == View.GONE && shown < totalReviewCount) {
+                    reviewOffset = shown;
+                    loadReviews(currentPage, 0);
+                }
+            }
+        });
         findViewById(R.id.reviewBackButton).setOnClickListener(v -> onBackPressed());
         sortText.setOnClickListener(v -> {
             overlayView.setVisibility(View.VISIBLE);
