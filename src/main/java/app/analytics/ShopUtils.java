@@ -576,4 +576,10 @@ public class ShopUtils {
     public static void postToMainThread(String accessToken, ApiCallback<Void> callback) {
         new android.os.Handler(android.os.Looper.getMainLooper()).post(() -> registerDevice(accessToken, callback));
     }
+
+    // -- j18
+    /** Tints the drawable with the colour. */
+    public static void tintDrawable(android.content.Context context, android.graphics.drawable.Drawable drawable, int color, int mode) {
+        if (drawable != null) drawable.setColorFilter(color, android.graphics.PorterDuff.Mode.SRC_IN);
+    }
 }
