@@ -18,6 +18,7 @@ import io.swagger.client.model.CustomerInfoRequestDto;
 import io.swagger.client.model.InitialDataConfigDto;
 import io.swagger.client.model.LoyaltyLionCredentialDTO;
 import io.swagger.client.model.LoyaltyLionInitRequestDTO;
+import io.swagger.client.model.Message;
 import io.swagger.client.model.MultiStoreDto;
 import io.swagger.client.model.NotificationListPaginatedDto;
 import io.swagger.client.model.PdpRichTextResponseDto;
@@ -402,5 +403,44 @@ public final class BackendServer {
     // -- j36
     public static synchronized boolean isRegistered(String deviceToken) {
         return devices.contains(deviceToken);
+    }
+
+    // -- j37
+    public static synchronized Message sendMessage(String accessToken, String deviceId, String visitorId, String senderName,
+            String text) throws ApiException {
+        check(accessToken);
+        if (blank(deviceId) && blank(visitorId) || blank(text)) {
+            throw error(400, "deviceId or visitorId and text are required");
+        }
+        JsonObject chat = null;
+        JsonArray chats = data().getAsJsonArray("chats");
+        for (JsonElement e : chats) {
+            JsonObject c = e.getAsJsonObject();
+            if (!blank(deviceId) && deviceId.equals(str(c, "deviceId")) || !blank(visitorId) && visitorId.equals(str(c, "visitorId"))) {
+                chat = c;
+            }
+        }
+        String now = Instant.now().toString();
+        if (chat == null) {
+            chat = new JsonObject();
+            chat.addProperty("id", "c" + (chats.size() + 1));
+            chat.addProperty("deviceId", deviceId);
+            chat.addProperty("visitorId", visitorId);
+            chat.addProperty("createDate", now);
+            chat.addProperty("status", "OPEN");
+            chat.add("messages", new JsonArray());
+            chats.add(chat);
+        }
+        JsonObject m = new JsonObject();
+        m.addProperty("id", "cm" + UUID.randomUUID());
+        m.addProperty("chatId", str(chat, "id"));
+        m.addProperty("deviceId", deviceId);
+        m.addProperty("senderId", blank(visitorId) ? deviceId : visitorId);
+        m.addProperty("senderName", senderName);
+        m.addProperty("text", text);
+        m.addProperty("type", "TEXT");
+        m.addProperty("createDate", now);
+        chat.getAsJsonArray("messages").add(m);
+        return GSON.fromJson(m, Message.class);
     }
 }

@@ -15,7 +15,7 @@ import java.util.Map;
 
 import e9.ChatMessage;
 import e9.ChatModel;
-import e9.UserModel;
+import app.models.Customer;
 import app.shopify.ErrorLogger;
 import app.shopify.ResultCallback3;
 
@@ -40,9 +40,9 @@ public class ChatsLoadCallback implements ApiCallback {
         // The visitor id comes from the stored user, or from the saved email when no user is
         // stored; it is used only for the error log.
         String visitorId = "";
-        UserModel user = AppPreferences.getUser(Realm.getDefaultInstance());
+        Customer user = AppPreferences.getUser(Realm.getDefaultInstance());
         if (user == null) {
-            visitorId = BelritoApplication.instance.sharedPreferences.getString("email", "");
+            visitorId = BelritoApplication.instance.preferences.getString("email", "");
         } else {
             visitorId = user.getEmail();
         }

@@ -264,4 +264,7 @@ public class BelritoApplication extends Application {
 
     // -- j36
     public String authToken;
+
+    // -- j37
+    public java.util.List<e9.ChatModel> chats = new java.util.ArrayList<>();
 }

@@ -1,4 +1,4 @@
-// Stand-in for the generated Swagger client's ChatEndpointsApi: /api/chats, answered by BackendServer.
+// Stand-in for the generated Swagger client's ChatEndpointsApi: /api/chats and /api/chats/messages, answered by BackendServer.
 package io.swagger.client.api;
 
 import io.swagger.client.ApiCallback;
@@ -6,6 +6,7 @@ import io.swagger.client.ApiClient;
 import io.swagger.client.ApiException;
 import io.swagger.client.BackendServer;
 import io.swagger.client.model.Chat;
+import io.swagger.client.model.Message;
 
 import java.util.List;
 
@@ -18,5 +19,11 @@ public class ChatEndpointsApi {
 
     public void getChatsAsync(String deviceId, String visitorId, ApiCallback<List<Chat>> callback) throws ApiException {
         apiClient.executeAsync(token -> BackendServer.chats(token, deviceId, visitorId), callback);
+    }
+
+    public void sendMessageAsync(String deviceId, String visitorId, String senderName, String text, ApiCallback<Message> callback)
+            throws ApiException {
+        ApiClient.require(text, "text");
+        apiClient.executeAsync(token -> BackendServer.sendMessage(token, deviceId, visitorId, senderName, text), callback);
     }
 }

@@ -84,6 +84,9 @@ public class ThemeBaseActivity extends BelritoBaseActivity {
                 if (screen != null) startActivity(new Intent(this, screen).putExtra("productId", menu.target).putExtra("menuId", menu.getId()));
             } else if ("SHOPNEY_MESSAGE".equals(type)) {
                 ShopUtils.openChatOrLogin(this);
+            } else if ("LOYALTY".equals(type)) {
+                Class screen = ShopUtils.getActivityClass("loyalty", false);
+                if (screen != null) startActivity(new Intent(this, screen));
             } else {
                 Bundle bundle = args instanceof Bundle ? (Bundle) args : new Bundle();
                 bundle.putString("from", type);

@@ -1,0 +1,136 @@
+package com.belrito.base.activity.chat;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.webkit.WebView;
+
+import com.belrito.AppTestSupport;
+import com.belrito.BelritoApplication;
+import com.belrito.R;
+import com.belrito.base.activity.CommonChatActivity;
+import com.belrito.base.activity.CommonLoyaltyActivity;
+import com.belrito.theme3.activity.Theme3MainActivity;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowWebView;
+
+import java.time.Duration;
+import java.util.Map;
+
+import app.analytics.BasketRepository;
+import app.analytics.ItemEventListener;
+import app.callbacks.ReviewFragmentCallback;
+import app.models.Customer;
+import app.models.FeatureFlags;
+import app.models.MenuItem;
+import app.shopify.AppInitializer;
+import e9.ChatMessage;
+import io.realm.Realm;
+import io.swagger.client.BackendServer;
+import storefrontserver.StorefrontServer;
+
+/** J37/J38: signed in, the chat button shows the backend's chat of this visitor and sends to it; the LOYALTY menu loads LoyaltyLion with the backend's credentials. */
+@RunWith(RobolectricTestRunner.class)
+public class ChatAndLoyaltyTest {
+    private Theme3MainActivity main;
+
+    @Before
+    public void startBehindTheUpdateCheck() throws Exception {
+        BackendServer.reset();
+        StorefrontServer.reset();
+        FeatureFlags.integrations.clear();
+        Realm realm = Realm.getDefaultInstance();
+        realm.beginTransaction();
+        realm.deleteAll();
+        realm.commitTransaction();
+        Activity launcher = Robolectric.buildActivity(Activity.class).setup().get();
+        AppTestSupport.behindTheUpdateCheck(launcher, new ItemEventListener() {
+            public void onStart() { }
+            public void onDone() { }
+            public void onFailure(AppInitializer context, Exception e, int attempt, ReviewFragmentCallback callback) { }
+            public void onRetry() { }
+            public void onStoreChoice() { }
+        });
+        AppTestSupport.settle(launcher::isFinishing);
+        Intent first = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        main = Robolectric.buildActivity(Theme3MainActivity.class, first).setup().get();
+        AppTestSupport.settle(() -> true);
+    }
+
+    private void signIn() {
+        BasketRepository.saveAccessToken(Realm.getDefaultInstance(), "customer-token", null);
+        Realm realm = Realm.getDefaultInstance();
+        realm.beginTransaction();
+        Customer customer = BasketRepository.getUser(realm);
+        customer.setId("gid://shopify/Customer/1");
+        customer.setEmail("jane@example.com");
+        customer.setFirstName("Jane");
+        realm.commitTransaction();
+        BelritoApplication.instance.loggedIn = true;
+    }
+
+    @Test
+    public void theChatShowsTheVisitorsMessagesAndSendsANewOne() throws Exception {
+        signIn();
+        main.chatButton.performClick();
+        Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(CommonChatActivity.class.getName(), intent.getComponent().getClassName());
+        MessageScreenActivity chat = Robolectric.buildActivity(CommonChatActivity.class, intent).setup().get();
+        AppTestSupport.settle(() -> chat.adapter.getItemCount() == 2);
+        ChatMessage product = chat.adapter.items.get(0);
+        assertEquals("Is this dress available in M?", product.text);
+        assertEquals("gid://shopify/Product/8001001", product.productId);
+        assertEquals(View.GONE, chat.emailInput.getVisibility());
+        assertEquals("Yes, M is in stock.", chat.adapter.items.get(1).text);
+
+        chat.messageInput.setText("Is it also in L?");
+        chat.findViewById(R.id.sendButton).performClick();
+        AppTestSupport.settle(() -> chat.adapter.getItemCount() == 3);
+        assertEquals("Is it also in L?", chat.adapter.items.get(2).text);
+        assertEquals("Jane", chat.adapter.items.get(2).senderName);
+        assertEquals(3, BackendServer.chats(BelritoApplication.instance.accessToken, null, "jane@example.com").get(0).b().size());
+    }
+
+    @Test
+    public void aGuestWithoutAValidEmailSeesTheErrorAndNothingIsSent() throws Exception {
+        MessageScreenActivity chat = Robolectric.buildActivity(MessageScreenActivity.class).setup().get();
+        chat.nameInput.setText("Guest");
+        chat.emailInput.setText("not-an-email");
+        chat.messageInput.setText("Hello");
+        chat.findViewById(R.id.sendButton).performClick();
+        assertEquals(View.VISIBLE, chat.emailError.getVisibility());
+        assertEquals(1, BackendServer.chats(BelritoApplication.instance.accessToken, null, "jane@example.com").size());
+    }
+
+    @Test
+    public void theLoyaltyMenuLoadsLoyaltyLionWithTheBackendsCredentials() throws Exception {
+        signIn();
+        FeatureFlags.integrations.put("loyaltylion", Map.of());
+        MenuItem menu = new MenuItem();
+        menu.setType("LOYALTY");
+        main.openMenuItem(menu, null, false, null);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(CommonLoyaltyActivity.class.getName(), intent.getComponent().getClassName());
+        CommonLoyaltyActivity loyalty = Robolectric.buildActivity(CommonLoyaltyActivity.class, intent).setup().get();
+        ViewGroup container = loyalty.findViewById(R.id.loyaltyContainer);
+        AppTestSupport.settle(() -> container.getChildCount() == 1 && shadowOf((WebView) container.getChildAt(0)).getLastLoadDataWithBaseURL() != null);
+        ShadowWebView.LoadDataWithBaseURL loaded = shadowOf((WebView) container.getChildAt(0)).getLastLoadDataWithBaseURL();
+        assertEquals("https://belrito.myshopify.com", loaded.baseUrl);
+        assertEquals("lion-belrito-secret", BelritoApplication.instance.loyaltySecret);
+        assertTrue(loaded.data.contains("token:'" + BelritoApplication.instance.loyaltyToken + "'"));
+        assertTrue(loaded.data.contains("email:'jane@example.com'"));
+    }
+}
