@@ -21,4 +21,10 @@ public class AppsFlyerLib {
         events.add(new AbstractMap.SimpleEntry<>(eventName,
                 eventValues == null ? new HashMap<>() : new HashMap<>(eventValues)));
     }
+
+    public String oneLinkId;
+
+    public void setAppInviteOneLink(String oneLinkId) {
+        this.oneLinkId = oneLinkId;
+    }
 }

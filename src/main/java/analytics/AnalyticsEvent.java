@@ -211,4 +211,7 @@ public class AnalyticsEvent {
         details = d = null;
         return this;
     }
+
+    // -- j15
+    public Float value;
 }

@@ -55,4 +55,10 @@ public class Product extends RealmObject {
     public String getCompareAtPriceText() {
         return compareAtPrice != null && price != null && Double.parseDouble(compareAtPrice) > Double.parseDouble(price) ? app.analytics.ShopUtils.formatPrice(compareAtPrice, currency) : null;
     }
+    // -- j15
+    public String getOnlineStoreUrl() { return url; }
+    /** The product's page on the shop's domain. */
+    public String getShareUrl() {
+        return "https://" + app.analytics.BasketRepository.getShopConfig(io.realm.Realm.getDefaultInstance()).getShopDomain() + "/products/" + handle;
+    }
 }

@@ -73,4 +73,20 @@ public class AnalyticsTracker extends AnalyticsManager {
         }
         sent.add(Arrays.asList(name, id, lastCategoryName));
     }
+
+    // -- j15
+    /** An event set as action/category/label/value. */
+    public void logEvent(analytics.AnalyticsEvent e) {
+        e.name = e.action;
+        e.details = e.value;
+        sendEvent(e);
+    }
+
+    public void trackAction(String productId, String action) {
+        sent.add(Arrays.asList("action", productId, action));
+    }
+
+    public void trackShare(String productId) {
+        sent.add(Arrays.asList("share", productId));
+    }
 }

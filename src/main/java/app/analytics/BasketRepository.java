@@ -315,4 +315,9 @@ public class BasketRepository {
     public static ShopConfig getCategorySettings(Realm realm) {
         return getSettings(realm);
     }
+
+    // -- j15
+    public static ShopConfig getShareSettings(Realm realm) {
+        return getSettings(realm);
+    }
 }

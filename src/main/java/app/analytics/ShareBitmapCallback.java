@@ -6,7 +6,7 @@ import android.graphics.Bitmap;
 
 import com.belrito.BelritoApplication;
 
-import e9.Product;
+import model.Product;
 import com.bumptech.glide.request.animation.GlideAnimation;
 import com.bumptech.glide.request.target.SimpleTarget;
 import w8.StringRes2;

@@ -569,4 +569,23 @@ public class ShopUtils {
     public static boolean isInList(String collectionId) {
         return hasCountdown(collectionId);
     }
+
+    // -- j15
+    /** The product screen's add-to-cart: the chosen variant in the chosen amount, or a pointer at the variant chooser. */
+    public static void handleVariantClick(android.app.Activity activity, android.widget.TextView addToCartText, model.Product product, android.widget.TextView amountText,
+            com.belrito.base.CommonVariant variant, com.airbnb.lottie.LottieAnimationView animation, androidx.core.widget.NestedScrollView scroll,
+            android.view.ViewGroup variantBackground, String screen) {
+        model.ProductModel chosen = variant.selectedVariant;
+        if (chosen == null) {
+            scroll.smoothScrollTo(0, variantBackground.getTop());
+            flashBackground(variantBackground);
+            return;
+        }
+        if (!chosen.isAvailableForSale()) return;
+        int quantity = Integer.parseInt(amountText.getText().toString());
+        BelritoApplication.instance.addToCart(chosen.getVariantId(), quantity);
+        AnalyticsTracker.getInstance().trackAddToCart(chosen, quantity, screen);
+        animation.setVisibility(android.view.View.VISIBLE);
+        animation.playAnimation();
+    }
 }

@@ -12,9 +12,9 @@ import app.analytics.EventTracker;
 import app.analytics.ShareBitmapCallback;
 import app.analytics.ShareLinkCallback;
 import app.analytics.ShopUtils;
-import app.model.AnalyticsEvent;
+import common.AnalyticsEvent;
 import app.model.FeatureFlags;
-import app.model.Product;
+import model.Product;
 import com.belrito.R;
 
 import com.appsflyer.AppsFlyerLib;
@@ -71,11 +71,11 @@ public final class ToolbarClickListener2 implements View.OnClickListener {
                 AnalyticsEvent analyticsEvent = tracker.event;
                 String title = product.getTitle();
                 Objects.requireNonNull(analyticsEvent);
-                AnalyticsEvent.Action shareAction = AnalyticsEvent.Action.SHARE;
+                AnalyticsEvent.CheckoutType shareAction = AnalyticsEvent.CheckoutType.SHARE;
                 // The shared event object is reused, so every field is overwritten here, including
                 // clearing value, to keep earlier data from leaking into this log.
                 analyticsEvent.action = shareAction.toString();
-                analyticsEvent.category = AnalyticsEvent.Category.PRODUCT.toString();
+                analyticsEvent.category = AnalyticsEvent.CheckoutSource.PRODUCT.toString();
                 analyticsEvent.label = title;
                 analyticsEvent.value = null;
                 tracker.logEvent(analyticsEvent);

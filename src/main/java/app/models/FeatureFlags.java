@@ -94,4 +94,6 @@ public class FeatureFlags {
     public static boolean isResultCountEnabled() { return isIntegrationActive("resultcount"); }
     public static boolean isSearchFilterEnabled() { return isIntegrationActive("searchfilter"); }
     public static boolean isNavigationSearchEnabled() { return isIntegrationActive("navigationsearch"); }
+    // -- j15
+    public static boolean isFirebaseAnalyticsEnabled() { return isFirebaseEnabled(); }
 }

@@ -28,4 +28,9 @@ public class ShopConfig extends RealmObject {
 
     // -- j07
     public boolean isQuickSortEnabled() { return FeatureFlags.isIntegrationActive("quicksort"); }
+
+    // -- j15
+    public boolean useOnlineStoreUrl;
+
+    public boolean useOnlineStoreUrl() { return useOnlineStoreUrl; }
 }

@@ -73,12 +73,12 @@ import java.util.Objects
 import java.util.UUID
 import java.util.concurrent.atomic.AtomicInteger
 import app.json.JsonTypes as DateTimeTypes
-import listeners.AddToCartClickListener
+import app.callbacks.DetailClickListener as AddToCartClickListener
 import listeners.DescriptionCallback
 import listeners.KiwiResponseListener
 import app.callbacks.ProductServiceResultHandler
 import app.callbacks.ProductServiceResultHandler as TabServiceCallback
-// J16 share: import app.callbacks.ToolbarClickListener2
+import app.callbacks.ToolbarClickListener2
 import me.zhanghai.android.materialratingbar.MaterialRatingBar
 import models.RatingSummary as DetailInfo
 import app.models.FeatureFlags
@@ -312,7 +312,7 @@ open class Theme3ProductDetailActivity : BaseProductDetailActivity() {
             .getDrawable(BaseR.drawable.login_button_bg))
         ShopUtils.tintBackground(addToCartText, ShopUtils.getThemeColor())
 
-        // J16 share: shareButton.setOnClickListener(ToolbarClickListener2(this, 2))
+        shareButton.setOnClickListener(ToolbarClickListener2(this, 2))
         backButton.visibility = View.VISIBLE
         menuButton.visibility = View.GONE
         val firebaseRemoteConfig = BasketRepository.getAppConfig(Realm.getDefaultInstance()!!)

@@ -1,12 +1,18 @@
 package com.google.android.exoplayer2.ui;
 
+import android.content.SharedPreferences;
 import android.view.View;
 
+import com.belrito.BelritoApplication;
 import com.belrito.theme3.activity.Theme3ProductDetailActivity;
 
+import java.util.HashSet;
+import java.util.Set;
+
+import app.analytics.ShopUtils;
 import io.realm.Realm;
 
-/** The app's merged click listener; 2: the product screen's favourite toggle. */
+/** The app's merged click listener; 2: the product screen's favourite toggle (Realm flag and the "favoriteteList" ids). */
 public final class w_2 implements View.OnClickListener {
     final Object target;
     final int kind;
@@ -25,6 +31,18 @@ public final class w_2 implements View.OnClickListener {
         activity.product.favorite = !activity.product.favorite;
         realm.insertOrUpdate(activity.product);
         realm.commitTransaction();
+        BelritoApplication app = BelritoApplication.instance;
+        SharedPreferences prefs = app.preferences;
+        Set<String> ids = new HashSet<>(prefs.getStringSet("favoriteteList", new HashSet<>()));
+        String id = ShopUtils.f(activity.product.getId());
+        if (activity.product.favorite) {
+            ids.add(id);
+            app.getFavoriteIndexes().put(id, app.getFavoriteIndexes().size());
+        } else {
+            ids.remove(id);
+            app.getFavoriteIndexes().remove(id);
+        }
+        prefs.edit().putStringSet("favoriteteList", ids).commit();
         activity.favoriteView.setFavorite(activity.product.favorite);
     }
 }
