@@ -126,4 +126,9 @@ public class FragmentManager {
             f.host = null;
         }
     }
+
+    public Fragment findFragmentByTag(String tag) {
+        for (Fragment f : added) if (tag != null && tag.equals(f.tag)) return f;
+        return null;
+    }
 }

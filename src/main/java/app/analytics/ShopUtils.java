@@ -588,4 +588,30 @@ public class ShopUtils {
         animation.setVisibility(android.view.View.VISIBLE);
         animation.playAnimation();
     }
+
+    /** The quick-add sheet's add-to-cart: the chosen variant in the chosen amount; the sheet shown under the screen's tag then closes. */
+    public static void handleVariantClick(com.belrito.base.activity.BelritoBaseActivity activity, model.Product product, com.belrito.base.CommonVariant variant,
+            android.view.View anchor, String productId, int quantity, android.view.View scroll, android.view.View variantBackground, String screen) {
+        model.ProductModel chosen = variant.selectedVariant;
+        if (chosen == null || !chosen.isAvailableForSale()) return;
+        BelritoApplication.instance.addToCart(chosen.getVariantId(), quantity);
+        AnalyticsTracker.getInstance().trackAddToCart(chosen, quantity, screen);
+        androidx.fragment.app.Fragment sheet = activity.getSupportFragmentManager().findFragmentByTag(screen);
+        if (sheet instanceof com.belrito.base.fragment.QuickAddToCartBottomSheetFragment) {
+            ((com.belrito.base.fragment.QuickAddToCartBottomSheetFragment) sheet).onAddedToCart();
+        }
+    }
+
+    /** A list cell's add-to-cart: a product with one variant goes in at once, otherwise the quick-add sheet opens to choose one. */
+    public static void addVariantToCart(android.content.Context context, model.Product product, int position, String[] options, String screen) {
+        if (product.getVariants().size() == 1) {
+            model.ProductModel only = product.getVariants().get(0);
+            if (!only.isAvailableForSale()) return;
+            BelritoApplication.instance.addToCart(only.getVariantId(), 1);
+            AnalyticsTracker.getInstance().trackAddToCart(only, 1, screen);
+            return;
+        }
+        com.belrito.base.fragment.QuickAddToCartBottomSheetFragment.newInstance(product.getId())
+                .show(((androidx.fragment.app.FragmentActivity) context).getSupportFragmentManager(), "QuickAddToCart");
+    }
 }

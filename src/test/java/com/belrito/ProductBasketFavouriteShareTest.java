@@ -10,7 +10,10 @@ import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.os.Looper;
+import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ListView;
+import android.widget.TextView;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -26,6 +29,11 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.concurrent.atomic.AtomicBoolean;
 
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.belrito.base.activity.ThemeBaseActivity;
+import com.belrito.base.fragment.QuickAddToCartBottomSheetFragment;
+import com.belrito.theme3.activity.Theme3MainActivity;
 import com.belrito.theme3.activity.Theme3ProductDetailActivity;
 
 import app.analytics.BasketRepository;
@@ -37,7 +45,7 @@ import io.swagger.client.BackendServer;
 import model.Product;
 import storefrontserver.StorefrontServer;
 
-/** J15/J16: on the product screen, a chosen variant in amount 2 goes into the basket; the heart adds and removes the favourite; share opens the chooser. */
+/** J15/J16: on the product screen (and in a list cell's quick-add sheet) a chosen variant in amount 2 goes into the basket; the heart adds and removes the favourite; share opens the chooser. */
 @RunWith(RobolectricTestRunner.class)
 public class ProductBasketFavouriteShareTest {
     static final String TEE = "gid://shopify/Product/1";
@@ -105,5 +113,27 @@ public class ProductBasketFavouriteShareTest {
         Intent send = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
         assertEquals(Intent.ACTION_SEND, send.getAction());
         assertEquals("Classic Tee\nhttps://belrito.myshopify.com/products/classic-tee", send.getStringExtra(Intent.EXTRA_TEXT));
+    }
+
+    @Test
+    public void aListCellsQuickAddSheetPutsTwoOfTheChosenVariantInTheBasket() throws Exception {
+        Theme3MainActivity main = Robolectric.buildActivity(Theme3MainActivity.class,
+                shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()).setup().get();
+        ListView menu = main.findViewById(q9.ViewIds.listview);
+        menu.performItemClick(menu.getAdapter().getView(2, null, menu), 2, menu.getAdapter().getItemId(2));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ThemeBaseActivity.menuAnimationDelay));
+        AppTestSupport.settle(() -> ((RecyclerView) main.findViewById(R.id.recyclerView)).getChildCount() > 0);
+        RecyclerView list = main.findViewById(R.id.recyclerView);
+        for (int i = 0; i < list.getChildCount(); i++) {
+            View cell = list.getChildAt(i);
+            if ("Classic Tee".equals(((TextView) cell.findViewById(R.id.itemTitleTv)).getText().toString())) cell.findViewById(R.id.itemAddToCartIv).performClick();
+        }
+        QuickAddToCartBottomSheetFragment sheet = (QuickAddToCartBottomSheetFragment) main.getSupportFragmentManager().findFragmentByTag("QuickAddToCart");
+        ViewGroup rows = (ViewGroup) ((ViewGroup) sheet.rootView.findViewById(R.id.quickAddVariantLayout)).getChildAt(0);
+        ((ViewGroup) rows.getChildAt(1)).getChildAt(2).performClick();
+        sheet.rootView.findViewById(R.id.quickAddPlus).performClick();
+        sheet.addToCartButton.performClick();
+        assertEquals(Integer.valueOf(2), BelritoApplication.instance.cartQuantities.get(sheet.variant.selectedVariant.getVariantId()));
+        assertEquals(null, main.getSupportFragmentManager().findFragmentByTag("QuickAddToCart"));
     }
 }

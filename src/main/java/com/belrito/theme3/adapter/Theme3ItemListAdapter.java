@@ -22,7 +22,7 @@ import model.Product;
 
 /** The theme's product grid cells: image, title and price; a tap opens the product with the list to page through. */
 public class Theme3ItemListAdapter extends RecyclerView.Adapter<Theme3ItemListAdapter.ItemListHolder> {
-    final Context context;
+    public final Context context;
     final String fromType;
     public List<Product> itemList;
 
@@ -60,6 +60,7 @@ public class Theme3ItemListAdapter extends RecyclerView.Adapter<Theme3ItemListAd
         holder.price.setText(TextUtils.isEmpty(product.price) ? "" : product.price + (TextUtils.isEmpty(product.currency) ? "" : " " + product.currency));
         if (!TextUtils.isEmpty(product.imageUrl)) Glide.with(context).load(product.imageUrl).into(holder.image);
         holder.itemView.setOnClickListener(v -> open(position));
+        holder.bindQuickAdd(this, product);
     }
 
     void open(int position) {
@@ -85,6 +86,16 @@ public class Theme3ItemListAdapter extends RecyclerView.Adapter<Theme3ItemListAd
             image = view.findViewById(R.id.itemIv);
             title = view.findViewById(R.id.itemTitleTv);
             price = view.findViewById(R.id.itemPriceTv);
+        }
+
+        // -- j15
+        public Theme3ItemListAdapter adapter;
+        public Product product;
+
+        void bindQuickAdd(Theme3ItemListAdapter adapter, Product product) {
+            this.adapter = adapter;
+            this.product = product;
+            itemView.findViewById(R.id.itemAddToCartIv).setOnClickListener(new app.callbacks.ClickActionListener2(this, 3));
         }
     }
 }
