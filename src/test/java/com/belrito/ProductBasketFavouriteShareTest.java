@@ -73,7 +73,7 @@ public class ProductBasketFavouriteShareTest {
     }
 
     @Test
-    public void twoOfTheChosenVariantGoIntoTheBasket() {
+    public void twoOfTheChosenVariantGoIntoTheBasket() throws Exception {
         ViewGroup sizes = screen.variantLayout.findViewById(R.id.variantInfoRv);
         sizes.getChildAt(2).performClick();
         String large = screen.selectedVariant.getVariantId();
@@ -81,6 +81,11 @@ public class ProductBasketFavouriteShareTest {
         screen.addToCartText.performClick();
         assertEquals(Integer.valueOf(2), BelritoApplication.instance.cartQuantities.get(large));
         assertEquals(large, BasketRepository.getBasketItems().get(0).getVariantId());
+
+        Activity basket = (Activity) Robolectric.buildActivity(ShopUtils.getActivityClass("basket", false)).setup().get();
+        AppTestSupport.settle(() -> basket.findViewById(R.id.basketProgressLayout).getVisibility() == View.GONE);
+        String lines = AppTestSupport.texts(basket.findViewById(R.id.basketListView));
+        assertTrue(lines, lines.contains("Classic Tee\nL\n-\n2\n+"));
     }
 
     @Test
