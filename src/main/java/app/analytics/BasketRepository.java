@@ -5,6 +5,7 @@ import android.content.Context;
 import java.util.List;
 
 import app.models.AppConfig;
+import app.models.FeatureFlags;
 import app.models.CollectionModel;
 import app.models.Customer;
 import app.models.Language;
@@ -200,6 +201,7 @@ public class BasketRepository {
         realm.delete(ShopConfig.class);
         realm.insertOrUpdate(config);
         realm.commitTransaction();
+        FeatureFlags.load(config.integrations);
     }
 
     public static void c0(ShopConfig config, Realm realm) {

@@ -93,6 +93,7 @@ public class ImageUrlResolver {
         shop.setWebUrl(dto.h());
         shop.setStorefrontAccessToken(dto.getStorefrontAccessToken());
         shop.setCurrency(dto.getCurrency());
+        shop.integrations = dto.getIntegrations() == null ? null : new com.google.gson.Gson().toJson(dto.getIntegrations());
         return shop;
     }
 

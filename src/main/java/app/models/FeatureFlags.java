@@ -4,9 +4,17 @@ import io.realm.Realm;
 import java.util.HashMap;
 import java.util.Map;
 
-/** The shop's integrations (name to settings, "active" "false" turns one off) and the switches read from them. */
+/** The shop's integrations (name to settings, "active" "false" turns one off; loaded with the shop config) and the switches read from them. */
 public class FeatureFlags {
     public static final Map<String, Map<String, String>> integrations = new HashMap<>();
+
+    /** Takes the integrations of the stored shop config (JSON of name to settings). */
+    public static void load(String json) {
+        if (json != null) {
+            integrations.putAll(new com.google.gson.Gson().<Map<String, Map<String, String>>>fromJson(json,
+                    new com.google.gson.reflect.TypeToken<Map<String, Map<String, String>>>() { }.getType()));
+        }
+    }
 
     public static boolean isIntegrationActive(String name) {
         Map<String, String> settings = integrations.get(name);

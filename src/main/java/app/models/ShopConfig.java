@@ -7,6 +7,8 @@ import io.realm.RealmObject;
 public class ShopConfig extends RealmObject {
     public String appKey, name, domain, webUrl, storefrontAccessToken, currency, language;
     public RealmList<Language> languages;
+    /** The shop's integrations as JSON: name to settings (FeatureFlags reads them). */
+    public String integrations;
 
     public RealmList<Language> ze() { return languages; }
     public String getLanguage() { return language; }

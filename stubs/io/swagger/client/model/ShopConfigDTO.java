@@ -1,12 +1,14 @@
-// Stand-in for the generated Swagger model ShopConfigDTO: the shop's configuration (h() web shop URL).
+// Stand-in for the generated Swagger model ShopConfigDTO: the shop's configuration (h() web shop URL, its integrations' settings by name).
 package io.swagger.client.model;
 
 public class ShopConfigDTO {
     private String name, domain, webUrl, storefrontAccessToken, currency;
+    private java.util.Map<String, java.util.Map<String, String>> integrations;
 
     public String h() { return webUrl; }
     public String getName() { return name; }
     public String getDomain() { return domain; }
     public String getStorefrontAccessToken() { return storefrontAccessToken; }
     public String getCurrency() { return currency; }
+    public java.util.Map<String, java.util.Map<String, String>> getIntegrations() { return integrations; }
 }
