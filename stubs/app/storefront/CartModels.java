@@ -862,6 +862,7 @@ public final class CartModels {
         public MailingAddress getDefaultAddress() { return obj("defaultAddress", MailingAddress.class); }
         public AddressConnection getAddresses() { return obj("addresses", AddressConnection.class); }
         public OrdersConnection getOrders() { return obj("orders", OrdersConnection.class); }
+        public Order getOrder() { return obj("order", Order.class); }
     }
 
     public static class MailingAddress extends GraphNode {

@@ -2,4 +2,12 @@ package app.analytics;
 
 /** AppPreferences is BasketRepository under its other name. */
 public class AppPreferences extends BasketRepository {
+    // -- j25
+    public static app.models.ShopConfig getShopInfo(io.realm.Realm realm) {
+        return getSettings(realm);
+    }
+
+    public static app.models.AppConfig getConfig(io.realm.Realm realm) {
+        return getAppSettings(realm);
+    }
 }

@@ -569,4 +569,18 @@ public class ShopUtils {
     public static boolean isInList(String collectionId) {
         return hasCountdown(collectionId);
     }
+
+    // -- j25
+    public static boolean hasPathSegment(Uri uri, String segment) {
+        return uri.getPathSegments().contains(segment);
+    }
+
+    /** A blog link from a web page opens outside the app. */
+    public static void openBlogPost(Uri uri, android.app.Activity activity, Boolean inApp) {
+        openUrlWithScheme(activity, uri.toString());
+    }
+
+    public static void saveCheckoutId(String id) {
+        prefs().edit().putString("lastCheckoutId", id).apply();
+    }
 }

@@ -72,4 +72,11 @@ public class AppConfig extends AppSettings {
     public boolean isRecentlyViewedEnabled() { return recentlyViewedEnabled; }
     // -- j07
     public int getPageSize() { return x; }
+    // -- j25
+    public boolean checkoutEventEnabled, inAppLinkHandlingEnabled;
+    public String checkoutScrollTarget;
+
+    public boolean isCheckoutEventEnabled() { return checkoutEventEnabled; }
+    public boolean isInAppLinkHandlingEnabled() { return inAppLinkHandlingEnabled; }
+    public String getCheckoutScrollTarget() { return checkoutScrollTarget; }
 }

@@ -251,4 +251,6 @@ public class BelritoApplication extends Application {
         }
         return products;
     }
+    // -- j25
+    public Boolean reviewMode = Boolean.FALSE;
 }

@@ -19,4 +19,10 @@ public final class m_2 {
         DisplayMetrics m = context.getResources().getDisplayMetrics();
         return Math.max(m.widthPixels, m.heightPixels);
     }
+
+    // -- j25
+    /** Selects four fields. */
+    public static void d(app.graphql.FieldBuilder<?> q, String a, String b, String c, String d) {
+        q.field(a).field(b).field(c).field(d);
+    }
 }

@@ -58,6 +58,7 @@ public class CommonBasketActivity extends BelritoBaseActivity {
         checkoutButton = findViewById(R.id.checkoutButton);
         continueShoppingButton = findViewById(R.id.continueShoppingButton);
         continueShoppingButton.setOnClickListener(v -> onBackPressed());
+        checkoutButton.setOnClickListener(v -> startCheckout(false));
         progressLayout.setOnClickListener(EmptyClickListener.INSTANCE);
         basketListView = findViewById(R.id.basketListView);
         basketListView.setLayoutManager(new LinearLayoutManager(this));
@@ -154,5 +155,53 @@ public class CommonBasketActivity extends BelritoBaseActivity {
         basketAdapter.quantities.remove(line);
         BelritoApplication.instance.getCartVariants().remove(line.getVariantId());
         refreshBasket();
+    }
+
+    // -- j25
+    /** Creates the storefront checkout from the basket's lines; once created it opens. */
+    public void startCheckout(boolean webCheckout) {
+        if (progressLayout.getVisibility() == View.VISIBLE) return;
+        List<CartModels.CheckoutLineItemInput> lines = new ArrayList<>();
+        for (ProductModel line : BasketRepository.getBasketItems()) {
+            int quantity = BelritoApplication.instance.getCartVariants().get(line.getVariantId());
+            lines.add(new CartModels.CheckoutLineItemInput(quantity, new CheckoutHelper(line.getVariantId())));
+        }
+        if (lines.isEmpty()) return;
+        CartModels.CheckoutCreateInput input = new CartModels.CheckoutCreateInput();
+        input.lineItems = app.graphql.InputValue.of(lines);
+        CartModels.ApiRequest request = CartModels.createRequest(ShopUtils.directives(), m -> {
+            input.writeTo(m.field("checkoutCreate").builder.append("(input:"));
+            m.builder.append("){checkout{id");
+            new app.shopify.CheckoutQueryWriter2().define(new CartModels.CheckoutQuery(m.builder));
+            m.builder.append("},checkoutUserErrors{code,field,message}}");
+        });
+        progressLayout.setVisibility(View.VISIBLE);
+        ((GraphCall) BelritoApplication.instance.graphClient().mutateGraph(request)).enqueue(result -> {
+            runOnUiThread(() -> onCheckoutCreated((Result) result, webCheckout));
+            return Unit.INSTANCE;
+        });
+    }
+
+    void onCheckoutCreated(Result result, boolean webCheckout) {
+        progressLayout.setVisibility(View.GONE);
+        Result.ShopifySuccess success = result instanceof Result.ShopifySuccess ? (Result.ShopifySuccess) result : null;
+        CartModels.CheckoutPayload payload = success == null || success.response.data == null ? null
+                : ((CartModels.CheckoutData) success.response.data).getPayload();
+        if (payload == null || payload.getCheckout() == null) {
+            String message = payload != null && !payload.getCheckoutUserErrors().isEmpty()
+                    ? payload.getCheckoutUserErrors().get(0).getMessage() : getString(R.string.checkout_create_error);
+            new app.analytics.AlertDialogHelper(this).showMessage(message, getString(R.string.checkout_error_ok), null, true);
+            return;
+        }
+        BelritoApplication.instance.setCheckout(payload.getCheckout());
+        BelritoApplication.instance.accountInfo = payload.getCheckout();
+        ShopUtils.saveCheckoutId(payload.getCheckout().getId().id);
+        openCheckout(this, webCheckout);
+    }
+
+    /** Opens the checkout screen on the checkout's web URL. */
+    public static void openCheckout(CommonBasketActivity activity, boolean webCheckout) {
+        activity.startActivity(new android.content.Intent(activity, ShopUtils.getActivityClass("checkout", false))
+                .putExtra("url", BelritoApplication.instance.checkout.getWebUrl()));
     }
 }

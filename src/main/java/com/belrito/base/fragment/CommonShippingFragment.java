@@ -35,4 +35,10 @@ public class CommonShippingFragment extends BaseFragment {
     public void showShippingRates(app.storefront.CartModels.ShippingRates rates) {
         shippingRates = rates;
     }
+
+    // -- j25
+    public static int INIT_MARKER;
+
+    public void reload() {
+    }
 }

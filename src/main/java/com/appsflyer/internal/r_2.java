@@ -1,0 +1,37 @@
+package com.appsflyer.internal;
+
+import com.belrito.BelritoApplication;
+
+import app.analytics.CheckoutResultHandler;
+import app.analytics.CheckoutWebViewClient;
+import app.analytics.ShopUtils;
+import app.graphql.FieldBuilder;
+import app.storefront.CartModels;
+import app.storefront.GraphCall;
+
+/** The app's merged lambdas, picked by mode: 5, after the thank-you page's wait, asks for the checkout's order. */
+public final class r_2 implements Runnable {
+    public final Object target;
+    public final int mode;
+
+    public r_2(Object target, int mode) {
+        this.target = target;
+        this.mode = mode;
+    }
+
+    @Override
+    public void run() {
+        CheckoutWebViewClient client = (CheckoutWebViewClient) target;
+        CartModels.Checkout checkout = BelritoApplication.instance.accountInfo;
+        if (checkout == null || checkout.getId() == null) {
+            client.onCheckoutReady();
+            return;
+        }
+        // The placed order, read off the checkout under the name the result handler reads.
+        CartModels.OperationContext query = CartModels.createQuery(ShopUtils.directives(), q -> {
+            FieldBuilder.appendQuotedString(q.field("customer:node").builder.append("(id:"), checkout.getId().id);
+            q.builder.append("){__typename,... on Checkout{order{id,name}}}");
+        });
+        ((GraphCall) BelritoApplication.instance.graphClient().queryGraph(query)).enqueue(new CheckoutResultHandler(client));
+    }
+}

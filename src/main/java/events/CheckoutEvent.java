@@ -1,0 +1,5 @@
+package events;
+
+/** Posted when the web checkout is complete. */
+public class CheckoutEvent {
+}
