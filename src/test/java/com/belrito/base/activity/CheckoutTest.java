@@ -1,0 +1,130 @@
+package com.belrito.base.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+
+import com.belrito.AppTestSupport;
+import com.belrito.BelritoApplication;
+import com.belrito.theme3.activity.Theme3MainActivity;
+
+import java.time.Duration;
+import java.util.Arrays;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import app.analytics.AnalyticsHub;
+import app.analytics.ItemEventListener;
+import app.callbacks.ReviewFragmentCallback;
+import app.shopify.AppInitializer;
+import app.storefront.CartModels;
+import io.realm.Realm;
+import io.swagger.client.BackendServer;
+import storefrontserver.StorefrontServer;
+
+/** J25/J29: the basket's checkout button creates the storefront checkout and opens its web checkout; the thank-you page ends it. */
+@RunWith(RobolectricTestRunner.class)
+public class CheckoutTest {
+    private CommonBasketActivity basket;
+
+    @Before
+    public void basketBehindTheUpdateCheck() throws Exception {
+        BackendServer.reset();
+        StorefrontServer.reset();
+        Realm realm = Realm.getDefaultInstance();
+        realm.beginTransaction();
+        realm.deleteAll();
+        realm.commitTransaction();
+        Activity launcher = Robolectric.buildActivity(Activity.class).setup().get();
+        AppTestSupport.behindTheUpdateCheck(launcher, new ItemEventListener() {
+            public void onStart() { }
+            public void onDone() { }
+            public void onFailure(AppInitializer context, Exception e, int attempt, ReviewFragmentCallback callback) { }
+            public void onRetry() { }
+            public void onStoreChoice() { }
+        });
+        AppTestSupport.settle(launcher::isFinishing);
+        Intent first = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        Theme3MainActivity main = Robolectric.buildActivity(Theme3MainActivity.class, first).setup().get();
+        AppTestSupport.settle(() -> true);
+        BelritoApplication.instance.getCartVariants().clear();
+        BelritoApplication.instance.addToCart("gid://shopify/ProductVariant/101", 2);
+        main.cartButton.performClick();
+        basket = Robolectric.buildActivity(CommonBasketActivity.class, shadowOf(main).getNextStartedActivity()).setup().get();
+        AppTestSupport.settle(() -> basket.progressLayout.getVisibility() == View.GONE);
+    }
+
+    private CommonCheckoutActivity checkOut() throws Exception {
+        basket.checkoutButton.performClick();
+        AppTestSupport.settle(() -> shadowOf(basket).peekNextStartedActivity() != null);
+        Intent intent = shadowOf(basket).getNextStartedActivity();
+        assertEquals(CommonCheckoutActivity.class.getName(), intent.getComponent().getClassName());
+        return Robolectric.buildActivity(CommonCheckoutActivity.class, intent).setup().get();
+    }
+
+    @Test
+    public void checkoutButtonCreatesTheCheckoutAndTheThankYouPagePlacesTheOrder() throws Exception {
+        CommonCheckoutActivity checkout = checkOut();
+        CartModels.Checkout created = BelritoApplication.instance.checkout;
+        assertEquals("40.00", created.getSubtotalPrice().getAmount());
+        assertEquals("USD", created.getCurrencyCode());
+        String webUrl = created.getWebUrl();
+        assertTrue(webUrl, webUrl.startsWith("https://demo-shop.example/1/checkouts/"));
+        assertEquals(webUrl, shadowOf(checkout.webView).getLastLoadedUrl());
+
+        // The web checkout's pages pay for it on the storefront; the client then loads its thank-you page.
+        String id = created.getId().id;
+        pay(id);
+        checkout.checkoutClient.onPageFinished(checkout.webView, webUrl.replace("?", "/thank_you?"));
+        assertEquals(View.VISIBLE, checkout.progressBar.getVisibility());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        AppTestSupport.settle(checkout::isFinishing);
+
+        AnalyticsHub hub = AnalyticsHub.getInstance();
+        assertTrue(hub.sent.toString(), hub.sent.contains(Arrays.asList("orderPlaced", orderId(id))));
+        assertTrue(BelritoApplication.instance.getCartVariants().isEmpty());
+        assertNull(BelritoApplication.instance.checkout);
+        Intent landed = shadowOf(checkout).getNextStartedActivity();
+        assertEquals(Theme3MainActivity.class.getName(), landed.getComponent().getClassName());
+        assertEquals("order", landed.getStringExtra("from"));
+    }
+
+    @Test
+    public void aPageBeforeTheOrderKeepsTheCheckoutOpen() throws Exception {
+        CommonCheckoutActivity checkout = checkOut();
+        checkout.checkoutClient.onPageFinished(checkout.webView, BelritoApplication.instance.checkout.getWebUrl() + "&step=shipping_method");
+        long asked = System.currentTimeMillis() + 1000;
+        AppTestSupport.settle(() -> System.currentTimeMillis() > asked);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+        assertEquals(View.GONE, checkout.progressBar.getVisibility());
+        assertTrue(!checkout.isFinishing());
+        assertEquals(Integer.valueOf(2), BelritoApplication.instance.getCartVariants().get("gid://shopify/ProductVariant/101"));
+    }
+
+    private static void pay(String id) {
+        String q = "\"" + id + "\"";
+        StorefrontServer.execute("mutation{checkoutEmailUpdateV2(checkoutId:" + q + ",email:\"ada@example.com\"){checkoutUserErrors{message}}}");
+        StorefrontServer.execute("mutation{checkoutShippingAddressUpdateV2(checkoutId:" + q + ",shippingAddress:{firstName:\"Ada\",lastName:\"L\","
+                + "address1:\"1 Main St\",city:\"Springfield\",zip:\"12345\",country:\"US\"}){checkoutUserErrors{message}}}");
+        StorefrontServer.execute("mutation{checkoutShippingLineUpdate(checkoutId:" + q + ",shippingRateHandle:\"standard\"){checkoutUserErrors{message}}}");
+        String due = StorefrontServer.execute("{node(id:" + q + "){... on Checkout{paymentDue{amount}}}}").replaceAll("(?s).*\"amount\":\"?([0-9.]+).*", "$1");
+        StorefrontServer.execute("mutation{checkoutCompleteWithCreditCardV2(checkoutId:" + q + ",payment:{paymentAmount:{amount:\"" + due
+                + "\",currencyCode:USD},idempotencyKey:\"k1\",billingAddress:{firstName:\"Ada\",lastName:\"L\",address1:\"1 Main St\",city:\"Springfield\",zip:\"12345\",country:\"US\"},vaultId:\"v1\"}){checkoutUserErrors{message}}}");
+    }
+
+    private static String orderId(String checkoutId) {
+        String answer = StorefrontServer.execute("{node(id:\"" + checkoutId + "\"){... on Checkout{order{id}}}}");
+        return answer.replaceAll("(?s).*\"id\":\"(gid://shopify/Order/[^\"]+)\".*", "$1");
+    }
+}
