@@ -30,7 +30,8 @@ public final class r_2 implements Runnable {
         // The placed order, read off the checkout under the name the result handler reads.
         CartModels.OperationContext query = CartModels.createQuery(ShopUtils.directives(), q -> {
             FieldBuilder.appendQuotedString(q.field("customer:node").builder.append("(id:"), checkout.getId().id);
-            q.builder.append("){__typename,... on Checkout{order{id,name}}}");
+            q.builder.append("){__typename,... on Checkout{order{id,name,totalPrice{amount,currencyCode},totalTax{amount,currencyCode}")
+                    .append(",totalShippingPrice{amount,currencyCode}}}}");
         });
         ((GraphCall) BelritoApplication.instance.graphClient().queryGraph(query)).enqueue(new CheckoutResultHandler(client));
     }
