@@ -16,7 +16,11 @@ public final class OrderFetchCallback implements ResultCallback3 {
 
     @Override
     public void onResult(boolean complete, Object... results) {
-        CheckoutWebViewClient client = (CheckoutWebViewClient) target;
-        client.activity.runOnUiThread(new CheckoutDelayRunnable(client, complete));
+        switch (mode) {
+            case 4:
+                CheckoutWebViewClient client = (CheckoutWebViewClient) target;
+                client.activity.runOnUiThread(new CheckoutDelayRunnable(client, complete));
+                return;
+        }
     }
 }

@@ -14,6 +14,10 @@ public final class DialogDismissListener implements Runnable {
 
     @Override
     public void run() {
-        ((CheckoutWebViewClient) target).alipayStarted = false;
+        switch (mode) {
+            case 6:
+                ((CheckoutWebViewClient) target).alipayStarted = false;
+                return;
+        }
     }
 }

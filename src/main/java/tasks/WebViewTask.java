@@ -17,8 +17,12 @@ public final class WebViewTask implements Runnable {
 
     @Override
     public void run() {
-        CheckoutWebViewClient client = (CheckoutWebViewClient) target;
-        BasketRepository.clearBasket(Realm.getDefaultInstance(), client.activity, false, true);
-        new ReviewShippingRunnable(client, 2).run();
+        switch (mode) {
+            case 6:
+                CheckoutWebViewClient client = (CheckoutWebViewClient) target;
+                BasketRepository.clearBasket(Realm.getDefaultInstance(), client.activity, false, true);
+                new ReviewShippingRunnable(client, 2).run();
+                return;
+        }
     }
 }

@@ -21,7 +21,14 @@ public final class r_2 implements Runnable {
 
     @Override
     public void run() {
-        CheckoutWebViewClient client = (CheckoutWebViewClient) target;
+        switch (mode) {
+            case 5:
+                askOrder((CheckoutWebViewClient) target);
+                return;
+        }
+    }
+
+    static void askOrder(CheckoutWebViewClient client) {
         CartModels.Checkout checkout = BelritoApplication.instance.accountInfo;
         if (checkout == null || checkout.getId() == null) {
             client.onCheckoutReady();
