@@ -178,6 +178,7 @@ public final class CartModels {
     public static class CheckoutQuery extends FieldBuilder<CheckoutQuery> {
         public CheckoutQuery(StringBuilder b) {
             super(b);
+            field("id");
         }
     }
 

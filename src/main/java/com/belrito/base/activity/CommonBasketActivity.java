@@ -158,20 +158,55 @@ public class CommonBasketActivity extends BelritoBaseActivity {
     }
 
     // -- j25
-    /** Creates the storefront checkout from the basket's lines; once created it opens. */
+    /** Opens the stored checkout again, or creates one from the basket's lines. */
     public void startCheckout(boolean webCheckout) {
-        if (progressLayout.getVisibility() == View.VISIBLE) return;
-        List<CartModels.CheckoutLineItemInput> lines = new ArrayList<>();
+        if (progressLayout.getVisibility() == View.VISIBLE || basketLines().isEmpty()) return;
+        String checkoutId = ShopUtils.prefs().getString("lastCheckoutId", null);
+        if (checkoutId != null) restoreCheckout(checkoutId, webCheckout);
+        else createCheckout(webCheckout);
+    }
+
+    /** Reloads the stored checkout: while its lines are the basket's it opens again, else a new one is created. */
+    public void restoreCheckout(String checkoutId, boolean webCheckout) {
+        progressLayout.setVisibility(View.VISIBLE);
+        CartModels.OperationContext query = CartModels.createQuery(ShopUtils.directives(), new app.shopify.DiscountCodeQuery(new CheckoutHelper(checkoutId)));
+        ((GraphCall) BelritoApplication.instance.graphClient().queryGraph(query)).enqueue(new app.shopify.CheckoutByIdHandler(query,
+                (success, results) -> runOnUiThread(() -> {
+                    progressLayout.setVisibility(View.GONE);
+                    CartModels.Checkout checkout = BelritoApplication.instance.checkout;
+                    Map<String, Integer> lines = new HashMap<>();
+                    for (java.util.Iterator<CartModels.CartLine> it = cart.CartLinesUtil.linesOf(success ? checkout : null); it.hasNext(); ) {
+                        CartModels.CartLine line = it.next().getItem();
+                        lines.put(line.getVariant().getId().id, line.getQuantity());
+                    }
+                    if (!success || !lines.equals(basketLines())) {
+                        createCheckout(webCheckout);
+                        return;
+                    }
+                    BelritoApplication.instance.accountInfo = checkout;
+                    openCheckout(this, webCheckout);
+                })));
+    }
+
+    Map<String, Integer> basketLines() {
+        Map<String, Integer> lines = new HashMap<>();
         for (ProductModel line : BasketRepository.getBasketItems()) {
-            int quantity = BelritoApplication.instance.getCartVariants().get(line.getVariantId());
-            lines.add(new CartModels.CheckoutLineItemInput(quantity, new CheckoutHelper(line.getVariantId())));
+            lines.put(line.getVariantId(), BelritoApplication.instance.getCartVariants().get(line.getVariantId()));
         }
-        if (lines.isEmpty()) return;
+        return lines;
+    }
+
+    /** Creates the storefront checkout from the basket's lines; once created it opens. */
+    public void createCheckout(boolean webCheckout) {
+        List<CartModels.CheckoutLineItemInput> lines = new ArrayList<>();
+        for (Map.Entry<String, Integer> line : basketLines().entrySet()) {
+            lines.add(new CartModels.CheckoutLineItemInput(line.getValue(), new CheckoutHelper(line.getKey())));
+        }
         CartModels.CheckoutCreateInput input = new CartModels.CheckoutCreateInput();
         input.lineItems = app.graphql.InputValue.of(lines);
         CartModels.ApiRequest request = CartModels.createRequest(ShopUtils.directives(), m -> {
             input.writeTo(m.field("checkoutCreate").builder.append("(input:"));
-            m.builder.append("){checkout{id");
+            m.builder.append("){checkout{");
             new app.shopify.CheckoutQueryWriter2().define(new CartModels.CheckoutQuery(m.builder));
             m.builder.append("},checkoutUserErrors{code,field,message}}");
         });

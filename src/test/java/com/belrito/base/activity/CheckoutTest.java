@@ -112,6 +112,19 @@ public class CheckoutTest {
         assertEquals(Integer.valueOf(2), BelritoApplication.instance.getCartVariants().get("gid://shopify/ProductVariant/101"));
     }
 
+    @Test
+    public void aSecondTapReopensTheStoredCheckoutUntilTheBasketChanges() throws Exception {
+        checkOut();
+        String first = BelritoApplication.instance.checkout.getId().id;
+        checkOut();
+        assertEquals(first, BelritoApplication.instance.checkout.getId().id);
+        BelritoApplication.instance.addToCart("gid://shopify/ProductVariant/101", 1);
+        checkOut();
+        CartModels.Checkout recreated = BelritoApplication.instance.checkout;
+        assertTrue(!first.equals(recreated.getId().id));
+        assertEquals("60.00", recreated.getSubtotalPrice().getAmount());
+    }
+
     private static void pay(String id) {
         String q = "\"" + id + "\"";
         StorefrontServer.execute("mutation{checkoutEmailUpdateV2(checkoutId:" + q + ",email:\"ada@example.com\"){checkoutUserErrors{message}}}");
