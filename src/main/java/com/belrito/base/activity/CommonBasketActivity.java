@@ -189,7 +189,7 @@ public class CommonBasketActivity extends BelritoBaseActivity {
     }
 
     Map<String, Integer> basketLines() {
-        Map<String, Integer> lines = new HashMap<>();
+        Map<String, Integer> lines = new LinkedHashMap<>();
         for (ProductModel line : BasketRepository.getBasketItems()) {
             lines.put(line.getVariantId(), BelritoApplication.instance.getCartVariants().get(line.getVariantId()));
         }
