@@ -267,4 +267,7 @@ public class BelritoApplication extends Application {
 
     // -- j37
     public java.util.List<e9.ChatModel> chats = new java.util.ArrayList<>();
+
+    // -- j25
+    public Boolean reviewMode = Boolean.FALSE;
 }

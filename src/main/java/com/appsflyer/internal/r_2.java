@@ -1,21 +1,52 @@
 package com.appsflyer.internal;
 
-import app.callbacks.ReviewDialogCallback;
+import com.belrito.BelritoApplication;
 
-/** Merged small actions; selector 2 closes the write-review screen after its success alert. */
+import app.analytics.CheckoutResultHandler;
+import app.analytics.CheckoutWebViewClient;
+import app.analytics.ShopUtils;
+import app.callbacks.ReviewDialogCallback;
+import app.graphql.FieldBuilder;
+import app.storefront.CartModels;
+import app.storefront.GraphCall;
+
+/**
+ * The app's merged lambdas, picked by mode: 2 closes the write-review screen after its success alert; 5, after the
+ * thank-you page's wait, asks for the checkout's order.
+ */
 public final class r_2 implements Runnable {
     public final Object target;
-    public final int selector;
+    public final int mode;
 
-    public r_2(Object target, int selector) {
+    public r_2(Object target, int mode) {
         this.target = target;
-        this.selector = selector;
+        this.mode = mode;
     }
 
     @Override
     public void run() {
-        if (selector == 2) {
-            ((ReviewDialogCallback) target).activity.finish();
+        switch (mode) {
+            case 2:
+                ((ReviewDialogCallback) target).activity.finish();
+                return;
+            case 5:
+                askOrder((CheckoutWebViewClient) target);
+                return;
         }
+    }
+
+    static void askOrder(CheckoutWebViewClient client) {
+        CartModels.Checkout checkout = BelritoApplication.instance.accountInfo;
+        if (checkout == null || checkout.getId() == null) {
+            client.onCheckoutReady();
+            return;
+        }
+        // The placed order, read off the checkout under the name the result handler reads.
+        CartModels.OperationContext query = CartModels.createQuery(ShopUtils.directives(), q -> {
+            FieldBuilder.appendQuotedString(q.field("customer:node").builder.append("(id:"), checkout.getId().id);
+            q.builder.append("){__typename,... on Checkout{order{id,name,totalPrice{amount,currencyCode},totalTax{amount,currencyCode}")
+                    .append(",totalShippingPrice{amount,currencyCode}}}}");
+        });
+        ((GraphCall) BelritoApplication.instance.graphClient().queryGraph(query)).enqueue(new CheckoutResultHandler(client));
     }
 }
