@@ -36,4 +36,25 @@ public class AnalyticsJson {
     public static void sendEvent(String url) {
         if (url != null) KlaviyoServer.get(url);
     }
+
+    // -- j30
+    public static JSONObject createEvent(String name) throws JSONException {
+        return newEvent(name);
+    }
+
+    public static JSONObject toJson(BasicProperties properties) {
+        return toJsonObject(properties);
+    }
+
+    public static String buildTrackUrl(JSONObject data) {
+        return wrapEvent(data);
+    }
+
+    public static void send(String url) {
+        sendEvent(url);
+    }
+
+    public static String encode(JSONObject data) {
+        return wrapEvent(data).substring(TRACK_URL.length());
+    }
 }

@@ -16,4 +16,8 @@ public class EventProperties extends BasicProperties {
     public void setVariantId(String id) {
         put("VariantID", id);
     }
+
+    // -- j30
+    public EventProperties() {
+    }
 }

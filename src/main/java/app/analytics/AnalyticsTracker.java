@@ -27,4 +27,20 @@ public class AnalyticsTracker extends AnalyticsManager {
     public void sendRemoveFromCart(String productId, String variantId, int quantity) {
         sent.add(java.util.Arrays.asList("removeBasket", productId, variantId, quantity));
     }
+
+    // -- j30
+    public final app.models.AnalyticsEvent currentEvent = a;
+    public tracker.CustomVariables customVariables;
+
+    /** The visit's custom variables: the signed-in customer's id and email. */
+    public void fillCustomVariables(variables.JsonBuilder vars) {
+        app.models.Customer user = BasketRepository.getUser(io.realm.Realm.getDefaultInstance());
+        if (user == null) return;
+        vars.put(1, "customerId", user.id);
+        vars.put(2, "email", user.email);
+    }
+
+    public void setCustomer(String customerId, String action) {
+        sent.add(java.util.Arrays.asList("customer", customerId, action));
+    }
 }

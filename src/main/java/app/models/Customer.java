@@ -18,4 +18,7 @@ public class Customer extends RealmObject {
     public void setFirstName(String value) { firstName = value; }
     public void setLastName(String value) { lastName = value; }
     public void setPhone(String value) { phone = value; }
+
+    // -- j30
+    public String getCustomerId() { return id; }
 }

@@ -77,4 +77,8 @@ public class FeatureFlags {
     public static void reportFailure(String message) {
         android.util.Log.w("FeatureFlags", "start-up data failed: " + message);
     }
+
+    // -- j30
+    public static boolean isKlaviyoEnabled() { return isIntegrationActive("klaviyo"); }
+    public static boolean isEventLoggerEnabled() { return isIntegrationActive("uxcam"); }
 }

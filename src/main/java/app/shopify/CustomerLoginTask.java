@@ -24,9 +24,9 @@ import io.realm.Realm;
 import klaviyo.AnalyticsJson;
 import klaviyo.CustomerProperties;
 import klaviyo.EventProperties;
-import model.AnalyticsEvent;
-import model.FeatureFlags;
-import model.UserModel;
+import app.models.AnalyticsEvent;
+import app.models.FeatureFlags;
+import app.models.Customer;
 import share.ShareBuilder;
 import share.ShareChannel;
 import share.ShareEventType;
@@ -154,7 +154,7 @@ public final class CustomerLoginTask implements Runnable {
 
             String customerId = null;
             if (FeatureFlags.isEventLoggerEnabled()) {
-                UserModel user = BasketRepository.getUser(Realm.getDefaultInstance());
+                Customer user = BasketRepository.getUser(Realm.getDefaultInstance());
                 // Tracker user ids come from the stored user, not from the response, so they
                 // follow what was just saved above.
                 if (user != null && !TextUtils.isEmpty(user.getCustomerId())) {
@@ -171,7 +171,7 @@ public final class CustomerLoginTask implements Runnable {
             // exists.
             if (FeatureFlags.isAdjustEnabled() && analyticsTracker2.adjustTokens != null) {
                 AdjustEvent adjustEvent = new AdjustEvent(analyticsTracker2.adjustTokens.get("login"));
-                UserModel user = BasketRepository.getUser(Realm.getDefaultInstance());
+                Customer user = BasketRepository.getUser(Realm.getDefaultInstance());
                 if (user != null && !TextUtils.isEmpty(user.getCustomerId())) {
                     String action = AnalyticsEvent.CheckoutType.LOGIN.toString();
                     adjustEvent.addCallbackParameter("customer_action", action);
@@ -184,7 +184,7 @@ public final class CustomerLoginTask implements Runnable {
                 }
             }
             if (android.support.v4.media.g_2.e()) {
-                UserModel user = BasketRepository.getUser(Realm.getDefaultInstance());
+                Customer user = BasketRepository.getUser(Realm.getDefaultInstance());
                 if (user != null && !TextUtils.isEmpty(user.getCustomerId())) {
                     ShareBuilder shareBuilder = new ShareBuilder(ShareEventType.LOGIN);
                     CheckoutHelper checkoutHelper2 = new CheckoutHelper(user.getCustomerId());

@@ -232,4 +232,20 @@ public class BelritoApplication extends Application {
     public void setCurrencyCode(Object currency) {
         setSelectedCurrency(currency);
     }
+
+    // -- j30
+    public static class Store {
+        public String currencyCode;
+    }
+
+    public void setLoggedIn(Boolean loggedIn) {
+        H(loggedIn);
+    }
+
+    /** The store as Branch events name it: its currency. */
+    public Store getStore() {
+        Store store = new Store();
+        store.currencyCode = getCurrency() == null ? null : getCurrency().code;
+        return store;
+    }
 }

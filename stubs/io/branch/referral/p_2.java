@@ -1,0 +1,16 @@
+// Stand-in for Branch's Defines.Jsonkey (obfuscated io.branch.referral.p_2): the identity key.
+package io.branch.referral;
+
+public enum p_2 {
+    Identity("identity");
+
+    private final String key;
+
+    p_2(String key) {
+        this.key = key;
+    }
+
+    public String getKey() {
+        return key;
+    }
+}
