@@ -1,10 +1,126 @@
 package com.belrito.base.activity;
 
-import androidx.appcompat.app.AppCompatActivity;
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Bundle;
+import android.text.TextUtils;
+import android.view.View;
+import android.widget.EditText;
+
+import com.belrito.BelritoApplication;
+import com.belrito.R;
+
+import java.util.List;
+
+import app.analytics.AlertDialogHelper;
+import app.analytics.ShopUtils;
+import app.shopify.ProductsLoadedPoster;
+import app.shopify.ResultCallback3;
+import app.storefront.CartModels;
+import app.storefront.GraphCall;
+import app.storefront.Result;
+import kotlin.Unit;
 
 /**
- * The sign-in screen that start-up opens when the shop requires sign-in and no customer is known.
- * Its form comes with the sign-in job (J30).
+ * The sign-in screen: email and password get a storefront customer token (customerAccessTokenCreate), then the
+ * customer query's result goes through ProductsLoadedPoster to CustomerLoginTask, which stores the login.
  */
-public class CommonLoginActivity extends AppCompatActivity {
+public class CommonLoginActivity extends BelritoBaseActivity {
+    public static int DEFAULT_FLAG;
+    public static int requestCode = 700;
+    public String fromScreen;
+    public EditText emailInput, passwordInput;
+    public View loginButton, signUpButton, forgotPasswordButton, backButton, progressLayout;
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_common_login);
+        fromScreen = getIntent().getStringExtra("from");
+        emailInput = findViewById(R.id.loginEmailInput);
+        passwordInput = findViewById(R.id.loginPasswordInput);
+        loginButton = findViewById(R.id.loginButton);
+        signUpButton = findViewById(R.id.loginSignUpButton);
+        forgotPasswordButton = findViewById(R.id.loginForgotPasswordButton);
+        backButton = findViewById(R.id.loginBackButton);
+        progressLayout = findViewById(R.id.loginProgressLayout);
+        loginButton.setOnClickListener(v -> login());
+        signUpButton.setOnClickListener(v -> openSignUp());
+        forgotPasswordButton.setOnClickListener(v -> startActivity(new Intent(this, CommonForgotPasswordActivity.class)));
+        backButton.setOnClickListener(v -> onBackPressed());
+    }
+
+    public void login() {
+        String email = emailInput.getText().toString().trim(), password = passwordInput.getText().toString();
+        if (TextUtils.isEmpty(email) || TextUtils.isEmpty(password)) {
+            new AlertDialogHelper(this).o(getString(R.string.application_alert_message_please_fill), getString(R.string.button_title_ok).toUpperCase(), null, false);
+            return;
+        }
+        progressLayout.setVisibility(View.VISIBLE);
+        signIn(email, password, (ok, results) -> runOnUiThread(() -> {
+            progressLayout.setVisibility(View.GONE);
+            if (ok) {
+                continueLogin();
+            } else {
+                new AlertDialogHelper(this).o(results != null && results.length > 0 && results[0] instanceof String ? (String) results[0]
+                        : getString(R.string.login_alert_message_error), getString(R.string.button_title_ok).toUpperCase(), null, false);
+            }
+        }));
+    }
+
+    /** Sign-up (request 600) gets the product extras when login came from start-up. */
+    public void openSignUp() {
+        signUpButton.setEnabled(false);
+        Intent intent = new Intent(this, CommonSignUpActivity.class).putExtra("from", fromScreen);
+        if ("serviceManager".equals(fromScreen)) {
+            for (String key : new String[]{"productId", "categoryId", "shopifyProductId", "shopifyVariantId"}) {
+                intent.putExtra(key, getIntent().getStringExtra(key));
+            }
+        }
+        startActivityForResult(intent, 600);
+    }
+
+    @Override
+    protected void onActivityResult(int request, int result, Intent data) {
+        super.onActivityResult(request, result, data);
+        if (request == 600) {
+            signUpButton.setEnabled(true);
+            if (result == Activity.RESULT_OK) continueLogin();
+        }
+    }
+
+    /** Signed in: start-up's login opens the first screen with the launch extras; elsewhere the screen closes with OK. */
+    public void continueLogin() {
+        if ("serviceManager".equals(fromScreen)) {
+            Intent intent = new Intent(this, ShopUtils.getActivityClass(ShopUtils.getMenuType(), false));
+            if (getIntent().getExtras() != null) intent.putExtras(getIntent().getExtras());
+            startActivity(intent.putExtra("from", "login"));
+        }
+        setResult(Activity.RESULT_OK);
+        finish();
+    }
+
+    /** customerAccessTokenCreate; with a token, the customer query whose result CustomerLoginTask completes; else the first user error. */
+    public static void signIn(String email, String password, ResultCallback3 callback) {
+        CartModels.ApiRequest request = CartModels.createRequest(ShopUtils.directives(), m -> {
+            new CartModels.CustomerCreateInput(email, password).writeTo(m.field("customerAccessTokenCreate").builder.append("(input:"));
+            m.builder.append("){customerAccessToken{accessToken,expiresAt},customerUserErrors{code,field,message}}");
+        });
+        ((GraphCall) BelritoApplication.instance.graphClient().mutateGraph(request)).enqueue(o -> {
+            Result result = (Result) o;
+            CartModels.CheckoutPayload payload = result instanceof Result.ShopifySuccess && ((Result.ShopifySuccess) result).response.data != null
+                    ? ((CartModels.CheckoutData) ((Result.ShopifySuccess) result).response.data).getPayload() : null;
+            CartModels.AccessToken token = payload == null ? null : payload.getCustomerAccessToken();
+            if (token == null) {
+                List<CartModels.UserError> errors = payload == null ? null : payload.getCustomerUserErrors();
+                callback.onResult(false, errors != null && !errors.isEmpty() ? errors.get(0).getMessage() : null);
+                return Unit.INSTANCE;
+            }
+            CartModels.OperationContext query = CartModels.createQuery(ShopUtils.directives(), q -> q.customer(token.getToken(),
+                    c -> c.field("id").field("email").field("firstName").field("lastName").field("phone")));
+            ((GraphCall) BelritoApplication.instance.graphClient().queryGraph(query)).enqueue(
+                    new ProductsLoadedPoster(result, query, callback, new CartModels.Customer[1], token.getToken(), token.getExpiresAt()));
+            return Unit.INSTANCE;
+        });
+    }
 }

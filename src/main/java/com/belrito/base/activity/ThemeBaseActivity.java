@@ -84,6 +84,8 @@ public class ThemeBaseActivity extends BelritoBaseActivity {
                 if (screen != null) startActivity(new Intent(this, screen).putExtra("productId", menu.target).putExtra("menuId", menu.getId()));
             } else if ("SHOPNEY_MESSAGE".equals(type)) {
                 ShopUtils.openChatOrLogin(this);
+            } else if ("MY_ACCOUNT".equals(type) && !Boolean.TRUE.equals(BelritoApplication.instance.loggedIn)) {
+                openLogin(type);
             } else {
                 Bundle bundle = args instanceof Bundle ? (Bundle) args : new Bundle();
                 bundle.putString("from", type);
@@ -139,4 +141,10 @@ public class ThemeBaseActivity extends BelritoBaseActivity {
 
     // -- j04
     public static int selectedTabIndex;
+
+    // -- j30
+    /** The account needs a signed-in customer: the login screen opens first. */
+    public void openLogin(String from) {
+        startActivity(new Intent(this, CommonLoginActivity.class).putExtra("from", from));
+    }
 }

@@ -1,0 +1,126 @@
+package com.belrito.base.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.os.Looper;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.time.Duration;
+
+import com.belrito.AppTestSupport;
+import com.belrito.BelritoApplication;
+import com.belrito.theme3.activity.Theme3MainActivity;
+
+import app.analytics.BasketRepository;
+import app.analytics.ItemEventListener;
+import app.callbacks.ReviewFragmentCallback;
+import app.shopify.AppInitializer;
+import app.models.Customer;
+import app.models.MenuItem;
+import io.realm.Realm;
+import io.swagger.client.BackendServer;
+import storefrontserver.StorefrontServer;
+
+/** J30/J31: the drawer's "My account" opens the login screen; jane signs in, a wrong password shows the storefront's error; sign-up creates and signs in a customer; forgot password sends the recovery. */
+@RunWith(RobolectricTestRunner.class)
+public class LoginTest {
+    private CommonLoginActivity login;
+
+    @Before
+    public void openTheLoginScreenFromMyAccount() throws Exception {
+        BackendServer.reset();
+        StorefrontServer.reset();
+        Realm realm = Realm.getDefaultInstance();
+        realm.beginTransaction();
+        realm.deleteAll();
+        realm.commitTransaction();
+        Activity launcher = Robolectric.buildActivity(Activity.class).setup().get();
+        AppTestSupport.behindTheUpdateCheck(launcher, new ItemEventListener() {
+            public void onStart() { }
+            public void onDone() { }
+            public void onFailure(AppInitializer context, Exception e, int attempt, ReviewFragmentCallback callback) { }
+            public void onRetry() { }
+            public void onStoreChoice() { }
+        });
+        AppTestSupport.settle(launcher::isFinishing);
+        Intent first = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        Theme3MainActivity main = Robolectric.buildActivity(Theme3MainActivity.class, first).setup().get();
+        MenuItem account = Realm.getDefaultInstance().where(MenuItem.class).equalTo("type", "MY_ACCOUNT").findFirst();
+        main.openMenuItem(account, null, true, null);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ThemeBaseActivity.menuAnimationDelay));
+        Intent opened = shadowOf(main).getNextStartedActivity();
+        assertEquals(CommonLoginActivity.class.getName(), opened.getComponent().getClassName());
+        login = Robolectric.buildActivity(CommonLoginActivity.class, opened).setup().get();
+    }
+
+    @Test
+    public void janeSignsInTheTokenIsStoredAndTheScreenCloses() throws Exception {
+        login.emailInput.setText("jane@example.com");
+        login.passwordInput.setText("secret123");
+        login.loginButton.performClick();
+        AppTestSupport.settle(login::isFinishing);
+        Customer customer = BasketRepository.getUser(Realm.getDefaultInstance());
+        assertNotNull(customer.accessToken);
+        assertTrue(customer.expiresAt.getTime() > System.currentTimeMillis());
+        assertEquals("jane@example.com", customer.email);
+        assertEquals(Boolean.TRUE, BelritoApplication.instance.loggedIn);
+        assertEquals(customer.accessToken, BelritoApplication.instance.preferences.getString("shopifyToken", null));
+        assertEquals(Activity.RESULT_OK, shadowOf(login).getResultCode());
+    }
+
+    @Test
+    public void aWrongPasswordShowsTheStorefrontsError() throws Exception {
+        login.emailInput.setText("jane@example.com");
+        login.passwordInput.setText("wrong");
+        login.loginButton.performClick();
+        AppTestSupport.settle(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
+        assertEquals("Unidentified customer", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
+        assertFalse(login.isFinishing());
+        assertEquals(null, BasketRepository.getUser(Realm.getDefaultInstance()));
+        assertFalse(Boolean.TRUE.equals(BelritoApplication.instance.loggedIn));
+    }
+
+    @Test
+    public void signUpCreatesAndSignsInTheCustomerAndForgotPasswordSendsTheRecovery() throws Exception {
+        login.signUpButton.performClick();
+        Intent signUpIntent = shadowOf(login).getNextStartedActivityForResult().intent;
+        CommonSignUpActivity signUp = Robolectric.buildActivity(CommonSignUpActivity.class, signUpIntent).setup().get();
+        signUp.emailInput.setText("sam@example.com");
+        signUp.passwordInput.setText("hunter22");
+        signUp.signUpButton.performClick();
+        AppTestSupport.settle(signUp::isFinishing);
+        assertEquals(Activity.RESULT_OK, shadowOf(signUp).getResultCode());
+        assertEquals("sam@example.com", BasketRepository.getUser(Realm.getDefaultInstance()).email);
+        assertTrue(StorefrontServer.execute("mutation { customerAccessTokenCreate(input: {email: \"sam@example.com\", password: \"hunter22\"}) "
+                + "{ customerAccessToken { accessToken } } }").contains("accessToken\":\""));
+
+        login.forgotPasswordButton.performClick();
+        CommonForgotPasswordActivity forgot = Robolectric.buildActivity(CommonForgotPasswordActivity.class,
+                shadowOf(login).getNextStartedActivity()).setup().get();
+        forgot.emailInput.setText("nobody@example.com");
+        forgot.sendButton.performClick();
+        AppTestSupport.settle(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
+        assertEquals("Could not find customer", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
+        ShadowDialog.reset();
+        forgot.emailInput.setText("sam@example.com");
+        forgot.sendButton.performClick();
+        AppTestSupport.settle(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
+        Dialog sent = ShadowAlertDialog.getLatestAlertDialog();
+        assertEquals(forgot.getString(com.belrito.R.string.reset_password_alert_message_success), shadowOf((android.app.AlertDialog) sent).getMessage().toString());
+    }
+}
