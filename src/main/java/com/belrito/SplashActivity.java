@@ -26,7 +26,7 @@ public class SplashActivity extends AppCompatActivity implements ItemEventListen
         Intent intent = getIntent();
         Boolean notificationsEnabled = intent.hasExtra("notificationsEnabled")
                 ? intent.getBooleanExtra("notificationsEnabled", false) : null;
-        initializer = new AppInitializer(this, BuildConfig.STORE_TOKEN, intent.getStringExtra("productId"),
+        initializer = new AppInitializer(this, intent.hasExtra("storeToken") ? intent.getStringExtra("storeToken") : BuildConfig.STORE_TOKEN, intent.getStringExtra("productId"),
                 intent.getStringExtra("categoryId"), intent.getStringExtra("shopifyProductId"),
                 intent.getStringExtra("shopifyVariantId"), notificationsEnabled,
                 intent.getBooleanExtra("abandonCart", false), intent.getStringExtra("launchUrl"), this);

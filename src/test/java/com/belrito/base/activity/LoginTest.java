@@ -18,12 +18,12 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
-import org.robolectric.shadows.ShadowDialog;
 
 import java.time.Duration;
 
 import com.belrito.AppTestSupport;
 import com.belrito.BelritoApplication;
+import com.belrito.SplashActivity;
 import com.belrito.theme3.activity.Theme3MainActivity;
 
 import app.analytics.BasketRepository;
@@ -36,7 +36,7 @@ import io.realm.Realm;
 import io.swagger.client.BackendServer;
 import storefrontserver.StorefrontServer;
 
-/** J30/J31: the drawer's "My account" opens the login screen; jane signs in, a wrong password shows the storefront's error; sign-up creates and signs in a customer; forgot password sends the recovery. */
+/** J30/J31: the drawer's "My account" opens the login screen; jane signs in, a wrong password shows the storefront's error; sign-up creates and signs in a customer; forgot password sends the recovery; the preview app's phone login starts the returned store's app. */
 @RunWith(RobolectricTestRunner.class)
 public class LoginTest {
     private CommonLoginActivity login;
@@ -116,11 +116,27 @@ public class LoginTest {
         forgot.sendButton.performClick();
         AppTestSupport.settle(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
         assertEquals("Could not find customer", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
-        ShadowDialog.reset();
+        ShadowAlertDialog.reset();
         forgot.emailInput.setText("sam@example.com");
         forgot.sendButton.performClick();
         AppTestSupport.settle(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
         Dialog sent = ShadowAlertDialog.getLatestAlertDialog();
         assertEquals(forgot.getString(com.belrito.R.string.reset_password_alert_message_success), shadowOf((android.app.AlertDialog) sent).getMessage().toString());
+    }
+
+    @Test
+    public void thePreviewAppsPhoneLoginStartsTheReturnedStoresApp() throws Exception {
+        CommonPreviewLoginActivity preview = Robolectric.buildActivity(CommonPreviewLoginActivity.class).setup().get();
+        preview.phoneInput.setText("+905551112233");
+        preview.passwordInput.setText("wrong");
+        preview.loginButton.performClick();
+        AppTestSupport.settle(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
+        assertTrue(shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString().contains("Wrong phone or password"));
+        preview.passwordInput.setText("belrito123");
+        preview.loginButton.performClick();
+        AppTestSupport.settle(preview::isFinishing);
+        Intent started = shadowOf(preview).getNextStartedActivity();
+        assertEquals(SplashActivity.class.getName(), started.getComponent().getClassName());
+        assertEquals("belrito-preview-token", started.getStringExtra("storeToken"));
     }
 }
