@@ -9,7 +9,7 @@ import com.belrito.base.activity.CommonSignUpActivity;
 import com.belrito.base.activity.ThemeBaseActivity;
 import com.belrito.base.fragment.CommonShippingFragment;
 
-import models.AnalyticsEvent;
+import app.models.AnalyticsEvent;
 
 /**
  * Consolidated runnable effects.

@@ -81,4 +81,5 @@ public class FeatureFlags {
     // -- j30
     public static boolean isKlaviyoEnabled() { return isIntegrationActive("klaviyo"); }
     public static boolean isEventLoggerEnabled() { return isIntegrationActive("uxcam"); }
+    public static boolean usePredictiveSearch() { return isIntegrationActive("predictiveSearch"); }
 }

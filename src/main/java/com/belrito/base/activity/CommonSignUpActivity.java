@@ -1,6 +1,5 @@
 package com.belrito.base.activity;
 
-import android.app.Activity;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.View;
@@ -9,6 +8,9 @@ import android.widget.EditText;
 import com.belrito.R;
 
 import app.analytics.AlertDialogHelper;
+import app.callbacks.NavigationRunnable;
+import app.callbacks.SignUpResultRunnable;
+import app.callbacks.ViewStateRunnable;
 import app.shopify.ShopifyCheckoutApi;
 
 /** The sign-up screen: customerCreate, then the new customer signs in and the screen closes with OK. */
@@ -38,27 +40,21 @@ public class CommonSignUpActivity extends BelritoBaseActivity {
         signUpButton.setEnabled(false);
         progressLayout.setVisibility(View.VISIBLE);
         ShopifyCheckoutApi.createCustomer(email, password, (ok, results) -> runOnUiThread(() -> {
-            if (ok) completeSignUp();
+            if (ok) new NavigationRunnable(this, 0).run();
             else showError(results != null && results.length > 0 ? (String) results[0] : getString(R.string.ann_error_has_occured));
         }));
     }
 
     /** The new customer signs in with the same email and password. */
     public void completeSignUp() {
-        CommonLoginActivity.signIn(emailInput.getText().toString().trim(), passwordInput.getText().toString(), (ok, results) -> runOnUiThread(() -> {
-            loadingView.setVisibility(View.GONE);
-            if (ok) {
-                setResult(Activity.RESULT_OK);
-                finish();
-            } else {
-                showError(null);
-            }
-        }));
+        CommonLoginActivity.signIn(emailInput.getText().toString().trim(), passwordInput.getText().toString(), (ok, results) -> {
+            runOnUiThread(new SignUpResultRunnable(this, ok));
+            if (!ok) runOnUiThread(() -> showError(null));
+        });
     }
 
     void showError(String message) {
-        progressLayout.setVisibility(View.GONE);
-        signUpButton.setEnabled(true);
+        new ViewStateRunnable(this, 0).run();
         new AlertDialogHelper(this).o(TextUtils.isEmpty(message) ? getString(R.string.login_alert_message_error) : message,
                 getString(R.string.button_title_ok).toUpperCase(), null, false);
     }

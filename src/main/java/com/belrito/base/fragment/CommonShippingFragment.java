@@ -35,4 +35,7 @@ public class CommonShippingFragment extends BaseFragment {
     public void showShippingRates(app.storefront.CartModels.ShippingRates rates) {
         shippingRates = rates;
     }
+
+    // -- j30
+    public android.view.View continueButton;
 }
