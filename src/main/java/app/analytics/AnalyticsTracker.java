@@ -43,4 +43,8 @@ public class AnalyticsTracker extends AnalyticsManager {
     public void setCustomer(String customerId, String action) {
         sent.add(java.util.Arrays.asList("customer", customerId, action));
     }
+
+    public void trackEvent(String name, Object params) {
+        trackEvent(name);
+    }
 }

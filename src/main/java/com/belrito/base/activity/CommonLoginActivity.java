@@ -14,6 +14,7 @@ import java.util.List;
 
 import app.analytics.AlertDialogHelper;
 import app.analytics.ShopUtils;
+import app.callbacks.AddressClickListener2;
 import app.shopify.ProductsLoadedPoster;
 import app.shopify.ResultCallback3;
 import app.storefront.CartModels;
@@ -47,7 +48,7 @@ public class CommonLoginActivity extends BelritoBaseActivity {
         loginButton.setOnClickListener(v -> login());
         signUpButton.setOnClickListener(v -> openSignUp());
         forgotPasswordButton.setOnClickListener(v -> startActivity(new Intent(this, CommonForgotPasswordActivity.class)));
-        backButton.setOnClickListener(v -> onBackPressed());
+        backButton.setOnClickListener(new AddressClickListener2(this, 1));
     }
 
     public void login() {
