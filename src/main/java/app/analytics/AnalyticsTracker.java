@@ -8,6 +8,7 @@ import java.util.Arrays;
 import app.models.FeatureFlags;
 
 public class AnalyticsTracker extends AnalyticsManager {
+
     // -- j23
     public void trackAddToCart(model.ProductModel item, int quantity, String screen) {
         sent.add(java.util.Arrays.asList("addToCart", item.getVariantId(), quantity, screen));
@@ -88,5 +89,25 @@ public class AnalyticsTracker extends AnalyticsManager {
 
     public void trackShare(String productId) {
         sent.add(Arrays.asList("share", productId));
+    }
+
+    // -- j30
+    public final app.models.AnalyticsEvent currentEvent = a;
+    public tracker.CustomVariables customVariables;
+
+    /** The visit's custom variables: the signed-in customer's id and email. */
+    public void fillCustomVariables(variables.JsonBuilder vars) {
+        app.models.Customer user = BasketRepository.getUser(io.realm.Realm.getDefaultInstance());
+        if (user == null) return;
+        vars.put(1, "customerId", user.id);
+        vars.put(2, "email", user.email);
+    }
+
+    public void setCustomer(String customerId, String action) {
+        sent.add(java.util.Arrays.asList("customer", customerId, action));
+    }
+
+    public void trackEvent(String name, Object params) {
+        trackEvent(name);
     }
 }

@@ -21,4 +21,7 @@ public class Customer extends RealmObject {
 
     // -- j37
     public String getEmail() { return email; }
+
+    // -- j30
+    public String getCustomerId() { return id; }
 }

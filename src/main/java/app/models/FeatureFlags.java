@@ -97,11 +97,18 @@ public class FeatureFlags {
         if ("PRODUCT_TYPE".equals(type)) return value != null && value.equals(p.getProductType());
         return "ALL".equals(type);
     }
+
     // -- j07
     public static boolean isEventTrackingEnabled() { return isAnalyticsEnabled(); }
     public static boolean isResultCountEnabled() { return isIntegrationActive("resultcount"); }
     public static boolean isSearchFilterEnabled() { return isIntegrationActive("searchfilter"); }
     public static boolean isNavigationSearchEnabled() { return isIntegrationActive("navigationsearch"); }
+
     // -- j15
     public static boolean isFirebaseAnalyticsEnabled() { return isFirebaseEnabled(); }
+
+    // -- j30
+    public static boolean isKlaviyoEnabled() { return isIntegrationActive("klaviyo"); }
+    public static boolean isEventLoggerEnabled() { return isIntegrationActive("uxcam"); }
+    public static boolean usePredictiveSearch() { return isIntegrationActive("predictiveSearch"); }
 }

@@ -27,7 +27,7 @@ public class SplashActivity extends AppCompatActivity implements ItemEventListen
         Boolean notificationsEnabled = intent.hasExtra("notificationsEnabled")
                 ? intent.getBooleanExtra("notificationsEnabled", false) : null;
         BelritoApplication.instance.notificationId = intent.getStringExtra("notificationId");
-        initializer = new AppInitializer(this, BuildConfig.STORE_TOKEN, intent.getStringExtra("productId"),
+        initializer = new AppInitializer(this, intent.hasExtra("storeToken") ? intent.getStringExtra("storeToken") : BuildConfig.STORE_TOKEN, intent.getStringExtra("productId"),
                 intent.getStringExtra("categoryId"), intent.getStringExtra("shopifyProductId"),
                 intent.getStringExtra("shopifyVariantId"), notificationsEnabled,
                 intent.getBooleanExtra("abandonCart", false), intent.getStringExtra("launchUrl"), this);

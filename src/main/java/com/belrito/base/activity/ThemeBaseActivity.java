@@ -87,6 +87,8 @@ public class ThemeBaseActivity extends BelritoBaseActivity {
             } else if ("LOYALTY".equals(type)) {
                 Class screen = ShopUtils.getActivityClass("loyalty", false);
                 if (screen != null) startActivity(new Intent(this, screen));
+            } else if ("MY_ACCOUNT".equals(type) && !Boolean.TRUE.equals(BelritoApplication.instance.loggedIn)) {
+                openLogin(type);
             } else {
                 Bundle bundle = args instanceof Bundle ? (Bundle) args : new Bundle();
                 bundle.putString("from", type);
@@ -142,4 +144,10 @@ public class ThemeBaseActivity extends BelritoBaseActivity {
 
     // -- j04
     public static int selectedTabIndex;
+
+    // -- j30
+    /** The account needs a signed-in customer: the login screen opens first. */
+    public void openLogin(String from) {
+        startActivity(new Intent(this, CommonLoginActivity.class).putExtra("from", from));
+    }
 }

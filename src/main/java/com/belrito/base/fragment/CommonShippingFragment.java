@@ -41,4 +41,7 @@ public class CommonShippingFragment extends BaseFragment {
 
     public void reload() {
     }
+
+    // -- j30
+    public android.view.View continueButton;
 }
