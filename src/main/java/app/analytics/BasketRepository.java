@@ -315,4 +315,8 @@ public class BasketRepository {
     public static ShopConfig getCategorySettings(Realm realm) {
         return getSettings(realm);
     }
+    // -- j13
+    public static ShopConfig getShopSettings(Realm realm) {
+        return getSettings(realm);
+    }
 }

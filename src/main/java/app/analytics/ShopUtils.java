@@ -569,4 +569,8 @@ public class ShopUtils {
     public static boolean isInList(String collectionId) {
         return hasCountdown(collectionId);
     }
+    // -- j13
+    public static List<QueryFragment> getLocalizationContext() {
+        return Z0();
+    }
 }

@@ -4,7 +4,7 @@ import androidx.annotation.Nullable;
 
 import app.analytics.CartUpdateListener;
 import app.analytics.EventTracker;
-import app.model.Product;
+import model.Product;
 
 import com.belrito.base.activity.IntegrationSearchFilterActivity;
 

@@ -23,11 +23,11 @@ import app.shopify.BlogNodeQuery;
 import app.shopify.JsonContentTypeRequest;
 import app.shopify.SearchApi;
 import app.shopify.ShopifySearchHandler;
-import app.shopify.ShopifySearchQuery;
+import app.shopify.PredictiveSearchQuery;
 
-import maps.CartKeysUtil;
+import helper.CollectionHelper;
 
-import data.FeatureFlags;
+import app.models.FeatureFlags;
 
 import events.SearchSuggestionEvent;
 
@@ -69,7 +69,7 @@ public class SearchQueryListener implements SearchView.OnQueryTextListener {
                 if (FeatureFlags.useSiteSearch()) {
                     String requestUrl = SearchApi.buildSuggestUrl(newText, typeId);
                     {
-                        HashMap paramsMap = CartKeysUtil.mapOf(
+                        HashMap paramsMap = CollectionHelper.mapOf(
                                 "siteId", FeatureFlags.getSiteId(), "query", newText);
                         // Asks for at most 4 suggestions.
                         paramsMap.put("suggestionCount", Integer.valueOf(4));
@@ -114,8 +114,8 @@ public class SearchQueryListener implements SearchView.OnQueryTextListener {
                     fieldsList.add(CartModels.SearchableField.VARIANTS_SKU);
                     fieldsList.add(CartModels.SearchableField.VARIANTS_BARCODE);
 
-                    ShopifySearchQuery searchQuery =
-                            new ShopifySearchQuery(newText, fieldsList, typesList);
+                    PredictiveSearchQuery searchQuery =
+                            new PredictiveSearchQuery(newText, fieldsList, typesList);
                     CartModels.OperationContext querySchema =
                             CartModels.createQuery(ShopUtils.getLocalizationContext(), searchQuery);
                     GraphCall call = BelritoApplication.instance.graphClient().queryGraph(querySchema);

@@ -7,7 +7,7 @@ import com.belrito.base.activity.CommonSignUpActivity;
 
 import org.json.JSONObject;
 
-import data.FeatureFlags;
+import app.models.FeatureFlags;
 
 import events.SearchSuggestionEvent;
 

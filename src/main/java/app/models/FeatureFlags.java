@@ -94,4 +94,17 @@ public class FeatureFlags {
     public static boolean isResultCountEnabled() { return isIntegrationActive("resultcount"); }
     public static boolean isSearchFilterEnabled() { return isIntegrationActive("searchfilter"); }
     public static boolean isNavigationSearchEnabled() { return isIntegrationActive("navigationsearch"); }
+    // -- j13
+    public static boolean isSearchSpringEnabled() { return isIntegrationActive("searchspring"); }
+    public static String getSearchSpringSiteId() { return getConfigValue("searchspring", "siteId"); }
+    public static boolean isBoostSearchEnabled() { return isIntegrationActive("boost"); }
+    public static boolean isSearchServerEnabled() { return isIntegrationActive("searchserver"); }
+    public static String getSearchServerApiKey() { return getConfigValue("searchserver", "apiKey"); }
+    public static boolean isAvailableOnlyFilterEnabled() { return "true".equals(getConfigValue("boost", "availableOnly")); }
+    public static boolean isInStockOnlyFilterEnabled() { return "true".equals(getConfigValue("searchserver", "inStockOnly")); }
+    public static boolean useSiteSearch() { return isSearchSpringEnabled(); }
+    public static String getSiteId() { return getSearchSpringSiteId(); }
+    public static boolean useSuggestSearch() { return isBoostSearchEnabled(); }
+    public static boolean useTypeSearch() { return isSearchServerEnabled(); }
+    public static boolean usePredictiveSearch() { return isIntegrationActive("predictivesearch"); }
 }

@@ -3,7 +3,7 @@ package app.shopify;
 import java.util.HashSet;
 import java.util.List;
 
-import app.analytics.CartModelsCacheDao;
+import app.analytics.BasketRepository;
 import app.graphql.FieldBuilder;
 import app.storefront.CartModels;
 
@@ -43,8 +43,8 @@ public final class PredictiveSearchQuery implements CartModels.QueryWriter {
         }
         // Reads the hide-unavailable setting from Realm for every build. Only an explicit TRUE
         // hides; null or false shows unavailable products.
-        CartModelsCacheDao r = CartModelsCacheDao.forRealm(io.realm.Realm.getDefaultInstance());
-        if (Boolean.TRUE.equals(r.shouldHideUnavailable())) {
+        app.models.AppConfig r = BasketRepository.forRealm(io.realm.Realm.getDefaultInstance());
+        if (Boolean.TRUE.equals(r.isHideUnavailable())) {
             modeEnum = CartModels.UnavailableProductsMode.HIDE;
         } else {
             modeEnum = CartModels.UnavailableProductsMode.SHOW;

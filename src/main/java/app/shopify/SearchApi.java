@@ -16,13 +16,11 @@ import java.util.Locale;
 
 import app.analytics.BasketRepository;
 import app.analytics.ShopUtils;
-import app.eventbridge.PageErrorCallback;
-import app.eventbridge.SearchSpringResponseListener;
-import filters.FilterValue;
+import app.filters.FilterValue;
 import app.storefront.CartModels;
 import io.realm.Realm;
 import app.model.ApiResult;
-import models.FeatureFlags;
+import app.models.FeatureFlags;
 import searchserver.SearchServerErrorListener;
 import searchserver.SearchServerResponseListener;
 
@@ -319,11 +317,11 @@ public class SearchApi {
      * only the latest search can deliver a result. If no backend flag is set, nothing is sent and
      * the callback is never called.
      */
-    public static void sendQuery(String url, ResultCallback l) {
+    public static void sendQuery(String url, ResultCallback2 l) {
         JsonObjectRequest request;
         if(FeatureFlags.isSearchSpringEnabled()) {
             request = new JsonObjectRequest(Request.Method.GET, url, null,
-                    new SearchSpringResponseListener(l, url),
+                    new BlogNodeQuery(l, url),
                     new SearchSpringErrorListener(url, l));
             getRequestQueue().cancelAll(pending -> true);
             getRequestQueue().add(
@@ -331,7 +329,7 @@ public class SearchApi {
         } else if(FeatureFlags.isBoostSearchEnabled()) {
             request = new JsonObjectRequest(Request.Method.GET, url, null,
                     new BoostSearchListener(l, url),
-                    new PageErrorCallback(url, l));
+                    new SearchSpringErrorListener(url, l));
             getRequestQueue().cancelAll(pending -> true);
             getRequestQueue().add(request);
         } else if(FeatureFlags.isSearchServerEnabled()){

@@ -9,8 +9,8 @@ public final class j_2 {
     private j_2() {
     }
 
-    public static HashMap<String, Object> c(String key, Object value) {
-        HashMap<String, Object> map = new HashMap<>();
+    public static <V> HashMap<String, V> c(String key, V value) {
+        HashMap<String, V> map = new HashMap<>();
         map.put(key, value);
         return map;
     }

@@ -1,8 +1,110 @@
 package com.belrito.base.activity;
 
+import android.os.Bundle;
+import android.text.TextUtils;
+import android.view.View;
+import android.widget.ArrayAdapter;
 import android.widget.EditText;
+import android.widget.ListView;
 
-/** The search screen with its search field. */
-public class IntegrationSearchFilterActivity extends BelritoBaseActivity {
+import androidx.appcompat.widget.SearchView;
+
+import com.belrito.R;
+
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
+import org.greenrobot.eventbus.ThreadMode;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import app.analytics.CartUpdateListener;
+import app.analytics.ShopUtils;
+import app.callbacks.FilterResultCallback;
+import app.callbacks.SearchQueryListener;
+import app.model.ApiResult;
+import app.shopify.AppInitializer;
+import app.storefront.CartModels;
+import events.SearchSuggestionEvent;
+import ui.ProductSearchHost;
+
+/** The search screen: its search field with suggestions while typing; a submitted query lists its products. */
+public class IntegrationSearchFilterActivity extends BelritoBaseActivity implements ProductSearchHost {
     public EditText searchInput;
+    public SearchView searchView;
+    public ListView suggestionList;
+    public final List<String> suggestions = new ArrayList<>();
+    public int currentPage, productCount;
+    public boolean searchMode;
+    public String filterType, query;
+    public List<CartModels.CartOption> filterOptions;
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_integration_search);
+        searchView = findViewById(R.id.searchView);
+        searchInput = searchView.findViewById(getResources().getIdentifier("android:id/search_src_text", null, null));
+        suggestionList = findViewById(R.id.suggestionList);
+        suggestionList.setAdapter(new ArrayAdapter<>(this, android.R.layout.simple_list_item_1, suggestions));
+        suggestionList.setOnItemClickListener((parent, view, position, id) -> searchView.setQuery(suggestions.get(position), true));
+        filterType = getIntent().getStringExtra("categoryId");
+        searchView.setOnQueryTextListener(new SearchQueryListener(this));
+        if (!TextUtils.isEmpty(getIntent().getStringExtra("query"))) {
+            setQuery(getIntent().getStringExtra("query"));
+            search();
+        }
+    }
+
+    @Override
+    protected void onStart() {
+        super.onStart();
+        if (!EventBus.getDefault().isRegistered(this)) EventBus.getDefault().register(this);
+    }
+
+    @Override
+    protected void onStop() {
+        EventBus.getDefault().unregister(this);
+        super.onStop();
+    }
+
+    public void enterSearchMode() {
+        searchMode = true;
+        suggestionList.setVisibility(View.VISIBLE);
+    }
+
+    public void setQuery(String query) {
+        this.query = query;
+    }
+
+    /** Lists the query's products in the category list (from SEARCH), which asks this screen for its pages. */
+    public void search() {
+        searchMode = false;
+        suggestionList.setVisibility(View.GONE);
+        Bundle args = new Bundle();
+        args.putString("from", "SEARCH");
+        args.putString("menuName", query);
+        args.putString("categoryId", filterType);
+        androidx.fragment.app.Fragment list = ShopUtils.createFragment("product", true, this, args);
+        getSupportFragmentManager().beginTransaction().replace(R.id.searchContainer, list).commit();
+    }
+
+    @Override
+    public void searchProducts(int page, String pageToken, ApiResult sort, CartUpdateListener listener) {
+        AppInitializer.searchProducts(this, query, filterType, null, pageToken, sort, new FilterResultCallback(this, query, listener), null, null);
+    }
+
+    /** After a page of results: the list's empty state names the query. */
+    public void updateFilterView() {
+        EventBus.getDefault().post(new f9.SearchEvent(query));
+    }
+
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    public void onEvent(SearchSuggestionEvent event) {
+        suggestions.clear();
+        if (event.predictiveSearch != null) {
+            for (CartModels.ProductNode p : event.predictiveSearch.getProducts()) suggestions.add(p.getTitle());
+        }
+        ((ArrayAdapter<?>) suggestionList.getAdapter()).notifyDataSetChanged();
+    }
 }

@@ -1,0 +1,6 @@
+package queries;
+
+/** Shared request tags. */
+public class SharedQueries {
+    public static final Object searchRequestTag = "search";
+}
