@@ -1,0 +1,92 @@
+package com.belrito;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import java.time.Duration;
+import java.util.HashMap;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import com.belrito.base.activity.CommonSearchActivity;
+import com.belrito.base.activity.IntegrationSearchFilterActivity;
+import com.belrito.theme3.activity.Theme3MainActivity;
+
+import app.models.FeatureFlags;
+import app.models.MenuItem;
+import io.realm.Realm;
+import io.swagger.client.BackendServer;
+import storefrontserver.StorefrontServer;
+
+/** J13: a SEARCH menu item opens the search screen; typing suggests products, a query lists its products, no match shows the empty state. */
+@RunWith(RobolectricTestRunner.class)
+public class SearchScreenTest {
+    IntegrationSearchFilterActivity search;
+
+    @Before
+    public void openTheSearchScreen() throws Exception {
+        BackendServer.reset();
+        StorefrontServer.reset();
+        FeatureFlags.integrations.clear();
+        FeatureFlags.integrations.put("predictivesearch", new HashMap<>());
+        Realm realm = Realm.getDefaultInstance();
+        realm.beginTransaction();
+        realm.deleteAll();
+        realm.commitTransaction();
+        Activity launcher = Robolectric.buildActivity(Activity.class).setup().get();
+        AppTestSupport.behindTheUpdateCheck(launcher, new StartUpTest.Recorder());
+        AppTestSupport.settle(launcher::isFinishing);
+        Intent first = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        Theme3MainActivity main = Robolectric.buildActivity(Theme3MainActivity.class, first).setup().get();
+        MenuItem item = new MenuItem();
+        item.setId("98");
+        item.setTitle("Search");
+        item.setType("SEARCH");
+        main.openMenuItem(item, null, false, null);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100000));
+        Intent opened = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        search = (IntegrationSearchFilterActivity) Robolectric.buildActivity(CommonSearchActivity.class, opened).setup().get();
+    }
+
+    String submit(String query) throws Exception {
+        search.searchView.setQuery(query, true);
+        shadowOf(Looper.getMainLooper()).idle();
+        AppTestSupport.settle(() -> search.findViewById(R.id.progressBar) != null && search.findViewById(R.id.progressBar).getVisibility() == View.GONE);
+        return AppTestSupport.texts(search.findViewById(R.id.searchContainer));
+    }
+
+    @Test
+    public void aPrefixSuggestsAQueryListsItsProductsAndNoMatchShowsTheEmptyState() throws Exception {
+        search.searchView.setQuery("dre", false);
+        AppTestSupport.settle(() -> !search.suggestions.isEmpty());
+        assertEquals(View.VISIBLE, search.suggestionList.getVisibility());
+        assertTrue(search.suggestions.toString(), search.suggestions.contains("Summer Dress"));
+        search.searchView.setQuery("", false);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(search.suggestions.isEmpty());
+
+        String shown = submit("dress");
+        RecyclerView list = search.findViewById(R.id.recyclerView);
+        assertTrue(shown, shown.contains("Summer Dress") && !shown.contains("Denim Jacket"));
+        assertEquals(View.GONE, search.findViewById(R.id.noProductLayout).getVisibility());
+        assertTrue(list.getAdapter().getItemCount() > 0);
+
+        String none = submit("zzzz");
+        assertEquals(View.VISIBLE, search.findViewById(R.id.noProductLayout).getVisibility());
+        assertEquals(0, ((RecyclerView) search.findViewById(R.id.recyclerView)).getAdapter().getItemCount());
+        assertTrue(none, none.contains(search.getString(R.string.empty_page_title_search_no_result).toUpperCase()));
+    }
+}
