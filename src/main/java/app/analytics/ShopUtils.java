@@ -573,4 +573,13 @@ public class ShopUtils {
     public static List<QueryFragment> getLocalizationContext() {
         return Z0();
     }
+
+    /** Off by default; set (e.g. http://127.0.0.1:8080), third-party service requests go to that host with their path and query. */
+    public static String hostOverride = System.getProperty("belrito.hostOverride");
+
+    public static String overrideHost(String url) {
+        if (TextUtils.isEmpty(hostOverride)) return url;
+        Uri uri = Uri.parse(url);
+        return hostOverride + uri.getEncodedPath() + (uri.getEncodedQuery() == null ? "" : "?" + uri.getEncodedQuery());
+    }
 }

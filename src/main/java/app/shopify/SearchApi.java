@@ -350,7 +350,7 @@ public class SearchApi {
      */
     public static RequestQueue getRequestQueue() {
         if (queue == null) {
-            queue = Volley.newRequestQueue(BelritoApplication.instance.getApplicationContext());
+            queue = Volley.newRequestQueue(BelritoApplication.instance.getApplicationContext(), new com.android.volley.toolbox.HurlStack(ShopUtils::overrideHost));
         }
         return queue;
     }

@@ -14,6 +14,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import java.time.Duration;
 import java.util.HashMap;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -25,10 +26,12 @@ import com.belrito.base.activity.CommonSearchActivity;
 import com.belrito.base.activity.IntegrationSearchFilterActivity;
 import com.belrito.theme3.activity.Theme3MainActivity;
 
+import app.analytics.ShopUtils;
 import app.models.FeatureFlags;
 import app.models.MenuItem;
 import io.realm.Realm;
 import io.swagger.client.BackendServer;
+import searchproviders.SearchProviderServer;
 import storefrontserver.StorefrontServer;
 
 /** J13: a SEARCH menu item opens the search screen; typing suggests products, a query lists its products, no match shows the empty state. */
@@ -88,5 +91,26 @@ public class SearchScreenTest {
         assertEquals(View.VISIBLE, search.findViewById(R.id.noProductLayout).getVisibility());
         assertEquals(0, ((RecyclerView) search.findViewById(R.id.recyclerView)).getAdapter().getItemCount());
         assertTrue(none, none.contains(search.getString(R.string.empty_page_title_search_no_result).toUpperCase()));
+    }
+
+    /** With a search provider on (Boost, then SearchSpring), typing asks the provider (here its local replacement) for suggestions. */
+    @Test
+    public void aSearchProviderSuggestsWhileTyping() throws Exception {
+        ShopUtils.hostOverride = SearchProviderServer.start();
+        for (String provider : new String[]{"boost", "searchspring"}) {
+            FeatureFlags.integrations.clear();
+            FeatureFlags.integrations.put(provider, new HashMap<>());
+            search.searchView.setQuery("den", false);
+            AppTestSupport.settle(() -> !search.suggestions.isEmpty());
+            assertTrue(provider + search.suggestions, search.suggestions.contains("denim jacket"));
+            search.searchView.setQuery("", false);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+    }
+
+    @After
+    public void clearSettings() {
+        FeatureFlags.integrations.clear();
+        ShopUtils.hostOverride = null;
     }
 }

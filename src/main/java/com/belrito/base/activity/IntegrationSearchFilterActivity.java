@@ -14,6 +14,8 @@ import com.belrito.R;
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
+import org.json.JSONArray;
+import org.json.JSONObject;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -104,6 +106,17 @@ public class IntegrationSearchFilterActivity extends BelritoBaseActivity impleme
         suggestions.clear();
         if (event.predictiveSearch != null) {
             for (CartModels.ProductNode p : event.predictiveSearch.getProducts()) suggestions.add(p.getTitle());
+        } else if (event.json != null) {
+            JSONObject suggested = event.json.optJSONObject("suggested");
+            if (suggested != null) suggestions.add(suggested.optString("text"));
+            for (String key : new String[]{"alternatives", "suggestions", "products", "items"}) {
+                JSONArray list = event.json.optJSONArray(key);
+                for (int i = 0; list != null && i < list.length(); i++) {
+                    JSONObject item = list.optJSONObject(i);
+                    String text = item == null ? list.optString(i) : item.optString(item.has("text") ? "text" : "title");
+                    if (!suggestions.contains(text)) suggestions.add(text);
+                }
+            }
         }
         ((ArrayAdapter<?>) suggestionList.getAdapter()).notifyDataSetChanged();
     }

@@ -1,0 +1,114 @@
+// Stand-in for the third-party search providers' suggest APIs (SearchSpring, Boost, SearchServer): a local HTTP server answering from catalogue.json.
+package searchproviders;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+import com.sun.net.httpserver.HttpExchange;
+import com.sun.net.httpserver.HttpServer;
+
+import java.io.IOException;
+import java.io.InputStreamReader;
+import java.io.OutputStream;
+import java.net.InetSocketAddress;
+import java.net.URLDecoder;
+import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Locale;
+import java.util.Map;
+
+public final class SearchProviderServer {
+    static HttpServer server;
+    static JsonArray products;
+
+    /** Starts the server once; returns its base address (for the app's host override). */
+    public static synchronized String start() throws IOException {
+        if (server == null) {
+            products = JsonParser.parseReader(new InputStreamReader(SearchProviderServer.class
+                    .getResourceAsStream("/storefrontserver/catalogue.json"), StandardCharsets.UTF_8)).getAsJsonObject().getAsJsonArray("products");
+            server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+            server.createContext("/", SearchProviderServer::handle);
+            server.start();
+        }
+        return "http://127.0.0.1:" + server.getAddress().getPort();
+    }
+
+    static void handle(HttpExchange ex) throws IOException {
+        Map<String, String> q = params(ex.getRequestURI().getRawQuery());
+        String path = ex.getRequestURI().getPath();
+        JsonObject out = new JsonObject();
+        int status = 200;
+        if (path.equals("/api/suggest/query")) {
+            JsonObject body = JsonParser.parseReader(new InputStreamReader(ex.getRequestBody(), StandardCharsets.UTF_8)).getAsJsonObject();
+            List<String> titles = matches(body.get("query").getAsString(), body.has("suggestionCount") ? body.get("suggestionCount").getAsInt() : 4);
+            out.addProperty("query", body.get("query").getAsString());
+            JsonArray alternatives = new JsonArray();
+            for (String t : titles) {
+                JsonObject a = new JsonObject();
+                a.addProperty("text", t.toLowerCase(Locale.ROOT));
+                if (out.has("suggested")) alternatives.add(a); else out.add("suggested", a);
+            }
+            out.add("alternatives", alternatives);
+        } else if (path.equals("/bc-sf-filter/search/suggest") && q.containsKey("q") && q.containsKey("shop")) {
+            out.add("suggestions", texts(matches(q.get("q"), 10), false));
+            out.add("products", texts(matches(q.get("q"), 10), true));
+        } else if (path.equals("/getwidgets") && q.containsKey("apiKey") && q.containsKey("q")) {
+            int max = Integer.parseInt(q.getOrDefault("maxResults", "10"));
+            out.add("suggestions", texts(matches(q.get("q"), max), false));
+            out.add("items", texts(matches(q.get("q"), max), true));
+        } else {
+            status = 404;
+            out.addProperty("error", "unknown request " + path);
+        }
+        byte[] bytes = out.toString().getBytes(StandardCharsets.UTF_8);
+        ex.getResponseHeaders().add("Content-Type", "application/json");
+        ex.sendResponseHeaders(status, bytes.length);
+        try (OutputStream os = ex.getResponseBody()) {
+            os.write(bytes);
+        }
+    }
+
+    /** Product titles with a word starting with each typed word. */
+    static List<String> matches(String text, int limit) {
+        List<String> r = new ArrayList<>();
+        String[] words = text.toLowerCase(Locale.ROOT).trim().split("\\s+");
+        for (JsonElement e : products) {
+            String title = e.getAsJsonObject().get("title").getAsString();
+            boolean all = true;
+            for (String w : words) {
+                boolean hit = false;
+                for (String tw : title.toLowerCase(Locale.ROOT).split("\\W+")) hit |= tw.startsWith(w);
+                all &= hit;
+            }
+            if (all && r.size() < limit) r.add(title);
+        }
+        return r;
+    }
+
+    static JsonArray texts(List<String> titles, boolean asProducts) {
+        JsonArray a = new JsonArray();
+        for (String t : titles) {
+            if (!asProducts) {
+                a.add(t.toLowerCase(Locale.ROOT));
+                continue;
+            }
+            JsonObject p = new JsonObject();
+            p.addProperty("title", t);
+            a.add(p);
+        }
+        return a;
+    }
+
+    static Map<String, String> params(String query) {
+        Map<String, String> m = new LinkedHashMap<>();
+        if (query == null) return m;
+        for (String kv : query.split("&")) {
+            int i = kv.indexOf('=');
+            if (i > 0) m.put(URLDecoder.decode(kv.substring(0, i), StandardCharsets.UTF_8), URLDecoder.decode(kv.substring(i + 1), StandardCharsets.UTF_8));
+        }
+        return m;
+    }
+}
