@@ -1,4 +1,4 @@
-// Stand-in for the third-party search providers' suggest APIs (SearchSpring, Boost, SearchServer): a local HTTP server answering from catalogue.json.
+// Stand-in for the third-party search providers' search and suggest APIs (SearchSpring, Boost, SearchServer): a local HTTP server answering from catalogue.json.
 package searchproviders;
 
 import com.google.gson.JsonArray;
@@ -55,10 +55,28 @@ public final class SearchProviderServer {
         } else if (path.equals("/bc-sf-filter/search/suggest") && q.containsKey("q") && q.containsKey("shop")) {
             out.add("suggestions", texts(matches(q.get("q"), 10), false));
             out.add("products", texts(matches(q.get("q"), 10), true));
+        } else if (path.equals("/api/search/autocomplete.json") && q.containsKey("siteId")) {
+            int size = Integer.parseInt(q.getOrDefault("resultsPerPage", "20")), page = Math.max(1, Integer.parseInt(q.getOrDefault("page", "1")));
+            List<JsonObject> hits = found(q.getOrDefault("q", ""));
+            out.add("results", page(hits, (page - 1) * size, size, "uid", "name", "imageUrl"));
+            JsonObject pagination = new JsonObject();
+            pagination.addProperty("totalResults", hits.size());
+            pagination.addProperty("currentPage", page);
+            pagination.addProperty("totalPages", (hits.size() + size - 1) / size);
+            out.add("pagination", pagination);
+        } else if (path.equals("/bc-sf-filter/search") && q.containsKey("shop")) {
+            int size = Integer.parseInt(q.getOrDefault("limit", "20")), page = Math.max(1, Integer.parseInt(q.getOrDefault("page", "1")));
+            List<JsonObject> hits = found(q.getOrDefault("q", ""));
+            out.add("products", page(hits, (page - 1) * size, size, "id", "title", "image"));
+            out.addProperty("total_product", hits.size());
         } else if (path.equals("/getwidgets") && q.containsKey("apiKey") && q.containsKey("q")) {
-            int max = Integer.parseInt(q.getOrDefault("maxResults", "10"));
+            int max = Integer.parseInt(q.getOrDefault("maxResults", "10")), start = Integer.parseInt(q.getOrDefault("startIndex", "0"));
+            List<JsonObject> hits = found(q.get("q"));
             out.add("suggestions", texts(matches(q.get("q"), max), false));
-            out.add("items", texts(matches(q.get("q"), max), true));
+            out.add("items", page(hits, start, max, "product_id", "title", "image_link"));
+            out.addProperty("totalItems", hits.size());
+            out.addProperty("startIndex", start);
+            out.addProperty("itemsPerPage", max);
         } else {
             status = 404;
             out.addProperty("error", "unknown request " + path);
@@ -69,6 +87,36 @@ public final class SearchProviderServer {
         try (OutputStream os = ex.getResponseBody()) {
             os.write(bytes);
         }
+    }
+
+    /** Products whose title, type, vendor or tags hold each typed word. */
+    static List<JsonObject> found(String text) {
+        List<JsonObject> r = new ArrayList<>();
+        for (JsonElement e : products) {
+            JsonObject p = e.getAsJsonObject();
+            String hay = (p.get("title") + " " + p.get("productType") + " " + p.get("vendor") + " " + p.get("tags")).toLowerCase(Locale.ROOT);
+            boolean all = true;
+            for (String w : text.toLowerCase(Locale.ROOT).trim().split("\\s+")) all &= hay.contains(w);
+            if (all) r.add(p);
+        }
+        return r;
+    }
+
+    /** One page of hits in a provider's shape: its id, title and image keys, with handle, price and availability. */
+    static JsonArray page(List<JsonObject> hits, int from, int size, String idKey, String titleKey, String imageKey) {
+        JsonArray a = new JsonArray();
+        for (int i = from; i < Math.min(hits.size(), from + size); i++) {
+            JsonObject p = hits.get(i), v = p.getAsJsonArray("variants").get(0).getAsJsonObject(), r = new JsonObject();
+            String id = p.get("id").getAsString();
+            r.addProperty(idKey, id.substring(id.lastIndexOf('/') + 1));
+            r.addProperty(titleKey, p.get("title").getAsString());
+            r.addProperty("handle", p.get("handle").getAsString());
+            r.addProperty("price", v.get("price").getAsString());
+            r.addProperty("available", v.get("quantityAvailable").getAsInt() > 0);
+            if (p.getAsJsonArray("images").size() > 0) r.addProperty(imageKey, p.getAsJsonArray("images").get(0).getAsJsonObject().get("url").getAsString());
+            a.add(r);
+        }
+        return a;
     }
 
     /** Product titles with a word starting with each typed word. */

@@ -7,8 +7,8 @@ import com.belrito.base.activity.IntegrationSearchFilterActivity;
 import app.analytics.CartUpdateListener;
 import app.analytics.EventTracker;
 import filters.ProductParser;
-import models.FeatureFlags;
-import models.Product;
+import app.models.FeatureFlags;
+import model.Product;
 import java.util.ArrayList;
 import java.util.Objects;
 

@@ -107,4 +107,8 @@ public class FeatureFlags {
     public static boolean useSuggestSearch() { return isBoostSearchEnabled(); }
     public static boolean useTypeSearch() { return isSearchServerEnabled(); }
     public static boolean usePredictiveSearch() { return isIntegrationActive("predictivesearch"); }
+    public static boolean isSearchIntegrationEnabled() { return isSearchSpringEnabled() || isBoostSearchEnabled() || isSearchServerEnabled(); }
+    public static boolean useExtendedSearchFilters() { return "true".equals(getConfigValue("searchfilter", "extended")); }
+    public static boolean useServerSearchFilters() { return "true".equals(getConfigValue("searchfilter", "server")); }
+    public static boolean useCachedSearchFilters() { return "true".equals(getConfigValue("searchfilter", "cached")); }
 }

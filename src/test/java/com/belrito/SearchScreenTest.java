@@ -93,18 +93,21 @@ public class SearchScreenTest {
         assertTrue(none, none.contains(search.getString(R.string.empty_page_title_search_no_result).toUpperCase()));
     }
 
-    /** With a search provider on (Boost, then SearchSpring), typing asks the provider (here its local replacement) for suggestions. */
+    /** With a search provider on, typing asks the provider (here its local replacement) for suggestions and a query lists its products. */
     @Test
-    public void aSearchProviderSuggestsWhileTyping() throws Exception {
+    public void aSearchProviderSuggestsAndFinds() throws Exception {
         ShopUtils.hostOverride = SearchProviderServer.start();
-        for (String provider : new String[]{"boost", "searchspring"}) {
+        for (String provider : new String[]{"boost", "searchspring", "searchserver"}) {
             FeatureFlags.integrations.clear();
             FeatureFlags.integrations.put(provider, new HashMap<>());
+            search.searchView.setQuery("", false);
+            shadowOf(Looper.getMainLooper()).idle();
+            search.searchResponse = null;
             search.searchView.setQuery("den", false);
             AppTestSupport.settle(() -> !search.suggestions.isEmpty());
             assertTrue(provider + search.suggestions, search.suggestions.contains("denim jacket"));
-            search.searchView.setQuery("", false);
-            shadowOf(Looper.getMainLooper()).idle();
+            String shown = submit("jacket");
+            assertTrue(provider + shown, search.searchResponse != null && shown.contains("Denim Jacket") && !shown.contains("Summer Dress"));
         }
     }
 

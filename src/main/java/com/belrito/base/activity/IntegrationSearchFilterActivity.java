@@ -23,7 +23,12 @@ import java.util.List;
 import app.analytics.CartUpdateListener;
 import app.analytics.ShopUtils;
 import app.callbacks.FilterResultCallback;
+import app.callbacks.SearchFilterCallback;
 import app.callbacks.SearchQueryListener;
+import app.models.FeatureFlags;
+import app.shopify.SearchApi;
+import filters.ProductParser;
+import model.Product;
 import app.model.ApiResult;
 import app.shopify.AppInitializer;
 import app.storefront.CartModels;
@@ -32,6 +37,7 @@ import ui.ProductSearchHost;
 
 /** The search screen: its search field with suggestions while typing; a submitted query lists its products. */
 public class IntegrationSearchFilterActivity extends BelritoBaseActivity implements ProductSearchHost {
+    public static int classInit;
     public EditText searchInput;
     public SearchView searchView;
     public ListView suggestionList;
@@ -40,6 +46,11 @@ public class IntegrationSearchFilterActivity extends BelritoBaseActivity impleme
     public boolean searchMode;
     public String filterType, query;
     public List<CartModels.CartOption> filterOptions;
+    public JSONObject searchResponse;
+    public Boolean hasNextPage;
+    public int page;
+    public List<Product> loadedProducts = new ArrayList<>();
+    public List<Object> filters;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -93,7 +104,19 @@ public class IntegrationSearchFilterActivity extends BelritoBaseActivity impleme
 
     @Override
     public void searchProducts(int page, String pageToken, ApiResult sort, CartUpdateListener listener) {
+        if (FeatureFlags.isSearchIntegrationEnabled()) {
+            this.page = pageToken == null ? 1 : Integer.parseInt(pageToken) + 1;
+            if (pageToken == null) loadedProducts.clear();
+            SearchApi.sendQuery(SearchApi.buildKeywordSearchUrl(query, filterType, null, this.page, sort), new SearchFilterCallback(this, query, listener));
+            return;
+        }
         AppInitializer.searchProducts(this, query, filterType, null, pageToken, sort, new FilterResultCallback(this, query, listener), null, null);
+    }
+
+    /** After a provider's page: keeps its products for the next page's count. */
+    public void onSearchFinished() {
+        loadedProducts.addAll(ProductParser.parseProducts(searchResponse));
+        updateFilterView();
     }
 
     /** After a page of results: the list's empty state names the query. */
