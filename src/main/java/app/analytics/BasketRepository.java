@@ -322,4 +322,9 @@ public class BasketRepository {
     public static ShopConfig getShareSettings(Realm realm) {
         return getSettings(realm);
     }
+
+    // -- j13
+    public static ShopConfig getShopSettings(Realm realm) {
+        return getSettings(realm);
+    }
 }

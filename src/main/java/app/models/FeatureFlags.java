@@ -110,5 +110,22 @@ public class FeatureFlags {
     // -- j30
     public static boolean isKlaviyoEnabled() { return isIntegrationActive("klaviyo"); }
     public static boolean isEventLoggerEnabled() { return isIntegrationActive("uxcam"); }
-    public static boolean usePredictiveSearch() { return isIntegrationActive("predictiveSearch"); }
+
+    // -- j13
+    public static boolean isSearchSpringEnabled() { return isIntegrationActive("searchspring"); }
+    public static String getSearchSpringSiteId() { return getConfigValue("searchspring", "siteId"); }
+    public static boolean isBoostSearchEnabled() { return isIntegrationActive("boost"); }
+    public static boolean isSearchServerEnabled() { return isIntegrationActive("searchserver"); }
+    public static String getSearchServerApiKey() { return getConfigValue("searchserver", "apiKey"); }
+    public static boolean isAvailableOnlyFilterEnabled() { return "true".equals(getConfigValue("boost", "availableOnly")); }
+    public static boolean isInStockOnlyFilterEnabled() { return "true".equals(getConfigValue("searchserver", "inStockOnly")); }
+    public static boolean useSiteSearch() { return isSearchSpringEnabled(); }
+    public static String getSiteId() { return getSearchSpringSiteId(); }
+    public static boolean useSuggestSearch() { return isBoostSearchEnabled(); }
+    public static boolean useTypeSearch() { return isSearchServerEnabled(); }
+    public static boolean usePredictiveSearch() { return isIntegrationActive("predictivesearch"); }
+    public static boolean isSearchIntegrationEnabled() { return isSearchSpringEnabled() || isBoostSearchEnabled() || isSearchServerEnabled(); }
+    public static boolean useExtendedSearchFilters() { return "true".equals(getConfigValue("searchfilter", "extended")); }
+    public static boolean useServerSearchFilters() { return "true".equals(getConfigValue("searchfilter", "server")); }
+    public static boolean useCachedSearchFilters() { return "true".equals(getConfigValue("searchfilter", "cached")); }
 }
