@@ -72,4 +72,14 @@ public class AlertDialogHelper {
     public void show() {
         start();
     }
+
+    // -- j34
+    public void showSuccessDialog(String message, String buttonTitle, Runnable action) {
+        o(message, buttonTitle != null ? buttonTitle : context.getString(R.string.button_title_ok), action, false);
+    }
+
+    public void showWarningDialog(String title, String message, String buttonTitle, Runnable action, boolean cancelable) {
+        o(message, buttonTitle != null ? buttonTitle : context.getString(R.string.button_title_ok), action, cancelable);
+        dialog.setTitle(title);
+    }
 }

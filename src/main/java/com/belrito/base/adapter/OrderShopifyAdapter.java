@@ -1,0 +1,69 @@
+package com.belrito.base.adapter;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.belrito.R;
+import com.belrito.base.activity.CommonOrderDetailActivity;
+
+import java.util.List;
+
+import app.callbacks2.OrderActionListener;
+import app.storefront.CartModels;
+
+/** The order list rows: number, date and total; a tap opens the order's detail. */
+public class OrderShopifyAdapter extends RecyclerView.Adapter<OrderShopifyAdapter.Holder> {
+    public final List<CartModels.OrderEdge> orders;
+    public final Activity context;
+    public final View loadingView;
+
+    public OrderShopifyAdapter(List orders, Activity context, View loadingView) {
+        this.orders = orders;
+        this.context = context;
+        this.loadingView = loadingView;
+    }
+
+    @Override
+    public Holder onCreateViewHolder(ViewGroup parent, int viewType) {
+        return new Holder(LayoutInflater.from(context).inflate(R.layout.item_order, parent, false));
+    }
+
+    @Override
+    public void onBindViewHolder(Holder holder, int position) {
+        CartModels.Order order = orders.get(position).getNode();
+        holder.name.setText(String.valueOf(order.get("name")));
+        holder.date.setText(String.valueOf(order.get("processedAt")).replace('T', ' ').replace("Z", ""));
+        holder.total.setText(money(order.getTotalPrice()));
+        holder.itemView.setOnClickListener(new OrderActionListener(this, order));
+    }
+
+    @Override
+    public int getItemCount() {
+        return orders.size();
+    }
+
+    public static String money(CartModels.MoneyV2 money) {
+        return money == null ? "" : money.getAmount() + " " + money.getCurrencyCode();
+    }
+
+    public void onOrderClicked(CartModels.Order order) {
+        context.startActivity(new Intent(context, CommonOrderDetailActivity.class).putExtra("order", order.json.toString()));
+    }
+
+    public static class Holder extends RecyclerView.ViewHolder {
+        final TextView name, date, total;
+
+        Holder(View view) {
+            super(view);
+            name = view.findViewById(R.id.orderName);
+            date = view.findViewById(R.id.orderDate);
+            total = view.findViewById(R.id.orderTotal);
+        }
+    }
+}

@@ -1,0 +1,87 @@
+package com.belrito.base.fragment;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import com.belrito.BelritoApplication;
+import com.belrito.R;
+import com.belrito.base.activity.CommonProfileDetailActivity;
+
+import org.greenrobot.eventbus.EventBus;
+
+import app.actions.ProfileResultCallback;
+import app.analytics.BasketRepository;
+import app.analytics.ShopUtils;
+import app.models.Customer;
+import app.shopify.CustomerInfoApiCallback;
+import app.shopify.ResultCallback;
+import io.swagger.client.ApiException;
+import io.swagger.client.api.ApplicationConfigEndpointsApi;
+import io.swagger.client.model.CustomerInfoRequestDto;
+import io.realm.Realm;
+
+/** My account: the signed-in customer's name and email and the account menu; with nobody signed in, the login screen. */
+public class CommonProfileFragment extends BaseFragment {
+    public static int classInit;
+    public LinearLayout menu;
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        View view = inflater.inflate(R.layout.fragment_common_profile, container, false);
+        Customer customer = BasketRepository.getUser(Realm.getDefaultInstance());
+        if (!Boolean.TRUE.equals(BelritoApplication.instance.loggedIn) || customer == null) {
+            Class login = ShopUtils.getActivityClass("login", false);
+            if (login != null) startActivity(new Intent(getActivity(), login).putExtra("from", "MY_ACCOUNT"));
+            return view;
+        }
+        ((TextView) view.findViewById(R.id.profileName)).setText(((customer.firstName == null ? "" : customer.firstName) + " " + (customer.lastName == null ? "" : customer.lastName)).trim());
+        ((TextView) view.findViewById(R.id.profileEmail)).setText(customer.email);
+        menu = view.findViewById(R.id.profileMenu);
+        addItem(inflater, R.string.profile_menu_edit_profile, v -> openDetail("TYPE_PROFILE"));
+        addItem(inflater, R.string.profile_menu_orders, v -> openDetail("TYPE_ORDER"));
+        addItem(inflater, R.string.profile_menu_delete_account, v -> new android.app.AlertDialog.Builder(getContext())
+                .setMessage(R.string.profile_delete_account_confirm).setNegativeButton(R.string.button_title_cancel, null)
+                .setPositiveButton(R.string.button_title_ok, (d, w) -> deleteAccount(customer.id, customer.email)).show());
+        addItem(inflater, R.string.menu_title_logout, v -> signOut());
+        return view;
+    }
+
+    void addItem(LayoutInflater inflater, int title, View.OnClickListener listener) {
+        TextView item = (TextView) inflater.inflate(R.layout.item_profile_menu, menu, false);
+        item.setText(title);
+        item.setOnClickListener(listener);
+        menu.addView(item);
+    }
+
+    void openDetail(String type) {
+        startActivity(new Intent(getActivity(), CommonProfileDetailActivity.class).putExtra("from", type));
+    }
+
+    /** Asks the backend to delete the account; the answer goes to ProfileResultCallback (signs out on success). */
+    public void deleteAccount(String id, String email) {
+        CustomerInfoRequestDto dto = new CustomerInfoRequestDto().customerId(id).email(email);
+        ProfileResultCallback result = new ProfileResultCallback(this);
+        BelritoApplication.instance.apiClient.setAccessToken(BelritoApplication.instance.accessToken);
+        try {
+            new ApplicationConfigEndpointsApi(BelritoApplication.instance.apiClient).deleteAccountAsync(dto, new CustomerInfoApiCallback(dto, email, new ResultCallback() {
+                @Override
+                public void a(boolean success, Object... results) {
+                    result.onResult(success, results);
+                }
+            }));
+        } catch (ApiException e) {
+            result.onResult(false, new Object[]{e.getMessage()});
+        }
+    }
+
+    public void signOut() {
+        ShopUtils.signOut();
+        EventBus.getDefault().post(new f9.MenuRefreshEvent());
+        ((ViewGroup) getView()).removeAllViews();
+    }
+}
