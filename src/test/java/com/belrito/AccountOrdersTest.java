@@ -1,0 +1,144 @@
+package com.belrito;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.LinearLayout;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.belrito.base.activity.CommonLoginActivity;
+import com.belrito.base.activity.CommonOrderDetailActivity;
+import com.belrito.base.activity.CommonProfileDetailActivity;
+import com.belrito.base.activity.ThemeBaseActivity;
+import com.belrito.theme3.activity.Theme3MainActivity;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.time.Duration;
+import java.time.Instant;
+import java.util.Date;
+
+import app.analytics.BasketRepository;
+import app.analytics.ShopUtils;
+import app.customer.CustomerQuery;
+import app.models.MenuItem;
+import app.shopify.CustomerInfoUpdater;
+import app.storefront.CartModels;
+import io.realm.Realm;
+import io.swagger.client.BackendServer;
+import storefrontserver.StorefrontServer;
+
+/** J32/J34: signed in, My account shows jane's profile menu, her orders with totals, an order's lines; sign out clears her. */
+@RunWith(RobolectricTestRunner.class)
+public class AccountOrdersTest {
+    Theme3MainActivity main;
+
+    @Before
+    public void openTheMainScreen() throws Exception {
+        BackendServer.reset();
+        StorefrontServer.reset();
+        Realm realm = Realm.getDefaultInstance();
+        realm.beginTransaction();
+        realm.deleteAll();
+        realm.commitTransaction();
+        Activity launcher = Robolectric.buildActivity(Activity.class).setup().get();
+        AppTestSupport.behindTheUpdateCheck(launcher, new StartUpTest.Recorder());
+        AppTestSupport.settle(launcher::isFinishing);
+        Intent first = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        main = Robolectric.buildActivity(Theme3MainActivity.class, first).setup().get();
+    }
+
+    /** Signs jane in as login and start-up's renewal store her: token, then the customer query's answer. */
+    void signInJane() throws Exception {
+        JsonObject token = JsonParser.parseString(StorefrontServer.execute("mutation { customerAccessTokenCreate(input: "
+                + "{email: \"jane@example.com\", password: \"secret123\"}) { customerAccessToken { accessToken expiresAt } } }"))
+                .getAsJsonObject().getAsJsonObject("data").getAsJsonObject("customerAccessTokenCreate").getAsJsonObject("customerAccessToken");
+        String accessToken = token.get("accessToken").getAsString();
+        BasketRepository.saveAccessToken(Realm.getDefaultInstance(), accessToken, Date.from(Instant.parse(token.get("expiresAt").getAsString())));
+        BelritoApplication.instance.preferences.edit().putString("shopifyToken", accessToken).apply();
+        CartModels.OperationContext query = CartModels.createQuery(ShopUtils.Z0(), CustomerQuery.INSTANCE);
+        BelritoApplication.instance.graphClient().queryGraph(query).enqueue(new CustomerInfoUpdater(query));
+        AppTestSupport.settle(() -> BasketRepository.getUser(Realm.getDefaultInstance()).email != null);
+        BelritoApplication.instance.H(Boolean.TRUE);
+    }
+
+    void openMyAccount() {
+        ListView menu = main.findViewById(q9.ViewIds.listview);
+        for (int row = 0; row < menu.getAdapter().getCount(); row++) {
+            Object item = menu.getAdapter().getItem(row);
+            if (item instanceof MenuItem && "MY_ACCOUNT".equals(((MenuItem) item).getType())) {
+                menu.performItemClick(menu.getAdapter().getView(row, null, menu), row, menu.getAdapter().getItemId(row));
+            }
+        }
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ThemeBaseActivity.menuAnimationDelay));
+    }
+
+    static View withText(View view, String text) {
+        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) return view;
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            View found = withText(((ViewGroup) view).getChildAt(i), text);
+            if (found != null) return found;
+        }
+        return null;
+    }
+
+    Intent nextStarted() {
+        return shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+    }
+
+    @Test
+    public void myAccountShowsJanesProfileOrdersAndAnOrdersLinesAndSignOutClearsHer() throws Exception {
+        signInJane();
+        openMyAccount();
+        View screen = main.findViewById(w8.ContainerIds.container);
+        String profile = AppTestSupport.texts(screen);
+        assertTrue(profile, profile.contains("Jane Doe") && profile.contains("jane@example.com"));
+
+        withText(screen, main.getString(R.string.profile_menu_orders)).performClick();
+        Intent orders = nextStarted();
+        assertEquals(CommonProfileDetailActivity.class.getName(), orders.getComponent().getClassName());
+        CommonProfileDetailActivity detail = Robolectric.buildActivity(CommonProfileDetailActivity.class, orders).setup().get();
+        RecyclerView list = detail.findViewById(R.id.orderList);
+        AppTestSupport.settle(() -> list.getAdapter() != null);
+        assertEquals(1, list.getAdapter().getItemCount());
+        String rows = AppTestSupport.texts(list);
+        assertTrue(rows, rows.contains("#1001") && rows.contains("42.80 USD"));
+
+        list.getChildAt(0).performClick();
+        Intent open = nextStarted();
+        assertEquals(CommonOrderDetailActivity.class.getName(), open.getComponent().getClassName());
+        CommonOrderDetailActivity order = Robolectric.buildActivity(CommonOrderDetailActivity.class, open).setup().get();
+        LinearLayout lines = order.findViewById(R.id.orderDetailLines);
+        String shown = AppTestSupport.texts(lines);
+        assertEquals(2, lines.getChildCount());
+        assertTrue(shown, shown.contains("1 x Classic Tee  20.00 USD") && shown.contains("1 x Wool Scarf  15.00 USD"));
+
+        withText(screen, main.getString(R.string.menu_title_logout)).performClick();
+        assertNull(BasketRepository.getUser(Realm.getDefaultInstance()));
+        assertFalse(BelritoApplication.instance.loggedIn);
+    }
+
+    @Test
+    public void withNobodySignedInMyAccountLeadsToLogin() {
+        openMyAccount();
+        assertEquals(CommonLoginActivity.class.getName(), nextStarted().getComponent().getClassName());
+    }
+}
