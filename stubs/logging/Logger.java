@@ -1,4 +1,4 @@
-// Stand-in for the tagged logger (Timber-style) the tracking SDK logs through: tag(t).debug(format, args) writes to android.util.Log.
+// Stand-in for the tagged logger (Timber-style) the tracking SDK logs through: tag(t).debug/info(format, args) write to android.util.Log.
 package logging;
 
 public final class Logger {
@@ -14,5 +14,9 @@ public final class Logger {
 
     public void debug(String format, Object... args) {
         android.util.Log.d(tag, String.format(format, args));
+    }
+
+    public void info(String format, Object... args) {
+        android.util.Log.i(tag, String.format(format, args));
     }
 }

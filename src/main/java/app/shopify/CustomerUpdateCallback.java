@@ -7,7 +7,7 @@ import kotlin.jvm.functions.Function1;
 
 import app.analytics.ShopUtils;
 import app.graphql.GraphError;
-import metrics.MetricsLog;
+import logging.Logger;
 import app.storefront.CartModels;
 import app.storefront.Result;
 
@@ -52,8 +52,8 @@ public final class CustomerUpdateCallback implements Function1 {
                     checkout3.getClass();
                     CartModels.Customer customer = (CartModels.Customer) ((CartModels.CheckoutPayload) checkout3.get("customerUpdate")).get("customer");
                     // A null customer or id throws and ends in the catch below as a plain failure.
-                    ShopUtils.saveCustomer(customer.getId().id, customer.getFirstName(), customer.getLastName(), customer.getEmail(), customer.getPhone());
-                    MetricsLog.tag("response").info("success");
+                    ShopUtils.saveCustomer(customer.getId().id, customer.getEmail(), customer.getFirstName(), customer.getLastName(), customer.getPhone());
+                    Logger.tag("response").info("success");
                     callback.onResult(true);
                 }
             }

@@ -264,4 +264,15 @@ public class BelritoApplication extends Application {
 
     // -- j36
     public String authToken;
+
+    // -- j34
+    static final Class CUSTOMER = app.models.Customer.class;
+
+    /** Stores the signed-in customer's new email. */
+    public void setCustomerEmail(String email) {
+        io.realm.Realm realm = io.realm.Realm.getDefaultInstance();
+        realm.beginTransaction();
+        for (Object customer : realm.where(CUSTOMER).findAll()) ((app.models.Customer) customer).setEmail(email);
+        realm.commitTransaction();
+    }
 }

@@ -46,7 +46,7 @@ import io.realm.Realm;
 import io.swagger.client.BackendServer;
 import storefrontserver.StorefrontServer;
 
-/** J32/J34: signed in, My account shows jane's profile menu, her orders with totals, an order's lines; sign out clears her. */
+/** J32/J34: signed in, My account shows jane's profile menu, her orders with totals, an order's lines; edit profile and change email save; sign out clears her. */
 @RunWith(RobolectricTestRunner.class)
 public class AccountOrdersTest {
     Theme3MainActivity main;
@@ -130,6 +130,16 @@ public class AccountOrdersTest {
         String shown = AppTestSupport.texts(lines);
         assertEquals(2, lines.getChildCount());
         assertTrue(shown, shown.contains("1 x Classic Tee  20.00 USD") && shown.contains("1 x Wool Scarf  15.00 USD"));
+
+        withText(screen, main.getString(R.string.profile_menu_edit_profile)).performClick();
+        CommonProfileDetailActivity edit = Robolectric.buildActivity(CommonProfileDetailActivity.class, nextStarted()).setup().get();
+        ((TextView) edit.findViewById(R.id.lastNameInput)).setText("Smith");
+        edit.findViewById(R.id.saveProfileButton).performClick();
+        AppTestSupport.settle(edit::isFinishing);
+        ((TextView) edit.findViewById(R.id.emailInput)).setText("jane.smith@example.com");
+        edit.findViewById(R.id.changeEmailButton).performClick();
+        AppTestSupport.settle(() -> "jane.smith@example.com".equals(BasketRepository.getUser(Realm.getDefaultInstance()).email));
+        assertEquals("Smith", BasketRepository.getUser(Realm.getDefaultInstance()).lastName);
 
         withText(screen, main.getString(R.string.menu_title_logout)).performClick();
         assertNull(BasketRepository.getUser(Realm.getDefaultInstance()));
