@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.AlertDialog;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
@@ -31,6 +32,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
 
 import java.time.Duration;
 import java.time.Instant;
@@ -46,7 +48,7 @@ import io.realm.Realm;
 import io.swagger.client.BackendServer;
 import storefrontserver.StorefrontServer;
 
-/** J32/J34: signed in, My account shows jane's profile menu, her orders with totals, an order's lines; edit profile and change email save; sign out clears her. */
+/** J32/J34: signed in, My account shows jane's profile menu, her orders with totals, an order's lines; edit profile and change email save; sign out, or deleting the account, clears her. */
 @RunWith(RobolectricTestRunner.class)
 public class AccountOrdersTest {
     Theme3MainActivity main;
@@ -150,5 +152,17 @@ public class AccountOrdersTest {
     public void withNobodySignedInMyAccountLeadsToLogin() {
         openMyAccount();
         assertEquals(CommonLoginActivity.class.getName(), nextStarted().getComponent().getClassName());
+    }
+
+    @Test
+    public void deletingTheAccountThroughTheBackendSignsHerOut() throws Exception {
+        signInJane();
+        openMyAccount();
+        withText(main.findViewById(w8.ContainerIds.container), main.getString(R.string.profile_menu_delete_account)).performClick();
+        ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        AppTestSupport.settle(() -> BasketRepository.getUser(Realm.getDefaultInstance()) == null);
+        assertFalse(BelritoApplication.instance.loggedIn);
+        assertEquals(main.getString(R.string.account_deletion_alert_message_success),
+                shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
     }
 }
