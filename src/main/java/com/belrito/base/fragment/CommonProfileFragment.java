@@ -29,6 +29,7 @@ import io.realm.Realm;
 public class CommonProfileFragment extends BaseFragment {
     public static int classInit;
     public LinearLayout menu;
+    TextView name, email;
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
@@ -39,8 +40,8 @@ public class CommonProfileFragment extends BaseFragment {
             if (login != null) startActivity(new Intent(getActivity(), login).putExtra("from", "MY_ACCOUNT"));
             return view;
         }
-        ((TextView) view.findViewById(R.id.profileName)).setText(((customer.firstName == null ? "" : customer.firstName) + " " + (customer.lastName == null ? "" : customer.lastName)).trim());
-        ((TextView) view.findViewById(R.id.profileEmail)).setText(customer.email);
+        name = view.findViewById(R.id.profileName);
+        email = view.findViewById(R.id.profileEmail);
         menu = view.findViewById(R.id.profileMenu);
         addItem(inflater, R.string.profile_menu_edit_profile, v -> openDetail("TYPE_PROFILE"));
         addItem(inflater, R.string.profile_menu_orders, v -> openDetail("TYPE_ORDER"));
@@ -49,6 +50,16 @@ public class CommonProfileFragment extends BaseFragment {
                 .setPositiveButton(R.string.button_title_ok, (d, w) -> deleteAccount(customer.id, customer.email)).show());
         addItem(inflater, R.string.menu_title_logout, v -> signOut());
         return view;
+    }
+
+    /** Shows the stored customer's name and email (again after an edit). */
+    @Override
+    public void onResume() {
+        super.onResume();
+        Customer customer = BasketRepository.getUser(Realm.getDefaultInstance());
+        if (name == null || customer == null) return;
+        name.setText(((customer.firstName == null ? "" : customer.firstName) + " " + (customer.lastName == null ? "" : customer.lastName)).trim());
+        email.setText(customer.email);
     }
 
     void addItem(LayoutInflater inflater, int title, View.OnClickListener listener) {
