@@ -1,11 +1,14 @@
 package com.belrito.base.fragment;
 
+import android.app.Activity;
 import android.content.Context;
+import android.content.Intent;
 import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.belrito.R;
+import com.belrito.base.activity.CommonFiltersActivity;
 import com.belrito.base.adapter.CommonSortListAdapter;
 import com.belrito.base.view.BelritoTextView;
 
@@ -69,6 +72,7 @@ public class BaseListFragment extends BaseFragment {
     /** Shows the number of chosen filters on the filter label. */
     public void setFilterLabel(BelritoTextView label) {
         if (label != null) label.setText(getFragmentContext().getString(R.string.category_filter) + (hasActiveFilters() ? " (" + filters.size() + ")" : ""));
+        if (label != null) label.setOnClickListener(v -> openFilters());
     }
 
     /** Loads a page of the collection with the chosen filters and sort; reset starts from the first page. */
@@ -82,5 +86,23 @@ public class BaseListFragment extends BaseFragment {
     /** Shows how many products the list holds. */
     public void updateResultCount(View view) {
         if (view instanceof android.widget.TextView && adapter != null) ((android.widget.TextView) view).setText(String.valueOf(adapter.getItemCount()));
+    }
+
+    // -- j09
+    /** Opens the filter screen of this collection with the chosen filters and sort. */
+    public void openFilters() {
+        if (collectionId == null) return;
+        startActivityForResult(new Intent(getActivity(), CommonFiltersActivity.class).putExtra("collectionId", collectionId)
+                .putExtra("sortKey", selectedSort).putExtra("filters", filters == null ? new ArrayList<FilterValue>() : filters), CommonFiltersActivity.REQUEST_CODE);
+    }
+
+    /** The filters chosen on the filter screen reload the list from its first page. */
+    @Override
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        if (requestCode != CommonFiltersActivity.REQUEST_CODE || resultCode != Activity.RESULT_OK || data == null) return;
+        filters = (ArrayList<FilterValue>) data.getSerializableExtra("filters");
+        setFilterLabel(filterTv);
+        loadFilteredProducts(getView().findViewById(R.id.progressBar), true, selectedSort, null);
     }
 }
