@@ -36,7 +36,7 @@ public class CommonFiltersActivity extends BelritoBaseActivity {
     public ArrayList<FilterValue> selectedFilters = new ArrayList<>();
     public int totalCount;
     public Boolean callApi;
-    public boolean loading, filtersChanged;
+    public boolean loading, filtersChanged, categorySelected;
     LinearLayout filterLayout;
     View progressView;
     EditText minInput, maxInput;

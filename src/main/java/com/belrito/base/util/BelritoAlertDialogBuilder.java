@@ -24,4 +24,8 @@ public class BelritoAlertDialogBuilder extends Dialog {
     public TextView getPositiveButton() {
         return positiveButton;
     }
+
+    // -- j09
+    /** The builder is the dialog itself; callers dismiss it as builder.dialog. */
+    public final Dialog dialog = this;
 }

@@ -59,7 +59,7 @@ import tracking.CustomerProperties
 import tracking.EventProperties
 import tracking.EventTrackingHelper
 import ui.CountdownTimerListenerImp
-import ui.SortLayoutClickListener as FilterClickListener
+import app.callbacks.FilterClickListener
 import ui.SortLayoutClickListener as MultiActionClickListener
 import ui.ProductSearchHost
 import ui.SortLayoutClickListener
