@@ -144,6 +144,11 @@ public class CommonFiltersActivity extends BelritoBaseActivity {
         selectedFilters.add(price);
     }
 
+    /** Drops the chosen values of one filter group. */
+    public void resetFilter(CartModels.CartOption filter) {
+        removeFilterValues((String) filter.getField("id"));
+    }
+
     public void removeFilterValues(String key) {
         for (int i = selectedFilters.size() - 1; i >= 0; i--) {
             if (key.equals(selectedFilters.get(i).k)) selectedFilters.remove(i);
