@@ -112,4 +112,25 @@ public class SortAndFilterTest {
         assertEquals("Denim Jacket, Summer Dress", titles());
         assertEquals(main.getString(R.string.category_filter) + " (2)", ((TextView) main.findViewById(R.id.filterTv)).getText().toString());
     }
+
+    /** The filter screen opens with the chosen filters ticked; clearing them brings the whole list back. */
+    @Test
+    public void clearingTheFiltersListsTheWholeCollectionAgain() throws Exception {
+        for (boolean clear : new boolean[]{false, true}) {
+            main.findViewById(R.id.filterTv).performClick();
+            ShadowActivity.IntentForResult request = shadowOf(main).getNextStartedActivityForResult();
+            CommonFiltersActivity filters = Robolectric.buildActivity(CommonFiltersActivity.class, request.intent).setup().get();
+            AppTestSupport.settle(() -> find(filters.getWindow().getDecorView(), CheckBox.class, "Out of stock") != null);
+            CheckBox outOfStock = (CheckBox) find(filters.getWindow().getDecorView(), CheckBox.class, "Out of stock");
+            assertEquals(clear, outOfStock.isChecked());
+            if (clear) filters.findViewById(R.id.filterClearTv).performClick();
+            else outOfStock.setChecked(true);
+            AppTestSupport.settle(() -> filters.findViewById(R.id.filterProgress).getVisibility() == View.GONE);
+            filters.findViewById(R.id.filterApplyBtn).performClick();
+            shadowOf(main).receiveResult(request.intent, shadowOf(filters).getResultCode(), shadowOf(filters).getResultIntent());
+            AppTestSupport.settle(() -> loaded(clear ? 4 : 1));
+        }
+        assertEquals("Summer Dress, Denim Jacket, Leather Boots, Wool Scarf", titles());
+        assertEquals(main.getString(R.string.category_filter), ((TextView) main.findViewById(R.id.filterTv)).getText().toString());
+    }
 }
