@@ -632,7 +632,7 @@ public final class CartModels {
 
     // ---- responses ----
 
-    private static final Pattern NODE_ID = Pattern.compile("\\bnode\\(id:\"gid://shopify/(\\w+)/");
+    private static final Pattern NODE_ID = Pattern.compile("\\bnode\\(id:\"([^\"]+)\"");
     private static final Pattern NODES_IDS = Pattern.compile("\\bnodes\\(ids:\\[([^\\]]*)\\]");
 
     static Class<?> typeOf(JsonObject j, Class<?> declared) {
@@ -673,7 +673,13 @@ public final class CartModels {
 
         public GraphNode getNode() {
             Matcher m = NODE_ID.matcher(query);
-            return node(json.get("node"), m.find() ? gidType(m.group(1)) : null);
+            String id = m.find() ? m.group(1) : "";
+            try {
+                if (!id.startsWith("gid:")) id = new String(java.util.Base64.getDecoder().decode(id));
+            } catch (IllegalArgumentException e) {
+            }
+            String[] p = id.split("/");
+            return node(json.get("node"), p.length > 3 ? gidType(p[3]) : null);
         }
 
         public <T extends GraphNode> List<T> getNodes() {
@@ -1031,7 +1037,7 @@ public final class CartModels {
 
     public static class Article extends GraphNode {
         public String getTitle() { return str("title"); }
-        public String getContent() { return str("content"); }
+        public String getContent() { return str(json.has("content") ? "content" : "contentHtml"); }
         public String getSummary() { return str("excerpt"); }
         public String getUrl() { return str("onlineStoreUrl"); }
         public List<String> getTags() { return list("tags", String.class); }

@@ -1,10 +1,13 @@
 package common;
 
 /** A storefront content page. */
-public class ContentPage {
-    public String pageId, title, content, url;
+public class ContentPage extends io.realm.RealmObject {
+    @io.realm.annotations.PrimaryKey
+    public String pageId;
+    public String title, content, url;
 
     public String getPageId() { return pageId; }
     public String getContent() { return content; }
     public String getUrl() { return url; }
+    public String getTitle() { return title; }
 }

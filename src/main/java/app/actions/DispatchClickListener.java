@@ -32,7 +32,7 @@ public final class DispatchClickListener implements View.OnClickListener {
                 return;
             default:
                 AlertDialogHelper helper = (AlertDialogHelper) this.target;
-                helper.builder.alertDialog.dismiss();
+                helper.builder.dialog.dismiss();
                 return;
         }
     }

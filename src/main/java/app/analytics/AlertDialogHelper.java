@@ -72,4 +72,7 @@ public class AlertDialogHelper {
     public void show() {
         start();
     }
+
+    // -- j35
+    public final AlertDialogHelper builder = this;
 }

@@ -315,4 +315,21 @@ public class BasketRepository {
     public static ShopConfig getCategorySettings(Realm realm) {
         return getSettings(realm);
     }
+
+    // -- j35
+    /** Stores a page of blog articles and hands them on: (true, articles). */
+    public static void saveArticles(io.realm.RealmList articles, app.shopify.ResultCallback2 callback) {
+        Realm.getDefaultInstance().executeTransaction(r -> {
+            for (Object a : articles) r.insertOrUpdate(a);
+        });
+        callback.onResult(true, articles);
+    }
+
+    public static java.util.List<app.model.Blog> getItems(Realm realm) {
+        return realm.where(app.model.Blog.class).findAll();
+    }
+
+    public static common.ContentPage getPageById(String id) {
+        return Realm.getDefaultInstance().where(common.ContentPage.class).equalTo("pageId", id).findFirst();
+    }
 }

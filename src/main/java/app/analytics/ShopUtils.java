@@ -576,4 +576,15 @@ public class ShopUtils {
     public static void postToMainThread(String accessToken, ApiCallback<Void> callback) {
         new android.os.Handler(android.os.Looper.getMainLooper()).post(() -> registerDevice(accessToken, callback));
     }
+
+    // -- j35
+    /** The storefront web address in the app's language (Shopify's locale parameter) when asked. */
+    public static String localizeUrl(String url, boolean withLocale) {
+        return withLocale ? android.net.Uri.parse(url).buildUpon().appendQueryParameter("locale", getLanguageCode()).build().toString() : url;
+    }
+
+    /** Opens the dialer on the number. */
+    public static void callPhone(android.app.Activity activity, dialog.ActionListener listener, String phone) {
+        activity.startActivity(new android.content.Intent(android.content.Intent.ACTION_DIAL, android.net.Uri.parse("tel:" + phone)));
+    }
 }

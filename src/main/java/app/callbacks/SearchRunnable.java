@@ -8,7 +8,7 @@ import com.belrito.base.fragment.CommonPageFragment;
 import app.analytics.BasketRepository;
 import app.analytics.EventTracker;
 import app.analytics.ShopUtils;
-import models.ContentPage;
+import common.ContentPage;
 import java.util.ArrayList;
 import java.util.Objects;
 import org.greenrobot.eventbus.EventBus;

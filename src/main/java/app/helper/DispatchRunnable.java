@@ -70,7 +70,7 @@ public final class DispatchRunnable implements Runnable {
             case 2:
                 AlertDialogHelper alertDialogHelper = (AlertDialogHelper) this.target;
                 String phoneNumber = (String) this.argument;
-                ShopUtils.callPhone((Activity) alertDialogHelper.activity, new ActionListener(alertDialogHelper, 7), phoneNumber);
+                ShopUtils.callPhone((Activity) alertDialogHelper.context, new ActionListener(alertDialogHelper, 7), phoneNumber);
                 return;
             default:
                 WebPermissionHandler webPermissionHandler = (WebPermissionHandler) this.target;

@@ -13,6 +13,6 @@ public final class PageInput implements CartModels.QueryWriter {
     @Override
     public void define(CartModels.OperationContext m) {
         app.graphql.FieldBuilder.appendQuotedString(m.field("page").builder.append("(id:"), id);
-        m.builder.append("){id,title,handle,body}");
+        m.builder.append("){id,title,handle,body,onlineStoreUrl}");
     }
 }

@@ -512,4 +512,12 @@ object ShopifyCheckoutApi {
             }
         })
     }
+
+    // -- j35
+    /** A page of 10 articles of a blog after the cursor (null: the first page); the callback hears (articles, cursor, hasNextPage). */
+    @JvmStatic
+    fun fetchBlogArticles(blogId: String, cursor: String?, callback: StatusCallback) {
+        val query = CartModels.createQuery(ShopUtils.directives(), BlogNodeQuery(blogId, cursor))
+        (BelritoApplication.instance.graphClient().queryGraph(query) as CallTask).enqueue(LineItemsUpdateHandler(callback, query))
+    }
 }

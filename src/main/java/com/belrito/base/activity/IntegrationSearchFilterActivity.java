@@ -5,4 +5,8 @@ import android.widget.EditText;
 /** The search screen with its search field. */
 public class IntegrationSearchFilterActivity extends BelritoBaseActivity {
     public EditText searchInput;
+
+    // -- j35
+    public static int classInit;
+    public boolean hasNextPage;
 }

@@ -107,7 +107,7 @@ public class ThemeBaseActivity extends BelritoBaseActivity {
             case "MY_ORDER": return "order";
             case "MY_ACCOUNT": return "profile";
             case "PAGE": case "ABOUT": return "page";
-            case "URL": return "web";
+            case "URL": return "url";
             case "GROUP": return "groupMenu";
             default: return type.toLowerCase();
         }

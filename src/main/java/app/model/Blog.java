@@ -1,0 +1,19 @@
+package app.model;
+
+import io.realm.RealmList;
+import io.realm.RealmObject;
+
+/** A stored blog article: title, author, HTML content, summary, tags and image. */
+public class Blog extends RealmObject {
+    public String id, title, authorName, content, summary;
+    public RealmList<Tag> tags = new RealmList<>();
+    public Image image;
+
+    public void setId(String id) { this.id = id; }
+    public void setTitle(String title) { this.title = title; }
+    public void setAuthorName(String authorName) { this.authorName = authorName; }
+    public void setContent(String content) { this.content = content; }
+    public void setSummary(String summary) { this.summary = summary; }
+    public void setTags(RealmList<Tag> tags) { this.tags = tags; }
+    public void setImage(Image image) { this.image = image; }
+}

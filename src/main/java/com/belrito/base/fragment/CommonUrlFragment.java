@@ -1,0 +1,55 @@
+package com.belrito.base.fragment;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.webkit.WebChromeClient;
+import android.webkit.WebView;
+import android.webkit.WebViewClient;
+
+import com.belrito.R;
+
+import app.actions.DispatchClickListener;
+import app.actions.FullscreenToggleListener;
+import app.analytics.WebPermissionHandler;
+
+/** A URL menu screen: the address in a web view that may ask for the camera or microphone and upload files. */
+public class CommonUrlFragment extends BaseFragment {
+    public static int DEFAULT_FLAG;
+    public WebView webView;
+    public View loadingView;
+    public boolean isLoading;
+    public WebPermissionHandler chromeClient;
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        View view = inflater.inflate(R.layout.fragment_common_url, container, false);
+        webView = view.findViewById(R.id.urlWebView);
+        loadingView = view.findViewById(R.id.urlLoading);
+        view.findViewById(R.id.urlBack).setOnClickListener(new DispatchClickListener(this, 0));
+        webView.getSettings().setJavaScriptEnabled(true);
+        webView.getSettings().setDomStorageEnabled(true);
+        chromeClient = new WebPermissionHandler(this, new FullscreenToggleListener(this));
+        webView.setWebChromeClient(chromeClient);
+        webView.setWebViewClient(new WebViewClient() {
+            @Override
+            public void onPageFinished(WebView v, String url) {
+                isLoading = false;
+                loadingView.setVisibility(View.GONE);
+            }
+        });
+        isLoading = true;
+        webView.loadUrl(getArguments().getString("url"));
+        return view;
+    }
+
+    @Override
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
+        if (requestCode == 100 && chromeClient.filePathCallback != null) {
+            chromeClient.filePathCallback.onReceiveValue(WebChromeClient.FileChooserParams.parseResult(resultCode, data));
+            chromeClient.filePathCallback = null;
+        }
+    }
+}

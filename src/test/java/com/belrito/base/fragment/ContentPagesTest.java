@@ -1,0 +1,120 @@
+package com.belrito.base.fragment;
+
+import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.net.Uri;
+import android.os.Looper;
+import android.webkit.PermissionRequest;
+import android.webkit.WebView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.belrito.AppTestSupport;
+import com.belrito.R;
+import com.belrito.base.activity.BlogArticleDetailActivity;
+import com.belrito.theme3.activity.Theme3MainActivity;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+
+import app.analytics.ItemEventListener;
+import app.models.MenuItem;
+import app.shopify.AppInitializer;
+import io.realm.Realm;
+import io.swagger.client.BackendServer;
+import storefrontserver.StorefrontServer;
+
+/** J35/J41: from the drawer, the blog lists its articles and opens one; a page shows its title and body; a URL screen loads its address and grants a page's permission request. */
+@RunWith(RobolectricTestRunner.class)
+public class ContentPagesTest {
+    private Theme3MainActivity main;
+
+    @Before
+    public void startBehindTheUpdateCheck() throws Exception {
+        BackendServer.reset();
+        StorefrontServer.reset();
+        Realm realm = Realm.getDefaultInstance();
+        realm.beginTransaction();
+        realm.deleteAll();
+        realm.commitTransaction();
+        Activity launcher = Robolectric.buildActivity(Activity.class).setup().get();
+        AppTestSupport.behindTheUpdateCheck(launcher, new ItemEventListener() {
+            public void onStart() { }
+            public void onDone() { }
+            public void onFailure(AppInitializer context, Exception e, int attempt, app.callbacks.ReviewFragmentCallback callback) { }
+            public void onRetry() { }
+            public void onStoreChoice() { }
+        });
+        AppTestSupport.settle(launcher::isFinishing);
+        Intent first = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        main = Robolectric.buildActivity(Theme3MainActivity.class, first).setup().get();
+        AppTestSupport.settle(() -> true);
+    }
+
+    private void tapMenu(String title) {
+        int row = 0;
+        while (!AppTestSupport.texts(main.menuAdapter.getView(row, null, main.menuList)).equals(title + "\n")) row++;
+        main.menuList.performItemClick(main.menuList.getAdapter().getView(row, null, null), row, row);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+    }
+
+    @Test
+    public void theBlogListsItsArticlesNewestFirstAndAnArticleOpensWithItsContent() throws Exception {
+        tapMenu("News");
+        AppTestSupport.settle(() -> main.findViewById(R.id.blogList) != null && ((RecyclerView) main.findViewById(R.id.blogList)).getChildCount() == 3);
+        RecyclerView list = main.findViewById(R.id.blogList);
+        assertEquals("Summer is here\nJane Doe\nCaring for wool\nAli Kaya\nWe are open\nJane Doe\n", AppTestSupport.texts(list));
+
+        list.getChildAt(1).performClick();
+        Intent open = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        BlogArticleDetailActivity article = Robolectric.buildActivity(BlogArticleDetailActivity.class, open).setup().get();
+        assertEquals("Caring for wool\nAli Kaya\nWash wool by hand in cold water.", AppTestSupport.texts(article.findViewById(android.R.id.content)).trim());
+    }
+
+    @Test
+    public void aPageShowsItsTitleAndBodyAndLoadsItsAddress() throws Exception {
+        tapMenu("About us");
+        AppTestSupport.settle(() -> main.findViewById(R.id.pageWebView) != null
+                && shadowOf((WebView) main.findViewById(R.id.pageWebView)).getLastLoadedUrl() != null);
+        assertEquals("About us\nWe are a small demo shop.", (AppTestSupport.texts(main.findViewById(R.id.pageTitle)) + AppTestSupport.texts(main.findViewById(R.id.pageBody))).trim());
+        assertEquals("https://demo-shop.example/pages/about-us?locale=en", shadowOf((WebView) main.findViewById(R.id.pageWebView)).getLastLoadedUrl());
+    }
+
+    @Test
+    public void aUrlScreenLoadsItsAddressGrantsAPermissionRequestAndAsksForTheMicrophone() throws Exception {
+        MenuItem item = new MenuItem();
+        item.setId("99");
+        item.setType("URL");
+        item.setTarget("https://demo-shop.example/pages/contact");
+        main.openMenuItem(item, null, false, null);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        WebView web = main.findViewById(R.id.urlWebView);
+        assertEquals("https://demo-shop.example/pages/contact", shadowOf(web).getLastLoadedUrl());
+
+        List<String[]> granted = new ArrayList<>();
+        shadowOf(web).getWebChromeClient().onPermissionRequest(new PermissionRequest() {
+            public Uri getOrigin() { return Uri.parse("https://demo-shop.example"); }
+            public String[] getResources() { return new String[]{PermissionRequest.RESOURCE_AUDIO_CAPTURE}; }
+            public void grant(String[] resources) { granted.add(resources); }
+            public void deny() { }
+        });
+        AppTestSupport.settle(() -> !granted.isEmpty());
+        assertEquals(1, granted.size());
+        assertArrayEquals(new String[]{PermissionRequest.RESOURCE_VIDEO_CAPTURE, PermissionRequest.RESOURCE_PROTECTED_MEDIA_ID,
+                PermissionRequest.RESOURCE_MIDI_SYSEX, PermissionRequest.RESOURCE_AUDIO_CAPTURE}, granted.get(0));
+        assertArrayEquals(new String[]{"android.permission.RECORD_AUDIO"}, shadowOf(main).getLastRequestedPermission().requestedPermissions);
+    }
+}
