@@ -92,8 +92,6 @@ public final class DispatchRunnable implements Runnable {
                         } else if ((owner instanceof BelritoBaseActivity) && ContextCompat.checkSelfPermission((BelritoBaseActivity) owner, "android.permission.RECORD_AUDIO") != 0) {
                             ActivityCompat.requestPermissions((BelritoBaseActivity) webPermissionHandler.owner, new String[]{"android.permission.RECORD_AUDIO"}, 123);
                         }
-                    } else {
-                        permissionRequest.grant(permissionRequest.getResources());
                     }
                     i++;
                 }

@@ -1,11 +1,12 @@
 package com.belrito.base.fragment;
 
+import android.app.Activity;
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.webkit.WebChromeClient;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
 
@@ -19,7 +20,7 @@ import app.analytics.WebPermissionHandler;
 public class CommonUrlFragment extends BaseFragment {
     public static int DEFAULT_FLAG;
     public WebView webView;
-    public View loadingView;
+    public View loadingView; // the bottom navigation bar
     public boolean isLoading;
     public WebPermissionHandler chromeClient;
 
@@ -27,20 +28,13 @@ public class CommonUrlFragment extends BaseFragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_common_url, container, false);
         webView = view.findViewById(R.id.urlWebView);
-        loadingView = view.findViewById(R.id.urlLoading);
+        loadingView = view.findViewById(R.id.urlNavigation);
         view.findViewById(R.id.urlBack).setOnClickListener(new DispatchClickListener(this, 0));
         webView.getSettings().setJavaScriptEnabled(true);
         webView.getSettings().setDomStorageEnabled(true);
         chromeClient = new WebPermissionHandler(this, new FullscreenToggleListener(this));
         webView.setWebChromeClient(chromeClient);
-        webView.setWebViewClient(new WebViewClient() {
-            @Override
-            public void onPageFinished(WebView v, String url) {
-                isLoading = false;
-                loadingView.setVisibility(View.GONE);
-            }
-        });
-        isLoading = true;
+        webView.setWebViewClient(new WebViewClient());
         webView.loadUrl(getArguments().getString("url"));
         return view;
     }
@@ -48,7 +42,8 @@ public class CommonUrlFragment extends BaseFragment {
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         if (requestCode == 100 && chromeClient.filePathCallback != null) {
-            chromeClient.filePathCallback.onReceiveValue(WebChromeClient.FileChooserParams.parseResult(resultCode, data));
+            Uri picked = resultCode == Activity.RESULT_OK && data != null ? data.getData() : null;
+            chromeClient.filePathCallback.onReceiveValue(picked == null ? null : new Uri[]{picked});
             chromeClient.filePathCallback = null;
         }
     }

@@ -2,7 +2,6 @@ package com.belrito.base.fragment;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -10,6 +9,7 @@ import android.content.Intent;
 import android.net.Uri;
 import android.os.Looper;
 import android.webkit.PermissionRequest;
+import android.webkit.WebChromeClient;
 import android.webkit.WebView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -25,6 +25,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
 
 import java.time.Duration;
 import java.util.ArrayList;
@@ -37,7 +38,7 @@ import io.realm.Realm;
 import io.swagger.client.BackendServer;
 import storefrontserver.StorefrontServer;
 
-/** J35/J41: from the drawer, the blog lists its articles and opens one; a page shows its title and body; a URL screen loads its address and grants a page's permission request. */
+/** J35/J41: from the drawer, the blog lists its articles and opens one; a page shows its title and body; a URL screen loads its address, grants a page's permission request and uploads a picked file. */
 @RunWith(RobolectricTestRunner.class)
 public class ContentPagesTest {
     private Theme3MainActivity main;
@@ -94,7 +95,7 @@ public class ContentPagesTest {
     }
 
     @Test
-    public void aUrlScreenLoadsItsAddressGrantsAPermissionRequestAndAsksForTheMicrophone() throws Exception {
+    public void aUrlScreenLoadsItsAddressGrantsAPermissionRequestAsksForTheMicrophoneAndUploadsAPickedFile() throws Exception {
         MenuItem item = new MenuItem();
         item.setId("99");
         item.setType("URL");
@@ -116,5 +117,32 @@ public class ContentPagesTest {
         assertArrayEquals(new String[]{PermissionRequest.RESOURCE_VIDEO_CAPTURE, PermissionRequest.RESOURCE_PROTECTED_MEDIA_ID,
                 PermissionRequest.RESOURCE_MIDI_SYSEX, PermissionRequest.RESOURCE_AUDIO_CAPTURE}, granted.get(0));
         assertArrayEquals(new String[]{"android.permission.RECORD_AUDIO"}, shadowOf(main).getLastRequestedPermission().requestedPermissions);
+
+        // A camera request is granted once (a WebView request refuses a second grant).
+        granted.clear();
+        shadowOf(web).getWebChromeClient().onPermissionRequest(new PermissionRequest() {
+            public Uri getOrigin() { return Uri.parse("https://demo-shop.example"); }
+            public String[] getResources() { return new String[]{PermissionRequest.RESOURCE_VIDEO_CAPTURE}; }
+            public void grant(String[] resources) { granted.add(resources); }
+            public void deny() { }
+        });
+        AppTestSupport.settle(() -> !granted.isEmpty());
+        assertEquals(1, granted.size());
+
+        // A page's file input opens the system picker (request 100); the picked file goes back to the page.
+        List<Uri[]> uploaded = new ArrayList<>();
+        shadowOf(web).getWebChromeClient().onShowFileChooser(web, uploaded::add, new WebChromeClient.FileChooserParams() {
+            public int getMode() { return MODE_OPEN; }
+            public String[] getAcceptTypes() { return new String[]{"image/*"}; }
+            public boolean isCaptureEnabled() { return false; }
+            public CharSequence getTitle() { return null; }
+            public String getFilenameHint() { return null; }
+            public Intent createIntent() { return new Intent(Intent.ACTION_GET_CONTENT).setType("image/*"); }
+        });
+        ShadowActivity.IntentForResult picker = shadowOf(main).getNextStartedActivityForResult();
+        assertEquals(100, picker.requestCode);
+        Uri photo = Uri.parse("content://media/photo/1");
+        shadowOf(main).receiveResult(picker.intent, Activity.RESULT_OK, new Intent().setData(photo));
+        assertArrayEquals(new Uri[]{photo}, uploaded.get(0));
     }
 }
