@@ -371,6 +371,7 @@ public final class CartModels {
     public static class ArticleQuery extends FieldBuilder<ArticleQuery> {
         public ArticleQuery(StringBuilder b) {
             super(b);
+            field("id");
         }
     }
 

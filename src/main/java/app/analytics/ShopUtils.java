@@ -587,4 +587,14 @@ public class ShopUtils {
     public static void callPhone(android.app.Activity activity, dialog.ActionListener listener, String phone) {
         activity.startActivity(new android.content.Intent(android.content.Intent.ACTION_DIAL, android.net.Uri.parse("tel:" + phone)));
     }
+
+    /** A storefront article link (/blogs/<blog>/<article>) opens the article's screen once it is loaded. */
+    public static void openBlogPost(android.net.Uri url, Context context, Boolean flag) {
+        List<String> path = url.getPathSegments();
+        if (path.size() < 3) return;
+        app.shopify.ShopifyCheckoutApi.fetchArticleByHandle(path.get(1), path.get(2), (success, results) -> {
+            if (success) new android.os.Handler(android.os.Looper.getMainLooper()).post(() -> context.startActivity(
+                    new android.content.Intent(context, com.belrito.base.activity.BlogArticleDetailActivity.class).putExtra("articleId", (String) results[0])));
+        });
+    }
 }

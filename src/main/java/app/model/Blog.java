@@ -2,13 +2,18 @@ package app.model;
 
 import io.realm.RealmList;
 import io.realm.RealmObject;
+import io.realm.annotations.PrimaryKey;
 
 /** A stored blog article: title, author, HTML content, summary, tags and image. */
 public class Blog extends RealmObject {
-    public String id, title, authorName, content, summary;
+    @PrimaryKey
+    public String id;
+    public String title, authorName, content, summary, imageUrl;
     public RealmList<Tag> tags = new RealmList<>();
     public Image image;
+    public BlogAuthor author;
 
+    public String getId() { return id; }
     public void setId(String id) { this.id = id; }
     public void setTitle(String title) { this.title = title; }
     public void setAuthorName(String authorName) { this.authorName = authorName; }
@@ -16,4 +21,6 @@ public class Blog extends RealmObject {
     public void setSummary(String summary) { this.summary = summary; }
     public void setTags(RealmList<Tag> tags) { this.tags = tags; }
     public void setImage(Image image) { this.image = image; }
+    public void setImageUrl(String imageUrl) { this.imageUrl = imageUrl; }
+    public void setAuthor(BlogAuthor author) { this.author = author; this.authorName = author.name; }
 }

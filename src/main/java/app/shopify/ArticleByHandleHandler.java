@@ -60,8 +60,6 @@ public final class ArticleByHandleHandler implements Function1 {
                     }
                     if (article.getAuthor() != null) {
                         BlogAuthor author = new BlogAuthor();
-                        // This assumes that an author who is present always has a non-null id.
-                        author.setId(article.getAuthor().getId().value);
                         author.setName(article.getAuthor().getName());
                         blog2.setAuthor(author);
                     }

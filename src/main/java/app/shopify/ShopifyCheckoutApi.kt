@@ -520,4 +520,11 @@ object ShopifyCheckoutApi {
         val query = CartModels.createQuery(ShopUtils.directives(), BlogNodeQuery(blogId, cursor))
         (BelritoApplication.instance.graphClient().queryGraph(query) as CallTask).enqueue(LineItemsUpdateHandler(callback, query))
     }
+
+    /** One article of a blog by their handles, stored; the callback hears (true, article id). */
+    @JvmStatic
+    fun fetchArticleByHandle(blogHandle: String, articleHandle: String, callback: ResponseCallback) {
+        val query = CartModels.createQuery(ShopUtils.directives(), ArticleByHandleQuery(blogHandle, articleHandle))
+        (BelritoApplication.instance.graphClient().queryGraph(query) as CallTask).enqueue(ArticleByHandleHandler(callback))
+    }
 }

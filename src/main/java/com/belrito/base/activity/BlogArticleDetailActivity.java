@@ -9,7 +9,7 @@ import com.belrito.R;
 import app.model.Blog;
 import io.realm.Realm;
 
-/** A stored blog article (by its title; the articles query asks no id): title, author and content. */
+/** A stored blog article: title, author and content. */
 public class BlogArticleDetailActivity extends BelritoBaseActivity {
     public Blog article;
 
@@ -17,7 +17,7 @@ public class BlogArticleDetailActivity extends BelritoBaseActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_blog_article_detail);
-        article = Realm.getDefaultInstance().where(Blog.class).equalTo("title", getIntent().getStringExtra("articleTitle")).findFirst();
+        article = Realm.getDefaultInstance().where(Blog.class).equalTo("id", getIntent().getStringExtra("articleId")).findFirst();
         if (article == null) return;
         ((TextView) findViewById(R.id.articleTitle)).setText(article.title);
         ((TextView) findViewById(R.id.articleAuthor)).setText(article.authorName);

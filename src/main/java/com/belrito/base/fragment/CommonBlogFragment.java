@@ -60,7 +60,7 @@ public class CommonBlogFragment extends BaseFragment {
             Blog article = outer.articles.get(position);
             ((TextView) holder.itemView.findViewById(R.id.articleTitle)).setText(article.title);
             ((TextView) holder.itemView.findViewById(R.id.articleAuthor)).setText(article.authorName);
-            holder.itemView.setOnClickListener(v -> startActivity(new Intent(getContext(), BlogArticleDetailActivity.class).putExtra("articleTitle", article.title)));
+            holder.itemView.setOnClickListener(v -> startActivity(new Intent(getContext(), BlogArticleDetailActivity.class).putExtra("articleId", article.id)));
         }
 
         @Override

@@ -32,13 +32,14 @@ import java.util.ArrayList;
 import java.util.List;
 
 import app.analytics.ItemEventListener;
+import app.analytics.ShopUtils;
 import app.models.MenuItem;
 import app.shopify.AppInitializer;
 import io.realm.Realm;
 import io.swagger.client.BackendServer;
 import storefrontserver.StorefrontServer;
 
-/** J35/J41: from the drawer, the blog lists its articles and opens one; a page shows its title and body; a URL screen loads its address, grants a page's permission request and uploads a picked file. */
+/** J35/J41: from the drawer, the blog lists its articles and opens one, as does an article link; a page shows its title and body; a URL screen loads its address, grants a page's permission request and uploads a picked file. */
 @RunWith(RobolectricTestRunner.class)
 public class ContentPagesTest {
     private Theme3MainActivity main;
@@ -83,6 +84,12 @@ public class ContentPagesTest {
         Intent open = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         BlogArticleDetailActivity article = Robolectric.buildActivity(BlogArticleDetailActivity.class, open).setup().get();
         assertEquals("Caring for wool\nAli Kaya\nWash wool by hand in cold water.", AppTestSupport.texts(article.findViewById(android.R.id.content)).trim());
+
+        // A storefront link to an article (as the web screens pass it) loads the article by its handles and opens it.
+        ShopUtils.openBlogPost(Uri.parse("https://demo-shop.example/blogs/news/we-are-open"), main, false);
+        AppTestSupport.settle(() -> shadowOf(main).peekNextStartedActivity() != null);
+        article = Robolectric.buildActivity(BlogArticleDetailActivity.class, shadowOf(main).getNextStartedActivity()).setup().get();
+        assertEquals("We are open\nJane Doe\nOur shop is open.", AppTestSupport.texts(article.findViewById(android.R.id.content)).trim());
     }
 
     @Test
