@@ -634,10 +634,6 @@ public class ShopUtils {
     }
 
     /** A blog link from a web page opens outside the app. */
-    public static void openBlogPost(Uri uri, android.app.Activity activity, Boolean inApp) {
-        openUrlWithScheme(activity, uri.toString());
-    }
-
     public static void saveCheckoutId(String id) {
         prefs().edit().putString("lastCheckoutId", id).apply();
     }
@@ -654,5 +650,26 @@ public class ShopUtils {
         if (TextUtils.isEmpty(hostOverride)) return url;
         Uri uri = Uri.parse(url);
         return hostOverride + uri.getEncodedPath() + (uri.getEncodedQuery() == null ? "" : "?" + uri.getEncodedQuery());
+    }
+
+    // -- j35
+    /** The storefront web address in the app's language (Shopify's locale parameter) when asked. */
+    public static String localizeUrl(String url, boolean withLocale) {
+        return withLocale ? android.net.Uri.parse(url).buildUpon().appendQueryParameter("locale", getLanguageCode()).build().toString() : url;
+    }
+
+    /** Opens the dialer on the number. */
+    public static void callPhone(android.app.Activity activity, dialog.ActionListener listener, String phone) {
+        activity.startActivity(new android.content.Intent(android.content.Intent.ACTION_DIAL, android.net.Uri.parse("tel:" + phone)));
+    }
+
+    /** A storefront article link (/blogs/<blog>/<article>) opens the article's screen once it is loaded. */
+    public static void openBlogPost(android.net.Uri url, Context context, Boolean flag) {
+        List<String> path = url.getPathSegments();
+        if (path.size() < 3) return;
+        app.shopify.ShopifyCheckoutApi.fetchArticleByHandle(path.get(1), path.get(2), (success, results) -> {
+            if (success) new android.os.Handler(android.os.Looper.getMainLooper()).post(() -> context.startActivity(
+                    new android.content.Intent(context, com.belrito.base.activity.BlogArticleDetailActivity.class).putExtra("articleId", (String) results[0])));
+        });
     }
 }

@@ -70,7 +70,7 @@ public final class DispatchRunnable implements Runnable {
             case 2:
                 AlertDialogHelper alertDialogHelper = (AlertDialogHelper) this.target;
                 String phoneNumber = (String) this.argument;
-                ShopUtils.callPhone((Activity) alertDialogHelper.activity, new ActionListener(alertDialogHelper, 7), phoneNumber);
+                ShopUtils.callPhone((Activity) alertDialogHelper.context, new ActionListener(alertDialogHelper, 7), phoneNumber);
                 return;
             default:
                 WebPermissionHandler webPermissionHandler = (WebPermissionHandler) this.target;
@@ -92,8 +92,6 @@ public final class DispatchRunnable implements Runnable {
                         } else if ((owner instanceof BelritoBaseActivity) && ContextCompat.checkSelfPermission((BelritoBaseActivity) owner, "android.permission.RECORD_AUDIO") != 0) {
                             ActivityCompat.requestPermissions((BelritoBaseActivity) webPermissionHandler.owner, new String[]{"android.permission.RECORD_AUDIO"}, 123);
                         }
-                    } else {
-                        permissionRequest.grant(permissionRequest.getResources());
                     }
                     i++;
                 }
