@@ -6,7 +6,7 @@ import com.belrito.base.adapter.AllCollectionsType3Adapter;
 import com.belrito.base.fragment.AllCollectionType3Fragment;
 
 import app.analytics.BasketRepository;
-import loading.LoadCompleteListener;
+import app.loading.LoadCompleteListener;
 
 import java.util.List;
 

@@ -315,4 +315,18 @@ public class BasketRepository {
     public static ShopConfig getCategorySettings(Realm realm) {
         return getSettings(realm);
     }
+
+    // -- j10
+    public static void saveCollections(List<?> collections) {
+        saveAll(collections, null);
+    }
+
+    public static void saveCollectionData(List<?> collections) {
+        saveAll(collections, null);
+    }
+
+    /** The stored collections by title. */
+    public static java.util.ArrayList<app.models.CollectionModel> getCollections(Realm realm) {
+        return new java.util.ArrayList<>(realm.where(app.models.CollectionModel.class).sort("title", io.realm.Sort.ASCENDING).findAll());
+    }
 }

@@ -106,6 +106,7 @@ public class ImageUrlResolver {
         theme.setSecondaryColor(dto.getSecondaryColor());
         theme.setFont(dto.getFont());
         theme.setLogoUrl(resolveUrl(dto.getLogoUrl()));
+        theme.allCollectionType = dto.allCollectionType;
         return theme;
     }
 

@@ -414,6 +414,7 @@ public class ShopUtils {
 
     /** The screen fragment of a name, e.g. "product" (the theme's category list): the theme's own, else the common one; null when neither exists. */
     public static androidx.fragment.app.Fragment createFragment(String name, boolean themeFirst, Context context, android.os.Bundle args) {
+        if ("allCollection".equals(name)) return allCollectionFragment(args);
         String cap = "product".equals(name) ? "Category" : capitalize(name);
         String theme = TextUtils.isEmpty(BelritoApplication.instance.themeName) ? BuildConfig.FLAVOR
                 : BelritoApplication.instance.themeName.toLowerCase(Locale.ROOT);
@@ -581,5 +582,19 @@ public class ShopUtils {
     /** Tints the drawable with the colour. */
     public static void tintDrawable(android.content.Context context, android.graphics.drawable.Drawable drawable, int color, int mode) {
         if (drawable != null) drawable.setColorFilter(color, android.graphics.PorterDuff.Mode.SRC_IN);
+    }
+
+    // -- j10
+    /** The all-collections screen of the theme's type (1 to 4; 1 when none is set). */
+    public static androidx.fragment.app.Fragment allCollectionFragment(android.os.Bundle args) {
+        app.models.ThemeConfig theme = Realm.getDefaultInstance().where(app.models.ThemeConfig.class).findFirst();
+        int type = theme == null || theme.allCollectionType == null ? 1 : theme.allCollectionType;
+        try {
+            androidx.fragment.app.Fragment fragment = (androidx.fragment.app.Fragment) Class.forName("com.belrito.base.fragment.AllCollectionType" + type + "Fragment").getDeclaredConstructor().newInstance();
+            fragment.setArguments(args);
+            return fragment;
+        } catch (ReflectiveOperationException e) {
+            return null;
+        }
     }
 }

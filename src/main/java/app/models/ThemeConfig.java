@@ -27,4 +27,7 @@ public class ThemeConfig extends RealmObject {
     public Integer getStockLimit() { return stockLimit; }
     public String getVariantSelectorType() { return variantSelectorType; }
     public model.Shop getShop() { return null; }
+
+    // -- j10
+    public Integer allCollectionType;
 }

@@ -245,12 +245,12 @@ public class BelritoApplication extends Application {
     // -- j07
     public final ArrayList<app.models.Countdown> countdowns = new ArrayList<>();
 
-    /** The stored products of the visited ids, in visiting order. */
+    /** The products viewed this session, then the stored products of the visited ids not among them. */
     public ArrayList<model.Product> getRecentlyViewed() {
-        ArrayList<model.Product> products = new ArrayList<>();
+        ArrayList<model.Product> products = new ArrayList<>(recentlyViewedProducts);
         for (String id : visitedProductIds) {
             model.Product product = io.realm.Realm.getDefaultInstance().where(model.Product.class).equalTo("id", id).findFirst();
-            if (product != null) products.add(product);
+            if (product != null && !products.contains(product)) products.add(product);
         }
         return products;
     }

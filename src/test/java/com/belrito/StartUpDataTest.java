@@ -61,7 +61,7 @@ public class StartUpDataTest {
         for (MenuItem item : Realm.getDefaultInstance().where(MenuItem.class).sort("sequence", Sort.ASCENDING).findAll()) {
             menus.add(item.getTitle());
         }
-        assertEquals(Arrays.asList("Home", "Women", "All products", "Favourites", "Notifications", "My account"), menus);
+        assertEquals(Arrays.asList("Home", "Women", "All products", "Favourites", "Notifications", "My account", "All collections", "Recently viewed"), menus);
         List<String> currencies = new ArrayList<>();
         for (CurrencyModel currency : BelritoApplication.instance.currencies) {
             currencies.add(currency.code);

@@ -17,6 +17,7 @@ public class ThemeConfigDTO {
     private String theme, primaryColor, secondaryColor, font, logoUrl;
     private NavigationTypeEnum navigationType;
     private VariantSelectorTypeEnum variantSelectorType;
+    public Integer allCollectionType;
 
     public String L() { return theme; }
     public void O(String theme) { this.theme = theme; }

@@ -1,0 +1,5 @@
+package app.loading;
+
+/** A listener told about a screen's loading. */
+public interface LoadListener {
+}

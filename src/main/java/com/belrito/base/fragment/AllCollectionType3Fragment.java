@@ -1,0 +1,41 @@
+package com.belrito.base.fragment;
+
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.RelativeLayout;
+
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.belrito.R;
+import com.belrito.base.adapter.AllCollectionsType3Adapter;
+
+import java.util.ArrayList;
+
+import app.actions.CollectionType3Callback;
+import app.loading.LoadListener;
+import app.models.CollectionModel;
+import app.shopify.AppInitializer;
+
+/** All collections, type 3: loads the storefront's collections and shows them in a list. */
+public class AllCollectionType3Fragment extends BaseFragment {
+    public RelativeLayout loadingLayout;
+    public int currentPage;
+    public LoadListener loadListener;
+    public ArrayList<CollectionModel> loadedItems = new ArrayList<>(), pagedItems = new ArrayList<>();
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        View view = inflater.inflate(R.layout.fragment_all_collection, container, false);
+        loadingLayout = view.findViewById(R.id.loadingLayout);
+        AllCollectionsType3Adapter adapter = new AllCollectionsType3Adapter(this);
+        adapter.menuId = requireArguments().getString("menuId");
+        RecyclerView list = view.findViewById(R.id.collectionList);
+        list.setLayoutManager(new LinearLayoutManager(getContext()));
+        list.setAdapter(adapter);
+        AppInitializer.fetchCollections(getSafeContext(), null, new CollectionType3Callback(this, loadedItems, adapter), loadedItems);
+        return view;
+    }
+}

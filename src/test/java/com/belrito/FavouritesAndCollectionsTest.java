@@ -1,0 +1,112 @@
+package com.belrito;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.widget.ListView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.concurrent.atomic.AtomicBoolean;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import com.belrito.base.activity.ThemeBaseActivity;
+import com.belrito.base.fragment.AllCollectionType1Fragment;
+import com.belrito.theme3.activity.Theme3MainActivity;
+
+import app.analytics.ShopUtils;
+import app.graphql.CheckoutHelper;
+import app.shopify.AppInitializer;
+import io.realm.Realm;
+import io.swagger.client.BackendServer;
+import storefrontserver.StorefrontServer;
+
+/** J10/J11: from behind the update check, Favourites and Recently viewed list what was favourited and viewed (else their empty state); All collections lists the catalogue's collections and a tap opens one's products. */
+@RunWith(RobolectricTestRunner.class)
+public class FavouritesAndCollectionsTest {
+    Theme3MainActivity main;
+
+    @Before
+    public void openTheMainScreen() throws Exception {
+        BackendServer.reset();
+        StorefrontServer.reset();
+        Realm realm = Realm.getDefaultInstance();
+        realm.beginTransaction();
+        realm.deleteAll();
+        realm.commitTransaction();
+        Activity launcher = Robolectric.buildActivity(Activity.class).setup().get();
+        AppTestSupport.behindTheUpdateCheck(launcher, new StartUpTest.Recorder());
+        AppTestSupport.settle(launcher::isFinishing);
+        Intent first = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        main = Robolectric.buildActivity(Theme3MainActivity.class, first).setup().get();
+    }
+
+    void tap(int row) {
+        ListView menu = main.findViewById(q9.ViewIds.listview);
+        menu.performItemClick(menu.getAdapter().getView(row, null, menu), row, menu.getAdapter().getItemId(row));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ThemeBaseActivity.menuAnimationDelay));
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    String shown(int id) {
+        return AppTestSupport.texts(main.findViewById(id));
+    }
+
+    @Test
+    public void favouritesAndRecentlyViewedListTheFavouritedAndViewedProduct() throws Exception {
+        tap(3);
+        assertEquals(View.VISIBLE, main.findViewById(R.id.noProductLayout).getVisibility());
+        assertTrue(shown(R.id.noProductLayout).contains(main.getString(R.string.empty_page_title_favorites).toUpperCase()));
+        tap(7);
+        assertEquals(View.VISIBLE, main.findViewById(R.id.noProductLayout).getVisibility());
+        assertTrue(shown(R.id.noProductLayout).contains(main.getString(R.string.empty_page_title_recently_viewed).toUpperCase()));
+
+        AtomicBoolean stored = new AtomicBoolean();
+        AppInitializer.fetchProductsByIds(stored::set, new ArrayList<>(Arrays.asList(new CheckoutHelper("gid://shopify/Product/1"))));
+        AppTestSupport.settle(stored::get);
+        Class screen = ShopUtils.getActivityClass("productDetail", true);
+        Activity detail = Robolectric.buildActivity(screen, new Intent(main, screen).putExtra("productId", "gid://shopify/Product/1")).setup().get();
+        detail.findViewById(R.id.favoriteLv).performClick();
+
+        tap(3);
+        RecyclerView list = main.findViewById(R.id.recyclerView);
+        assertEquals(1, list.getAdapter().getItemCount());
+        assertTrue(shown(R.id.recyclerView).contains("Classic Tee"));
+        assertEquals(View.GONE, main.findViewById(R.id.noProductLayout).getVisibility());
+        tap(7);
+        assertEquals(1, ((RecyclerView) main.findViewById(R.id.recyclerView)).getAdapter().getItemCount());
+        assertTrue(shown(R.id.recyclerView).contains("Classic Tee"));
+    }
+
+    @Test
+    public void allCollectionsListsTheCatalogueCollectionsAndATapOpensItsProducts() throws Exception {
+        tap(6);
+        AppTestSupport.settle(() -> main.findViewById(R.id.loadingLayout) != null && main.findViewById(R.id.loadingLayout).getVisibility() == View.GONE);
+        assertTrue(main.getSupportFragmentManager().findFragmentById(w8.ContainerIds.container) instanceof AllCollectionType1Fragment);
+        RecyclerView collections = main.findViewById(R.id.collectionList);
+        assertEquals(5, collections.getAdapter().getItemCount());
+        assertEquals("Home page\nSale\nSummer\nWinter\nWomen", shown(R.id.collectionList).trim());
+
+        collections.getChildAt(2).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        AppTestSupport.settle(() -> main.findViewById(R.id.recyclerView) != null && ((RecyclerView) main.findViewById(R.id.recyclerView)).getAdapter().getItemCount() > 0
+                && main.findViewById(R.id.progressBar).getVisibility() == View.GONE);
+        String products = shown(R.id.recyclerView);
+        assertEquals(2, ((RecyclerView) main.findViewById(R.id.recyclerView)).getAdapter().getItemCount());
+        assertTrue(products, products.contains("Summer Dress") && products.contains("Classic Tee"));
+    }
+}
