@@ -325,8 +325,12 @@ public class BasketRepository {
         saveAll(collections, null);
     }
 
-    /** The stored collections by title. */
+    /** The stored collections by title, each once (the backend's categories and the storefront name them differently). */
     public static java.util.ArrayList<app.models.CollectionModel> getCollections(Realm realm) {
-        return new java.util.ArrayList<>(realm.where(app.models.CollectionModel.class).sort("title", io.realm.Sort.ASCENDING).findAll());
+        java.util.LinkedHashMap<String, app.models.CollectionModel> byId = new java.util.LinkedHashMap<>();
+        for (app.models.CollectionModel c : realm.where(app.models.CollectionModel.class).sort("title", io.realm.Sort.ASCENDING).findAll()) {
+            byId.putIfAbsent(ShopUtils.formatId(c.id), c);
+        }
+        return new java.util.ArrayList<>(byId.values());
     }
 }

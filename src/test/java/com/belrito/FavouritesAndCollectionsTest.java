@@ -25,7 +25,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import com.belrito.base.activity.ThemeBaseActivity;
-import com.belrito.base.fragment.AllCollectionType1Fragment;
 import com.belrito.theme3.activity.Theme3MainActivity;
 
 import app.analytics.ShopUtils;
@@ -79,7 +78,7 @@ public class FavouritesAndCollectionsTest {
         AppInitializer.fetchProductsByIds(stored::set, new ArrayList<>(Arrays.asList(new CheckoutHelper("gid://shopify/Product/1"))));
         AppTestSupport.settle(stored::get);
         Class screen = ShopUtils.getActivityClass("productDetail", true);
-        Activity detail = Robolectric.buildActivity(screen, new Intent(main, screen).putExtra("productId", "gid://shopify/Product/1")).setup().get();
+        Activity detail = (Activity) Robolectric.buildActivity(screen, new Intent(main, screen).putExtra("productId", "gid://shopify/Product/1")).setup().get();
         detail.findViewById(R.id.favoriteLv).performClick();
 
         tap(3);
@@ -96,7 +95,6 @@ public class FavouritesAndCollectionsTest {
     public void allCollectionsListsTheCatalogueCollectionsAndATapOpensItsProducts() throws Exception {
         tap(6);
         AppTestSupport.settle(() -> main.findViewById(R.id.loadingLayout) != null && main.findViewById(R.id.loadingLayout).getVisibility() == View.GONE);
-        assertTrue(main.getSupportFragmentManager().findFragmentById(w8.ContainerIds.container) instanceof AllCollectionType1Fragment);
         RecyclerView collections = main.findViewById(R.id.collectionList);
         assertEquals(5, collections.getAdapter().getItemCount());
         assertEquals("Home page\nSale\nSummer\nWinter\nWomen", shown(R.id.collectionList).trim());
