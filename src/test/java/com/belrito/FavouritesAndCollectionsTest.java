@@ -99,6 +99,10 @@ public class FavouritesAndCollectionsTest {
         assertEquals(5, collections.getAdapter().getItemCount());
         assertEquals("Home page\nSale\nSummer\nWinter\nWomen", shown(R.id.collectionList).trim());
 
+        app.models.Countdown countdown = new app.models.Countdown();
+        countdown.collectionId = "gid://shopify/Collection/2";
+        countdown.endDate = new java.util.Date(System.currentTimeMillis() + 90_000_000L);
+        BelritoApplication.instance.countdowns.add(countdown);
         collections.getChildAt(2).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         AppTestSupport.settle(() -> main.findViewById(R.id.recyclerView) != null && ((RecyclerView) main.findViewById(R.id.recyclerView)).getAdapter().getItemCount() > 0
@@ -106,5 +110,6 @@ public class FavouritesAndCollectionsTest {
         String products = shown(R.id.recyclerView);
         assertEquals(2, ((RecyclerView) main.findViewById(R.id.recyclerView)).getAdapter().getItemCount());
         assertTrue(products, products.contains("Summer Dress") && products.contains("Classic Tee"));
+        assertTrue(shown(R.id.countdownTimer), shown(R.id.countdownTimer).startsWith("1:00:"));
     }
 }

@@ -83,4 +83,12 @@ public class BaseListFragment extends BaseFragment {
     public void updateResultCount(View view) {
         if (view instanceof android.widget.TextView && adapter != null) ((android.widget.TextView) view).setText(String.valueOf(adapter.getItemCount()));
     }
+
+    // -- j10
+    /** The list's collection is known from its arguments before the view (and its countdown header) is made. */
+    @Override
+    public void onCreate(android.os.Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        if (getArguments() != null) collectionId = getArguments().getString("categoryId");
+    }
 }
