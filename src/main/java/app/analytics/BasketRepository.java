@@ -344,4 +344,22 @@ public class BasketRepository {
     public static common.ContentPage getPageById(String id) {
         return Realm.getDefaultInstance().where(common.ContentPage.class).equalTo("pageId", id).findFirst();
     }
+
+    // -- j10
+    public static void saveCollections(List<?> collections) {
+        saveAll(collections, null);
+    }
+
+    public static void saveCollectionData(List<?> collections) {
+        saveAll(collections, null);
+    }
+
+    /** The stored collections by title, each once (the backend's categories and the storefront name them differently). */
+    public static java.util.ArrayList<app.models.CollectionModel> getCollections(Realm realm) {
+        java.util.LinkedHashMap<String, app.models.CollectionModel> byId = new java.util.LinkedHashMap<>();
+        for (app.models.CollectionModel c : realm.where(app.models.CollectionModel.class).sort("title", io.realm.Sort.ASCENDING).findAll()) {
+            byId.putIfAbsent(ShopUtils.formatId(c.id), c);
+        }
+        return new java.util.ArrayList<>(byId.values());
+    }
 }

@@ -127,7 +127,9 @@ public class ProductBasketFavouriteShareTest {
         ListView menu = main.findViewById(q9.ViewIds.listview);
         menu.performItemClick(menu.getAdapter().getView(2, null, menu), 2, menu.getAdapter().getItemId(2));
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ThemeBaseActivity.menuAnimationDelay));
-        AppTestSupport.settle(() -> ((RecyclerView) main.findViewById(R.id.recyclerView)).getChildCount() > 0);
+        // The skeleton rows show until the products arrive.
+        AppTestSupport.settle(() -> ((RecyclerView) main.findViewById(R.id.recyclerView)).getChildCount() > 0
+                && ((RecyclerView) main.findViewById(R.id.recyclerView)).getChildAt(0).findViewById(R.id.itemTitleTv) != null);
         RecyclerView list = main.findViewById(R.id.recyclerView);
         for (int i = 0; i < list.getChildCount(); i++) {
             View cell = list.getChildAt(i);

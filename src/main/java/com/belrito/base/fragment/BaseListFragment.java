@@ -105,4 +105,12 @@ public class BaseListFragment extends BaseFragment {
         setFilterLabel(filterTv);
         loadFilteredProducts(getView().findViewById(R.id.progressBar), true, selectedSort, null);
     }
+
+    // -- j10
+    /** The list's collection is known from its arguments before the view (and its countdown header) is made. */
+    @Override
+    public void onCreate(android.os.Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        if (getArguments() != null) collectionId = getArguments().getString("categoryId");
+    }
 }
