@@ -1,0 +1,6 @@
+package contextmenu.animation;
+
+import com.nineoldandroids.animation.AnimatorListenerAdapter;
+
+public final class AnimationEndListener extends AnimatorListenerAdapter {
+}
