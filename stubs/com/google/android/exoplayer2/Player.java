@@ -6,4 +6,15 @@ public interface Player {
         default void M(boolean playWhenReady, int playbackState) {
         }
     }
+
+    // -- j43
+    final class PositionInfo {
+        public final int mediaItemIndex;
+        public final long positionMs;
+
+        public PositionInfo(int mediaItemIndex, long positionMs) {
+            this.mediaItemIndex = mediaItemIndex;
+            this.positionMs = positionMs;
+        }
+    }
 }
