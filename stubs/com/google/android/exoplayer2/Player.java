@@ -1,9 +1,12 @@
-// Stand-in for ExoPlayer's Player: c_2 is Player.Listener, M = onPlayerStateChanged(playWhenReady, state).
+// Stand-in for ExoPlayer's Player: c_2 is Player.Listener, M = onPlayerStateChanged(playWhenReady, state), v = onTimelineChanged.
 package com.google.android.exoplayer2;
 
 public interface Player {
     interface c_2 {
         default void M(boolean playWhenReady, int playbackState) {
+        }
+
+        default void v(app.helper.Timeline timeline, int reason) {
         }
     }
 

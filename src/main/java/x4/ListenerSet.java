@@ -1,0 +1,6 @@
+package x4;
+
+public final class ListenerSet {
+    public interface Event extends n_2.a_2 {
+    }
+}
