@@ -18,18 +18,24 @@ import com.google.zxing.oned.Code128Reader;
 import com.google.zxing.oned.Code128Writer;
 
 import org.junit.Test;
+import org.json.JSONObject;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 import java.util.Arrays;
 import java.util.Map;
 
 import app.barcode.oned.OneDReader;
+import app.core.Config;
+import app.core.ServiceLocator;
+import app.profile.Profile;
+import app.push.PushTokenRequest;
 import app.subtitle.SingleCueSubtitle;
 import app.subtitles.StaticCueList;
 import app.text.Subtitle;
 
-/** J43: the app's bundled barcode row scanner and subtitle cue lists. */
+/** J43: the app's bundled barcode row scanner, subtitle cue lists and push-token request. */
 @RunWith(RobolectricTestRunner.class)
 public class LibraryInternalsTest {
     static final OneDReader READER = new OneDReader() {
@@ -87,5 +93,18 @@ public class LibraryInternalsTest {
     @Test(expected = IllegalArgumentException.class)
     public void aSingleCueSubtitleHasOnlyEventZero() {
         new SingleCueSubtitle().getEventTime(1);
+    }
+
+    @Test
+    public void aPushTokenRequestAddsTheDeviceStateWhenSent() throws Exception {
+        ServiceLocator.INSTANCE.config = new Config("pk_test", RuntimeEnvironment.getApplication());
+        PushTokenRequest request = new PushTokenRequest("fcm-token-1", new Profile("ann@example.com", "", null));
+        JSONObject attributes = new JSONObject(request.buildPayload()).getJSONObject("data").getJSONObject("attributes");
+        assertEquals("fcm-token-1", attributes.getString("token"));
+        assertEquals("ann@example.com", attributes.getJSONObject("profile").getString("email"));
+        assertEquals("AUTHORIZED", attributes.getString("enablement_status"));
+        assertEquals("com.belrito", attributes.getJSONObject("device_metadata").getString("app_id"));
+        assertEquals("pk_test", request.getHeaders().get("company_id"));
+        assertTrue(request.getSuccessCodes().contains(202) && !request.getSuccessCodes().contains(200));
     }
 }
