@@ -50,4 +50,26 @@ public interface AnalyticsListener {
     default void onLoadError(EventTime eventTime, i4.j_2 loadEventInfo, i4.m_2 mediaLoadData, IOException error, boolean wasCanceled) {}
 
     default void onTracksChanged(EventTime eventTime, i4.j0_2 trackGroups, v4.j_2 trackSelections) {}
+
+    default void P(EventTime eventTime, Exception error) {}
+
+    default void T(EventTime eventTime, Exception error) {}
+
+    default void Z(EventTime eventTime, Exception error) {}
+
+    default void V(EventTime eventTime, String decoderName) {}
+
+    default void H(EventTime eventTime, Format format) {}
+
+    default void f0(EventTime eventTime, Format format, DecoderReuseEvaluation evaluation) {}
+
+    default void g0(EventTime eventTime, i4.j_2 loadEventInfo, i4.m_2 mediaLoadData) {}
+
+    default void j(EventTime eventTime) {}
+
+    default void o0(EventTime eventTime) {}
+
+    default void l(EventTime eventTime, com.google.android.exoplayer2.PlaybackException error) {}
+
+    default void v(EventTime eventTime, com.google.android.exoplayer2.MediaMetadata mediaMetadata) {}
 }
