@@ -1,4 +1,4 @@
-// Stand-in for ExoPlayer's Player: c_2 is Player.Listener, M = onPlayerStateChanged(playWhenReady, state), v = onTimelineChanged.
+// Stand-in for ExoPlayer's Player: c_2 is Player.Listener, M = onPlayerStateChanged(playWhenReady, state), v = onTimelineChanged, h/n = loading changed, y = onPlaybackStateChanged.
 package com.google.android.exoplayer2;
 
 public interface Player {
@@ -7,6 +7,15 @@ public interface Player {
         }
 
         default void v(app.helper.Timeline timeline, int reason) {
+        }
+
+        default void h(boolean isLoading) {
+        }
+
+        default void y(int playbackState) {
+        }
+
+        default void n(boolean isLoading) {
         }
     }
 
