@@ -50,6 +50,8 @@ public class StartProgram {
         Intent first = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         Activity screen = Robolectric.buildActivity(
                 Class.forName(first.getComponent().getClassName()).asSubclass(Activity.class), first).setup().get();
+        // The first menu item opens after the drawer's delay; its screen then loads.
+        shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1));
         AppTestSupport.settle(() -> true);
         System.out.println("== Screen: " + screen.getClass().getSimpleName());
         System.out.print(AppTestSupport.texts(screen.getWindow().getDecorView()));
@@ -69,7 +71,9 @@ public class StartProgram {
         Intent first = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         com.belrito.theme3.activity.Theme3MainTabbarActivity screen = Robolectric.buildActivity(
                 com.belrito.theme3.activity.Theme3MainTabbarActivity.class, first).setup().get();
+        shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1));
         screen.tabbar.getChildAt(screen.tabbar.getChildCount() - 1).performClick();
+        shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1));
         AppTestSupport.settle(() -> true);
         System.out.println("== Screen: " + screen.getClass().getSimpleName());
         System.out.print(AppTestSupport.texts(screen.getWindow().getDecorView()));
