@@ -6,9 +6,9 @@ import android.text.TextUtils;
 import com.belrito.BelritoApplication;
 import com.belrito.base.fragment.CommonShippingFragment;
 
-import model.CountryAdapter;
-import model.CountryCodeHolder;
-import model.UserModel;
+import app.common.CountryAdapter;
+import app.common.CountryCodeHolder;
+import app.models.Customer;
 
 import app.graphql.InputValue;
 
@@ -45,7 +45,7 @@ public final class ShippingFormTask implements Runnable {
                 // Email source order: the stored user's email wins unless the app is told to
                 // ignore it or the user or email is missing; then the saved "email" preference is
                 // used, else the field is set to an empty string.
-                UserModel userModel = BasketRepository.getUser(io.realm.Realm.getDefaultInstance());
+                Customer userModel = BasketRepository.getUser(io.realm.Realm.getDefaultInstance());
                 String str = "";
                 if (BelritoApplication.instance.ignoreStoredUser || userModel == null || TextUtils.isEmpty(userModel.getEmail())) {
                     if (!BelritoApplication.instance.preferences.getString("email", "").equals("")) {

@@ -102,4 +102,14 @@ public class AlertDialogHelper {
         o(message, buttonTitle != null ? buttonTitle : context.getString(R.string.button_title_ok), action, cancelable);
         dialog.setTitle(title);
     }
+
+    // -- j24
+    public void showIconAlert(int icon, String title, String message, String buttonTitle, Runnable action, boolean cancelable) {
+        showWarningDialog(title, message, buttonTitle, action, cancelable);
+        dialog.setIcon(icon);
+    }
+
+    public void show(String title, String message, String buttonTitle, Runnable action, boolean cancelable) {
+        showWarningDialog(title, message, buttonTitle, action, cancelable);
+    }
 }

@@ -252,4 +252,19 @@ public class ImageUrlResolver {
             for (JsonObject i : nodes(j, "images")) p.media.add(new com.belrito.base.model.Media("Image", text(i, "url"), text(i, "url")));
         }
     }
+
+    // -- j24
+    /** The basket's Realm entries after a gift-card change: the local ones, then one per applied gift card. */
+    public static java.util.ArrayList<data.CartModel> buildCartItems(List<CartModels.AppliedGiftCard> cards, java.util.ArrayList local) {
+        java.util.ArrayList<data.CartModel> items = new java.util.ArrayList<>();
+        for (Object item : local) if (item instanceof data.CartModel) items.add((data.CartModel) item);
+        for (CartModels.AppliedGiftCard card : cards) {
+            data.CartModel item = new data.CartModel();
+            item.id = card.getId().id;
+            item.lastCharacters = card.getLastCharacters();
+            item.amountUsed = Double.parseDouble(card.getAmountUsed().getAmount());
+            items.add(item);
+        }
+        return items;
+    }
 }

@@ -5,7 +5,7 @@ import com.belrito.base.activity.CommonBasketActivity;
 
 import app.analytics.AlertDialogHelper;
 
-import res.StringRes2;
+import app.res.StringRes2;
 
 /**
  * Shows the result of applying a discount or gift-card code: success goes to onCodeApplied,

@@ -174,6 +174,7 @@ public class BelritoApplication extends Application {
 
     public void setCheckout(CartModels.Checkout checkout) {
         this.checkout = checkout;
+        basketMap = paramMap = checkout;
     }
 
     public void updateCheckout(CartModels.Checkout checkout) {
@@ -296,5 +297,31 @@ public class BelritoApplication extends Application {
         realm.beginTransaction();
         for (Object customer : realm.where(CUSTOMER).findAll()) ((app.models.Customer) customer).setEmail(email);
         realm.commitTransaction();
+    }
+
+    // -- j24
+    public CartModels.Checkout basketMap, paramMap;
+    public final java.util.LinkedHashSet<String> appliedDiscountCodes = new java.util.LinkedHashSet<>();
+    public boolean ignoreStoredUser;
+
+    public void setAccount(CartModels.Checkout checkout) {
+        setCheckout(checkout);
+        accountInfo = checkout;
+    }
+
+    /** The kept discount codes not applied yet, or null when there is none. */
+    public java.util.List<String> getPendingDiscountCodes() {
+        java.util.List<String> pending = new ArrayList<>(discountCodes);
+        pending.removeAll(appliedDiscountCodes);
+        return pending.isEmpty() ? null : pending;
+    }
+
+    public void removeDiscountCode(String code, String shown) {
+        discountCodes.remove(code);
+        appliedDiscountCodes.remove(code);
+    }
+
+    public boolean isCartEmpty() {
+        return getCartVariants().isEmpty();
     }
 }

@@ -38,7 +38,8 @@ import model.ProductModel;
 public class CommonBasketActivity extends BelritoBaseActivity {
     public static int requestCode = 1001;
     public static int classInit;
-    public View progressLayout, emptyLayout, totalLayout, checkoutButton, continueShoppingButton;
+    public View emptyLayout, totalLayout, checkoutButton, continueShoppingButton;
+    public android.widget.RelativeLayout progressLayout;
     public RecyclerView basketListView;
     public TextView totalText;
     public CommonBasketAdapter2 basketAdapter;
@@ -64,6 +65,7 @@ public class CommonBasketActivity extends BelritoBaseActivity {
         basketListView.setLayoutManager(new LinearLayoutManager(this));
         basketAdapter = new CommonBasketAdapter2(this, progressLayout);
         basketListView.setAdapter(basketAdapter);
+        bindCodeViews();
     }
 
     @Override
@@ -238,5 +240,89 @@ public class CommonBasketActivity extends BelritoBaseActivity {
     public static void openCheckout(CommonBasketActivity activity, boolean webCheckout) {
         activity.startActivity(new android.content.Intent(activity, ShopUtils.getActivityClass("checkout", false))
                 .putExtra("url", BelritoApplication.instance.checkout.getWebUrl()));
+    }
+
+    // -- j24
+    public static int INIT_MARKER;
+    public android.widget.EditText discountCodeInput, giftCardInput;
+    public View discountCodeLayout, discountRemoveButton, discountApplyButton;
+    public android.widget.FrameLayout discountLayout;
+    public TextView discountCodesText, checkoutTotalText, paymentDueText;
+
+    void bindCodeViews() {
+        discountLayout = findViewById(R.id.discountLayout);
+        discountCodeLayout = findViewById(R.id.discountCodeLayout);
+        discountCodeInput = findViewById(R.id.discountCodeInput);
+        discountApplyButton = findViewById(R.id.discountApplyButton);
+        discountRemoveButton = findViewById(R.id.discountRemoveButton);
+        discountCodesText = findViewById(R.id.discountCodesText);
+        giftCardInput = findViewById(R.id.giftCardInput);
+        checkoutTotalText = findViewById(R.id.checkoutTotalText);
+        paymentDueText = findViewById(R.id.paymentDueText);
+        discountApplyButton.setOnClickListener(v -> applyDiscountCode(discountCodeInput.getText().toString().trim(), false));
+        findViewById(R.id.giftCardApplyButton).setOnClickListener(v -> applyGiftCard(giftCardInput.getText().toString().trim()));
+        findViewById(R.id.orderNoteButton).setOnClickListener(new app.callbacks.ClickActionListener2(this, 0));
+        refreshDiscounts();
+        refreshPrices();
+    }
+
+    /** Applies the discount code to the checkout; the storefront computes the new totals. */
+    public void applyDiscountCode(String code, boolean refresh) {
+        if (android.text.TextUtils.isEmpty(code) || BelritoApplication.instance.checkout == null) return;
+        BelritoApplication.instance.b(code, false);
+        discountApplyButton.setEnabled(false);
+        discountRemoveButton.setEnabled(false);
+        progressLayout.setVisibility(View.VISIBLE);
+        CartModels.ApiRequest request = CartModels.createRequest(ShopUtils.directives(), new app.shopify.DiscountCodeQuery(code));
+        ((GraphCall) BelritoApplication.instance.graphClient().mutateGraph(request)).enqueue(new app.shopify.ApplyDiscountResultHandler(request, this,
+                (ok, results) -> runOnUiThread(new app.callbacks.DiscountResultRunnable(this, ok, code, refresh, results))));
+    }
+
+    /** Adds the gift card to the checkout; its balance lowers the amount to pay. */
+    public void applyGiftCard(String code) {
+        if (android.text.TextUtils.isEmpty(code) || BelritoApplication.instance.checkout == null) return;
+        String checkoutId = BelritoApplication.instance.checkout.getId().id;
+        CartModels.ApiRequest request = CartModels.createRequest(ShopUtils.directives(), m -> {
+            m.field("checkoutGiftCardsAppend").builder.append("(giftCardCodes:[");
+            app.graphql.FieldBuilder.appendQuotedString(m.builder, code);
+            m.builder.append("],checkoutId:");
+            app.graphql.FieldBuilder.appendQuotedString(m.builder, checkoutId);
+            m.builder.append("){checkout{");
+            new app.shopify.CheckoutQueryWriter2().define(new CartModels.CheckoutQuery(m.builder));
+            m.builder.append("},checkoutUserErrors{code,field,message}}");
+        });
+        progressLayout.setVisibility(View.VISIBLE);
+        ((GraphCall) BelritoApplication.instance.graphClient().mutateGraph(request)).enqueue(new app.shopify.AddGiftCardCallback(request, (ok, results) -> {
+            if (ok) BelritoApplication.instance.setAccount(((CartModels.CheckoutPayload) results[0]).getCheckout());
+            runOnUiThread(() -> {
+                progressLayout.setVisibility(View.GONE);
+                new app.callbacks.BasketCheckoutRunnable(this, ok, code, false, null, results).run();
+            });
+        }, new ArrayList()));
+    }
+
+    public void onCodeApplied(String code, boolean discount, String provider) {
+        giftCardInput.setText("");
+        refreshDiscounts();
+        refreshPrices();
+    }
+
+    /** Shows the applied discount codes and gift cards. */
+    public void refreshDiscounts() {
+        CartModels.Checkout checkout = BelritoApplication.instance.checkout;
+        StringBuilder text = new StringBuilder(String.join(", ", BelritoApplication.instance.appliedDiscountCodes));
+        for (CartModels.AppliedGiftCard card : checkout == null || checkout.getAppliedGiftCards() == null ? new ArrayList<CartModels.AppliedGiftCard>() : checkout.getAppliedGiftCards()) {
+            text.append(text.length() > 0 ? ", " : "").append("****").append(card.getLastCharacters());
+        }
+        discountCodesText.setText(text);
+    }
+
+    /** Shows the checkout's total and the amount left to pay as the storefront computed them. */
+    public void refreshPrices() {
+        CartModels.Checkout checkout = BelritoApplication.instance.checkout;
+        checkoutTotalText.setText(checkout == null || checkout.getTotalPrice() == null ? "" : CommonBasketAdapter2.price(
+                Double.parseDouble(checkout.getTotalPrice().getAmount()), checkout.getTotalPrice().getCurrencyCode()));
+        paymentDueText.setText(checkout == null || checkout.getPaymentDue() == null ? "" : CommonBasketAdapter2.price(
+                Double.parseDouble(checkout.getPaymentDue().getAmount()), checkout.getPaymentDue().getCurrencyCode()));
     }
 }

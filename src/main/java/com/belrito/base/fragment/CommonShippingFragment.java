@@ -44,4 +44,9 @@ public class CommonShippingFragment extends BaseFragment {
 
     // -- j30
     public android.view.View continueButton;
+
+    // -- j24
+    public EditText emailInput, address1Input, address2Input, cityInput, zipInput, nameInput, provinceInput, phoneInput;
+    public TextView countryInput;
+    public CountryCodePicker countryPicker;
 }
