@@ -260,7 +260,6 @@ public class ImageUrlResolver {
         for (Object item : local) if (item instanceof data.CartModel) items.add((data.CartModel) item);
         for (CartModels.AppliedGiftCard card : cards) {
             data.CartModel item = new data.CartModel();
-            item.id = card.getId().id;
             item.lastCharacters = card.getLastCharacters();
             item.amountUsed = Double.parseDouble(card.getAmountUsed().getAmount());
             items.add(item);

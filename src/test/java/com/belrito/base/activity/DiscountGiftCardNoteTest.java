@@ -1,0 +1,114 @@
+package com.belrito.base.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.content.Intent;
+import android.view.View;
+import android.widget.TextView;
+
+import com.belrito.AppTestSupport;
+import com.belrito.BelritoApplication;
+import com.belrito.R;
+import com.belrito.theme3.activity.Theme3MainActivity;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
+
+import app.analytics.ItemEventListener;
+import app.callbacks.ReviewFragmentCallback;
+import app.shopify.AppInitializer;
+import app.storefront.CartModels;
+import io.realm.Realm;
+import io.swagger.client.BackendServer;
+import storefrontserver.StorefrontServer;
+
+/** J24: with the basket's checkout created, discount codes, gift cards and the order note go to the storefront checkout. */
+@RunWith(RobolectricTestRunner.class)
+public class DiscountGiftCardNoteTest {
+    private CommonBasketActivity basket;
+
+    @Before
+    public void checkoutBehindTheUpdateCheck() throws Exception {
+        BackendServer.reset();
+        StorefrontServer.reset();
+        Realm realm = Realm.getDefaultInstance();
+        realm.beginTransaction();
+        realm.deleteAll();
+        realm.commitTransaction();
+        Activity launcher = Robolectric.buildActivity(Activity.class).setup().get();
+        AppTestSupport.behindTheUpdateCheck(launcher, new ItemEventListener() {
+            public void onStart() { }
+            public void onDone() { }
+            public void onFailure(AppInitializer context, Exception e, int attempt, ReviewFragmentCallback callback) { }
+            public void onRetry() { }
+            public void onStoreChoice() { }
+        });
+        AppTestSupport.settle(launcher::isFinishing);
+        Intent first = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        Theme3MainActivity main = Robolectric.buildActivity(Theme3MainActivity.class, first).setup().get();
+        AppTestSupport.settle(() -> true);
+        BelritoApplication.instance.getCartVariants().clear();
+        BelritoApplication.instance.addToCart("gid://shopify/ProductVariant/101", 2);
+        main.cartButton.performClick();
+        basket = Robolectric.buildActivity(CommonBasketActivity.class, shadowOf(main).getNextStartedActivity()).setup().get();
+        AppTestSupport.settle(() -> basket.progressLayout.getVisibility() == View.GONE);
+        basket.checkoutButton.performClick();
+        AppTestSupport.settle(() -> shadowOf(basket).peekNextStartedActivity() != null);
+        shadowOf(basket).getNextStartedActivity();
+    }
+
+    private void apply(View button) throws Exception {
+        button.performClick();
+        AppTestSupport.settle(() -> basket.progressLayout.getVisibility() == View.GONE);
+    }
+
+    private static double amount(CartModels.MoneyV2 money) {
+        return Double.parseDouble(money.getAmount());
+    }
+
+    @Test
+    public void discountCodeGiftCardAndNoteChangeTheCheckout() throws Exception {
+        CartModels.Checkout created = BelritoApplication.instance.checkout;
+        basket.discountCodeInput.setText("save10");
+        apply(basket.discountApplyButton);
+        CartModels.Checkout discounted = BelritoApplication.instance.checkout;
+        assertEquals(amount(created.getTotalPrice()) - 4.0, amount(discounted.getTotalPrice()), 0.001);
+        assertEquals("36.00 USD", basket.checkoutTotalText.getText().toString());
+        assertTrue(BelritoApplication.instance.appliedDiscountCodes.contains("save10"));
+
+        basket.giftCardInput.setText("GIFT00002222");
+        apply(basket.findViewById(R.id.giftCardApplyButton));
+        CartModels.Checkout paid = BelritoApplication.instance.checkout;
+        assertEquals(amount(discounted.getPaymentDue()) - 10.0, amount(paid.getPaymentDue()), 0.001);
+        assertEquals("26.00 USD", basket.paymentDueText.getText().toString());
+        assertEquals("save10, ****2222", basket.discountCodesText.getText().toString());
+
+        basket.findViewById(R.id.orderNoteButton).performClick();
+        Intent noteIntent = shadowOf(basket).getNextStartedActivity();
+        CommonOrderNoteActivity note = Robolectric.buildActivity(CommonOrderNoteActivity.class, noteIntent).setup().get();
+        note.noteInput.setText("Leave it at the door");
+        note.findViewById(R.id.orderNoteSaveButton).performClick();
+        AppTestSupport.settle(note::isFinishing);
+        String stored = StorefrontServer.execute("{node(id:\"" + paid.getId().id + "\"){... on Checkout{note}}}");
+        assertTrue(stored, stored.contains("Leave it at the door"));
+    }
+
+    @Test
+    public void anUnknownCodeShowsTheStorefrontsError() throws Exception {
+        basket.discountCodeInput.setText("NOPE");
+        apply(basket.discountApplyButton);
+        AlertDialog alert = (AlertDialog) ShadowAlertDialog.getLatestDialog();
+        String message = ((TextView) alert.findViewById(android.R.id.message)).getText().toString();
+        assertEquals("Unable to find a valid discount matching the code entered", message);
+        assertTrue(BelritoApplication.instance.appliedDiscountCodes.isEmpty());
+    }
+}
