@@ -108,6 +108,7 @@ public class ImageUrlResolver {
         theme.setFont(dto.getFont());
         theme.setLogoUrl(resolveUrl(dto.getLogoUrl()));
         theme.allCollectionType = dto.allCollectionType;
+        theme.recommendedProductsEnabled = dto.recommendedProductsEnabled;
         return theme;
     }
 

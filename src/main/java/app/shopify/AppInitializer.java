@@ -874,6 +874,7 @@ public class AppInitializer {
                         if (!TextUtils.isEmpty(configDto.T())) {
                             shopConfig.w = configDto.T();
                         }
+                        shopConfig.recentlyViewedEnabled = configDto.recentlyViewedEnabled;
                         shopConfig.x = configDto.G() != null
                                 ? configDto.G()
                                 : 20;

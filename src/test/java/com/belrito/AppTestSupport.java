@@ -70,6 +70,7 @@ public final class AppTestSupport {
         config.a = data.a().e();
         config.h = data.a().d();
         config.x = data.a().G();
+        config.recentlyViewedEnabled = data.a().recentlyViewedEnabled;
         Realm realm = Realm.getDefaultInstance();
         realm.beginTransaction();
         realm.insertOrUpdate(config);

@@ -18,6 +18,7 @@ public class ApplicationConfigInitialDataDto {
     private InstalmentConfigDto instalment;
     private CartWidgetDto cartWidget;
     private List<String> M;
+    public boolean recentlyViewedEnabled;
 
     public String e() { return appKey; }
     public String d() { return appName; }

@@ -18,6 +18,7 @@ public class ThemeConfigDTO {
     private NavigationTypeEnum navigationType;
     private VariantSelectorTypeEnum variantSelectorType;
     public Integer allCollectionType;
+    public boolean recommendedProductsEnabled;
 
     public String L() { return theme; }
     public void O(String theme) { this.theme = theme; }
