@@ -232,6 +232,7 @@ public class ImageUrlResolver {
             String qty = text(v, "quantityAvailable");
             m.quantityAvailable = qty == null ? null : Integer.valueOf(qty);
             m.available = !"false".equals(text(v, "availableForSale"));
+            m.customizable = p.getTagList().contains("zakeke-product-tag");
             if (v.get("selectedOptions") != null && v.get("selectedOptions").isJsonArray()) {
                 for (JsonElement o : v.getAsJsonArray("selectedOptions")) {
                     model.ProductVariantInfo info = new model.ProductVariantInfo();

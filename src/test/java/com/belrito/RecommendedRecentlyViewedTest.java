@@ -1,6 +1,7 @@
 package com.belrito;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import static org.robolectric.Shadows.shadowOf;
@@ -24,6 +25,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.concurrent.atomic.AtomicBoolean;
 
+import com.belrito.base.activity.CustomizeProductDetailActivity;
 import com.belrito.base.adapter.RecommendedProductsAdapter;
 import com.belrito.theme3.activity.Theme3ProductDetailActivity;
 
@@ -34,7 +36,7 @@ import io.realm.Realm;
 import io.swagger.client.BackendServer;
 import storefrontserver.StorefrontServer;
 
-/** J19: the product screen lists the storefront's recommendations and the products viewed before it. */
+/** J19/J21: the product screen lists the storefront's recommendations and the products viewed before it; a customisable product opens the customiser. */
 @RunWith(RobolectricTestRunner.class)
 public class RecommendedRecentlyViewedTest {
     @Before
@@ -52,6 +54,7 @@ public class RecommendedRecentlyViewedTest {
         AtomicBoolean stored = new AtomicBoolean();
         AppInitializer.fetchProductsByIds(stored::set, new ArrayList<>(Arrays.asList(
                 new CheckoutHelper("gid://shopify/Product/1"), new CheckoutHelper("gid://shopify/Product/4"),
+                new CheckoutHelper("gid://shopify/Product/3"),
                 new CheckoutHelper("gid://shopify/Product/6"))));
         AppTestSupport.settle(stored::get);
     }
@@ -90,5 +93,29 @@ public class RecommendedRecentlyViewedTest {
         View row = screen.findViewById(R.id.recommendedLy);
         AppTestSupport.settle(() -> row.getVisibility() == View.GONE);
         assertEquals(0, screen.relatedProductsAdapter.getItemCount());
+    }
+
+    @Test
+    public void theCustomiseRowOpensTheCustomiserForTheChosenVariant() throws Exception {
+        Theme3ProductDetailActivity screen = open("gid://shopify/Product/3");
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        View customise = screen.findViewById(R.id.customizeLy);
+        assertEquals(View.VISIBLE, customise.getVisibility());
+        while (shadowOf(screen).getNextStartedActivity() != null) {
+            // start-up's own main screen
+        }
+        customise.performClick();
+        assertNull(shadowOf(screen).getNextStartedActivity());
+
+        ((android.view.ViewGroup) screen.variantLayout.findViewById(R.id.variantInfoRv)).getChildAt(0).performClick();
+        customise.performClick();
+        Intent started = shadowOf(screen).getNextStartedActivity();
+        assertEquals(CustomizeProductDetailActivity.class.getName(), started.getComponent().getClassName());
+        assertEquals("3", started.getStringExtra("productId"));
+        assertEquals("301", started.getStringExtra("chooseVariant"));
+
+        CustomizeProductDetailActivity customiser = Robolectric.buildActivity(CustomizeProductDetailActivity.class, started).setup().get();
+        AppTestSupport.settle(() -> shadowOf(customiser.webView).getLastLoadedUrl() != null);
+        assertEquals("https://demo-shop.example/products/denim-jacket?variant=301", shadowOf(customiser.webView).getLastLoadedUrl());
     }
 }
