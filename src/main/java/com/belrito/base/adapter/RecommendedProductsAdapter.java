@@ -23,7 +23,9 @@ public class RecommendedProductsAdapter extends RecyclerView.Adapter<RecyclerVie
 
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        return new RecyclerView.ViewHolder(new TextView(context)) {
+        TextView title = new TextView(context);
+        title.setPadding(0, 0, 32, 0);
+        return new RecyclerView.ViewHolder(title) {
         };
     }
 
