@@ -108,6 +108,7 @@ public class ImageUrlResolver {
         theme.setFont(dto.getFont());
         theme.setLogoUrl(resolveUrl(dto.getLogoUrl()));
         theme.allCollectionType = dto.allCollectionType;
+        theme.recommendedProductsEnabled = dto.recommendedProductsEnabled;
         return theme;
     }
 
@@ -231,6 +232,7 @@ public class ImageUrlResolver {
             String qty = text(v, "quantityAvailable");
             m.quantityAvailable = qty == null ? null : Integer.valueOf(qty);
             m.available = !"false".equals(text(v, "availableForSale"));
+            m.customizable = p.getTagList().contains("zakeke-product-tag");
             if (v.get("selectedOptions") != null && v.get("selectedOptions").isJsonArray()) {
                 for (JsonElement o : v.getAsJsonArray("selectedOptions")) {
                     model.ProductVariantInfo info = new model.ProductVariantInfo();
