@@ -19,5 +19,6 @@ public final class UpdateShippingAddressInput implements CartModels.GraphQuery {
         a.address1 = app.graphql.InputValue.optional(address);
         a.writeTo(NodeQueries.checkoutMutation(m, "checkoutShippingAddressUpdateV2").append(",shippingAddress:"));
         NodeQueries.checkoutPayload(m.builder);
+        m.builder.insert(m.builder.length() - 1, ",userErrors{field,message}");
     }
 }

@@ -20,6 +20,10 @@ public class CommonCheckoutActivity extends BelritoBaseActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        if (getIntent().getBooleanExtra("native", false)) {
+            showSteps();
+            return;
+        }
         setContentView(R.layout.activity_common_checkout);
         webView = findViewById(R.id.checkoutWebView);
         progressBar = findViewById(R.id.checkoutProgressBar);
@@ -31,5 +35,15 @@ public class CommonCheckoutActivity extends BelritoBaseActivity {
         webView.setWebViewClient(checkoutClient);
         String url = getIntent().getStringExtra("url");
         webView.loadUrl(url != null ? url : BelritoApplication.instance.checkout.getWebUrl());
+    }
+
+    // -- j26
+    public com.belrito.base.fragment.CommonShippingFragment shippingFragment;
+
+    /** The native checkout: the shipping step, then the review step. */
+    public void showSteps() {
+        setContentView(R.layout.activity_j26_checkout_steps);
+        shippingFragment = new com.belrito.base.fragment.CommonShippingFragment();
+        getSupportFragmentManager().beginTransaction().replace(R.id.checkoutStepContainer, shippingFragment).commit();
     }
 }

@@ -1,0 +1,119 @@
+package com.belrito.base.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import com.belrito.AppTestSupport;
+import com.belrito.BelritoApplication;
+import com.belrito.base.fragment.CommonReviewFragment;
+import com.belrito.base.fragment.CommonShippingFragment;
+import com.belrito.theme3.activity.Theme3MainActivity;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import app.analytics.ItemEventListener;
+import app.callbacks.ReviewFragmentCallback;
+import app.shopify.AppInitializer;
+import app.storefront.CartModels;
+import io.realm.Realm;
+import io.swagger.client.BackendServer;
+import storefrontserver.StorefrontServer;
+
+/** J26-J28: the native checkout: shipping address and email, the storefront's rates, the shipping line, the review totals and the order. */
+@RunWith(RobolectricTestRunner.class)
+public class CheckoutStepsTest {
+    private CommonCheckoutActivity checkout;
+    private CommonShippingFragment shipping;
+
+    @Before
+    public void checkoutBehindTheUpdateCheck() throws Exception {
+        BackendServer.reset();
+        StorefrontServer.reset();
+        Realm realm = Realm.getDefaultInstance();
+        realm.beginTransaction();
+        realm.deleteAll();
+        realm.commitTransaction();
+        Activity launcher = Robolectric.buildActivity(Activity.class).setup().get();
+        AppTestSupport.behindTheUpdateCheck(launcher, new ItemEventListener() {
+            public void onStart() { }
+            public void onDone() { }
+            public void onFailure(AppInitializer context, Exception e, int attempt, ReviewFragmentCallback callback) { }
+            public void onRetry() { }
+            public void onStoreChoice() { }
+        });
+        AppTestSupport.settle(launcher::isFinishing);
+        Intent first = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        Theme3MainActivity main = Robolectric.buildActivity(Theme3MainActivity.class, first).setup().get();
+        AppTestSupport.settle(() -> true);
+        BelritoApplication.instance.getCartVariants().clear();
+        BelritoApplication.instance.addToCart("gid://shopify/ProductVariant/101", 2);
+        main.cartButton.performClick();
+        CommonBasketActivity basket = Robolectric.buildActivity(CommonBasketActivity.class, shadowOf(main).getNextStartedActivity()).setup().get();
+        AppTestSupport.settle(() -> basket.progressLayout.getVisibility() == View.GONE);
+        basket.checkoutButton.performClick();
+        AppTestSupport.settle(() -> shadowOf(basket).peekNextStartedActivity() != null);
+        Intent intent = shadowOf(basket).getNextStartedActivity().putExtra("native", true);
+        checkout = Robolectric.buildActivity(CommonCheckoutActivity.class, intent).setup().get();
+        shipping = checkout.shippingFragment;
+        AppTestSupport.settle(() -> !shipping.countries.isEmpty());
+    }
+
+    private void fill(String country, String email) throws Exception {
+        shipping.mNameEditText.setText("Ada L");
+        shipping.mAddressEditText.setText("1 Main St");
+        shipping.mCountryEditText.setText(country);
+        shipping.mEmailEditText.setText(email);
+        shipping.continueButton.performClick();
+        AppTestSupport.settle(() -> shipping.ratesLayout.getChildCount() > 0 || shipping.error != null);
+    }
+
+    @Test
+    public void addressEmailRateAndReviewCompleteTheOrder() throws Exception {
+        assertEquals("[US, TR]", shipping.countries.toString());
+        assertEquals("US", shipping.mCountryEditText.getText().toString());
+        fill("US", "ada@example.com");
+        CartModels.Checkout updated = BelritoApplication.instance.checkout;
+        assertEquals("ada@example.com", updated.getEmail());
+        String address = StorefrontServer.execute("{node(id:\"" + updated.getId().id + "\"){... on Checkout{shippingAddress{address1,countryCodeV2}}}}");
+        assertTrue(address, address.contains("1 Main St") && address.contains("\"US\""));
+        LinearLayout rates = shipping.ratesLayout;
+        assertEquals(2, rates.getChildCount());
+        assertEquals("Standard 5.00 USD", ((TextView) rates.getChildAt(0)).getText().toString());
+        rates.getChildAt(1).performClick();
+        AppTestSupport.settle(() -> shipping.review != null && shipping.review.totalText != null);
+        CommonReviewFragment review = shipping.review;
+        CartModels.Checkout lined = BelritoApplication.instance.checkout;
+        assertEquals("express", lined.getShippingOption().getHandle());
+        assertEquals("40.00", review.subtotalText.getText().toString());
+        assertEquals(lined.getShippingOption().getPrice().getAmount(), review.shippingText.getText().toString());
+        double total = Double.parseDouble(lined.getTotalPrice().getAmount());
+        assertEquals(40 + 15 + Double.parseDouble(review.taxText.getText().toString()), total, 0.001);
+        assertEquals(lined.getTotalPrice().getAmount() + " USD", review.totalText.getText().toString());
+
+        review.completeButton.performClick();
+        AppTestSupport.settle(() -> review.resultText.getText().length() > 0);
+        assertTrue(review.resultText.getText().toString(), review.resultText.getText().toString().startsWith("gid://shopify/Payment/"));
+        String id = lined.getId().id;
+        String order = StorefrontServer.execute("{node(id:\"" + id + "\"){... on Checkout{order{id}}}}");
+        assertTrue(order, order.contains("gid://shopify/Order/"));
+    }
+
+    @Test
+    public void anUnsupportedCountryListsNoRates() throws Exception {
+        fill("FR", "ada@example.com");
+        assertEquals("Country is not supported", shipping.error);
+        assertEquals(0, shipping.ratesLayout.getChildCount());
+    }
+}
