@@ -54,6 +54,8 @@ public class CommonReviewFragment extends BaseFragment {
         com.belrito.BelritoApplication.instance.graphClient().mutateGraph(m).enqueue(new app.shopify.CheckoutCreditCardHandler(checkout.getId(), null, (ok, r) -> getActivity().runOnUiThread(() -> {
             if (ok) payment = (CartModels.PaymentResponse) r[0];
             resultText.setText(ok ? String.valueOf(payment.get("id")) : r.length > 0 ? String.valueOf(r[0]) : "");
+            // A paid checkout ends as the web checkout's thank-you page does: the order is recorded and the menu screen opens.
+            if (ok && payment.get("errorMessage") == null) new app.analytics.CheckoutWebViewClient(getActivity(), null).showProgressDelayed();
         })));
     }
 }

@@ -23,6 +23,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import app.analytics.AnalyticsHub;
 import app.analytics.ItemEventListener;
 import app.callbacks.ReviewFragmentCallback;
 import app.shopify.AppInitializer;
@@ -105,9 +106,12 @@ public class CheckoutStepsTest {
         review.completeButton.performClick();
         AppTestSupport.settle(() -> review.resultText.getText().length() > 0);
         assertTrue(review.resultText.getText().toString(), review.resultText.getText().toString().startsWith("gid://shopify/Payment/"));
-        String id = lined.getId().id;
-        String order = StorefrontServer.execute("{node(id:\"" + id + "\"){... on Checkout{order{id}}}}");
-        assertTrue(order, order.contains("gid://shopify/Order/"));
+        shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(2));
+        AppTestSupport.settle(checkout::isFinishing);
+        String order = StorefrontServer.execute("{node(id:\"" + lined.getId().id + "\"){... on Checkout{order{id}}}}").replaceAll("(?s).*\"id\":\"(gid://shopify/Order/[^\"]+)\".*", "$1");
+        assertTrue(AnalyticsHub.getInstance().sent.contains(java.util.Arrays.asList("orderPlaced", order)));
+        assertTrue(BelritoApplication.instance.getCartVariants().isEmpty());
+        assertEquals("order", shadowOf(checkout).getNextStartedActivity().getStringExtra("from"));
     }
 
     @Test
