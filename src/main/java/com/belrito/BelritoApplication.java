@@ -297,4 +297,7 @@ public class BelritoApplication extends Application {
         for (Object customer : realm.where(CUSTOMER).findAll()) ((app.models.Customer) customer).setEmail(email);
         realm.commitTransaction();
     }
+
+    // -- j26
+    public app.storefront.CartModels.MailingAddress selectedAddress;
 }

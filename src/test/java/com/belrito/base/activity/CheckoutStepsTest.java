@@ -120,4 +120,21 @@ public class CheckoutStepsTest {
         assertEquals("Country is not supported", shipping.error);
         assertEquals(0, shipping.ratesLayout.getChildCount());
     }
+
+    @Test
+    public void aSignedInCustomerChoosesOneOfHerAddresses() throws Exception {
+        com.google.gson.JsonObject token = com.google.gson.JsonParser.parseString(StorefrontServer.execute("mutation { customerAccessTokenCreate(input: "
+                + "{email: \"jane@example.com\", password: \"secret123\"}) { customerAccessToken { accessToken expiresAt } } }"))
+                .getAsJsonObject().getAsJsonObject("data").getAsJsonObject("customerAccessTokenCreate").getAsJsonObject("customerAccessToken");
+        app.analytics.BasketRepository.saveAccessToken(Realm.getDefaultInstance(), token.get("accessToken").getAsString(), new java.util.Date(System.currentTimeMillis() + 86400000L));
+        CommonChooseAdressActivity choose = Robolectric.buildActivity(CommonChooseAdressActivity.class, new Intent().putExtra("from", "shipping")).setup().get();
+        AppTestSupport.settle(() -> choose.addressList.getChildCount() == 2);
+        assertTrue(((TextView) choose.addressList.getChildAt(1).findViewById(com.belrito.R.id.addressText)).getText().toString().contains("Istiklal Cd. 10"));
+        choose.addressList.getChildAt(1).performClick();
+        assertEquals("gid://shopify/MailingAddress/2?model_name=CustomerAddress", BelritoApplication.instance.selectedAddress.getId().id);
+        choose.continueButton.performClick();
+        AppTestSupport.settle(choose::isFinishing);
+        String address = StorefrontServer.execute("{node(id:\"" + BelritoApplication.instance.checkout.getId().id + "\"){... on Checkout{shippingAddress{address1,countryCodeV2}}}}");
+        assertTrue(address, address.contains("Istiklal Cd. 10") && address.contains("\"TR\""));
+    }
 }
