@@ -46,7 +46,7 @@ public class CommonShippingFragment extends BaseFragment {
     public android.view.View continueButton;
 
     // -- j26
-    public EditText mNameEditText, mAddressEditText, mEmailEditText;
+    public EditText mAddressEditText, mEmailEditText;
     public android.widget.LinearLayout ratesLayout;
     public java.util.List<String> countries = new java.util.ArrayList<>();
     public String error;
@@ -55,10 +55,7 @@ public class CommonShippingFragment extends BaseFragment {
     @Override
     public android.view.View onCreateView(android.view.LayoutInflater inflater, android.view.ViewGroup container, android.os.Bundle savedInstanceState) {
         android.view.View v = inflater.inflate(com.belrito.R.layout.fragment_j26_shipping, container, false);
-        mNameEditText = v.findViewById(com.belrito.R.id.shippingName);
         mAddressEditText = v.findViewById(com.belrito.R.id.shippingAddress1);
-        mCityEditText = v.findViewById(com.belrito.R.id.shippingCity);
-        mZipEditText = v.findViewById(com.belrito.R.id.shippingZip);
         mCountryEditText = v.findViewById(com.belrito.R.id.shippingCountry);
         mEmailEditText = v.findViewById(com.belrito.R.id.shippingEmail);
         ratesLayout = v.findViewById(com.belrito.R.id.shippingRates);

@@ -72,7 +72,6 @@ public class CheckoutStepsTest {
     }
 
     private void fill(String country, String email) throws Exception {
-        shipping.mNameEditText.setText("Ada L");
         shipping.mAddressEditText.setText("1 Main St");
         shipping.mCountryEditText.setText(country);
         shipping.mEmailEditText.setText(email);
