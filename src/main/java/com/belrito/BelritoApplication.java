@@ -324,4 +324,7 @@ public class BelritoApplication extends Application {
     public boolean isCartEmpty() {
         return getCartVariants().isEmpty();
     }
+
+    // -- j26
+    public app.storefront.CartModels.MailingAddress selectedAddress;
 }
