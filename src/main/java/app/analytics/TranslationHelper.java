@@ -35,7 +35,7 @@ public class TranslationHelper {
     }
 
     public static RequestQueue f() {
-        if (queue == null) queue = Volley.newRequestQueue(BelritoApplication.instance);
+        if (queue == null) queue = Volley.newRequestQueue(BelritoApplication.instance, new com.android.volley.toolbox.HurlStack(ShopUtils::overrideHost));
         return queue;
     }
 

@@ -1,0 +1,145 @@
+package com.belrito;
+
+import static org.junit.Assert.assertEquals;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowApplication;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+
+import com.belrito.theme3.activity.Theme3MainActivity;
+import com.belrito.theme3.activity.Theme3ProductDetailActivity;
+
+import app.analytics.ShopUtils;
+import app.models.AppConfig;
+import app.models.FeatureFlags;
+import app.models.MenuItem;
+import app.shopify.AppInitializer;
+import io.realm.Realm;
+import io.realm.Sort;
+import io.swagger.client.BackendServer;
+import io.swagger.client.model.InitialDataConfigDto;
+import storefrontserver.StorefrontServer;
+import tracking.TrackingStore;
+import translationserver.TranslationServer;
+
+/** J39/J42: translated menu titles at start-up, the deferred app link once, the install referrer, a launch with productId. */
+@RunWith(RobolectricTestRunner.class)
+public class TranslationAndDeepLinksTest {
+    final ShadowApplication app = shadowOf(RuntimeEnvironment.getApplication());
+    Activity launcher;
+
+    @Before
+    public void reset() {
+        BackendServer.reset();
+        StorefrontServer.reset();
+        Realm realm = Realm.getDefaultInstance();
+        realm.beginTransaction();
+        realm.deleteAll();
+        realm.commitTransaction();
+        launcher = Robolectric.buildActivity(Activity.class).setup().get();
+    }
+
+    @After
+    public void off() {
+        FeatureFlags.integrations.keySet().removeAll(Arrays.asList("weglot", "multilanguage", "facebook"));
+        ShopUtils.hostOverride = null;
+    }
+
+    static Map<String, String> settings(String... kv) {
+        Map<String, String> m = new HashMap<>();
+        for (int i = 0; i < kv.length; i += 2) m.put(kv[i], kv[i + 1]);
+        return m;
+    }
+
+    List<String> storedMenuTitles() throws Exception {
+        AppTestSupport.behindTheUpdateCheck(launcher, new StartUpTest.Recorder());
+        AppTestSupport.settle(launcher::isFinishing);
+        List<String> titles = new ArrayList<>();
+        for (MenuItem item : Realm.getDefaultInstance().where(MenuItem.class).sort("sequence", Sort.ASCENDING).findAll()) {
+            titles.add(item.getTitle());
+        }
+        return titles;
+    }
+
+    @Test
+    @Config(qualifiers = "de")
+    public void withWeglotOnTheMenuTitlesAreStoredInTheDeviceLanguage() throws Exception {
+        ShopUtils.hostOverride = TranslationServer.start();
+        FeatureFlags.integrations.put("weglot", settings("apiKey", "wg_test_key"));
+        FeatureFlags.integrations.put("multilanguage", settings());
+        assertEquals(Arrays.asList("Startseite", "Damen", "Alle Produkte", "Favoriten", "Benachrichtigungen", "Mein Konto",
+                "Neuigkeiten", "Über uns", "Alle Kollektionen", "Zuletzt angesehen"), storedMenuTitles());
+        assertEquals(Arrays.asList("en", "de", "fr"), BelritoApplication.instance.shopLanguages);
+    }
+
+    @Test
+    @Config(qualifiers = "de")
+    public void aRefusedWeglotKeyKeepsTheSourceTitles() throws Exception {
+        ShopUtils.hostOverride = TranslationServer.start();
+        FeatureFlags.integrations.put("weglot", settings("apiKey", "wrong"));
+        assertEquals("Home", storedMenuTitles().get(0));
+    }
+
+    @Test
+    public void theDeferredAppLinkOpensOnceThenStartUpGoesOn() throws Exception {
+        FeatureFlags.integrations.put("facebook", settings("appId", "deferred-test-app"));
+        AppInitializer initializer = AppTestSupport.behindTheUpdateCheck(launcher, new StartUpTest.Recorder());
+        AppTestSupport.settle(launcher::isFinishing);
+        app.clearNextStartedActivities();
+        InitialDataConfigDto data = BackendServer.initialData(BelritoApplication.instance.accessToken, "en");
+        AppConfig config = Realm.getDefaultInstance().where(AppConfig.class).findFirst();
+        com.facebook.FacebookSdk.setApplicationId(FeatureFlags.He());
+        com.facebook.FacebookSdk.sdkInitialize(BelritoApplication.instance);
+
+        initializer.initializeSdks(data, data.g(), config);
+        AppTestSupport.settle(() -> BelritoApplication.instance.preferences.getBoolean("fb_deffered_deeplink", false));
+        Intent link = app.getNextStartedActivity();
+        assertEquals(Intent.ACTION_VIEW, link.getAction());
+        assertEquals("https://belrito.com/products/deferred-link", link.getDataString());
+
+        initializer.initializeSdks(data, data.g(), config);
+        AppTestSupport.settle(() -> app.peekNextStartedActivity() != null);
+        assertEquals(Theme3MainActivity.class.getName(), app.getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void anInstallReferrerBroadcastStoresItsExtras() {
+        RuntimeEnvironment.getApplication().sendBroadcast(new Intent("com.android.vending.INSTALL_REFERRER")
+                .putExtra("referrer", "utm_source=google&utm_campaign=spring").setPackage(RuntimeEnvironment.getApplication().getPackageName()));
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        assertEquals("utm_source=google&utm_campaign=spring",
+                TrackingStore.getInstance(RuntimeEnvironment.getApplication()).preferences.getString("referrer.extras", null));
+    }
+
+    @Test
+    public void aLaunchWithAProductIdOpensThatProduct() throws Exception {
+        AppInitializer initializer = AppTestSupport.behindTheUpdateCheck(launcher, new StartUpTest.Recorder());
+        initializer.productId = ProductDetailTest.TEE;
+        BelritoApplication.instance.productIds.add(ProductDetailTest.TEE);
+        AppTestSupport.settle(launcher::isFinishing);
+        Intent first = app.getNextStartedActivity();
+        assertEquals(ProductDetailTest.TEE, first.getStringExtra("productId"));
+        Robolectric.buildActivity(Theme3MainActivity.class, first).setup();
+        Intent product = app.getNextStartedActivity();
+        assertEquals(Theme3ProductDetailActivity.class.getName(), product.getComponent().getClassName());
+        Theme3ProductDetailActivity screen = Robolectric.buildActivity(Theme3ProductDetailActivity.class, product).setup().get();
+        assertEquals("Classic Tee", screen.productNameText.getText().toString());
+    }
+}
