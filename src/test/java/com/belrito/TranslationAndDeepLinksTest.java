@@ -39,7 +39,7 @@ import storefrontserver.StorefrontServer;
 import tracking.TrackingStore;
 import translationserver.TranslationServer;
 
-/** J39/J42: translated menu titles at start-up, the deferred app link once, the install referrer, a launch with productId. */
+/** J39/J42: translated menu titles and fast actions at start-up, the deferred app link once, the install referrer, a launch with productId. */
 @RunWith(RobolectricTestRunner.class)
 public class TranslationAndDeepLinksTest {
     final ShadowApplication app = shadowOf(RuntimeEnvironment.getApplication());
@@ -87,6 +87,9 @@ public class TranslationAndDeepLinksTest {
         assertEquals(Arrays.asList("Startseite", "Damen", "Alle Produkte", "Favoriten", "Benachrichtigungen", "Mein Konto",
                 "Neuigkeiten", "Über uns", "Alle Kollektionen", "Zuletzt angesehen"), storedMenuTitles());
         assertEquals(Arrays.asList("en", "de", "fr"), BelritoApplication.instance.shopLanguages);
+        model.FastActions actions = Realm.getDefaultInstance().where(model.FastActions.class).findFirst();
+        assertEquals("Schreib uns", actions.primaryAction.title);
+        assertEquals("Folge uns", actions.secondaryAction.title);
     }
 
     @Test
