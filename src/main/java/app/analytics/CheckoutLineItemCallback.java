@@ -36,12 +36,12 @@ public class CheckoutLineItemCallback implements ResultCallback2 {
                 // Updates of any other type are ignored.
                 if (!update.type.equals("checkoutLineItem")) {
                     continue;
-                } else if (update.key.equals("keyName")) {
+                } else if (update.field.equals("keyName")) {
                     String str = update.value;
                     // update.index must be a valid position in lineItems, or get throws.
                     ParamMap param = (CartModels.CartLine) list.get(update.index);
                     param.responseData.put(param.getFieldName("title"), str);
-                } else if (update.key.equals("keyVariantType")) {
+                } else if (update.field.equals("keyVariantType")) {
                     String str2 = update.value;
                     // keyVariantType writes the title of the object returned by p() instead of the
                     // item itself.
