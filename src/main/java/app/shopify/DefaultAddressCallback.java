@@ -58,7 +58,7 @@ public final class DefaultAddressCallback implements Function1 {
             // here.
             resultListener.onResult(false, ((Result.ShopifyFailure) result).error.getMessage());
         }
-        return Unit.a;
+        return Unit.INSTANCE;
     }
 
     public DefaultAddressCallback(OperationContext operationContext, ResultListener resultListener) {

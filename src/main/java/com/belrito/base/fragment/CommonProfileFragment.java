@@ -45,6 +45,7 @@ public class CommonProfileFragment extends BaseFragment {
         menu = view.findViewById(R.id.profileMenu);
         addItem(inflater, R.string.profile_menu_edit_profile, v -> openDetail("TYPE_PROFILE"));
         addItem(inflater, R.string.profile_menu_orders, v -> openDetail("TYPE_ORDER"));
+        addItem(inflater, R.string.profile_menu_addresses, v -> startActivity(new Intent(getActivity(), com.belrito.base.activity.CommonChooseAdressActivity.class).putExtra("from", "MY_ACCOUNT")));
         addItem(inflater, R.string.profile_menu_delete_account, v -> new android.app.AlertDialog.Builder(getContext())
                 .setMessage(R.string.profile_delete_account_confirm).setNegativeButton(R.string.button_title_cancel, null)
                 .setPositiveButton(R.string.button_title_ok, (d, w) -> deleteAccount(customer.id, customer.email)).show());
