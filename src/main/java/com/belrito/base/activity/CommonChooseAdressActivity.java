@@ -15,7 +15,6 @@ import java.util.List;
 
 import app.analytics.BasketRepository;
 import app.analytics.ShopUtils;
-import app.graphql.CheckoutHelper;
 import app.graphql.FieldBuilder;
 import app.graphql.InputValue;
 import app.shopify.CreateAddressCallback;
@@ -35,7 +34,6 @@ public class CommonChooseAdressActivity extends BelritoBaseActivity {
     static final String FIELDS = "id,firstName,lastName,company,address1,address2,city,province,zip,country,countryCodeV2,phone";
     public String source, accessToken, defaultAddressId;
     public CartModels.MailingAddress selectedAddress;
-    public CheckoutHelper selectedAddressId;
     public LinearLayout addressList;
     public View addressListLayout, addressFormLayout;
     public EditText firstName, lastName, address1, address2, city, province, zip, country, phone;
