@@ -4,11 +4,18 @@ import com.belrito.base.model.Media;
 
 /** Opens a product video full screen at a playback position. */
 public class VideoOpenEvent {
-    public final Media media;
-    public final long mediaPosition;
+    public Media media;
+    public long position;
+
+    public VideoOpenEvent() {
+    }
 
     public VideoOpenEvent(Media media, long mediaPosition) {
         this.media = media;
-        this.mediaPosition = mediaPosition;
+        this.position = mediaPosition;
+    }
+
+    public long getMediaPosition() {
+        return position;
     }
 }

@@ -61,4 +61,8 @@ public class Product extends RealmObject {
     public String getShareUrl() {
         return "https://" + app.analytics.BasketRepository.getShopConfig(io.realm.Realm.getDefaultInstance()).getShopDomain() + "/products/" + handle;
     }
+
+    // -- j20
+    public String getProductId() { return getShopifyId(); }
+    public java.util.List<com.belrito.base.model.Media> getMediaList() { return getMedia(); }
 }

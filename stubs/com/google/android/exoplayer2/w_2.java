@@ -1,12 +1,14 @@
-// Stand-in for ExoPlayer's SimpleExoPlayer: S = position, G = duration, Y = seekTo, u = setPlayWhenReady.
+// Stand-in for ExoPlayer's SimpleExoPlayer: S = position, G = duration, Y = seekTo, u = setPlayWhenReady, y = pause; the position runs with the clock while playing (nothing is decoded).
 package com.google.android.exoplayer2;
 
-public class w_2 {
-    long position, duration;
-    boolean playWhenReady;
+import android.os.SystemClock;
+
+public class w_2 implements Player {
+    long position, duration, startedAt;
+    boolean playWhenReady, prepared;
 
     public long S() {
-        return position;
+        return playWhenReady && prepared ? position + SystemClock.uptimeMillis() - startedAt : position;
     }
 
     public long G() {
@@ -14,21 +16,38 @@ public class w_2 {
     }
 
     public void Y(long positionMs) {
-        position = Math.max(0, Math.min(positionMs, duration));
+        position = Math.max(0, duration > 0 ? Math.min(positionMs, duration) : positionMs);
+        startedAt = SystemClock.uptimeMillis();
     }
 
     public void u(boolean play) {
+        position = S();
+        startedAt = SystemClock.uptimeMillis();
         playWhenReady = play;
+    }
+
+    public boolean getPlayWhenReady() {
+        return playWhenReady;
+    }
+
+    public void prepare() {
+        prepared = !released;
+    }
+
+    public void y() {
+        u(false);
     }
 
     /** 1 idle, 3 ready (playing when playWhenReady). */
     public int getPlaybackState() {
-        return released ? 1 : 3;
+        return released || !prepared ? 1 : 3;
     }
 
     boolean released;
 
     public void release() {
+        u(false);
         released = true;
+        prepared = false;
     }
 }
