@@ -1,0 +1,113 @@
+package com.belrito;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.concurrent.atomic.AtomicBoolean;
+
+import com.belrito.base.activity.CommonShowPhotoActivity;
+import com.belrito.base.activity.VideoFullscreenActivity;
+import com.belrito.theme3.activity.Theme3ProductDetailActivity;
+import com.google.android.exoplayer2.w_2;
+
+import app.analytics.ShopUtils;
+import app.graphql.CheckoutHelper;
+import app.shopify.AppInitializer;
+import io.realm.Realm;
+import io.swagger.client.BackendServer;
+import storefrontserver.StorefrontServer;
+
+/** J20: on the product screen a photo tap opens the photo viewer on that photo; a video plays inline and full screen from the same position, and back. */
+@RunWith(RobolectricTestRunner.class)
+public class ProductMediaTest {
+    Theme3ProductDetailActivity screen;
+
+    @Before
+    public void openTheClassicTee() throws Exception {
+        BackendServer.reset();
+        StorefrontServer.reset();
+        Realm realm = Realm.getDefaultInstance();
+        realm.beginTransaction();
+        realm.deleteAll();
+        realm.commitTransaction();
+        Activity launcher = Robolectric.buildActivity(Activity.class).setup().get();
+        AppTestSupport.behindTheUpdateCheck(launcher, new StartUpTest.Recorder());
+        AppTestSupport.settle(launcher::isFinishing);
+        AtomicBoolean stored = new AtomicBoolean();
+        AppInitializer.fetchProductsByIds(stored::set, new ArrayList<>(Arrays.asList(new CheckoutHelper("gid://shopify/Product/1"))));
+        AppTestSupport.settle(stored::get);
+        Class detail = ShopUtils.getActivityClass("productDetail", true);
+        screen = (Theme3ProductDetailActivity) Robolectric.buildActivity(detail,
+                new Intent(RuntimeEnvironment.getApplication(), detail).putExtra("productId", "gid://shopify/Product/1")).setup().get();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+    }
+
+    View page(int position) {
+        for (int i = 0; i < screen.imagePager.getChildCount(); i++) {
+            View child = screen.imagePager.getChildAt(i);
+            if (screen.imagePagerAdapter.isViewFromObject(child, child) && screen.imagePagerAdapter.mediaList.get(position).getUrl().equals(child.findViewById(R.id.media_image).getContentDescription())) return child;
+        }
+        throw new AssertionError("no page " + position);
+    }
+
+    Intent nextStarted() {
+        return shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+    }
+
+    @Test
+    public void aPhotoTapOpensTheViewerOnThatPhotoAndItsLastPhotoComesBack() {
+        page(0).findViewById(R.id.media_image).performClick();
+        Intent opened = nextStarted();
+        CommonShowPhotoActivity viewer = Robolectric.buildActivity(CommonShowPhotoActivity.class, opened).setup().get();
+        assertEquals(0, viewer.pager.getCurrentItem());
+        assertEquals(3, viewer.photos.size());
+        viewer.pager.setCurrentItem(2);
+        viewer.onBackPressed();
+        shadowOf(screen).receiveResult(opened, Activity.RESULT_OK, shadowOf(viewer).getResultIntent());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
+        assertEquals(2, screen.imagePager.getCurrentItem());
+    }
+
+    @Test
+    public void aVideoPlaysInlineThenFullScreenFromTheSamePositionAndBack() {
+        View video = page(1);
+        w_2 inline = screen.imagePagerAdapter.players.get(1);
+        video.findViewById(R.id.media_image).performClick();
+        assertTrue(inline.getPlayWhenReady());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+        video.findViewById(R.id.video_fullscreen).performClick();
+        long at = inline.S();
+        assertTrue(at >= 3000 && !inline.getPlayWhenReady());
+        Intent opened = nextStarted();
+        assertEquals(VideoFullscreenActivity.class.getName(), opened.getComponent().getClassName());
+        VideoFullscreenActivity full = Robolectric.buildActivity(VideoFullscreenActivity.class, opened).setup().get();
+        assertEquals(at, full.player().S());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        full.findViewById(R.id.video_close).performClick();
+        assertTrue(full.isFinishing());
+        screen.imagePager.setCurrentItem(1);
+        shadowOf(screen).receiveResult(opened, Activity.RESULT_OK, shadowOf(full).getResultIntent());
+        assertSame(inline, ((com.google.android.exoplayer2.ui.PlayerView) video.findViewById(R.id.video_player)).getPlayer());
+        long back = shadowOf(full).getResultIntent().getLongExtra("media_position", 0);
+        assertTrue(back >= at + 2000);
+        assertEquals(back, inline.S());
+    }
+}
