@@ -98,8 +98,10 @@ public class ProductMediaTest {
         assertTrue(at >= 3000 && !inline.getPlayWhenReady());
         Intent opened = nextStarted();
         assertEquals(VideoFullscreenActivity.class.getName(), opened.getComponent().getClassName());
-        VideoFullscreenActivity full = Robolectric.buildActivity(VideoFullscreenActivity.class, opened).setup().get();
+        org.robolectric.android.controller.ActivityController<VideoFullscreenActivity> controller = Robolectric.buildActivity(VideoFullscreenActivity.class, opened).create();
+        VideoFullscreenActivity full = controller.get();
         assertEquals(at, full.player().S());
+        controller.start().resume().visible();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
         full.findViewById(R.id.video_close).performClick();
         assertTrue(full.isFinishing());
