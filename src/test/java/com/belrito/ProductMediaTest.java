@@ -21,6 +21,7 @@ import org.robolectric.RuntimeEnvironment;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.HashMap;
 import java.util.concurrent.atomic.AtomicBoolean;
 
 import com.belrito.base.activity.CommonShowPhotoActivity;
@@ -29,19 +30,26 @@ import com.belrito.theme3.activity.Theme3ProductDetailActivity;
 import com.google.android.exoplayer2.w_2;
 
 import app.analytics.ShopUtils;
+import app.models.FeatureFlags;
+import com.belrito.base.activity.SizeGuideActivity;
+import kiwisizing.KiwiServer;
 import app.graphql.CheckoutHelper;
 import app.shopify.AppInitializer;
 import io.realm.Realm;
 import io.swagger.client.BackendServer;
 import storefrontserver.StorefrontServer;
 
-/** J20: on the product screen a photo tap opens the photo viewer on that photo; a video plays inline and full screen from the same position, and back. */
+/** J20, J17: on the product screen a photo tap opens the photo viewer on that photo; a video plays inline and full screen from the same position, and back; with the size-chart integration on, the size guide opens with its rows. */
 @RunWith(RobolectricTestRunner.class)
 public class ProductMediaTest {
     Theme3ProductDetailActivity screen;
 
     @Before
     public void openTheClassicTee() throws Exception {
+        open(false);
+    }
+
+    void open(boolean sizeChart) throws Exception {
         BackendServer.reset();
         StorefrontServer.reset();
         Realm realm = Realm.getDefaultInstance();
@@ -54,6 +62,14 @@ public class ProductMediaTest {
         AtomicBoolean stored = new AtomicBoolean();
         AppInitializer.fetchProductsByIds(stored::set, new ArrayList<>(Arrays.asList(new CheckoutHelper("gid://shopify/Product/1"))));
         AppTestSupport.settle(stored::get);
+        FeatureFlags.integrations.remove("sizechart");
+        if (sizeChart) {
+            ShopUtils.hostOverride = KiwiServer.start();
+            HashMap<String, String> settings = new HashMap<>();
+            settings.put("provider", "kiwi");
+            settings.put("sizeCharts", "[{\"title\": \"Size guide\"}]");
+            FeatureFlags.integrations.put("sizechart", settings);
+        }
         Class detail = ShopUtils.getActivityClass("productDetail", true);
         screen = (Theme3ProductDetailActivity) Robolectric.buildActivity(detail,
                 new Intent(RuntimeEnvironment.getApplication(), detail).putExtra("productId", "gid://shopify/Product/1")).setup().get();
@@ -111,5 +127,26 @@ public class ProductMediaTest {
         long back = shadowOf(full).getResultIntent().getLongExtra("media_position", 0);
         assertTrue(back >= at + 2000);
         assertEquals(back, inline.S());
+    }
+
+    @Test
+    public void withTheSizeChartIntegrationTheSizeGuideOpensWithItsRows() throws Exception {
+        open(true);
+        View row = screen.findViewById(R.id.sizeChartLy);
+        AppTestSupport.settle(() -> row.getVisibility() == View.VISIBLE);
+        assertEquals("Size guide", ((android.widget.TextView) screen.findViewById(R.id.sizeChartTv)).getText().toString());
+        row.performClick();
+        Intent opened = nextStarted();
+        assertTrue(opened.getStringExtra("url"), opened.getStringExtra("url").contains("type=Shirts"));
+        SizeGuideActivity guide = Robolectric.buildActivity(SizeGuideActivity.class, opened).setup().get();
+        AppTestSupport.settle(() -> shadowOf(guide.webView).getLastLoadDataWithBaseURL() != null);
+        String page = shadowOf(guide.webView).getLastLoadDataWithBaseURL().data;
+        assertTrue(page, page.contains("Tops size guide") && page.contains("<td>M</td><td>96-102</td><td>71</td>"));
+    }
+
+    @org.junit.After
+    public void clearSettings() {
+        FeatureFlags.integrations.remove("sizechart");
+        ShopUtils.hostOverride = null;
     }
 }

@@ -629,7 +629,7 @@ open class Theme3ProductDetailActivity : BaseProductDetailActivity() {
                         request.setRetryPolicy(DefaultRetryPolicy(30000, 1, 1.0f))
                         // The request queue is created on first use and reused for later requests.
                         if (requestQueue == null) {
-                            requestQueue = Volley.newRequestQueue(currentContext())
+                            requestQueue = Volley.newRequestQueue(currentContext(), com.android.volley.toolbox.HurlStack(ShopUtils::overrideHost))
                         }
                         val queue = requestQueue
                         if (queue != null) {
