@@ -7,9 +7,9 @@ import com.belrito.base.activity.BaseProductDetailActivity;
 
 /** The size chart provider's answer: a non-empty body means the product has a chart. */
 public final class KiwiResponseListener implements Response.Listener<String> {
-    final BaseProductDetailActivity.KiwiCallback callback;
+    final BaseProductDetailActivity.LoadListener callback;
 
-    public KiwiResponseListener(BaseProductDetailActivity.KiwiCallback callback, int kind) {
+    public KiwiResponseListener(BaseProductDetailActivity.LoadListener callback, int kind) {
         this.callback = callback;
     }
 

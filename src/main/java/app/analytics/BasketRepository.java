@@ -362,4 +362,16 @@ public class BasketRepository {
         }
         return new java.util.ArrayList<>(byId.values());
     }
+
+    // -- j20
+    public static Product getProduct(Realm realm, String id) {
+        return findProduct(realm, id);
+    }
+
+    /** The checkout's payment methods, kept for the session. */
+    public static java.util.List paymentMethods;
+
+    public static void savePaymentMethods(java.util.List methods) {
+        paymentMethods = methods;
+    }
 }

@@ -6,7 +6,7 @@ import android.view.ViewGroup;
 
 import app.analytics.BasketRepository;
 import app.analytics.ShopUtils;
-import app.product.ProductVariantInfo;
+import app.sizechart.SizeChart;
 import app.shopify.ResultCallback2;
 
 import com.belrito.base.activity.BelritoBaseActivity;
@@ -44,7 +44,7 @@ public final class ActionRunnable2 implements Runnable {
     /**
      * Kind 2: show or hide the size chart for the selected variant.
      */
-    public ActionRunnable2(Theme3ProductDetailActivity activity, boolean available, ViewGroup chartContainer, ProductVariantInfo variantInfo) {
+    public ActionRunnable2(Theme3ProductDetailActivity activity, boolean available, ViewGroup chartContainer, SizeChart variantInfo) {
         this.kind = 2;
         this.context = activity;
         this.flag = available;
@@ -109,7 +109,7 @@ public final class ActionRunnable2 implements Runnable {
                 Theme3ProductDetailActivity Theme3ProductDetailActivity = (Theme3ProductDetailActivity) this.context;
                 boolean available = this.flag;
                 ViewGroup chartContainer = (ViewGroup) this.secondary;
-                ProductVariantInfo variantInfo3 = (ProductVariantInfo) this.payload;
+                SizeChart variantInfo3 = (SizeChart) this.payload;
                 Objects.requireNonNull(Theme3ProductDetailActivity);
                 if (available) {
                     Theme3ProductDetailActivity.bindSizeChart(chartContainer, variantInfo3);

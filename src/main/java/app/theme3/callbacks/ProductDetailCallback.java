@@ -6,7 +6,7 @@ import com.belrito.base.activity.BaseProductDetailActivity;
 import com.belrito.theme3.activity.Theme3ProductDetailActivity;
 
 import app.callbacks.ActionRunnable2;
-import productinfo.ProductVariantInfo;
+import app.sizechart.SizeChart;
 
 /**
  * Moves the load result, together with the captured container and variant info, onto the UI thread
@@ -16,17 +16,17 @@ import productinfo.ProductVariantInfo;
 public final class ProductDetailCallback implements BaseProductDetailActivity.LoadListener {
     public final Theme3ProductDetailActivity activity;
     public final ViewGroup container;
-    public final ProductVariantInfo summary;
+    public final SizeChart summary;
 
     public final void onLoaded(boolean loaded) {
         Theme3ProductDetailActivity theme3ProductDetailActivity = this.activity;
         ViewGroup viewGroup = this.container;
-        ProductVariantInfo variantInfo = this.summary;
+        SizeChart variantInfo = this.summary;
         int unset = Theme3ProductDetailActivity.unsetValue;
         theme3ProductDetailActivity.runOnUiThread(new ActionRunnable2(theme3ProductDetailActivity, loaded, viewGroup, variantInfo));
     }
 
-    public ProductDetailCallback(Theme3ProductDetailActivity theme3ProductDetailActivity, ViewGroup viewGroup, ProductVariantInfo variantInfo) {
+    public ProductDetailCallback(Theme3ProductDetailActivity theme3ProductDetailActivity, ViewGroup viewGroup, SizeChart variantInfo) {
         this.activity = theme3ProductDetailActivity;
         this.container = viewGroup;
         this.summary = variantInfo;

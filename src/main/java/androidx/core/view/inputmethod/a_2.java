@@ -6,9 +6,9 @@ import com.belrito.base.activity.BaseProductDetailActivity;
 
 /** The app's size chart request error listener: no chart. */
 public final class a_2 implements Response.ErrorListener {
-    final BaseProductDetailActivity.KiwiCallback callback;
+    final BaseProductDetailActivity.LoadListener callback;
 
-    public a_2(BaseProductDetailActivity.KiwiCallback callback) {
+    public a_2(BaseProductDetailActivity.LoadListener callback) {
         this.callback = callback;
     }
 

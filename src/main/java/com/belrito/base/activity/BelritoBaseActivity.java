@@ -29,4 +29,9 @@ public class BelritoBaseActivity extends com.akexorcist.localizationactivity.ui.
         if (fragment == null) return;
         getSupportFragmentManager().beginTransaction().replace(containerId, fragment, tag).addToBackStack(tag).commitAllowingStateLoss();
     }
+
+    // -- j20
+    public Activity getActivity() {
+        return this;
+    }
 }

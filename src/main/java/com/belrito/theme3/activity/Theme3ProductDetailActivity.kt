@@ -94,7 +94,7 @@ import network.TabQueryCallback
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 import app.theme3.callbacks.CustomizeClickListener
-import productdetail.KiwiSizeChartCallback
+import app.theme3.callbacks.ProductDetailCallback as KiwiSizeChartCallback
 import app.theme3.callbacks.QuantityDecrementListener as MinusClickListener
 import app.theme3.callbacks.QuantityIncrementListener as PlusClickListener
 import app.theme3.callbacks.ProductLoadCallback as RatingSummaryCallback
