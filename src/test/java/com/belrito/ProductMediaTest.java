@@ -79,7 +79,7 @@ public class ProductMediaTest {
     View page(int position) {
         for (int i = 0; i < screen.imagePager.getChildCount(); i++) {
             View child = screen.imagePager.getChildAt(i);
-            if (screen.imagePagerAdapter.isViewFromObject(child, child) && screen.imagePagerAdapter.mediaList.get(position).getUrl().equals(child.findViewById(R.id.media_image).getContentDescription())) return child;
+            if (screen.imagePagerAdapter.mediaList.get(position).getUrl().equals(child.findViewById(R.id.media_image).getContentDescription())) return child;
         }
         throw new AssertionError("no page " + position);
     }
