@@ -94,7 +94,7 @@ import network.TabQueryCallback
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 import app.theme3.callbacks.CustomizeClickListener
-import productdetail.KiwiSizeChartCallback
+import app.theme3.callbacks.ProductDetailCallback as KiwiSizeChartCallback
 import app.theme3.callbacks.QuantityDecrementListener as MinusClickListener
 import app.theme3.callbacks.QuantityIncrementListener as PlusClickListener
 import app.theme3.callbacks.ProductLoadCallback as RatingSummaryCallback
@@ -629,7 +629,7 @@ open class Theme3ProductDetailActivity : BaseProductDetailActivity() {
                         request.setRetryPolicy(DefaultRetryPolicy(30000, 1, 1.0f))
                         // The request queue is created on first use and reused for later requests.
                         if (requestQueue == null) {
-                            requestQueue = Volley.newRequestQueue(currentContext())
+                            requestQueue = Volley.newRequestQueue(currentContext(), com.android.volley.toolbox.HurlStack(ShopUtils::overrideHost))
                         }
                         val queue = requestQueue
                         if (queue != null) {
