@@ -183,7 +183,7 @@ public class ShopUtils {
     }
 
     /** Saves the signed-in customer's details on the stored customer. */
-    public static void saveCustomer(String id, String email, String firstName, String lastName, String phone) {
+    public static void saveCustomer(String id, String firstName, String lastName, String email, String phone) {
         Realm realm = Realm.getDefaultInstance();
         Customer customer = BasketRepository.getUser(realm);
         if (customer == null) customer = new Customer();

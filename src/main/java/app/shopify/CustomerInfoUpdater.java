@@ -23,8 +23,8 @@ public final class CustomerInfoUpdater implements Function1<Result, Unit> {
                 (((CartModels.ResponseData) ((Result.ShopifySuccess) event).response.data).getCustomer() != null)) {
             CartModels.Customer customer = ((CartModels.ResponseData) ((Result.ShopifySuccess) event).response.data).getCustomer();
             // getId() is dereferenced directly, so a customer without an id throws out of invoke.
-            ShopUtils.saveCustomer(customer.getId().value, customer.getEmail(),
-                    customer.getFirstName(), customer.getLastName(),
+            ShopUtils.saveCustomer(customer.getId().value, customer.getFirstName(),
+                    customer.getLastName(), customer.getEmail(),
                     customer.getPhone());
         } else {
             ErrorLogger.logRequestError(context, event, "Shopify", "getAndUpdateCustomerInfo", null);

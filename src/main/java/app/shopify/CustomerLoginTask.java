@@ -101,9 +101,9 @@ public final class CustomerLoginTask implements Runnable {
                 // Null names are stored as empty strings; the email check calls isEmpty and so
                 // throws on a null email.
                 ShopUtils.saveCustomer(customer.getId().id,
-                        !customer.getEmail().isEmpty() ? customer.getEmail() : "",
                         customer.getFirstName() != null ? customer.getFirstName() : "",
                         customer.getLastName() != null ? customer.getLastName() : "",
+                        !customer.getEmail().isEmpty() ? customer.getEmail() : "",
                         customer.getPhone());
             }
             EventTracker.getInstance().getClass();

@@ -52,7 +52,7 @@ public final class CustomerUpdateCallback implements Function1 {
                     checkout3.getClass();
                     CartModels.Customer customer = (CartModels.Customer) ((CartModels.CheckoutPayload) checkout3.get("customerUpdate")).get("customer");
                     // A null customer or id throws and ends in the catch below as a plain failure.
-                    ShopUtils.saveCustomer(customer.getId().id, customer.getEmail(), customer.getFirstName(), customer.getLastName(), customer.getPhone());
+                    ShopUtils.saveCustomer(customer.getId().id, customer.getFirstName(), customer.getLastName(), customer.getEmail(), customer.getPhone());
                     Logger.tag("response").info("success");
                     callback.onResult(true);
                 }
