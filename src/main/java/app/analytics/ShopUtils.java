@@ -687,4 +687,11 @@ public class ShopUtils {
             return null;
         }
     }
+
+    // -- jac
+    public static void hideKeyboard(android.app.Activity activity) {
+        android.view.View focus = activity == null ? null : activity.getCurrentFocus();
+        if (focus == null) return;
+        ((android.view.inputmethod.InputMethodManager) activity.getSystemService(Context.INPUT_METHOD_SERVICE)).hideSoftInputFromWindow(focus.getWindowToken(), 0);
+    }
 }

@@ -13,11 +13,11 @@ import android.widget.Filter
 import android.widget.LinearLayout
 import app.actions.PlacesHolder
 import app.analytics.ShopUtils
-import app.model.CountryCodeHolder
-import app.model.FontWeight
+import app.common.CountryCodeHolder
+import e9.FontWeight
 import app.model.PlaceItem
-import app.util.CartLinesUtil
-import app.util.ContainerIds
+import cart.CartLinesUtil
+import ids.ContainerIds
 import com.google.android.gms.tasks.Tasks
 import com.google.android.libraries.places.api.model.AutocompletePrediction
 import com.google.android.libraries.places.api.model.AutocompleteSessionToken

@@ -3,7 +3,7 @@ package app.callbacks2
 import android.view.View
 import app.analytics.ShopUtils
 import app.dispatch.PlaceSelectionCallback
-import app.errors.ErrorLogger
+import app.shopify.ErrorLogger
 import app.model.PlaceItem
 import com.google.android.libraries.places.api.model.Place
 import com.google.android.libraries.places.api.net.FetchPlaceRequest

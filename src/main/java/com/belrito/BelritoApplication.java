@@ -327,4 +327,15 @@ public class BelritoApplication extends Application {
 
     // -- j26
     public app.storefront.CartModels.MailingAddress selectedAddress;
+
+    // -- jac
+    public com.google.android.libraries.places.api.model.AutocompleteSessionToken sessionToken;
+    public static final AppRef Companion = new AppRef();
+
+    /** Kotlin callers' BelritoApplication.Companion.instance. */
+    public static final class AppRef {
+        public BelritoApplication getInstance() {
+            return instance;
+        }
+    }
 }

@@ -118,4 +118,24 @@ public class CommonShippingFragment extends BaseFragment {
             getActivity().getSupportFragmentManager().beginTransaction().replace(com.belrito.R.id.checkoutStepContainer, review).commit();
         })));
     }
+
+    // -- jac
+    public android.widget.AutoCompleteTextView searchInput;
+    public EditText streetInput;
+    public com.google.android.libraries.places.api.net.PlacesClient placesClient;
+    public app.callbacks2.PlaceArrayAdapter placeAdapter;
+
+    /** The address field lists Places predictions as the user types; choosing one fills the address fields. */
+    @Override
+    public void onViewCreated(android.view.View view, android.os.Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
+        searchInput = view.findViewById(com.belrito.R.id.shippingAddress1);
+        streetInput = view.findViewById(com.belrito.R.id.shippingStreet);
+        cityInput = mCityEditText = view.findViewById(com.belrito.R.id.shippingCity);
+        mStateEditText = view.findViewById(com.belrito.R.id.shippingState);
+        mZipEditText = view.findViewById(com.belrito.R.id.shippingZip);
+        placesClient = new com.google.android.libraries.places.api.net.PlacesClient();
+        placeAdapter = new app.callbacks2.PlaceArrayAdapter(getActivity(), getActivity(), com.belrito.R.layout.item_jac_place, placesClient, new app.actions.PlacesHolder(this, placesClient));
+        searchInput.setAdapter(placeAdapter);
+    }
 }

@@ -29,4 +29,8 @@ public class BelritoTextView extends TextView {
         applyFont(context, typeface);
     }
 
+    // -- jac
+    public void setStyledText(Context context, Typeface typeface) {
+        applyFont(context, typeface);
+    }
 }

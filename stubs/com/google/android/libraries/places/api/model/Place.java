@@ -11,4 +11,8 @@ public final class Place {
     public AddressComponents getAddressComponents() {
         return addressComponents;
     }
+
+    public enum Field {
+        ADDRESS_COMPONENTS
+    }
 }
