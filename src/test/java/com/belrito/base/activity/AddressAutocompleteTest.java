@@ -1,0 +1,96 @@
+package com.belrito.base.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
+import android.widget.FrameLayout;
+
+import com.belrito.AppTestSupport;
+import com.belrito.BelritoApplication;
+import com.belrito.R;
+import com.belrito.base.fragment.CommonShippingFragment;
+import com.belrito.theme3.activity.Theme3MainActivity;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import app.analytics.ItemEventListener;
+import app.callbacks.ReviewFragmentCallback;
+import app.shopify.AppInitializer;
+import io.realm.Realm;
+import io.swagger.client.BackendServer;
+import storefrontserver.StorefrontServer;
+
+/** J27: the shipping step's address field lists Places predictions for the typed text; choosing one fills the address fields. */
+@RunWith(RobolectricTestRunner.class)
+public class AddressAutocompleteTest {
+    private CommonShippingFragment shipping;
+
+    @Before
+    public void shippingStepBehindTheUpdateCheck() throws Exception {
+        BackendServer.reset();
+        StorefrontServer.reset();
+        Realm realm = Realm.getDefaultInstance();
+        realm.beginTransaction();
+        realm.deleteAll();
+        realm.commitTransaction();
+        Activity launcher = Robolectric.buildActivity(Activity.class).setup().get();
+        AppTestSupport.behindTheUpdateCheck(launcher, new ItemEventListener() {
+            public void onStart() { }
+            public void onDone() { }
+            public void onFailure(AppInitializer context, Exception e, int attempt, ReviewFragmentCallback callback) { }
+            public void onRetry() { }
+            public void onStoreChoice() { }
+        });
+        AppTestSupport.settle(launcher::isFinishing);
+        Intent first = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        Theme3MainActivity main = Robolectric.buildActivity(Theme3MainActivity.class, first).setup().get();
+        AppTestSupport.settle(() -> true);
+        BelritoApplication.instance.getCartVariants().clear();
+        BelritoApplication.instance.addToCart("gid://shopify/ProductVariant/101", 2);
+        main.cartButton.performClick();
+        CommonBasketActivity basket = Robolectric.buildActivity(CommonBasketActivity.class, shadowOf(main).getNextStartedActivity()).setup().get();
+        AppTestSupport.settle(() -> basket.progressLayout.getVisibility() == View.GONE);
+        basket.checkoutButton.performClick();
+        AppTestSupport.settle(() -> shadowOf(basket).peekNextStartedActivity() != null);
+        Intent intent = shadowOf(basket).getNextStartedActivity().putExtra("native", true);
+        CommonCheckoutActivity checkout = Robolectric.buildActivity(CommonCheckoutActivity.class, intent).setup().get();
+        shipping = checkout.shippingFragment;
+        AppTestSupport.settle(() -> !shipping.countries.isEmpty());
+        // The shop ships to these countries; a place in one of them sets the country.
+        BelritoApplication.instance.supportedCountryCodes = String.join(",", shipping.countries);
+    }
+
+    private int type(String text, int expected) throws Exception {
+        shipping.searchInput.setText(text);
+        AppTestSupport.settle(() -> shipping.placeAdapter.getCount() == expected);
+        return shipping.placeAdapter.getCount();
+    }
+
+    @Test
+    public void typingListsMatchingPlacesAndChoosingOneFillsTheAddress() throws Exception {
+        assertEquals(1, type("bagdat kadik", 1));
+        View row = shipping.placeAdapter.getView(0, null, new FrameLayout(shipping.getActivity()));
+        assertEquals("Kadikoy, Istanbul, Turkey", ((android.widget.TextView) row.findViewById(R.id.searchFullText2)).getText().toString());
+        row.findViewById(R.id.place_layout).performClick();
+        AppTestSupport.settle(() -> true);
+        assertEquals("Bagdat Caddesi 120", shipping.searchInput.getText().toString());
+        assertEquals("Istanbul", shipping.mCityEditText.getText().toString());
+        assertEquals("34728", shipping.mZipEditText.getText().toString());
+        assertEquals("Turkey", shipping.mCountryEditText.getText().toString());
+        assertEquals("TR", shipping.selectedCountry.code);
+    }
+
+    @Test
+    public void textMatchingNoAddressListsNothing() throws Exception {
+        assertEquals(2, type("turkey", 2));
+        assertEquals(0, type("Rue de Rivoli", 0));
+    }
+}
