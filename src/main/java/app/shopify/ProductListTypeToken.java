@@ -1,7 +1,7 @@
 package app.shopify;
 
-import app.model.PickupLocation;
-import app.reflect.TypeToken;
+import model.PickupLocation;
+import com.google.gson.reflect.TypeToken;
 
 import java.util.ArrayList;
 
