@@ -118,4 +118,7 @@ public class CommonShippingFragment extends BaseFragment {
             getActivity().getSupportFragmentManager().beginTransaction().replace(com.belrito.R.id.checkoutStepContainer, review).commit();
         })));
     }
+
+    // -- jpu
+    public android.webkit.WebView checkoutWebView;
 }
