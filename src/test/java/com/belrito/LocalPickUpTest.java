@@ -25,6 +25,17 @@ import java.util.List;
 import app.actions.ResultApplyTask;
 import app.analytics.ShopUtils;
 import app.shopify.ProductListTypeToken;
+import app.actions.CheckoutWebViewClient;
+import com.belrito.base.activity.CommonBasketActivity;
+import com.belrito.base.activity.CommonCheckoutActivity;
+import com.belrito.theme3.activity.Theme3MainActivity;
+import android.content.Intent;
+import android.view.View;
+import android.webkit.WebView;
+import io.realm.Realm;
+import io.swagger.client.BackendServer;
+import org.robolectric.RuntimeEnvironment;
+import static org.robolectric.Shadows.shadowOf;
 import storefrontserver.StorefrontServer;
 
 /** J29 local pick-up: the shop's pick-up locations are listed and one is chosen as ResultApplyTask does. */
@@ -35,6 +46,12 @@ public class LocalPickUpTest {
     List locations;
 
     void loadLocations() throws Exception {
+        BackendServer.reset();
+        StorefrontServer.reset();
+        Realm realm = Realm.getDefaultInstance();
+        realm.beginTransaction();
+        realm.deleteAll();
+        realm.commitTransaction();
         launcher = Robolectric.buildActivity(Activity.class).setup().get();
         AppTestSupport.behindTheUpdateCheck(launcher, new StartUpTest.Recorder());
         AppTestSupport.settle(launcher::isFinishing);
@@ -72,5 +89,29 @@ public class LocalPickUpTest {
         ShopUtils.setSelectedPickup(gone);
         new ResultApplyTask(shipping, true, new Object[]{locations}, 0).run();
         assertEquals("loc-1", ShopUtils.getSelectedPickupId());
+    }
+
+    @Test
+    public void theWebCheckoutChoosesPickUpOnTheContactStep() throws Exception {
+        loadLocations();
+        Intent first = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        Theme3MainActivity main = Robolectric.buildActivity(Theme3MainActivity.class, first).setup().get();
+        AppTestSupport.settle(() -> true);
+        BelritoApplication.instance.getCartVariants().clear();
+        BelritoApplication.instance.addToCart("gid://shopify/ProductVariant/101", 1);
+        main.cartButton.performClick();
+        CommonBasketActivity basket = Robolectric.buildActivity(CommonBasketActivity.class, shadowOf(main).getNextStartedActivity()).setup().get();
+        AppTestSupport.settle(() -> basket.progressLayout.getVisibility() == View.GONE);
+        basket.checkoutButton.performClick();
+        AppTestSupport.settle(() -> shadowOf(basket).peekNextStartedActivity() != null);
+        CommonCheckoutActivity checkout = Robolectric.buildActivity(CommonCheckoutActivity.class, shadowOf(basket).getNextStartedActivity().putExtra("native", true)).setup().get();
+        CommonShippingFragment step = checkout.shippingFragment;
+        step.checkoutWebView = new WebView(checkout);
+        CheckoutWebViewClient client = new CheckoutWebViewClient(step);
+        client.onPageFinished(step.checkoutWebView, "https://demo-shop.example/c/1?step=contact_information");
+        assertEquals("document.querySelector(\"#checkout_id_delivery-pickup\").click()", shadowOf(step.checkoutWebView).getLastEvaluatedJavascript());
+        checkout.loadingView = new View(checkout);
+        client.onPageFinished(step.checkoutWebView, "https://demo-shop.example/c/1?step=shipping_method");
+        assertEquals(View.GONE, checkout.loadingView.getVisibility());
     }
 }
