@@ -138,4 +138,7 @@ public class CommonShippingFragment extends BaseFragment {
         placeAdapter = new app.callbacks2.PlaceArrayAdapter(getActivity(), getActivity(), com.belrito.R.layout.item_jac_place, placesClient, new app.actions.PlacesHolder(this, placesClient));
         searchInput.setAdapter(placeAdapter);
     }
+
+    // -- jpu
+    public android.webkit.WebView checkoutWebView;
 }
