@@ -255,6 +255,11 @@ public class RecyclerView extends ViewGroup {
             this.itemView = itemView;
         }
 
+        // -- jbw
+        public final int getBindingAdapterPosition() {
+            return getAdapterPosition();
+        }
+
         public final int getAdapterPosition() {
             return position;
         }

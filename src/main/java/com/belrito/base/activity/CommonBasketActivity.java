@@ -66,6 +66,7 @@ public class CommonBasketActivity extends BelritoBaseActivity {
         basketAdapter = new CommonBasketAdapter2(this, progressLayout);
         basketListView.setAdapter(basketAdapter);
         bindCodeViews();
+        loadBasketWidget();
     }
 
     @Override
@@ -324,5 +325,27 @@ public class CommonBasketActivity extends BelritoBaseActivity {
                 Double.parseDouble(checkout.getTotalPrice().getAmount()), checkout.getTotalPrice().getCurrencyCode()));
         paymentDueText.setText(checkout == null || checkout.getPaymentDue() == null ? "" : CommonBasketAdapter2.price(
                 Double.parseDouble(checkout.getPaymentDue().getAmount()), checkout.getPaymentDue().getCurrencyCode()));
+    }
+
+    // -- jbw
+    public com.belrito.base.adapter.BasketWidgetAdapter widgetAdapter;
+
+    /** The app config's cart widget: its first section's collection products in a row under the lines. */
+    public void loadBasketWidget() {
+        app.models.AppConfig config = io.realm.Realm.getDefaultInstance().where(app.models.AppConfig.class).findFirst();
+        app.models.CartWidget widget = config == null ? null : config.cartWidget;
+        if (widget == null || widget.config == null || !widget.config.enabled || widget.sections == null || widget.sections.isEmpty()) return;
+        View layout = findViewById(R.id.basketWidgetLayout);
+        ((TextView) findViewById(R.id.basketWidgetTitle)).setText(widget.title);
+        RecyclerView list = findViewById(R.id.basketWidgetListView);
+        list.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false));
+        widgetAdapter = new com.belrito.base.adapter.BasketWidgetAdapter(this);
+        list.setAdapter(widgetAdapter);
+        app.shopify.AppInitializer.fetchCollectionProducts(this, null, widget.sections.get(0).collectionId,
+                (items, cursor, count, hasMore, groups, total) -> runOnUiThread(() -> {
+                    if (items == null || items.isEmpty()) return;
+                    widgetAdapter.setItems(items);
+                    layout.setVisibility(View.VISIBLE);
+                }), null, null, null);
     }
 }
