@@ -110,4 +110,9 @@ public class AnalyticsTracker extends AnalyticsManager {
     public void trackEvent(String name, Object params) {
         trackEvent(name);
     }
+
+    // -- jbw
+    public void track(String name, Object params) {
+        trackEvent(name, params);
+    }
 }

@@ -374,4 +374,9 @@ public class BasketRepository {
     public static void savePaymentMethods(java.util.List methods) {
         paymentMethods = methods;
     }
+
+    // -- jbw
+    public static void setBasketItems(List<?> items) {
+        saveBasketLines((List<model.ProductModel>) items);
+    }
 }
