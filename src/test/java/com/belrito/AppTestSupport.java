@@ -71,6 +71,20 @@ public final class AppTestSupport {
         config.h = data.a().d();
         config.x = data.a().G();
         config.recentlyViewedEnabled = data.a().recentlyViewedEnabled;
+        if (data.a().j() != null) {
+            config.cartWidget = new app.models.CartWidget();
+            config.cartWidget.O0(data.a().j().b());
+            config.cartWidget.z9(new app.models.CartWidgetConfig());
+            config.cartWidget.config.K8(data.a().j().a() != null && data.a().j().a().a() != null && data.a().j().a().a());
+            config.cartWidget.m8(new io.realm.RealmList<>());
+            for (io.swagger.client.model.CartWidgetSectionDto dto : data.a().j().c()) {
+                app.models.CartWidgetSection section = new app.models.CartWidgetSection();
+                section.V3(dto.a());
+                section.g(dto.c());
+                section.g3(dto.b());
+                config.cartWidget.sections.add(section);
+            }
+        }
         Realm realm = Realm.getDefaultInstance();
         realm.beginTransaction();
         realm.insertOrUpdate(config);
