@@ -336,16 +336,14 @@ public class CommonBasketActivity extends BelritoBaseActivity {
         app.models.CartWidget widget = config == null ? null : config.cartWidget;
         if (widget == null || widget.config == null || !widget.config.enabled || widget.sections == null || widget.sections.isEmpty()) return;
         View layout = findViewById(R.id.basketWidgetLayout);
-        ((TextView) findViewById(R.id.basketWidgetTitle)).setText(widget.title);
         RecyclerView list = findViewById(R.id.basketWidgetListView);
         list.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false));
         widgetAdapter = new com.belrito.base.adapter.BasketWidgetAdapter(this);
         list.setAdapter(widgetAdapter);
+        app.callbacks2.ProductCallback callback = new app.callbacks2.ProductCallback(basketAdapter,
+                findViewById(R.id.basketWidgetTitle), new CommonBasketAdapter2.FeaturedProductHolder(layout));
         app.shopify.AppInitializer.fetchCollectionProducts(this, null, widget.sections.get(0).collectionId,
-                (items, cursor, count, hasMore, groups, total) -> runOnUiThread(() -> {
-                    if (items == null || items.isEmpty()) return;
-                    widgetAdapter.setItems(items);
-                    layout.setVisibility(View.VISIBLE);
-                }), null, null, null);
+                (items, cursor, count, hasMore, groups, total) -> callback.onProductsLoaded(items, widget.title),
+                null, null, null);
     }
 }

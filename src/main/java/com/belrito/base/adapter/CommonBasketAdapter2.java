@@ -93,4 +93,18 @@ public class CommonBasketAdapter2 extends RecyclerView.Adapter<CommonBasketAdapt
             removeButton = view.findViewById(R.id.basketLineRemove);
         }
     }
+
+    // -- jbw
+    /** Shows the basket widget's products in the row's list; the row shows once it has some. */
+    public void bindFeaturedProducts(List<model.Product> products, View itemView) {
+        RecyclerView list = itemView.findViewById(R.id.basketWidgetListView);
+        ((BasketWidgetAdapter) list.getAdapter()).setItems(products);
+        itemView.setVisibility(products.isEmpty() ? View.GONE : View.VISIBLE);
+    }
+
+    public static class FeaturedProductHolder extends RecyclerView.ViewHolder {
+        public FeaturedProductHolder(View view) {
+            super(view);
+        }
+    }
 }
