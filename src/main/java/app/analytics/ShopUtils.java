@@ -687,4 +687,9 @@ public class ShopUtils {
             return null;
         }
     }
+
+    // -- jbw
+    public static String decodeBase64Gid(String id) {
+        return AppUtils.decodeBase64Gid(id);
+    }
 }

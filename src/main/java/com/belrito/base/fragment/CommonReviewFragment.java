@@ -58,4 +58,7 @@ public class CommonReviewFragment extends BaseFragment {
             if (ok && payment.get("errorMessage") == null) new app.analytics.CheckoutWebViewClient(getActivity(), null).showProgressDelayed();
         })));
     }
+
+    // -- jbw
+    public android.widget.ScrollView scrollView;
 }
