@@ -694,4 +694,9 @@ public class ShopUtils {
         if (focus == null) return;
         ((android.view.inputmethod.InputMethodManager) activity.getSystemService(Context.INPUT_METHOD_SERVICE)).hideSoftInputFromWindow(focus.getWindowToken(), 0);
     }
+
+    // -- jbw
+    public static String decodeBase64Gid(String id) {
+        return AppUtils.decodeBase64Gid(id);
+    }
 }
