@@ -6,7 +6,6 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Intent;
 import android.os.Looper;
@@ -45,7 +44,6 @@ import app.models.MenuItem;
 import app.shopify.CustomerInfoUpdater;
 import app.storefront.CartModels;
 import io.realm.Realm;
-import io.swagger.client.BackendServer;
 import storefrontserver.StorefrontServer;
 
 /** J32/J34: signed in, My account shows jane's profile menu, her orders with totals, an order's lines; edit profile and change email save; sign out, or deleting the account, clears her. */
@@ -55,17 +53,8 @@ public class AccountOrdersTest {
 
     @Before
     public void openTheMainScreen() throws Exception {
-        BackendServer.reset();
-        StorefrontServer.reset();
-        Realm realm = Realm.getDefaultInstance();
-        realm.beginTransaction();
-        realm.deleteAll();
-        realm.commitTransaction();
-        Activity launcher = Robolectric.buildActivity(Activity.class).setup().get();
-        AppTestSupport.behindTheUpdateCheck(launcher, new StartUpTest.Recorder());
-        AppTestSupport.settle(launcher::isFinishing);
-        Intent first = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-        main = Robolectric.buildActivity(Theme3MainActivity.class, first).setup().get();
+        AppTestSupport.reset();
+        main = AppTestSupport.startMainScreen();
     }
 
     /** Signs jane in as login and start-up's renewal store her: token, then the customer query's answer. */

@@ -43,6 +43,25 @@ public final class AppTestSupport {
         throw new AssertionError("start-up did not settle");
     }
 
+    /** A fresh install against fresh servers: the backend and storefront replacements reset, Realm empty. */
+    public static void reset() {
+        BackendServer.reset();
+        storefrontserver.StorefrontServer.reset();
+        Realm realm = Realm.getDefaultInstance();
+        realm.beginTransaction();
+        realm.deleteAll();
+        realm.commitTransaction();
+    }
+
+    /** Begins behind the update check and starts the main screen that openApp() asks for. */
+    public static com.belrito.theme3.activity.Theme3MainActivity startMainScreen() throws Exception {
+        android.app.Activity launcher = org.robolectric.Robolectric.buildActivity(android.app.Activity.class).setup().get();
+        behindTheUpdateCheck(launcher, new StartUpTest.Recorder());
+        settle(launcher::isFinishing);
+        android.content.Intent first = shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        return org.robolectric.Robolectric.buildActivity(com.belrito.theme3.activity.Theme3MainActivity.class, first).setup().get();
+    }
+
     /**
      * Begins start-up behind the update check: authenticates with the backend replacement, stores
      * what the gated block of applyInitialData stores (AppConfig, ThemeConfig, ShopConfig and the

@@ -4,8 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
-import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.widget.ListView;
@@ -17,9 +15,7 @@ import java.time.Duration;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
 import com.belrito.base.activity.ThemeBaseActivity;
@@ -29,8 +25,6 @@ import com.belrito.theme3.adapter.Theme3ItemListAdapter;
 import app.models.AppConfig;
 import app.models.MenuItem;
 import io.realm.Realm;
-import io.swagger.client.BackendServer;
-import storefrontserver.StorefrontServer;
 
 /** J07: from behind the update check, the drawer's Women and All products items list the catalogue's products; an empty collection shows the empty state. */
 @RunWith(RobolectricTestRunner.class)
@@ -39,17 +33,8 @@ public class CategoryListTest {
 
     @Before
     public void openTheMainScreen() throws Exception {
-        BackendServer.reset();
-        StorefrontServer.reset();
-        Realm realm = Realm.getDefaultInstance();
-        realm.beginTransaction();
-        realm.deleteAll();
-        realm.commitTransaction();
-        Activity launcher = Robolectric.buildActivity(Activity.class).setup().get();
-        AppTestSupport.behindTheUpdateCheck(launcher, new StartUpTest.Recorder());
-        AppTestSupport.settle(launcher::isFinishing);
-        Intent first = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-        main = Robolectric.buildActivity(Theme3MainActivity.class, first).setup().get();
+        AppTestSupport.reset();
+        main = AppTestSupport.startMainScreen();
     }
 
     /** Taps a drawer row and waits until its list has loaded; returns the list's texts. */

@@ -22,7 +22,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 import com.belrito.base.activity.ThemeBaseActivity;
 import com.belrito.theme3.activity.Theme3MainActivity;
@@ -30,9 +29,6 @@ import com.belrito.theme3.activity.Theme3MainActivity;
 import app.analytics.ShopUtils;
 import app.graphql.CheckoutHelper;
 import app.shopify.AppInitializer;
-import io.realm.Realm;
-import io.swagger.client.BackendServer;
-import storefrontserver.StorefrontServer;
 
 /** J10/J11: from behind the update check, Favourites and Recently viewed list what was favourited and viewed (else their empty state); All collections lists the catalogue's collections and a tap opens one's products. */
 @RunWith(RobolectricTestRunner.class)
@@ -41,17 +37,8 @@ public class FavouritesAndCollectionsTest {
 
     @Before
     public void openTheMainScreen() throws Exception {
-        BackendServer.reset();
-        StorefrontServer.reset();
-        Realm realm = Realm.getDefaultInstance();
-        realm.beginTransaction();
-        realm.deleteAll();
-        realm.commitTransaction();
-        Activity launcher = Robolectric.buildActivity(Activity.class).setup().get();
-        AppTestSupport.behindTheUpdateCheck(launcher, new StartUpTest.Recorder());
-        AppTestSupport.settle(launcher::isFinishing);
-        Intent first = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-        main = Robolectric.buildActivity(Theme3MainActivity.class, first).setup().get();
+        AppTestSupport.reset();
+        main = AppTestSupport.startMainScreen();
     }
 
     void tap(int row) {

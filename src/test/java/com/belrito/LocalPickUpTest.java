@@ -32,8 +32,6 @@ import com.belrito.theme3.activity.Theme3MainActivity;
 import android.content.Intent;
 import android.view.View;
 import android.webkit.WebView;
-import io.realm.Realm;
-import io.swagger.client.BackendServer;
 import org.robolectric.RuntimeEnvironment;
 import static org.robolectric.Shadows.shadowOf;
 import storefrontserver.StorefrontServer;
@@ -46,12 +44,7 @@ public class LocalPickUpTest {
     List locations;
 
     void loadLocations() throws Exception {
-        BackendServer.reset();
-        StorefrontServer.reset();
-        Realm realm = Realm.getDefaultInstance();
-        realm.beginTransaction();
-        realm.deleteAll();
-        realm.commitTransaction();
+        AppTestSupport.reset();
         launcher = Robolectric.buildActivity(Activity.class).setup().get();
         AppTestSupport.behindTheUpdateCheck(launcher, new StartUpTest.Recorder());
         AppTestSupport.settle(launcher::isFinishing);

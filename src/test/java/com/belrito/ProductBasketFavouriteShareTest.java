@@ -41,9 +41,7 @@ import app.analytics.ShopUtils;
 import app.graphql.CheckoutHelper;
 import app.shopify.AppInitializer;
 import io.realm.Realm;
-import io.swagger.client.BackendServer;
 import model.Product;
-import storefrontserver.StorefrontServer;
 
 /** J15/J16: on the product screen (and in a list cell's quick-add sheet) a chosen variant in amount 2 goes into the basket; the heart adds and removes the favourite; share opens the chooser. */
 @RunWith(RobolectricTestRunner.class)
@@ -53,12 +51,7 @@ public class ProductBasketFavouriteShareTest {
 
     @Before
     public void open() throws Exception {
-        BackendServer.reset();
-        StorefrontServer.reset();
-        Realm realm = Realm.getDefaultInstance();
-        realm.beginTransaction();
-        realm.deleteAll();
-        realm.commitTransaction();
+        AppTestSupport.reset();
         BelritoApplication.instance.cartQuantities.clear();
         Activity launcher = Robolectric.buildActivity(Activity.class).setup().get();
         AppTestSupport.behindTheUpdateCheck(launcher, new StartUpTest.Recorder());

@@ -27,9 +27,6 @@ import com.belrito.theme3.activity.Theme3ProductDetailActivity;
 import app.analytics.ShopUtils;
 import app.graphql.CheckoutHelper;
 import app.shopify.AppInitializer;
-import io.realm.Realm;
-import io.swagger.client.BackendServer;
-import storefrontserver.StorefrontServer;
 
 /** J14: a catalogue product stored by the app's own product fetch opens on the product screen with its title, prices and variant options. */
 @RunWith(RobolectricTestRunner.class)
@@ -38,12 +35,7 @@ public class ProductDetailTest {
 
     @Before
     public void reset() throws Exception {
-        BackendServer.reset();
-        StorefrontServer.reset();
-        Realm realm = Realm.getDefaultInstance();
-        realm.beginTransaction();
-        realm.deleteAll();
-        realm.commitTransaction();
+        AppTestSupport.reset();
         Activity launcher = Robolectric.buildActivity(Activity.class).setup().get();
         AppTestSupport.behindTheUpdateCheck(launcher, new StartUpTest.Recorder());
         AppTestSupport.settle(launcher::isFinishing);

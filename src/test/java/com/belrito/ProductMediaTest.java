@@ -9,7 +9,6 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
-import android.view.ViewGroup;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -35,9 +34,6 @@ import com.belrito.base.activity.SizeGuideActivity;
 import kiwisizing.KiwiServer;
 import app.graphql.CheckoutHelper;
 import app.shopify.AppInitializer;
-import io.realm.Realm;
-import io.swagger.client.BackendServer;
-import storefrontserver.StorefrontServer;
 
 /** J20, J17: on the product screen a photo tap opens the photo viewer on that photo; a video plays inline and full screen from the same position, and back; with the size-chart integration on, the size guide opens with its rows. */
 @RunWith(RobolectricTestRunner.class)
@@ -50,12 +46,7 @@ public class ProductMediaTest {
     }
 
     void open(boolean sizeChart) throws Exception {
-        BackendServer.reset();
-        StorefrontServer.reset();
-        Realm realm = Realm.getDefaultInstance();
-        realm.beginTransaction();
-        realm.deleteAll();
-        realm.commitTransaction();
+        AppTestSupport.reset();
         Activity launcher = Robolectric.buildActivity(Activity.class).setup().get();
         AppTestSupport.behindTheUpdateCheck(launcher, new StartUpTest.Recorder());
         AppTestSupport.settle(launcher::isFinishing);

@@ -32,21 +32,13 @@ import com.belrito.theme3.activity.Theme3ProductDetailActivity;
 import app.analytics.ShopUtils;
 import app.graphql.CheckoutHelper;
 import app.shopify.AppInitializer;
-import io.realm.Realm;
-import io.swagger.client.BackendServer;
-import storefrontserver.StorefrontServer;
 
 /** J19/J21: the product screen lists the storefront's recommendations and the products viewed before it; a customisable product opens the customiser. */
 @RunWith(RobolectricTestRunner.class)
 public class RecommendedRecentlyViewedTest {
     @Before
     public void reset() throws Exception {
-        BackendServer.reset();
-        StorefrontServer.reset();
-        Realm realm = Realm.getDefaultInstance();
-        realm.beginTransaction();
-        realm.deleteAll();
-        realm.commitTransaction();
+        AppTestSupport.reset();
         BelritoApplication.instance.recentlyViewedProducts.clear();
         Activity launcher = Robolectric.buildActivity(Activity.class).setup().get();
         AppTestSupport.behindTheUpdateCheck(launcher, new StartUpTest.Recorder());

@@ -3,8 +3,6 @@ package com.belrito;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
-import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -24,7 +22,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 
 import com.belrito.base.activity.CommonFiltersActivity;
@@ -32,10 +29,7 @@ import com.belrito.base.activity.ThemeBaseActivity;
 import com.belrito.theme3.activity.Theme3MainActivity;
 import com.belrito.theme3.adapter.Theme3ItemListAdapter;
 
-import io.realm.Realm;
-import io.swagger.client.BackendServer;
 import model.Product;
-import storefrontserver.StorefrontServer;
 
 /** J08/J09: in the Women list, a sort from the sort sheet reorders the list, and filters chosen on the filter screen narrow it. */
 @RunWith(RobolectricTestRunner.class)
@@ -45,17 +39,8 @@ public class SortAndFilterTest {
 
     @Before
     public void openWomen() throws Exception {
-        BackendServer.reset();
-        StorefrontServer.reset();
-        Realm realm = Realm.getDefaultInstance();
-        realm.beginTransaction();
-        realm.deleteAll();
-        realm.commitTransaction();
-        Activity launcher = Robolectric.buildActivity(Activity.class).setup().get();
-        AppTestSupport.behindTheUpdateCheck(launcher, new StartUpTest.Recorder());
-        AppTestSupport.settle(launcher::isFinishing);
-        Intent first = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-        main = Robolectric.buildActivity(Theme3MainActivity.class, first).setup().get();
+        AppTestSupport.reset();
+        main = AppTestSupport.startMainScreen();
         ListView menu = main.findViewById(q9.ViewIds.listview);
         menu.performItemClick(menu.getAdapter().getView(1, null, menu), 1, menu.getAdapter().getItemId(1));
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ThemeBaseActivity.menuAnimationDelay));

@@ -30,7 +30,6 @@ import app.shopify.ResultCallback2;
 import app.shopify.ShopifyCheckoutApi;
 import io.realm.Realm;
 import io.realm.Sort;
-import io.swagger.client.BackendServer;
 import storefrontserver.StorefrontServer;
 
 /** J02: from behind the update check, the following start-up steps store menus, currencies and showcases, then open the main screen. */
@@ -38,12 +37,7 @@ import storefrontserver.StorefrontServer;
 public class StartUpDataTest {
     @Before
     public void reset() {
-        BackendServer.reset();
-        StorefrontServer.reset();
-        Realm realm = Realm.getDefaultInstance();
-        realm.beginTransaction();
-        realm.deleteAll();
-        realm.commitTransaction();
+        AppTestSupport.reset();
     }
 
     @Test

@@ -27,9 +27,6 @@ import java.util.List;
 import app.analytics.ItemEventListener;
 import app.callbacks.ReviewFragmentCallback;
 import app.shopify.AppInitializer;
-import io.realm.Realm;
-import io.swagger.client.BackendServer;
-import storefrontserver.StorefrontServer;
 
 /** J01: the launcher runs start-up against the backend replacement and stops at the gates. */
 @RunWith(RobolectricTestRunner.class)
@@ -38,12 +35,7 @@ public class StartUpTest {
 
     @Before
     public void reset() {
-        BackendServer.reset();
-        StorefrontServer.reset();
-        Realm realm = Realm.getDefaultInstance();
-        realm.beginTransaction();
-        realm.deleteAll();
-        realm.commitTransaction();
+        AppTestSupport.reset();
     }
 
     @Test

@@ -29,10 +29,7 @@ import java.util.concurrent.TimeUnit;
 import com.belrito.theme3.activity.Theme3MainTabbarActivity;
 
 import f9.SearchEvent;
-import io.realm.Realm;
-import io.swagger.client.BackendServer;
 import io.swagger.client.model.ThemeConfigDTO;
-import storefrontserver.StorefrontServer;
 
 /** J04: with the tab-bar theme, start-up opens the tab-bar main screen: menu tabs, the more menu, back. */
 @RunWith(RobolectricTestRunner.class)
@@ -41,12 +38,7 @@ public class Theme3MainTabbarActivityTest {
 
     @Before
     public void openTheAppWithTheTabBarTheme() throws Exception {
-        BackendServer.reset();
-        StorefrontServer.reset();
-        Realm realm = Realm.getDefaultInstance();
-        realm.beginTransaction();
-        realm.deleteAll();
-        realm.commitTransaction();
+        AppTestSupport.reset();
         Activity launcher = Robolectric.buildActivity(Activity.class).setup().get();
         AppTestSupport.behindTheUpdateCheck(launcher, new StartUpTest.Recorder(), ThemeConfigDTO.NavigationTypeEnum.TAB_BAR);
         AppTestSupport.settle(launcher::isFinishing);

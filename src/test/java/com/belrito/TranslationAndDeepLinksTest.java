@@ -35,7 +35,6 @@ import io.realm.Realm;
 import io.realm.Sort;
 import io.swagger.client.BackendServer;
 import io.swagger.client.model.InitialDataConfigDto;
-import storefrontserver.StorefrontServer;
 import tracking.TrackingStore;
 import translationserver.TranslationServer;
 
@@ -47,12 +46,7 @@ public class TranslationAndDeepLinksTest {
 
     @Before
     public void reset() {
-        BackendServer.reset();
-        StorefrontServer.reset();
-        Realm realm = Realm.getDefaultInstance();
-        realm.beginTransaction();
-        realm.deleteAll();
-        realm.commitTransaction();
+        AppTestSupport.reset();
         launcher = Robolectric.buildActivity(Activity.class).setup().get();
     }
 

@@ -3,10 +3,7 @@ package com.belrito.theme3;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
-import android.content.Intent;
 import android.view.View;
 
 import androidx.core.view.GravityCompat;
@@ -18,17 +15,9 @@ import org.greenrobot.eventbus.EventBus;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
-import app.analytics.ItemEventListener;
-import app.callbacks.ReviewFragmentCallback;
-import app.shopify.AppInitializer;
 import f9.TitleChangeEvent;
-import io.realm.Realm;
-import io.swagger.client.BackendServer;
-import storefrontserver.StorefrontServer;
 
 /** J03: the drawer main screen that start-up opens: menu rows, fast actions, opening an item, the title. */
 @RunWith(RobolectricTestRunner.class)
@@ -37,23 +26,8 @@ public class DrawerMainScreenTest {
 
     @Before
     public void startBehindTheUpdateCheck() throws Exception {
-        BackendServer.reset();
-        StorefrontServer.reset();
-        Realm realm = Realm.getDefaultInstance();
-        realm.beginTransaction();
-        realm.deleteAll();
-        realm.commitTransaction();
-        Activity launcher = Robolectric.buildActivity(Activity.class).setup().get();
-        AppTestSupport.behindTheUpdateCheck(launcher, new ItemEventListener() {
-            public void onStart() { }
-            public void onDone() { }
-            public void onFailure(AppInitializer context, Exception e, int attempt, ReviewFragmentCallback callback) { }
-            public void onRetry() { }
-            public void onStoreChoice() { }
-        });
-        AppTestSupport.settle(launcher::isFinishing);
-        Intent first = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-        main = Robolectric.buildActivity(Theme3MainActivity.class, first).setup().get();
+        AppTestSupport.reset();
+        main = AppTestSupport.startMainScreen();
         AppTestSupport.settle(() -> true);
     }
 

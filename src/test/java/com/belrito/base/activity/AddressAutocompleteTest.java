@@ -3,7 +3,6 @@ package com.belrito.base.activity;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 import android.widget.FrameLayout;
@@ -19,14 +18,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
-
-import app.analytics.ItemEventListener;
-import app.callbacks.ReviewFragmentCallback;
-import app.shopify.AppInitializer;
-import io.realm.Realm;
-import io.swagger.client.BackendServer;
-import storefrontserver.StorefrontServer;
 
 /** J27: the shipping step's address field lists Places predictions for the typed text; choosing one fills the address fields. */
 @RunWith(RobolectricTestRunner.class)
@@ -35,23 +26,8 @@ public class AddressAutocompleteTest {
 
     @Before
     public void shippingStepBehindTheUpdateCheck() throws Exception {
-        BackendServer.reset();
-        StorefrontServer.reset();
-        Realm realm = Realm.getDefaultInstance();
-        realm.beginTransaction();
-        realm.deleteAll();
-        realm.commitTransaction();
-        Activity launcher = Robolectric.buildActivity(Activity.class).setup().get();
-        AppTestSupport.behindTheUpdateCheck(launcher, new ItemEventListener() {
-            public void onStart() { }
-            public void onDone() { }
-            public void onFailure(AppInitializer context, Exception e, int attempt, ReviewFragmentCallback callback) { }
-            public void onRetry() { }
-            public void onStoreChoice() { }
-        });
-        AppTestSupport.settle(launcher::isFinishing);
-        Intent first = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-        Theme3MainActivity main = Robolectric.buildActivity(Theme3MainActivity.class, first).setup().get();
+        AppTestSupport.reset();
+        Theme3MainActivity main = AppTestSupport.startMainScreen();
         AppTestSupport.settle(() -> true);
         BelritoApplication.instance.getCartVariants().clear();
         BelritoApplication.instance.addToCart("gid://shopify/ProductVariant/101", 2);

@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 
@@ -17,14 +16,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
-
-import app.analytics.ItemEventListener;
-import app.callbacks.ReviewFragmentCallback;
-import app.shopify.AppInitializer;
-import io.realm.Realm;
-import io.swagger.client.BackendServer;
-import storefrontserver.StorefrontServer;
 
 /** J23: the toolbar's cart button opens the basket; its line, + and -, remove and the empty state; the stock check. */
 @RunWith(RobolectricTestRunner.class)
@@ -33,23 +24,8 @@ public class BasketTest {
 
     @Before
     public void startBehindTheUpdateCheck() throws Exception {
-        BackendServer.reset();
-        StorefrontServer.reset();
-        Realm realm = Realm.getDefaultInstance();
-        realm.beginTransaction();
-        realm.deleteAll();
-        realm.commitTransaction();
-        Activity launcher = Robolectric.buildActivity(Activity.class).setup().get();
-        AppTestSupport.behindTheUpdateCheck(launcher, new ItemEventListener() {
-            public void onStart() { }
-            public void onDone() { }
-            public void onFailure(AppInitializer context, Exception e, int attempt, ReviewFragmentCallback callback) { }
-            public void onRetry() { }
-            public void onStoreChoice() { }
-        });
-        AppTestSupport.settle(launcher::isFinishing);
-        Intent first = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-        main = Robolectric.buildActivity(Theme3MainActivity.class, first).setup().get();
+        AppTestSupport.reset();
+        main = AppTestSupport.startMainScreen();
         AppTestSupport.settle(() -> true);
         BelritoApplication.instance.getCartVariants().clear();
     }

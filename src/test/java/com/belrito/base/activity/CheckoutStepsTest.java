@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 import android.widget.LinearLayout;
@@ -21,15 +20,10 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 import app.analytics.AnalyticsHub;
-import app.analytics.ItemEventListener;
-import app.callbacks.ReviewFragmentCallback;
-import app.shopify.AppInitializer;
 import app.storefront.CartModels;
 import io.realm.Realm;
-import io.swagger.client.BackendServer;
 import storefrontserver.StorefrontServer;
 
 /** J26-J28: the native checkout: shipping address and email, the storefront's rates, the shipping line, the review totals and the order. */
@@ -40,23 +34,8 @@ public class CheckoutStepsTest {
 
     @Before
     public void checkoutBehindTheUpdateCheck() throws Exception {
-        BackendServer.reset();
-        StorefrontServer.reset();
-        Realm realm = Realm.getDefaultInstance();
-        realm.beginTransaction();
-        realm.deleteAll();
-        realm.commitTransaction();
-        Activity launcher = Robolectric.buildActivity(Activity.class).setup().get();
-        AppTestSupport.behindTheUpdateCheck(launcher, new ItemEventListener() {
-            public void onStart() { }
-            public void onDone() { }
-            public void onFailure(AppInitializer context, Exception e, int attempt, ReviewFragmentCallback callback) { }
-            public void onRetry() { }
-            public void onStoreChoice() { }
-        });
-        AppTestSupport.settle(launcher::isFinishing);
-        Intent first = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-        Theme3MainActivity main = Robolectric.buildActivity(Theme3MainActivity.class, first).setup().get();
+        AppTestSupport.reset();
+        Theme3MainActivity main = AppTestSupport.startMainScreen();
         AppTestSupport.settle(() -> true);
         BelritoApplication.instance.getCartVariants().clear();
         BelritoApplication.instance.addToCart("gid://shopify/ProductVariant/101", 2);

@@ -23,13 +23,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 
-import app.analytics.ItemEventListener;
-import app.callbacks.ReviewFragmentCallback;
 import app.models.CurrencyModel;
-import app.shopify.AppInitializer;
-import io.realm.Realm;
-import io.swagger.client.BackendServer;
-import storefrontserver.StorefrontServer;
 
 /** J05: the main screen's currency label opens the chooser; a new currency is saved, returned and kept over the restart. */
 @RunWith(RobolectricTestRunner.class)
@@ -37,29 +31,14 @@ public class ChooseLanguageAndCurrencyTest {
     private Theme3MainActivity main;
 
     private Theme3MainActivity start() throws Exception {
-        Activity launcher = Robolectric.buildActivity(Activity.class).setup().get();
-        AppTestSupport.behindTheUpdateCheck(launcher, new ItemEventListener() {
-            public void onStart() { }
-            public void onDone() { }
-            public void onFailure(AppInitializer context, Exception e, int attempt, ReviewFragmentCallback callback) { }
-            public void onRetry() { }
-            public void onStoreChoice() { }
-        });
-        AppTestSupport.settle(launcher::isFinishing);
-        Intent first = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-        Theme3MainActivity screen = Robolectric.buildActivity(Theme3MainActivity.class, first).setup().get();
+        Theme3MainActivity screen = AppTestSupport.startMainScreen();
         AppTestSupport.settle(() -> true);
         return screen;
     }
 
     @Before
     public void startBehindTheUpdateCheck() throws Exception {
-        BackendServer.reset();
-        StorefrontServer.reset();
-        Realm realm = Realm.getDefaultInstance();
-        realm.beginTransaction();
-        realm.deleteAll();
-        realm.commitTransaction();
+        AppTestSupport.reset();
         main = start();
     }
 

@@ -16,7 +16,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 import java.time.Duration;
@@ -27,13 +26,9 @@ import com.belrito.SplashActivity;
 import com.belrito.theme3.activity.Theme3MainActivity;
 
 import app.analytics.BasketRepository;
-import app.analytics.ItemEventListener;
-import app.callbacks.ReviewFragmentCallback;
-import app.shopify.AppInitializer;
 import app.models.Customer;
 import app.models.MenuItem;
 import io.realm.Realm;
-import io.swagger.client.BackendServer;
 import storefrontserver.StorefrontServer;
 
 /** J30/J31: the drawer's "My account" opens the login screen; jane signs in, a wrong password shows the storefront's error; sign-up creates and signs in a customer; forgot password sends the recovery; the preview app's phone login starts the returned store's app. */
@@ -43,23 +38,8 @@ public class LoginTest {
 
     @Before
     public void openTheLoginScreenFromMyAccount() throws Exception {
-        BackendServer.reset();
-        StorefrontServer.reset();
-        Realm realm = Realm.getDefaultInstance();
-        realm.beginTransaction();
-        realm.deleteAll();
-        realm.commitTransaction();
-        Activity launcher = Robolectric.buildActivity(Activity.class).setup().get();
-        AppTestSupport.behindTheUpdateCheck(launcher, new ItemEventListener() {
-            public void onStart() { }
-            public void onDone() { }
-            public void onFailure(AppInitializer context, Exception e, int attempt, ReviewFragmentCallback callback) { }
-            public void onRetry() { }
-            public void onStoreChoice() { }
-        });
-        AppTestSupport.settle(launcher::isFinishing);
-        Intent first = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-        Theme3MainActivity main = Robolectric.buildActivity(Theme3MainActivity.class, first).setup().get();
+        AppTestSupport.reset();
+        Theme3MainActivity main = AppTestSupport.startMainScreen();
         MenuItem account = Realm.getDefaultInstance().where(MenuItem.class).equalTo("type", "MY_ACCOUNT").findFirst();
         main.openMenuItem(account, null, true, null);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ThemeBaseActivity.menuAnimationDelay));

@@ -31,13 +31,8 @@ import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
-import app.analytics.ItemEventListener;
 import app.analytics.ShopUtils;
 import app.models.MenuItem;
-import app.shopify.AppInitializer;
-import io.realm.Realm;
-import io.swagger.client.BackendServer;
-import storefrontserver.StorefrontServer;
 
 /** J35/J41: from the drawer, the blog lists its articles and opens one, as does an article link; a page shows its title and body; a URL screen loads its address, grants a page's permission request and uploads a picked file. */
 @RunWith(RobolectricTestRunner.class)
@@ -46,23 +41,8 @@ public class ContentPagesTest {
 
     @Before
     public void startBehindTheUpdateCheck() throws Exception {
-        BackendServer.reset();
-        StorefrontServer.reset();
-        Realm realm = Realm.getDefaultInstance();
-        realm.beginTransaction();
-        realm.deleteAll();
-        realm.commitTransaction();
-        Activity launcher = Robolectric.buildActivity(Activity.class).setup().get();
-        AppTestSupport.behindTheUpdateCheck(launcher, new ItemEventListener() {
-            public void onStart() { }
-            public void onDone() { }
-            public void onFailure(AppInitializer context, Exception e, int attempt, app.callbacks.ReviewFragmentCallback callback) { }
-            public void onRetry() { }
-            public void onStoreChoice() { }
-        });
-        AppTestSupport.settle(launcher::isFinishing);
-        Intent first = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-        main = Robolectric.buildActivity(Theme3MainActivity.class, first).setup().get();
+        AppTestSupport.reset();
+        main = AppTestSupport.startMainScreen();
         AppTestSupport.settle(() -> true);
     }
 

@@ -5,7 +5,6 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Intent;
@@ -26,20 +25,14 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 import java.time.Duration;
 import java.util.List;
 import java.util.Map;
 
-import app.analytics.ItemEventListener;
 import app.analytics.ShopUtils;
-import app.callbacks.ReviewFragmentCallback;
-import app.shopify.AppInitializer;
-import io.realm.Realm;
 import io.swagger.client.BackendServer;
 import io.swagger.client.model.NotificationListResult;
-import storefrontserver.StorefrontServer;
 
 /** J36: the drawer's Notifications shows the backend's inbox newest first, a tap marks one read; a push token is registered, a push marked delivered. */
 @RunWith(RobolectricTestRunner.class)
@@ -48,23 +41,8 @@ public class NotificationInboxTest {
 
     @Before
     public void startBehindTheUpdateCheck() throws Exception {
-        BackendServer.reset();
-        StorefrontServer.reset();
-        Realm realm = Realm.getDefaultInstance();
-        realm.beginTransaction();
-        realm.deleteAll();
-        realm.commitTransaction();
-        Activity launcher = Robolectric.buildActivity(Activity.class).setup().get();
-        AppTestSupport.behindTheUpdateCheck(launcher, new ItemEventListener() {
-            public void onStart() { }
-            public void onDone() { }
-            public void onFailure(AppInitializer context, Exception e, int attempt, ReviewFragmentCallback callback) { }
-            public void onRetry() { }
-            public void onStoreChoice() { }
-        });
-        AppTestSupport.settle(launcher::isFinishing);
-        Intent first = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-        main = Robolectric.buildActivity(Theme3MainActivity.class, first).setup().get();
+        AppTestSupport.reset();
+        main = AppTestSupport.startMainScreen();
         AppTestSupport.settle(() -> true);
     }
 

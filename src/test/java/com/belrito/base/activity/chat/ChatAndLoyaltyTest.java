@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
@@ -30,12 +29,9 @@ import java.time.Duration;
 import java.util.Map;
 
 import app.analytics.BasketRepository;
-import app.analytics.ItemEventListener;
-import app.callbacks.ReviewFragmentCallback;
 import app.models.Customer;
 import app.models.FeatureFlags;
 import app.models.MenuItem;
-import app.shopify.AppInitializer;
 import e9.ChatMessage;
 import io.realm.Realm;
 import io.swagger.client.BackendServer;
@@ -55,17 +51,7 @@ public class ChatAndLoyaltyTest {
         realm.beginTransaction();
         realm.deleteAll();
         realm.commitTransaction();
-        Activity launcher = Robolectric.buildActivity(Activity.class).setup().get();
-        AppTestSupport.behindTheUpdateCheck(launcher, new ItemEventListener() {
-            public void onStart() { }
-            public void onDone() { }
-            public void onFailure(AppInitializer context, Exception e, int attempt, ReviewFragmentCallback callback) { }
-            public void onRetry() { }
-            public void onStoreChoice() { }
-        });
-        AppTestSupport.settle(launcher::isFinishing);
-        Intent first = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-        main = Robolectric.buildActivity(Theme3MainActivity.class, first).setup().get();
+        main = AppTestSupport.startMainScreen();
         AppTestSupport.settle(() -> true);
     }
 
