@@ -276,7 +276,7 @@ public class BasketRepository {
 
     // -- j14
     public static AppConfig getAppConfig(Realm realm) {
-        return realm.where(AppConfig.class).findFirst();
+        return getAppSettings(realm);
     }
 
     public static Product findByProductId(Realm realm, String id) {
@@ -307,7 +307,7 @@ public class BasketRepository {
     }
 
     public static app.models.MenuItem getMenu(Realm realm, String menuId) {
-        return realm.where(app.models.MenuItem.class).equalTo("id", menuId).findFirst();
+        return findMenuItem(realm, menuId);
     }
 
     public static AppConfig getListSettings(Realm realm) {

@@ -559,7 +559,7 @@ public class ShopUtils {
         String gid = id;
         if (!id.startsWith("gid://")) {
             try {
-                gid = new String(android.util.Base64.decode(id, android.util.Base64.DEFAULT), java.nio.charset.StandardCharsets.UTF_8);
+                gid = AppUtils.decodeBase64Gid(id);
             } catch (IllegalArgumentException e) {
                 return id;
             }
