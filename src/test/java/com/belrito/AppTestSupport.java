@@ -62,6 +62,20 @@ public final class AppTestSupport {
         return org.robolectric.Robolectric.buildActivity(com.belrito.theme3.activity.Theme3MainActivity.class, first).setup().get();
     }
 
+    /** Behind the update check, with the variant in the basket: the main screen's cart button opens the loaded basket. */
+    public static com.belrito.base.activity.CommonBasketActivity basketWith(String variantId, int quantity) throws Exception {
+        reset();
+        com.belrito.theme3.activity.Theme3MainActivity main = startMainScreen();
+        settle(() -> true);
+        BelritoApplication.instance.getCartVariants().clear();
+        BelritoApplication.instance.addToCart(variantId, quantity);
+        main.cartButton.performClick();
+        com.belrito.base.activity.CommonBasketActivity basket = org.robolectric.Robolectric.buildActivity(
+                com.belrito.base.activity.CommonBasketActivity.class, shadowOf(main).getNextStartedActivity()).setup().get();
+        settle(() -> basket.progressLayout.getVisibility() == View.GONE);
+        return basket;
+    }
+
     /**
      * Begins start-up behind the update check: authenticates with the backend replacement, stores
      * what the gated block of applyInitialData stores (AppConfig, ThemeConfig, ShopConfig and the

@@ -5,7 +5,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
@@ -13,7 +12,6 @@ import com.belrito.AppTestSupport;
 import com.belrito.BelritoApplication;
 import com.belrito.base.fragment.CommonReviewFragment;
 import com.belrito.base.fragment.CommonShippingFragment;
-import com.belrito.theme3.activity.Theme3MainActivity;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -34,14 +32,7 @@ public class CheckoutStepsTest {
 
     @Before
     public void checkoutBehindTheUpdateCheck() throws Exception {
-        AppTestSupport.reset();
-        Theme3MainActivity main = AppTestSupport.startMainScreen();
-        AppTestSupport.settle(() -> true);
-        BelritoApplication.instance.getCartVariants().clear();
-        BelritoApplication.instance.addToCart("gid://shopify/ProductVariant/101", 2);
-        main.cartButton.performClick();
-        CommonBasketActivity basket = Robolectric.buildActivity(CommonBasketActivity.class, shadowOf(main).getNextStartedActivity()).setup().get();
-        AppTestSupport.settle(() -> basket.progressLayout.getVisibility() == View.GONE);
+        CommonBasketActivity basket = AppTestSupport.basketWith("gid://shopify/ProductVariant/101", 2);
         basket.checkoutButton.performClick();
         AppTestSupport.settle(() -> shadowOf(basket).peekNextStartedActivity() != null);
         Intent intent = shadowOf(basket).getNextStartedActivity().putExtra("native", true);

@@ -33,14 +33,7 @@ public class CheckoutTest {
 
     @Before
     public void basketBehindTheUpdateCheck() throws Exception {
-        AppTestSupport.reset();
-        Theme3MainActivity main = AppTestSupport.startMainScreen();
-        AppTestSupport.settle(() -> true);
-        BelritoApplication.instance.getCartVariants().clear();
-        BelritoApplication.instance.addToCart("gid://shopify/ProductVariant/101", 2);
-        main.cartButton.performClick();
-        basket = Robolectric.buildActivity(CommonBasketActivity.class, shadowOf(main).getNextStartedActivity()).setup().get();
-        AppTestSupport.settle(() -> basket.progressLayout.getVisibility() == View.GONE);
+        basket = AppTestSupport.basketWith("gid://shopify/ProductVariant/101", 2);
     }
 
     private CommonCheckoutActivity checkOut() throws Exception {

@@ -12,7 +12,6 @@ import android.widget.TextView;
 import com.belrito.AppTestSupport;
 import com.belrito.BelritoApplication;
 import com.belrito.R;
-import com.belrito.theme3.activity.Theme3MainActivity;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -31,14 +30,7 @@ public class DiscountGiftCardNoteTest {
 
     @Before
     public void checkoutBehindTheUpdateCheck() throws Exception {
-        AppTestSupport.reset();
-        Theme3MainActivity main = AppTestSupport.startMainScreen();
-        AppTestSupport.settle(() -> true);
-        BelritoApplication.instance.getCartVariants().clear();
-        BelritoApplication.instance.addToCart("gid://shopify/ProductVariant/101", 2);
-        main.cartButton.performClick();
-        basket = Robolectric.buildActivity(CommonBasketActivity.class, shadowOf(main).getNextStartedActivity()).setup().get();
-        AppTestSupport.settle(() -> basket.progressLayout.getVisibility() == View.GONE);
+        basket = AppTestSupport.basketWith("gid://shopify/ProductVariant/101", 2);
         basket.checkoutButton.performClick();
         AppTestSupport.settle(() -> shadowOf(basket).peekNextStartedActivity() != null);
         shadowOf(basket).getNextStartedActivity();
