@@ -158,7 +158,7 @@ public class AnalyticsEvent {
         return this;
     }
 
-    // -- analytics: the names EventTracker (name, label, details) and AppInitializer (a, b, c, d) use
+    // The names EventTracker (name, label, details) and AppInitializer (a, b, c, d) use
     public enum EventName {
         ABANDON_CART_OPENED, ADD_BASKET, ADDRESS_CREATED, ADDRESS_EDITED, MENU_ITEM_VIEW, ORDER_SHIPMENT_TRACKED,
         PAGE_VIEW, PUSH_NOTIFICATION_OPENED, SHOWCASE_ITEM_VIEW, SIGNUP;
@@ -212,6 +212,5 @@ public class AnalyticsEvent {
         return this;
     }
 
-    // -- j15
     public Float value;
 }

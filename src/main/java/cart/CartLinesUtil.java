@@ -19,7 +19,6 @@ public final class CartLinesUtil {
         return lines.iterator();
     }
 
-    // -- jac
     public static void applyFontWeight(e9.FontWeight weight, android.content.Context context, com.belrito.base.view.BelritoTextView view, android.content.Context fontContext) {
         view.applyFont(context, app.analytics.ShopUtils.getFont(fontContext, weight.toString()));
     }

@@ -17,6 +17,5 @@ public class ParamsBuilder {
         return bundle;
     }
 
-    // -- j12, j04
     public final ArrayMap<String, Object> params = values;
 }

@@ -10,10 +10,8 @@ public class SearchEvent {
         this.customTitle = customTitle;
     }
 
-    // -- j12
     public SearchEvent(String title) {
         this(title, false);
     }
-    // -- j07
     public String getQuery() { return title; }
 }

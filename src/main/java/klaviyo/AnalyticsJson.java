@@ -37,7 +37,6 @@ public class AnalyticsJson {
         if (url != null) KlaviyoServer.get(url);
     }
 
-    // -- j30
     public static JSONObject createEvent(String name) throws JSONException {
         return newEvent(name);
     }

@@ -17,7 +17,6 @@ public class EventProperties extends BasicProperties {
         put("VariantID", id);
     }
 
-    // -- j30
     public EventProperties() {
     }
 }

@@ -32,9 +32,7 @@ public class Product extends RealmObject {
     public void setImageUrl(String value) { imageUrl = value; }
     public void setUrl(String value) { url = value; }
 
-    // -- j23
     public boolean isFreeProduct() { return price != null && Double.parseDouble(price) == 0; }
-    // -- j14
     public java.util.List<com.belrito.base.model.Media> media = new java.util.ArrayList<>();
     public String getTitle() { return title; }
     public String getPrice() { return price; }
@@ -55,14 +53,12 @@ public class Product extends RealmObject {
     public String getCompareAtPriceText() {
         return compareAtPrice != null && price != null && Double.parseDouble(compareAtPrice) > Double.parseDouble(price) ? app.analytics.ShopUtils.formatPrice(compareAtPrice, currency) : null;
     }
-    // -- j15
     public String getOnlineStoreUrl() { return url; }
     /** The product's page on the shop's domain. */
     public String getShareUrl() {
         return "https://" + app.analytics.BasketRepository.getShopConfig(io.realm.Realm.getDefaultInstance()).getShopDomain() + "/products/" + handle;
     }
 
-    // -- j20
     public String getProductId() { return getShopifyId(); }
     public java.util.List<com.belrito.base.model.Media> getMediaList() { return getMedia(); }
 }

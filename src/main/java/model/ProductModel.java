@@ -19,12 +19,10 @@ public class ProductModel extends RealmObject {
     public Double getPrice() { return price; }
     public RealmList<ProductVariantInfo> getVariantInfos() { return variantInfos; }
 
-    // -- j23
     public String productId, variantTitle;
     public String getProductId() { return productId; }
     public String getProductKey() { return productId; }
     public String getVariantKey() { return variantId; }
-    // -- j14
     public String infoText, compareAtPrice;
     public Integer quantityAvailable, maxQuantity;
     public boolean available = true;

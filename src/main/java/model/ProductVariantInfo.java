@@ -8,7 +8,6 @@ public class ProductVariantInfo extends RealmObject {
 
     public void setName(String value) { name = value; }
 
-    // -- j14
     public String value;
     public boolean hasVariantInfo;
     public String getName() { return name; }

@@ -9,7 +9,6 @@ public class ProductVariantType extends RealmObject {
 
     public void setName(String value) { name = value; }
 
-    // -- j14
     public RealmList<String> values = new RealmList<>();
     public String getName() { return name; }
     public RealmList<String> getValues() { return values; }

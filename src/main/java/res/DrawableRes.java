@@ -7,6 +7,5 @@ public final class DrawableRes {
     private DrawableRes() {
     }
 
-    // -- j18
     public static final int order_success_icon = R.drawable.review_success_icon;
 }

@@ -7,7 +7,6 @@ public final class StringRes {
     private StringRes() {
     }
 
-    // -- j18
     public static final int write_review_alert_message_success = R.string.write_review_alert_message_success;
     public static final int write_review_alert_title_success = R.string.write_review_alert_title_success;
     public static final int button_title_ok = R.string.button_title_ok;

@@ -255,7 +255,6 @@ public class RecyclerView extends ViewGroup {
             this.itemView = itemView;
         }
 
-        // -- jbw
         public final int getBindingAdapterPosition() {
             return getAdapterPosition();
         }

@@ -408,12 +408,10 @@ public final class BackendServer {
         return list(mine, Chat.class);
     }
 
-    // -- j36
     public static synchronized boolean isRegistered(String deviceToken) {
         return devices.contains(deviceToken);
     }
 
-    // -- j37
     public static synchronized Message sendMessage(String accessToken, String deviceId, String visitorId, String senderName,
             String text) throws ApiException {
         check(accessToken);

@@ -131,7 +131,6 @@ public final class ShippingSelectionListener implements CountryCodePicker.i_2, C
         operationContext.builder.append('}');
     }
 
-    // -- j04
     /** As the tab bar's listener (owner: the tab-bar main screen): a tapped tab opens its menu row. */
     @Override
     public void onTabSelected(int index) {

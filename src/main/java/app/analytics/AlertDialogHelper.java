@@ -54,12 +54,10 @@ public class AlertDialogHelper {
         }
     }
 
-    // -- small
     public void showMessage(String message, String buttonTitle, Runnable action, boolean cancelable) {
         o(message, buttonTitle, action, cancelable);
     }
 
-    // -- j23
     public final AlertDialogHelper popup = this;
 
     /** A list of quantities 1 to 10; the chosen one goes to the callback. */
@@ -69,12 +67,10 @@ public class AlertDialogHelper {
         new android.app.AlertDialog.Builder(context).setItems(values, (DialogInterface d, int which) -> callback.onSelect(which + 1)).show();
     }
 
-    // -- j04
     public void show() {
         start();
     }
 
-    // -- j18
     public final android.app.Activity activity;
     public com.belrito.base.util.BelritoAlertDialogBuilder builder;
 
@@ -93,7 +89,6 @@ public class AlertDialogHelper {
         button.setTextColor(0xFFFFFFFF);
     }
 
-    // -- j34
     public void showSuccessDialog(String message, String buttonTitle, Runnable action) {
         o(message, buttonTitle != null ? buttonTitle : context.getString(R.string.button_title_ok), action, false);
     }
@@ -103,7 +98,6 @@ public class AlertDialogHelper {
         dialog.setTitle(title);
     }
 
-    // -- j24
     public void showIconAlert(int icon, String title, String message, String buttonTitle, Runnable action, boolean cancelable) {
         showWarningDialog(title, message, buttonTitle, action, cancelable);
         dialog.setIcon(icon);

@@ -9,7 +9,6 @@ import app.models.FeatureFlags;
 
 public class AnalyticsTracker extends AnalyticsManager {
 
-    // -- j23
     public void trackAddToCart(model.ProductModel item, int quantity, String screen) {
         sent.add(java.util.Arrays.asList("addToCart", item.getVariantId(), quantity, screen));
     }
@@ -36,7 +35,6 @@ public class AnalyticsTracker extends AnalyticsManager {
 
     public enum Screen { MENU, FAVORITES_LIST, RECENTLY_LIST, PRODUCT_LIST }
 
-    // -- j07
     public String lastCategoryName, lastCategoryId;
 
     public void setLastCategoryName(String name) {
@@ -75,7 +73,6 @@ public class AnalyticsTracker extends AnalyticsManager {
         sent.add(Arrays.asList(name, id, lastCategoryName));
     }
 
-    // -- j15
     /** An event set as action/category/label/value. */
     public void logEvent(analytics.AnalyticsEvent e) {
         e.name = e.action;
@@ -91,7 +88,6 @@ public class AnalyticsTracker extends AnalyticsManager {
         sent.add(Arrays.asList("share", productId));
     }
 
-    // -- j30
     public final app.models.AnalyticsEvent currentEvent = a;
     public tracker.CustomVariables customVariables;
 
@@ -111,7 +107,6 @@ public class AnalyticsTracker extends AnalyticsManager {
         trackEvent(name);
     }
 
-    // -- jbw
     public void track(String name, Object params) {
         trackEvent(name, params);
     }

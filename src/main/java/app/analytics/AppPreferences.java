@@ -2,7 +2,6 @@ package app.analytics;
 
 /** AppPreferences is BasketRepository under its other name. */
 public class AppPreferences extends BasketRepository {
-    // -- j25
     public static app.models.ShopConfig getShopInfo(io.realm.Realm realm) {
         return getSettings(realm);
     }

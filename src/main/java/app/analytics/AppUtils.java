@@ -22,7 +22,6 @@ public final class AppUtils {
         }
     }
 
-    // -- j37
     /** The text of a base64 global id (gid://shopify/Product/1); null stays null. */
     public static String decodeBase64Gid(String id) {
         return id == null ? null : new String(android.util.Base64.decode(id, android.util.Base64.DEFAULT), java.nio.charset.StandardCharsets.UTF_8);

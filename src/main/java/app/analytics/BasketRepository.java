@@ -244,12 +244,10 @@ public class BasketRepository {
         }
     }
 
-    // -- j12
     public static app.models.CollectionModel findCategory(Realm realm, String id) {
         return realm.where(app.models.CollectionModel.class).equalTo("id", id).findFirst();
     }
 
-    // -- j23
     public static model.ProductModel findVariant(Realm realm, String variantId) {
         return realm.where(model.ProductModel.class).equalTo("variantId", variantId).findFirst();
     }
@@ -269,12 +267,10 @@ public class BasketRepository {
         saveAll(lines, null);
     }
 
-    // -- j04
     public static void clearBasket(Realm realm, Context context, boolean keepCheckout, boolean notify) {
         resetBasket(realm, context, keepCheckout, notify);
     }
 
-    // -- j14
     public static AppConfig getAppConfig(Realm realm) {
         return getAppSettings(realm);
     }
@@ -296,7 +292,6 @@ public class BasketRepository {
         return null;
     }
 
-    // -- j07
     /** A stored collection (by its id as given or as a plain gid) as the list screens read it; null when not stored. */
     public static app.model.Collection2 getCollection(Realm realm, String id) {
         if (id == null) return null;
@@ -318,17 +313,14 @@ public class BasketRepository {
         return getSettings(realm);
     }
 
-    // -- j15
     public static ShopConfig getShareSettings(Realm realm) {
         return getSettings(realm);
     }
 
-    // -- j13
     public static ShopConfig getShopSettings(Realm realm) {
         return getSettings(realm);
     }
 
-    // -- j35
     /** Stores a page of blog articles and hands them on: (true, articles). */
     public static void saveArticles(io.realm.RealmList articles, app.shopify.ResultCallback2 callback) {
         Realm.getDefaultInstance().executeTransaction(r -> {
@@ -345,7 +337,6 @@ public class BasketRepository {
         return Realm.getDefaultInstance().where(common.ContentPage.class).equalTo("pageId", id).findFirst();
     }
 
-    // -- j10
     public static void saveCollections(List<?> collections) {
         saveAll(collections, null);
     }
@@ -363,7 +354,6 @@ public class BasketRepository {
         return new java.util.ArrayList<>(byId.values());
     }
 
-    // -- j20
     public static Product getProduct(Realm realm, String id) {
         return findProduct(realm, id);
     }
@@ -375,7 +365,6 @@ public class BasketRepository {
         paymentMethods = methods;
     }
 
-    // -- jbw
     public static void setBasketItems(List<?> items) {
         saveBasketLines((List<model.ProductModel>) items);
     }

@@ -1023,12 +1023,11 @@ public class EventTracker {
         }
     }
 
-    // -- analytics: the name AppInitializer uses
+    // The name AppInitializer uses
     public void k(String targetId, String targetType) {
         trackPushNotificationOpened(targetId, targetType);
     }
 
-    // -- j14
     public void trackProductView(Product product) {
         AnalyticsHub hub = AnalyticsHub.getInstance();
         AnalyticsEvent event = hub.event;

@@ -198,7 +198,6 @@ public class ImageUrlResolver {
         return toProducts(items);
     }
 
-    // -- j14
     static java.util.List<JsonObject> nodes(JsonObject o, String field) {
         java.util.List<JsonObject> out = new java.util.ArrayList<>();
         JsonElement e = o.get(field);
@@ -255,7 +254,6 @@ public class ImageUrlResolver {
         }
     }
 
-    // -- j24
     /** The basket's Realm entries after a gift-card change: the local ones, then one per applied gift card. */
     public static java.util.ArrayList<data.CartModel> buildCartItems(List<CartModels.AppliedGiftCard> cards, java.util.ArrayList local) {
         java.util.ArrayList<data.CartModel> items = new java.util.ArrayList<>();

@@ -329,7 +329,6 @@ public class ShopUtils {
                 + body + "</body></html>";
     }
 
-    // -- main screens
     public static String getLanguageCode(Context context) {
         return getLanguageCode();
     }
@@ -443,7 +442,6 @@ public class ShopUtils {
         }
     }
 
-    // -- j04
     public static android.graphics.Typeface getStringResId(Context context, String weight) {
         return getFont(context, weight);
     }
@@ -464,7 +462,6 @@ public class ShopUtils {
         clearCurrencyData();
     }
 
-    // -- j14
     public static android.graphics.Typeface getTypeface(Context context, String weight) {
         return getFont(context, weight);
     }
@@ -541,7 +538,6 @@ public class ShopUtils {
         view.postDelayed(() -> view.setBackground(old), 600);
     }
 
-    // -- j07
     public static void setViewBackgroundColor(android.view.View view, int color) {
         view.setBackgroundColor(color);
     }
@@ -572,19 +568,16 @@ public class ShopUtils {
         return hasCountdown(collectionId);
     }
 
-    // -- j36
     /** Registers the push token with the backend under a token from the push service's own authentication. */
     public static void postToMainThread(String accessToken, ApiCallback<Void> callback) {
         new android.os.Handler(android.os.Looper.getMainLooper()).post(() -> registerDevice(accessToken, callback));
     }
 
-    // -- j18
     /** Tints the drawable with the colour. */
     public static void tintDrawable(android.content.Context context, android.graphics.drawable.Drawable drawable, int color, int mode) {
         if (drawable != null) drawable.setColorFilter(color, android.graphics.PorterDuff.Mode.SRC_IN);
     }
 
-    // -- j15
     /** The product screen's add-to-cart: the chosen variant in the chosen amount, or a pointer at the variant chooser. */
     public static void handleVariantClick(android.app.Activity activity, android.widget.TextView addToCartText, model.Product product, android.widget.TextView amountText,
             com.belrito.base.CommonVariant variant, com.airbnb.lottie.LottieAnimationView animation, androidx.core.widget.NestedScrollView scroll,
@@ -629,7 +622,6 @@ public class ShopUtils {
                 .show(((androidx.fragment.app.FragmentActivity) context).getSupportFragmentManager(), "QuickAddToCart");
     }
 
-    // -- j25
     public static boolean hasPathSegment(Uri uri, String segment) {
         return uri.getPathSegments().contains(segment);
     }
@@ -639,7 +631,6 @@ public class ShopUtils {
         prefs().edit().putString("lastCheckoutId", id).apply();
     }
 
-    // -- j13
     public static List<QueryFragment> getLocalizationContext() {
         return Z0();
     }
@@ -653,7 +644,6 @@ public class ShopUtils {
         return hostOverride + uri.getEncodedPath() + (uri.getEncodedQuery() == null ? "" : "?" + uri.getEncodedQuery());
     }
 
-    // -- j35
     /** The storefront web address in the app's language (Shopify's locale parameter) when asked. */
     public static String localizeUrl(String url, boolean withLocale) {
         return withLocale ? android.net.Uri.parse(url).buildUpon().appendQueryParameter("locale", getLanguageCode()).build().toString() : url;
@@ -674,7 +664,6 @@ public class ShopUtils {
         });
     }
 
-    // -- j10
     /** The all-collections screen of the theme's type (1 to 4; 1 when none is set). */
     public static androidx.fragment.app.Fragment allCollectionFragment(android.os.Bundle args) {
         app.models.ThemeConfig theme = Realm.getDefaultInstance().where(app.models.ThemeConfig.class).findFirst();
@@ -688,14 +677,12 @@ public class ShopUtils {
         }
     }
 
-    // -- jac
     public static void hideKeyboard(android.app.Activity activity) {
         android.view.View focus = activity == null ? null : activity.getCurrentFocus();
         if (focus == null) return;
         ((android.view.inputmethod.InputMethodManager) activity.getSystemService(Context.INPUT_METHOD_SERVICE)).hideSoftInputFromWindow(focus.getWindowToken(), 0);
     }
 
-    // -- jbw
     public static String decodeBase64Gid(String id) {
         return AppUtils.decodeBase64Gid(id);
     }

@@ -13,7 +13,7 @@ class ProductServiceResultHandler(
     private val idServiceComplete: ServiceCompleteCallback,
     private val pageServicesOnComplete: BooleanCallback
 ) : ResultCallback3 {
-    // -- j14: one page fetch counts as one call
+    // One page fetch counts as one call
     constructor(activity: BaseProductDetailActivity, handleServiceComplete: ServiceCompleteCallback,
         idServiceComplete: ServiceCompleteCallback, pageServicesOnComplete: BooleanCallback) :
         this(activity, CallCounter().apply { count.set(1) }, handleServiceComplete, idServiceComplete, pageServicesOnComplete)

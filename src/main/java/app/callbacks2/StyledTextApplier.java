@@ -19,7 +19,6 @@ public final class StyledTextApplier {
         view.setSpacing(lineSpacing);
     }
 
-    // -- j07
     public static void applyFont(FontWeight fontWeight, Context context, BelritoTextView view, Context context1) {
         view.applyFont(context1, ShopUtils.getStringResId(context, fontWeight.toString()));
     }

@@ -20,7 +20,6 @@ public class CategorySortListener implements SortListener {
     }
 
 
-    // -- j07
     /** Quick sort is off while a chosen sort loads, and on again when a page arrives. */
     public void updateState(boolean enabled) {
         setSortEnabled(enabled);

@@ -8,6 +8,5 @@ import org.joda.time.DateTime;
 public final class JsonTypes {
     public static final Type DATE_TIME = DateTime.class;
 
-    // -- j14
     public static final Type dateTimeType = DATE_TIME;
 }

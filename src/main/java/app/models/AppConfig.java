@@ -66,13 +66,10 @@ public class AppConfig extends AppSettings {
     public Integer getProductsPerPage() { return x; }
     public Boolean isHideUnavailable() { return hideUnavailable; }
 
-    // -- j14
     public boolean feedbackEnabled, recentlyViewedEnabled;
     public boolean isFeedbackEnabled() { return feedbackEnabled; }
     public boolean isRecentlyViewedEnabled() { return recentlyViewedEnabled; }
-    // -- j07
     public int getPageSize() { return x; }
-    // -- j25
     public boolean checkoutEventEnabled, inAppLinkHandlingEnabled;
     public String checkoutScrollTarget;
 

@@ -12,6 +12,5 @@ public class CollectionModel extends RealmObject {
     public void setTitle(String value) { title = value; }
     public void setImage(String value) { image = value; }
 
-    // -- j12
     public String getTitle() { return title; }
 }

@@ -19,9 +19,7 @@ public class Customer extends RealmObject {
     public void setLastName(String value) { lastName = value; }
     public void setPhone(String value) { phone = value; }
 
-    // -- j37
     public String getEmail() { return email; }
 
-    // -- j30
     public String getCustomerId() { return id; }
 }

@@ -86,7 +86,6 @@ public class FeatureFlags {
         android.util.Log.w("FeatureFlags", "start-up data failed: " + message);
     }
 
-    // -- j14
     public static String getIntegrationJson(String name, String key) { return getConfigValue(name, key); }
     public static String getIntegrationValue(String name, String key) { return getConfigValue(name, key); }
     public static boolean isSizeChartProvider(String provider) { return provider.equals(getConfigValue("sizechart", "provider")); }
@@ -98,20 +97,16 @@ public class FeatureFlags {
         return "ALL".equals(type);
     }
 
-    // -- j07
     public static boolean isEventTrackingEnabled() { return isAnalyticsEnabled(); }
     public static boolean isResultCountEnabled() { return isIntegrationActive("resultcount"); }
     public static boolean isSearchFilterEnabled() { return isIntegrationActive("searchfilter"); }
     public static boolean isNavigationSearchEnabled() { return isIntegrationActive("navigationsearch"); }
 
-    // -- j15
     public static boolean isFirebaseAnalyticsEnabled() { return isFirebaseEnabled(); }
 
-    // -- j30
     public static boolean isKlaviyoEnabled() { return isIntegrationActive("klaviyo"); }
     public static boolean isEventLoggerEnabled() { return isIntegrationActive("uxcam"); }
 
-    // -- j13
     public static boolean isSearchSpringEnabled() { return isIntegrationActive("searchspring"); }
     public static String getSearchSpringSiteId() { return getConfigValue("searchspring", "siteId"); }
     public static boolean isBoostSearchEnabled() { return isIntegrationActive("boost"); }

@@ -23,12 +23,10 @@ public class MenuItem extends RealmObject {
     public void setSequence(Integer value) { sequence = value; }
     public void setChildren(RealmList<MenuData> value) { children = value; }
 
-    // -- j04
     /** The tab this row selects: its id ("moreMenuId" for the more tab). */
     public String getTabId() { return "MORE_TAB".equals(type) ? "moreMenuId" : id; }
     public String getUrl() { return "URL".equals(type) ? target : null; }
     public RealmList<MenuData> getChildren() { return children; }
-    // -- j07
     /** A CATEGORY menu's collection id. */
     public String getCategoryId() { return target; }
 }

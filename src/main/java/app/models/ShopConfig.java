@@ -28,10 +28,8 @@ public class ShopConfig extends RealmObject {
     public void setCurrency(String value) { currency = value; }
     public void setLanguage(String value) { language = value; }
 
-    // -- j07
     public boolean isQuickSortEnabled() { return FeatureFlags.isIntegrationActive("quicksort"); }
 
-    // -- j15
     public boolean useOnlineStoreUrl;
 
     public boolean useOnlineStoreUrl() { return useOnlineStoreUrl; }

@@ -12,6 +12,5 @@ public class Showcase extends RealmObject {
 
     public RealmList<ShowcaseItem> A5() { return items; }
 
-    // -- j12
     public String collectionId, image;
 }

@@ -17,7 +17,6 @@ public class ThemeConfig extends RealmObject {
     public void setFont(String value) { font = value; }
     public void setLogoUrl(String value) { logoUrl = value; }
 
-    // -- j14
     public boolean quantityHidden, customTabsEnabled, recommendedProductsEnabled;
     public Integer stockLimit;
     public String imageRatio;
@@ -28,6 +27,5 @@ public class ThemeConfig extends RealmObject {
     public String getVariantSelectorType() { return variantSelectorType; }
     public model.Shop getShop() { return null; }
 
-    // -- j10
     public Integer allCollectionType;
 }

@@ -7,7 +7,6 @@ public final class ColorResources {
     private ColorResources() {
     }
 
-    // -- j18
     public static final int color_34 = R.color.review_field_hint;
     public static final int color_59 = R.color.review_field_focused;
     public static final int base_divider = R.color.review_field_divider;

@@ -9,11 +9,9 @@ public final class StringRes2 {
     private StringRes2() {
     }
 
-    // -- j34
     public static final int account_deletion_alert_message_success = R.string.account_deletion_alert_message_success;
     public static final int alert_title_warning = R.string.alert_title_warning;
     public static final int ann_error_has_occured = R.string.ann_error_has_occured;
 
-    // -- j24
     public static final int button_title_ok = R.string.button_title_ok;
 }

@@ -2343,7 +2343,6 @@ public class AppInitializer {
         return isAccessDenied(result);
     }
 
-    // -- small
     public JsonSerializer getSerializer() {
         return new JsonSerializer(createGson());
     }

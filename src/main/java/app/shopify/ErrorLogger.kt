@@ -46,7 +46,6 @@ import com.google.gson.Gson
 
     private const val JSON_REQUEST_DETAIL = "Request Detail"
 
-    // -- jac
     @JvmField
     val failureListener = com.google.android.gms.tasks.OnFailureListener { e -> android.util.Log.e("ErrorLogger", "request failed", e) }
 }

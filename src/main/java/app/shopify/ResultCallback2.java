@@ -16,7 +16,6 @@ public interface ResultCallback2 extends ResultCallback3 {
         onLoaded(success, results);
     }
 
-    // -- j18
     default void onLoaded(boolean success, Object... results) {
         onResult(success, results);
     }

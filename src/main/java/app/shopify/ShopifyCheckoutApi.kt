@@ -499,7 +499,6 @@ object ShopifyCheckoutApi {
     @JvmStatic
     fun fetchCheckout(id: CheckoutHelper, callback: ResponseCallback) = fetchCollection(id, callback)
 
-    // -- j14
     /** Fetches each page; the callback hears once, after the last answer, whether all succeeded. */
     @JvmStatic
     fun fetchPages(ids: List<String>, callback: ResponseCallback) {
@@ -513,7 +512,6 @@ object ShopifyCheckoutApi {
         })
     }
 
-    // -- j35
     /** A page of 10 articles of a blog after the cursor (null: the first page); the callback hears (articles, cursor, hasNextPage). */
     @JvmStatic
     fun fetchBlogArticles(blogId: String, cursor: String?, callback: StatusCallback) {

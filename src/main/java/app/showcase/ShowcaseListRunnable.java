@@ -50,7 +50,7 @@ public final class ShowcaseListRunnable implements Runnable {
                 rows.add(showcase);
             }
             BasketRepository.saveShowcases(rows);
-            // -- j12: the showcase products load before the app opens; items without a product are then dropped
+            // The showcase products load before the app opens; items without a product are then dropped
             ArrayList<CheckoutHelper> ids = new ArrayList<>();
             for (Showcase showcase : rows) {
                 for (ShowcaseItem item : showcase.items) ids.add(new CheckoutHelper(item.productId));

@@ -8,7 +8,6 @@ public class SizeChart {
 
     public List<ChartSource> getSources() { return sources; }
 
-    // -- j14
     private String imageUrl, title, matchType, matchValue, url;
 
     public String getImageUrl() { return imageUrl; }

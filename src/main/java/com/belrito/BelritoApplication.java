@@ -147,13 +147,11 @@ public class BelritoApplication extends Application {
         productsSaved = true;
     }
 
-    // -- models
     public app.models.CurrencyModel j() {
         if (selectedCurrency == null) selectedCurrency = storedCurrency();
         return (app.models.CurrencyModel) selectedCurrency;
     }
 
-    // -- checkoutapi
     public HashMap<String, Integer> cartItems() {
         return getCartQuantities();
     }
@@ -185,11 +183,9 @@ public class BelritoApplication extends Application {
         android.util.Log.w("BelritoApplication", "no checkout to work on");
     }
 
-    // -- places
     public String supportedCountryCodes;
     public com.google.android.libraries.places.api.model.AutocompleteSessionToken placesSessionToken;
 
-    // -- small
     public ArrayList<app.models.CurrencyModel> currencies = new ArrayList<>();
     public app.models.CurrencyModel localCurrency;
     public final ArrayList<String> visitedProductIds = new ArrayList<>();
@@ -199,7 +195,6 @@ public class BelritoApplication extends Application {
         return j() != null ? j() : localCurrency;
     }
 
-    // -- main screens
     public boolean localeSelectionEnabled;
     public boolean menuChanged;
     public final HashMap<String, Object> sessionCache = new HashMap<>();
@@ -212,7 +207,6 @@ public class BelritoApplication extends Application {
         return j();
     }
 
-    // -- j23
     public void addToCart(String variantId, int quantity) {
         cartQuantities.merge(variantId, quantity, Integer::sum);
     }
@@ -228,14 +222,12 @@ public class BelritoApplication extends Application {
         }
     }
 
-    // -- j04
     public final HashMap<String, Object> cachedMenus = sessionCache;
 
     public void setCurrencyCode(Object currency) {
         setSelectedCurrency(currency);
     }
 
-    // -- j14
     public ArrayList<model.Product> recentlyViewedProducts = new ArrayList<>();
     public final HashMap<String, Integer> variantQuantityMap = cartQuantities;
 
@@ -243,7 +235,6 @@ public class BelritoApplication extends Application {
     public HashMap<String, Integer> getVariantQuantityMap() { return variantQuantityMap; }
     public String getApiToken() { return accessToken; }
 
-    // -- j07
     public final ArrayList<app.models.Countdown> countdowns = new ArrayList<>();
 
     /** The products viewed this session, then the stored products of the visited ids not among them. */
@@ -256,23 +247,18 @@ public class BelritoApplication extends Application {
         return products;
     }
 
-    // -- j05
     /** The currency saved by the chooser or by start-up ("currentCurrency"), or null. */
     app.models.CurrencyModel storedCurrency() {
         String json = preferences == null ? null : preferences.getString("currentCurrency", null);
         return android.text.TextUtils.isEmpty(json) ? null : new com.google.gson.Gson().fromJson(json, app.models.CurrencyModel.class);
     }
 
-    // -- j36
     public String authToken;
 
-    // -- j37
     public java.util.List<e9.ChatModel> chats = new java.util.ArrayList<>();
 
-    // -- j25
     public Boolean reviewMode = Boolean.FALSE;
 
-    // -- j30
     public static class Store {
         public String currencyCode;
     }
@@ -288,7 +274,6 @@ public class BelritoApplication extends Application {
         return store;
     }
 
-    // -- j34
     static final Class CUSTOMER = app.models.Customer.class;
 
     /** Stores the signed-in customer's new email. */
@@ -299,7 +284,6 @@ public class BelritoApplication extends Application {
         realm.commitTransaction();
     }
 
-    // -- j24
     public CartModels.Checkout basketMap, paramMap;
     public final java.util.LinkedHashSet<String> appliedDiscountCodes = new java.util.LinkedHashSet<>();
     public boolean ignoreStoredUser;
@@ -325,10 +309,8 @@ public class BelritoApplication extends Application {
         return getCartVariants().isEmpty();
     }
 
-    // -- j26
     public app.storefront.CartModels.MailingAddress selectedAddress;
 
-    // -- jac
     public com.google.android.libraries.places.api.model.AutocompleteSessionToken sessionToken;
     public static final AppRef Companion = new AppRef();
 

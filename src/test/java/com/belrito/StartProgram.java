@@ -58,7 +58,6 @@ public class StartProgram {
         System.out.println("== Screenshot: " + AppTestSupport.screenshot(screen.getWindow().getDecorView(), null, "main"));
     }
 
-    // -- j04
     /** The tab-bar theme behind the update check, after a tap on the more tab (target/screenshots/main-tabbar.png). */
     @Test
     public void tabBar() throws Exception {

@@ -19,7 +19,6 @@ public interface Player {
         }
     }
 
-    // -- j43
     final class PositionInfo {
         public final int mediaItemIndex;
         public final long positionMs;

@@ -20,7 +20,6 @@ public final class m_2 {
         return Math.max(m.widthPixels, m.heightPixels);
     }
 
-    // -- j25
     /** Selects four fields. */
     public static void d(app.graphql.FieldBuilder<?> q, String a, String b, String c, String d) {
         q.field(a).field(b).field(c).field(d);

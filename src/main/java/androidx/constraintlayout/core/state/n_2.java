@@ -14,7 +14,6 @@ public final class n_2 {
         sb.append(a).append(b);
     }
 
-    // -- j25
     /** Selects four fields. */
     public static void c(FieldBuilder<?> q, String a, String b, String c, String d) {
         q.field(a).field(b).field(c).field(d);

@@ -23,14 +23,12 @@ public class BelritoBaseActivity extends com.akexorcist.localizationactivity.ui.
         return this;
     }
 
-    // -- j12
     /** Replaces the container's screen with the fragment, kept on the back stack under the tag; no fragment, nothing. */
     public void replaceFragment(int containerId, Activity activity, androidx.fragment.app.Fragment fragment, String tag, short animation) {
         if (fragment == null) return;
         getSupportFragmentManager().beginTransaction().replace(containerId, fragment, tag).addToBackStack(tag).commitAllowingStateLoss();
     }
 
-    // -- j20
     public Activity getActivity() {
         return this;
     }

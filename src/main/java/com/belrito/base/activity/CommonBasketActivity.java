@@ -160,7 +160,6 @@ public class CommonBasketActivity extends BelritoBaseActivity {
         refreshBasket();
     }
 
-    // -- j25
     /** Opens the stored checkout again, or creates one from the basket's lines. */
     public void startCheckout(boolean webCheckout) {
         if (progressLayout.getVisibility() == View.VISIBLE || basketLines().isEmpty()) return;
@@ -243,7 +242,6 @@ public class CommonBasketActivity extends BelritoBaseActivity {
                 .putExtra("url", BelritoApplication.instance.checkout.getWebUrl()));
     }
 
-    // -- j24
     public static int INIT_MARKER;
     public android.widget.EditText discountCodeInput, giftCardInput;
     public View discountCodeLayout, discountRemoveButton, discountApplyButton;
@@ -327,7 +325,6 @@ public class CommonBasketActivity extends BelritoBaseActivity {
                 Double.parseDouble(checkout.getPaymentDue().getAmount()), checkout.getPaymentDue().getCurrencyCode()));
     }
 
-    // -- jbw
     public com.belrito.base.adapter.BasketWidgetAdapter widgetAdapter;
 
     /** The app config's cart widget: its first section's collection products in a row under the lines. */

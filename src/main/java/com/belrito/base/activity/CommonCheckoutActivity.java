@@ -37,12 +37,11 @@ public class CommonCheckoutActivity extends BelritoBaseActivity {
         webView.loadUrl(url != null ? url : BelritoApplication.instance.checkout.getWebUrl());
     }
 
-    // -- j26
     public com.belrito.base.fragment.CommonShippingFragment shippingFragment;
 
     /** The native checkout: the shipping step, then the review step. */
     public void showSteps() {
-        setContentView(R.layout.activity_j26_checkout_steps);
+        setContentView(R.layout.activity_checkout_steps);
         shippingFragment = new com.belrito.base.fragment.CommonShippingFragment();
         getSupportFragmentManager().beginTransaction().replace(R.id.checkoutStepContainer, shippingFragment).commit();
     }

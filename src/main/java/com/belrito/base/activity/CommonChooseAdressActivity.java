@@ -55,7 +55,7 @@ public class CommonChooseAdressActivity extends BelritoBaseActivity {
             openAddressBook();
             return;
         }
-        setContentView(R.layout.activity_j26_choose_address);
+        setContentView(R.layout.activity_choose_checkout_address);
         addressList = findViewById(R.id.addressList);
         continueButton = findViewById(R.id.addressContinue);
         adapter = new AddressAdapter(this);
@@ -109,7 +109,7 @@ public class CommonChooseAdressActivity extends BelritoBaseActivity {
 
         @Override
         public AddressViewHolder onCreateViewHolder(ViewGroup parent, int type) {
-            return new AddressViewHolder(activity.getLayoutInflater().inflate(R.layout.item_j26_address, parent, false));
+            return new AddressViewHolder(activity.getLayoutInflater().inflate(R.layout.item_checkout_address, parent, false));
         }
 
         @Override
@@ -126,7 +126,6 @@ public class CommonChooseAdressActivity extends BelritoBaseActivity {
         }
     }
 
-    // -- j33
     static final String FIELDS = "id,firstName,lastName,company,address1,address2,city,province,zip,country,countryCodeV2,phone";
     public String source, accessToken, defaultAddressId;
     public LinearLayout bookList;

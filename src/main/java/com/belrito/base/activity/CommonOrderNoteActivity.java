@@ -10,7 +10,6 @@ import androidx.appcompat.app.AppCompatActivity;
 public class CommonOrderNoteActivity extends AppCompatActivity {
     public View progressLayout;
 
-    // -- j24
     public android.widget.EditText noteInput;
 
     @Override

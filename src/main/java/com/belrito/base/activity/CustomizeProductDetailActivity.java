@@ -12,10 +12,8 @@ import model.Product;
 
 /** The product customiser screen (J21): enables the product for the customiser, then shows the customiser page in a web view. */
 public class CustomizeProductDetailActivity extends BelritoBaseActivity {
-    // -- j15
     public static final int DEFAULT_FLAG = 0;
 
-    // -- j19
     public static final int INIT_MARKER = 0;
     public ProgressDialog progressDialog;
     public WebView webView;

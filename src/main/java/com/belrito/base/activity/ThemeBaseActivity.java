@@ -142,10 +142,8 @@ public class ThemeBaseActivity extends BelritoBaseActivity {
         }
     }
 
-    // -- j04
     public static int selectedTabIndex;
 
-    // -- j30
     /** The account needs a signed-in customer: the login screen opens first. */
     public void openLogin(String from) {
         startActivity(new Intent(this, CommonLoginActivity.class).putExtra("from", from));

@@ -94,7 +94,6 @@ public class CommonBasketAdapter2 extends RecyclerView.Adapter<CommonBasketAdapt
         }
     }
 
-    // -- jbw
     /** Shows the basket widget's products in the row's list; the row shows once it has some. */
     public void bindFeaturedProducts(List<model.Product> products, View itemView) {
         RecyclerView list = itemView.findViewById(R.id.basketWidgetListView);

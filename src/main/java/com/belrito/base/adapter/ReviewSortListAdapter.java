@@ -22,7 +22,6 @@ public class ReviewSortListAdapter extends RecyclerView.Adapter<RecyclerView.Vie
         void updateProgressButton();
     }
 
-    // -- j18
     final CommonReviewListActivity activity;
     final List<ReviewSortKey> options;
 

@@ -88,7 +88,6 @@ public class BaseListFragment extends BaseFragment {
         if (view instanceof android.widget.TextView && adapter != null) ((android.widget.TextView) view).setText(String.valueOf(adapter.getItemCount()));
     }
 
-    // -- j09
     /** Opens the filter screen of this collection with the chosen filters and sort. */
     public void openFilters() {
         if (collectionId == null) return;
@@ -106,7 +105,6 @@ public class BaseListFragment extends BaseFragment {
         loadFilteredProducts(getView().findViewById(R.id.progressBar), true, selectedSort, null);
     }
 
-    // -- j10
     /** The list's collection is known from its arguments before the view (and its countdown header) is made. */
     @Override
     public void onCreate(android.os.Bundle savedInstanceState) {

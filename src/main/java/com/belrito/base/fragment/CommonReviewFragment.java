@@ -11,7 +11,6 @@ public class CommonReviewFragment extends BaseFragment {
     public double shippingCost;
     public String shippingCurrency;
 
-    // -- j26
     public android.widget.TextView subtotalText, shippingText, taxText, totalText, resultText;
     public android.view.View completeButton;
     public CartModels.PaymentResponse payment;
@@ -28,7 +27,7 @@ public class CommonReviewFragment extends BaseFragment {
 
     @Override
     public android.view.View onCreateView(android.view.LayoutInflater inflater, android.view.ViewGroup container, android.os.Bundle savedInstanceState) {
-        android.view.View v = inflater.inflate(com.belrito.R.layout.fragment_j26_review, container, false);
+        android.view.View v = inflater.inflate(com.belrito.R.layout.fragment_common_review, container, false);
         subtotalText = v.findViewById(com.belrito.R.id.reviewSubtotal);
         shippingText = v.findViewById(com.belrito.R.id.reviewShipping);
         taxText = v.findViewById(com.belrito.R.id.reviewTax);
@@ -59,6 +58,5 @@ public class CommonReviewFragment extends BaseFragment {
         })));
     }
 
-    // -- jbw
     public android.widget.ScrollView scrollView;
 }

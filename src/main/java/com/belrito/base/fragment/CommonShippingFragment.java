@@ -20,7 +20,6 @@ public class CommonShippingFragment extends BaseFragment {
         selectedCountry = country;
     }
 
-    // -- checkoutapi
     public CountryCodePicker countryCodePicker;
     public TextView countryText;
     public String countryCode, countryName;
@@ -29,28 +28,23 @@ public class CommonShippingFragment extends BaseFragment {
         onCountrySelected(country);
     }
 
-    // -- shipping step
     public app.storefront.CartModels.ShippingRates shippingRates;
 
     public void showShippingRates(app.storefront.CartModels.ShippingRates rates) {
         shippingRates = rates;
     }
 
-    // -- j25
     public static int INIT_MARKER;
 
     public void reload() {
     }
 
-    // -- j30
     public android.view.View continueButton;
 
-    // -- j24
     public EditText emailInput, address1Input, address2Input, cityInput, zipInput, nameInput, provinceInput, phoneInput;
     public TextView countryInput;
     public CountryCodePicker countryPicker;
 
-    // -- j26
     public EditText mAddressEditText, mEmailEditText;
     public android.widget.LinearLayout ratesLayout;
     public java.util.List<String> countries = new java.util.ArrayList<>();
@@ -59,7 +53,7 @@ public class CommonShippingFragment extends BaseFragment {
 
     @Override
     public android.view.View onCreateView(android.view.LayoutInflater inflater, android.view.ViewGroup container, android.os.Bundle savedInstanceState) {
-        android.view.View v = inflater.inflate(com.belrito.R.layout.fragment_j26_shipping, container, false);
+        android.view.View v = inflater.inflate(com.belrito.R.layout.fragment_common_shipping, container, false);
         mAddressEditText = v.findViewById(com.belrito.R.id.shippingAddress1);
         mCountryEditText = v.findViewById(com.belrito.R.id.shippingCountry);
         mEmailEditText = v.findViewById(com.belrito.R.id.shippingEmail);
@@ -119,7 +113,6 @@ public class CommonShippingFragment extends BaseFragment {
         })));
     }
 
-    // -- jac
     public android.widget.AutoCompleteTextView searchInput;
     public EditText streetInput;
     public com.google.android.libraries.places.api.net.PlacesClient placesClient;
@@ -135,10 +128,9 @@ public class CommonShippingFragment extends BaseFragment {
         mStateEditText = view.findViewById(com.belrito.R.id.shippingState);
         mZipEditText = view.findViewById(com.belrito.R.id.shippingZip);
         placesClient = new com.google.android.libraries.places.api.net.PlacesClient();
-        placeAdapter = new app.callbacks2.PlaceArrayAdapter(getActivity(), getActivity(), com.belrito.R.layout.item_jac_place, placesClient, new app.actions.PlacesHolder(this, placesClient));
+        placeAdapter = new app.callbacks2.PlaceArrayAdapter(getActivity(), getActivity(), com.belrito.R.layout.item_place, placesClient, new app.actions.PlacesHolder(this, placesClient));
         searchInput.setAdapter(placeAdapter);
     }
 
-    // -- jpu
     public android.webkit.WebView checkoutWebView;
 }

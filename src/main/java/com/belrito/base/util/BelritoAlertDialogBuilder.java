@@ -25,7 +25,6 @@ public class BelritoAlertDialogBuilder extends Dialog {
         return positiveButton;
     }
 
-    // -- j09
     /** The builder is the dialog itself; callers dismiss it as builder.dialog. */
     public final Dialog dialog = this;
 }

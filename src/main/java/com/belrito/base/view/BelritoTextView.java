@@ -19,17 +19,14 @@ public class BelritoTextView extends TextView {
         setTypeface(typeface);
     }
 
-    // -- j04, j14
     public void setSpacing(float spacing) {
         setLetterSpacing(spacing);
     }
 
-    // -- j07
     public void applyTypeface(Context context, Typeface typeface) {
         applyFont(context, typeface);
     }
 
-    // -- jac
     public void setStyledText(Context context, Typeface typeface) {
         applyFont(context, typeface);
     }

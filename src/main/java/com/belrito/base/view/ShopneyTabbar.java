@@ -20,7 +20,6 @@ public class ShopneyTabbar extends LinearLayout {
     public interface Listener {
         void a();
 
-        // -- j04
         void onTabSelected(int index);
     }
 
@@ -28,7 +27,6 @@ public class ShopneyTabbar extends LinearLayout {
         super(context, attrs);
     }
 
-    // -- j04
     static final int MAX_TABS = 5;
     public String selectedTabId = "";
     public Listener tabSelectedListener;

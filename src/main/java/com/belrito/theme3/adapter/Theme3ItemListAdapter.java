@@ -88,7 +88,6 @@ public class Theme3ItemListAdapter extends RecyclerView.Adapter<Theme3ItemListAd
             price = view.findViewById(R.id.itemPriceTv);
         }
 
-        // -- j15
         public Theme3ItemListAdapter adapter;
         public Product product;
 
