@@ -13,7 +13,8 @@ import com.belrito.R;
  */
 public class AlertDialogHelper {
     public final Context context;
-    public AlertDialog dialog;
+    /** The framework alert of the one-button messages. */
+    public AlertDialog alert;
 
     public AlertDialogHelper(Context context) {
         this.context = context;
@@ -22,7 +23,7 @@ public class AlertDialogHelper {
 
     /** A message with one button that runs the action. */
     public void o(String message, String buttonTitle, Runnable action, boolean cancelable) {
-        dialog = new AlertDialog.Builder(context)
+        alert = new AlertDialog.Builder(context)
                 .setMessage(message)
                 .setCancelable(cancelable)
                 .setPositiveButton(buttonTitle, (DialogInterface d, int which) -> {
@@ -35,7 +36,7 @@ public class AlertDialogHelper {
 
     /** The no-connection alert: its button retries, and the optional cancel action runs on cancel. */
     public void k(Runnable retry, boolean cancelable, Runnable cancelAction) {
-        dialog = new AlertDialog.Builder(context)
+        alert = new AlertDialog.Builder(context)
                 .setTitle(context.getString(R.string.alert_title_warning))
                 .setMessage(context.getString(R.string.application_alert_message_no_internet_content))
                 .setCancelable(cancelable)
@@ -43,14 +44,14 @@ public class AlertDialogHelper {
                         (DialogInterface d, int which) -> retry.run())
                 .show();
         if (cancelAction != null) {
-            dialog.setOnCancelListener(d -> cancelAction.run());
+            alert.setOnCancelListener(d -> cancelAction.run());
         }
     }
 
     /** Shows the prepared dialog again, if there is one. */
     public void start() {
-        if (dialog != null && !dialog.isShowing()) {
-            dialog.show();
+        if (alert != null && !alert.isShowing()) {
+            alert.show();
         }
     }
 
@@ -58,7 +59,16 @@ public class AlertDialogHelper {
         o(message, buttonTitle, action, cancelable);
     }
 
-    public final AlertDialogHelper popup = this;
+    public void showMessageDialog(String message, String buttonTitle, Runnable action, boolean cancelable) {
+        o(message, buttonTitle, action, cancelable);
+    }
+
+    /** A message whose first button runs the action and whose second button runs the other action. */
+    public void showAlertWithAction(String message, String buttonTitle, Runnable action, boolean cancelable,
+            String otherTitle, Runnable otherAction) {
+        o(message, buttonTitle, action, cancelable);
+        alert.setButton(DialogInterface.BUTTON_NEGATIVE, otherTitle, (DialogInterface d, int which) -> otherAction.run());
+    }
 
     /** A list of quantities 1 to 10; the chosen one goes to the callback. */
     public void showQuantityPicker(IndexCallback callback) {
@@ -72,6 +82,7 @@ public class AlertDialogHelper {
     }
 
     public final android.app.Activity activity;
+    /** The app's own alert (icon, title, message and buttons) that callers build, show and wire. */
     public com.belrito.base.util.BelritoAlertDialogBuilder builder;
 
     public void showAlert(String message, String buttonTitle, Runnable action, boolean cancelable) {
@@ -79,7 +90,7 @@ public class AlertDialogHelper {
     }
 
     /** Gives the shown alert's title the theme colour. */
-    public static void applyTheme(com.belrito.base.util.BelritoAlertDialogBuilder builder, Context context) {
+    public static void styleDialog(com.belrito.base.util.BelritoAlertDialogBuilder builder, Context context) {
         ((android.widget.TextView) builder.findViewById(R.id.alertTitle)).setTextColor(ShopUtils.getThemeColor());
     }
 
@@ -89,18 +100,24 @@ public class AlertDialogHelper {
         button.setTextColor(0xFFFFFFFF);
     }
 
+    /** The alert's second button: white with text in the theme colour. */
+    public static void styleNegativeButton(Context context, android.widget.TextView button) {
+        button.setBackgroundColor(0xFFFFFFFF);
+        button.setTextColor(ShopUtils.getThemeColor());
+    }
+
     public void showSuccessDialog(String message, String buttonTitle, Runnable action) {
         o(message, buttonTitle != null ? buttonTitle : context.getString(R.string.button_title_ok), action, false);
     }
 
     public void showWarningDialog(String title, String message, String buttonTitle, Runnable action, boolean cancelable) {
         o(message, buttonTitle != null ? buttonTitle : context.getString(R.string.button_title_ok), action, cancelable);
-        dialog.setTitle(title);
+        alert.setTitle(title);
     }
 
     public void showIconAlert(int icon, String title, String message, String buttonTitle, Runnable action, boolean cancelable) {
         showWarningDialog(title, message, buttonTitle, action, cancelable);
-        dialog.setIcon(icon);
+        alert.setIcon(icon);
     }
 
     public void show(String title, String message, String buttonTitle, Runnable action, boolean cancelable) {

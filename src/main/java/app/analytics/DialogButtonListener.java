@@ -12,6 +12,11 @@ public final class DialogButtonListener implements View.OnClickListener {
         this.action = action;
     }
 
+    /** Kinds 0 (forgot-password success) and 1 (account deletion) both close and run. */
+    public DialogButtonListener(AlertDialogHelper helper, Runnable action, int kind) {
+        this(helper, action);
+    }
+
     @Override
     public void onClick(View view) {
         helper.builder.dismiss();

@@ -259,17 +259,17 @@ public final class BasketCheckoutTracker implements Runnable {
             AlertDialogHelper alertDialogHelper = new AlertDialogHelper(activity);
             // The 3 picks what the listener does when the dialog button is pressed.
             DialogListener listener = new DialogListener(callback, args, 3);
-            alertDialogHelper.dialog = new BelritoAlertDialogBuilder(activity, BelritoApplication.instance.getResources().getString(StringRes2.basket_out_of_stock_title).toUpperCase(), BelritoApplication.instance.getResources().getString(StringRes2.basket_out_of_stock_content),
+            alertDialogHelper.builder = new BelritoAlertDialogBuilder(activity, BelritoApplication.instance.getResources().getString(StringRes2.basket_out_of_stock_title).toUpperCase(), BelritoApplication.instance.getResources().getString(StringRes2.basket_out_of_stock_content),
                     null, null, DrawableResources.stockalert, -1);
-            alertDialogHelper.dialog.show();
-            AlertDialogHelper.styleDialog(alertDialogHelper.dialog, alertDialogHelper.context);
-            alertDialogHelper.dialog.getPositiveButton().setAllCaps(true);
-            alertDialogHelper.dialog.getPositiveButton().setText(BelritoApplication.instance.getResources().getString(StringRes2.basket_out_of_stock_button));
-            AlertDialogHelper.styleButton(alertDialogHelper.context, alertDialogHelper.dialog.getPositiveButton());
-            alertDialogHelper.dialog.getPositiveButton().setVisibility(View.VISIBLE);
+            alertDialogHelper.builder.show();
+            AlertDialogHelper.styleDialog(alertDialogHelper.builder, alertDialogHelper.context);
+            alertDialogHelper.builder.getPositiveButton().setAllCaps(true);
+            alertDialogHelper.builder.getPositiveButton().setText(BelritoApplication.instance.getResources().getString(StringRes2.basket_out_of_stock_button));
+            AlertDialogHelper.styleButton(alertDialogHelper.context, alertDialogHelper.builder.getPositiveButton());
+            alertDialogHelper.builder.getPositiveButton().setVisibility(View.VISIBLE);
             // The button goes through RunnableClickListener rather than the builder's own buttons,
             // so the helper can handle the dialog too.
-            alertDialogHelper.dialog.getPositiveButton().setOnClickListener(new RunnableClickListener(alertDialogHelper, listener));
+            alertDialogHelper.builder.getPositiveButton().setOnClickListener(new RunnableClickListener(alertDialogHelper, listener));
         }
     }
 }

@@ -59,7 +59,7 @@ public final class BasketClickListener2 implements View.OnClickListener {
                 org.greenrobot.eventbus.EventBus.getDefault().post(filterEvent);
                 return;
             default:
-                ((AlertDialogHelper) this.target).dialogHolder.dialog.dismiss();
+                ((AlertDialogHelper) this.target).builder.dialog.dismiss();
                 return;
         }
     }

@@ -113,7 +113,7 @@ class FilterActionClickListener(
             }
             else -> {
                 val dialogHelper = target as AlertDialogHelper
-                dialogHelper.dialogHolder.dialog.dismiss()
+                dialogHelper.builder.dialog.dismiss()
                 // The follow-up task runs 500 ms after the dialog is dismissed.
                 Handler().postDelayed(DelayedTask(dialogHelper, 4), 500)
             }

@@ -42,7 +42,7 @@ public final class OrderClickListener implements View.OnClickListener {
             default:
                 AlertDialogHelper alertDialog = (AlertDialogHelper) this.target;
                 Runnable action = (Runnable) this.value;
-                alertDialog.dialogHolder.dialog.dismiss();
+                alertDialog.builder.dialog.dismiss();
                 // The action runs 500 ms after the dismissal, on a Handler bound to the current
                 // thread's looper.
                 new Handler().postDelayed(new DispatchRunnable(action, 0), 500);

@@ -52,7 +52,7 @@ public final class ReviewResultRunnable implements Runnable {
                     null, null, DrawableRes.order_success_icon, -1)).show();
             // The theme is applied after show(), so the builder's views exist by the time they are
             // styled.
-            AlertDialogHelper.applyTheme(helper.builder, helper.activity);
+            AlertDialogHelper.styleDialog(helper.builder, helper.activity);
             // The fallback reads the same OK string from the application resources when the
             // activity lookup gives null.
             if (posText == null) {

@@ -62,7 +62,7 @@ public final class ProductClickListener implements View.OnClickListener {
             {
                 AlertDialogHelper helper = (AlertDialogHelper) this.target;
                 Runnable buttonListener = (Runnable) this.payload;
-                helper.popup.dialog.dismiss();
+                helper.builder.dialog.dismiss();
 
                 // The button action runs 500 ms after dismissal, on a Handler bound to the calling
                 // thread's looper.

@@ -94,23 +94,23 @@ public final class SwitchClickListener implements View.OnClickListener {
             // values seen at click time.
             final Integer id = contactInfo.getId();
             final String phone = contactInfo.getPhone();
-            (dialogHelper.dialogBuilder = new BelritoAlertDialogBuilder(dialogHelper.context,
+            (dialogHelper.builder = new BelritoAlertDialogBuilder(dialogHelper.context,
                     BelritoApplication.instance.getResources().getString(StringRes2.quick_action_button_title_call).toUpperCase(),
                     BelritoApplication.instance.getResources().getString(StringRes2.quick_action_alert_message_call).replace("\u00a3#$", phone),
                     null, null, DrawableRes2.call_icon, -1)).show();
             // Styling runs after show(), since the buttons are read from the builder once the
             // dialog exists.
-            AlertDialogHelper.styleDialog(dialogHelper.dialogBuilder, dialogHelper.context);
-            dialogHelper.dialogBuilder.getPositiveButton().setText(BelritoApplication.instance.getResources().getString(StringRes2.quick_action_button_title_call).toUpperCase());
-            AlertDialogHelper.stylePositiveButton(dialogHelper.context, dialogHelper.dialogBuilder.getPositiveButton());
-            dialogHelper.dialogBuilder.getPositiveButton().setVisibility(View.VISIBLE);
-            dialogHelper.dialogBuilder.getPositiveButton().setOnClickListener(new PhoneLoginClickListener(dialogHelper, id, phone));
-            dialogHelper.dialogBuilder.getNegativeButton().setVisibility(View.VISIBLE);
-            dialogHelper.dialogBuilder.getNegativeButton().setText(BelritoApplication.instance.getResources().getString(StringRes2.button_title_cancel).toUpperCase());
-            AlertDialogHelper.styleNegativeButton(dialogHelper.context, dialogHelper.dialogBuilder.getNegativeButton());
+            AlertDialogHelper.styleDialog(dialogHelper.builder, dialogHelper.context);
+            dialogHelper.builder.getPositiveButton().setText(BelritoApplication.instance.getResources().getString(StringRes2.quick_action_button_title_call).toUpperCase());
+            AlertDialogHelper.styleButton(dialogHelper.context, dialogHelper.builder.getPositiveButton());
+            dialogHelper.builder.getPositiveButton().setVisibility(View.VISIBLE);
+            dialogHelper.builder.getPositiveButton().setOnClickListener(new PhoneLoginClickListener(dialogHelper, id, phone));
+            dialogHelper.builder.getNegativeButton().setVisibility(View.VISIBLE);
+            dialogHelper.builder.getNegativeButton().setText(BelritoApplication.instance.getResources().getString(StringRes2.button_title_cancel).toUpperCase());
+            AlertDialogHelper.styleNegativeButton(dialogHelper.context, dialogHelper.builder.getNegativeButton());
             // Cancel is routed through a shared listener with code 4 rather than dismissing
             // directly.
-            dialogHelper.dialogBuilder.getNegativeButton().setOnClickListener(new BasketClickListener2(dialogHelper, 4));
+            dialogHelper.builder.getNegativeButton().setOnClickListener(new BasketClickListener2(dialogHelper, 4));
         }
             } break;
         }

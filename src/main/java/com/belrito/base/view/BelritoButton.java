@@ -1,0 +1,16 @@
+package com.belrito.base.view;
+
+import android.content.Context;
+import android.util.AttributeSet;
+import android.widget.Button;
+
+/** The app's button: the alerts' positive and negative buttons. */
+public class BelritoButton extends Button {
+    public BelritoButton(Context context) {
+        super(context);
+    }
+
+    public BelritoButton(Context context, AttributeSet attrs) {
+        super(context, attrs);
+    }
+}
