@@ -8,4 +8,5 @@ public final class DrawableRes {
     }
 
     public static final int order_success_icon = R.drawable.review_success_icon;
+    public static final int warning_icon = R.drawable.warning_icon;
 }

@@ -21,9 +21,9 @@ import app.analytics.AnalyticsTracker;
 import app.analytics.BasketRepository;
 import app.callbacks.NavUtils;
 import app.analytics.ShopUtils;
-import app.common.FeatureFlags;
-import app.dialogs.DialogButtonListener;
-import app.res.DrawableRes;
+import app.models.FeatureFlags;
+import app.analytics.DialogButtonListener;
+import res.DrawableRes;
 import app.res.StringRes2;
 import app.tasks.FragmentAction;
 
@@ -46,9 +46,9 @@ public final class ProfileItemClickListener implements View.OnClickListener {
         Objects.requireNonNull(fragment);
         // Only the profile and loyalty items log a screen view.
         if ("TYPE_PROFILE".equals(str)) {
-            AnalyticsTracker.getInstance().logScreen("profile", null);
+            AnalyticsTracker.getInstance().logScreenView(null, "profile");
         } else if ("TYPE_LOYALTY".equals(str)) {
-            AnalyticsTracker.getInstance().logScreen("loyalty", null);
+            AnalyticsTracker.getInstance().logScreenView(null, "loyalty");
         }
         // str must be non-null here or this throws.
         if (str.equals("TYPE_ADDRESS")) {
@@ -59,7 +59,7 @@ public final class ProfileItemClickListener implements View.OnClickListener {
             Context context = fragment.getSafeContext();
             // When loyalty is disabled the click does nothing beyond the log call.
             if (FeatureFlags.isLoyaltyEnabled())
-                NavUtils.startActivityWithClass(context, CommonLoyaltyActivity.class);
+                NavUtils.startActivity(context, CommonLoyaltyActivity.class);
         } else if (str.equals("TYPE_DELETE_ACCOUNT")) {
             // With in-app deletion enabled, a confirmation dialog is shown; otherwise the user is
             // sent to compose a deletion request message.
@@ -69,31 +69,31 @@ public final class ProfileItemClickListener implements View.OnClickListener {
                 AlertDialogHelper helper = new AlertDialogHelper(context);
                 // With no context, no dialog is shown and the delete action never runs.
                 if (context != null) {
-                    helper.dialog = new BelritoAlertDialogBuilder(context, BelritoApplication.instance.getResources().getString(StringRes2.chat_alert_title_warning_account_deletion).toUpperCase(), BelritoApplication.instance.getResources().getString(StringRes2.chat_alert_message_warning_account_deletion), null, null, DrawableRes.warning_icon,
+                    helper.builder = new BelritoAlertDialogBuilder(context, BelritoApplication.instance.getResources().getString(StringRes2.chat_alert_title_warning_account_deletion).toUpperCase(), BelritoApplication.instance.getResources().getString(StringRes2.chat_alert_message_warning_account_deletion), null, null, DrawableRes.warning_icon,
                                          -1);
-                    helper.dialog.show();
-                    AlertDialogHelper.styleDialog(helper.dialog, helper.context);
+                    helper.builder.show();
+                    AlertDialogHelper.styleDialog(helper.builder, helper.context);
                     // The OK button triggers the delete action; each button is wired only if the
                     // dialog created it.
-                    if (helper.dialog.getPositiveButton() != null) {
-                        BelritoButton positiveButton = helper.dialog.getPositiveButton();
-                        androidx.constraintlayout.core.state.n_2.b(BelritoApplication.instance.getResources(), StringRes2.button_title_ok, positiveButton);
-                        AlertDialogHelper.stylePositiveButton(helper.context, helper.dialog.getPositiveButton());
-                        helper.dialog.getPositiveButton().setOnClickListener(new DialogButtonListener(helper, deleteAction, 1));
-                        helper.dialog.getPositiveButton().setVisibility(0);
+                    if (helper.builder.getPositiveButton() != null) {
+                        BelritoButton positiveButton = helper.builder.getPositiveButton();
+                        NavUtils.setUpperCaseText(BelritoApplication.instance.getResources(), StringRes2.button_title_ok, positiveButton);
+                        AlertDialogHelper.styleButton(helper.context, helper.builder.getPositiveButton());
+                        helper.builder.getPositiveButton().setOnClickListener(new DialogButtonListener(helper, deleteAction, 1));
+                        helper.builder.getPositiveButton().setVisibility(0);
                     }
-                    if (helper.dialog.getNegativeButton() != null) {
+                    if (helper.builder.getNegativeButton() != null) {
                         // Match-parent width with 8dp side margins for the button row.
                         LinearLayout.LayoutParams layoutParams =
                                 new LinearLayout.LayoutParams(-1, -2);
                         layoutParams.setMargins(ShopUtils.dpToPx(helper.context, 8),
                                                 0, ShopUtils.dpToPx(helper.context, 8), 0);
-                        helper.dialog.buttonLayout.setLayoutParams(layoutParams);
-                        helper.dialog.getNegativeButton().setVisibility(0);
-                        BelritoButton negativeButton = helper.dialog.getNegativeButton();
-                        androidx.constraintlayout.core.state.n_2.b(BelritoApplication.instance.getResources(), StringRes2.button_title_cancel, negativeButton);
-                        AlertDialogHelper.styleNegativeButton(helper.context, helper.dialog.getNegativeButton());
-                        helper.dialog.getNegativeButton().setOnClickListener(new com.google.android.exoplayer2.ui.s_2(helper, 2));
+                        helper.builder.buttonLayout.setLayoutParams(layoutParams);
+                        helper.builder.getNegativeButton().setVisibility(0);
+                        BelritoButton negativeButton = helper.builder.getNegativeButton();
+                        NavUtils.setUpperCaseText(BelritoApplication.instance.getResources(), StringRes2.button_title_cancel, negativeButton);
+                        AlertDialogHelper.styleNegativeButton(helper.context, helper.builder.getNegativeButton());
+                        helper.builder.getNegativeButton().setOnClickListener(new com.google.android.exoplayer2.ui.s_2(helper, 2));
                     }
                 }
             } else {

@@ -5,8 +5,4 @@ public class AppPreferences extends BasketRepository {
     public static app.models.ShopConfig getShopInfo(io.realm.Realm realm) {
         return getSettings(realm);
     }
-
-    public static app.models.AppConfig getConfig(io.realm.Realm realm) {
-        return getAppSettings(realm);
-    }
 }

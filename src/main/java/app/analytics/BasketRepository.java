@@ -53,6 +53,18 @@ public class BasketRepository {
         return getSettings(realm);
     }
 
+    public static ShopConfig getStoreSettings(Realm realm) {
+        return getSettings(realm);
+    }
+
+    public static AppConfig findConfig(Realm realm) {
+        return getAppSettings(realm);
+    }
+
+    public static AppConfig getConfig(Realm realm) {
+        return getAppSettings(realm);
+    }
+
     public static ThemeConfig getThemeConfig(Realm realm) {
         return realm.where(ThemeConfig.class).findFirst();
     }

@@ -3,8 +3,7 @@ package app.callbacks;
 import android.content.Context;
 import android.content.Intent;
 import android.content.res.Resources;
-
-import com.belrito.base.view.BelritoTextView;
+import android.widget.TextView;
 
 public final class NavUtils {
     /**
@@ -15,7 +14,7 @@ public final class NavUtils {
         context.startActivity(myIntent);
     }
 
-    public static void setUpperCaseText(Resources resources, int upperCaseKey, BelritoTextView text) {
+    public static void setUpperCaseText(Resources resources, int upperCaseKey, TextView text) {
         // Upper-cases using the default locale.
         text.setText(resources.getString(upperCaseKey).toUpperCase());
     }

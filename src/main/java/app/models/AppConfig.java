@@ -76,4 +76,13 @@ public class AppConfig extends AppSettings {
     public boolean isCheckoutEventEnabled() { return checkoutEventEnabled; }
     public boolean isInAppLinkHandlingEnabled() { return inAppLinkHandlingEnabled; }
     public String getCheckoutScrollTarget() { return checkoutScrollTarget; }
+
+    /** The shop's web site (the preview's no-connection alert offers it). */
+    public String getShopUrl() {
+        ShopConfig shop = io.realm.Realm.getDefaultInstance().where(ShopConfig.class).findFirst();
+        return shop == null ? null : shop.getWebsiteUrl();
+    }
+
+    /** In-app account deletion; without it the profile sends a deletion request message. */
+    public boolean isAccountDeletionEnabled() { return FeatureFlags.isIntegrationActive("accountdeletion"); }
 }

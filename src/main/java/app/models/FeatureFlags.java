@@ -90,6 +90,7 @@ public class FeatureFlags {
     public static String getIntegrationValue(String name, String key) { return getConfigValue(name, key); }
     public static boolean isSizeChartProvider(String provider) { return provider.equals(getConfigValue("sizechart", "provider")); }
     public static boolean isZakekeActive() { return isIntegrationActive("zakeke"); }
+    public static boolean isLoyaltyEnabled() { return isIntegrationActive("loyaltylion") || isIntegrationActive("smile"); }
     public static boolean matchesProduct(model.Product p, Object collection, String type, String value) {
         if ("TAG".equals(type)) return p.getTags().contains(value);
         if ("VENDOR".equals(type)) return value != null && value.equals(p.getVendor());

@@ -30,6 +30,9 @@ public class ShopConfig extends RealmObject {
 
     public boolean isQuickSortEnabled() { return FeatureFlags.isIntegrationActive("quicksort"); }
 
+    /** The shop's web site (the no-connection alert offers it). */
+    public String getWebsiteUrl() { return webUrl; }
+
     public boolean useOnlineStoreUrl;
 
     public boolean useOnlineStoreUrl() { return useOnlineStoreUrl; }

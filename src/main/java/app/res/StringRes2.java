@@ -14,4 +14,9 @@ public final class StringRes2 {
     public static final int ann_error_has_occured = R.string.ann_error_has_occured;
 
     public static final int button_title_ok = R.string.button_title_ok;
+    public static final int button_title_cancel = R.string.button_title_cancel;
+    public static final int chat_alert_title_warning_account_deletion = R.string.chat_alert_title_warning_account_deletion;
+    public static final int chat_alert_message_warning_account_deletion = R.string.chat_alert_message_warning_account_deletion;
+    public static final int message_account_delete_subject = R.string.message_account_delete_subject;
+    public static final int message_account_delete_body = R.string.message_account_delete_body;
 }

@@ -6,7 +6,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.AlertDialog;
+import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
@@ -21,6 +21,7 @@ import com.belrito.base.activity.CommonLoginActivity;
 import com.belrito.base.activity.CommonOrderDetailActivity;
 import com.belrito.base.activity.CommonProfileDetailActivity;
 import com.belrito.base.activity.ThemeBaseActivity;
+import com.belrito.base.activity.chat.MessageScreenActivity;
 import com.belrito.theme3.activity.Theme3MainActivity;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
@@ -32,6 +33,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.time.Duration;
 import java.time.Instant;
@@ -40,13 +42,14 @@ import java.util.Date;
 import app.analytics.BasketRepository;
 import app.analytics.ShopUtils;
 import app.customer.CustomerQuery;
+import app.models.FeatureFlags;
 import app.models.MenuItem;
 import app.shopify.CustomerInfoUpdater;
 import app.storefront.CartModels;
 import io.realm.Realm;
 import storefrontserver.StorefrontServer;
 
-/** J32/J34: signed in, My account shows jane's profile menu, her orders with totals, an order's lines; edit profile and change email save; sign out, or deleting the account, clears her. */
+/** J32/J34: signed in, My account shows jane's profile menu, her orders with totals, an order's lines; edit profile and change email save; sign out, or deleting the account (confirmed; without in-app deletion a request message), clears her. */
 @RunWith(RobolectricTestRunner.class)
 public class AccountOrdersTest {
     Theme3MainActivity main;
@@ -144,14 +147,34 @@ public class AccountOrdersTest {
     }
 
     @Test
-    public void deletingTheAccountThroughTheBackendSignsHerOut() throws Exception {
+    public void deletingTheAccountIsConfirmedThenDoneByTheBackendAndSignsHerOut() throws Exception {
         signInJane();
         openMyAccount();
-        withText(main.findViewById(w8.ContainerIds.container), main.getString(R.string.profile_menu_delete_account)).performClick();
-        ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        View deleteItem = withText(main.findViewById(w8.ContainerIds.container), main.getString(R.string.profile_menu_delete_account));
+        deleteItem.performClick();
+        Dialog confirm = ShadowDialog.getLatestDialog();
+        assertEquals("DELETE ACCOUNT", ((TextView) confirm.findViewById(R.id.alertTitle)).getText().toString());
+        confirm.findViewById(R.id.alertNegativeButton).performClick();
+        assertFalse(confirm.isShowing());
+        assertTrue(BelritoApplication.instance.loggedIn);
+
+        deleteItem.performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.alertPositiveButton).performClick();
         AppTestSupport.settle(() -> BasketRepository.getUser(Realm.getDefaultInstance()) == null);
         assertFalse(BelritoApplication.instance.loggedIn);
         assertEquals(main.getString(R.string.account_deletion_alert_message_success),
                 shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
+    }
+
+    @Test
+    public void withoutInAppDeletionTheAccountItemWritesADeletionRequest() throws Exception {
+        FeatureFlags.integrations.remove("accountdeletion");
+        signInJane();
+        openMyAccount();
+        withText(main.findViewById(w8.ContainerIds.container), main.getString(R.string.profile_menu_delete_account)).performClick();
+        Intent request = nextStarted();
+        assertEquals(MessageScreenActivity.class.getName(), request.getComponent().getClassName());
+        assertEquals(main.getString(R.string.message_account_delete_body), request.getStringExtra("content"));
+        assertTrue(BelritoApplication.instance.loggedIn);
     }
 }

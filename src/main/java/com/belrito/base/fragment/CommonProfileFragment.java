@@ -10,14 +10,15 @@ import android.widget.TextView;
 
 import com.belrito.BelritoApplication;
 import com.belrito.R;
-import com.belrito.base.activity.CommonProfileDetailActivity;
 
 import org.greenrobot.eventbus.EventBus;
 
+import app.actions.ProfileItemClickListener;
 import app.actions.ProfileResultCallback;
 import app.analytics.BasketRepository;
 import app.analytics.ShopUtils;
 import app.models.Customer;
+import app.models.FeatureFlags;
 import app.shopify.CustomerInfoApiCallback;
 import app.shopify.ResultCallback;
 import io.swagger.client.ApiException;
@@ -43,12 +44,11 @@ public class CommonProfileFragment extends BaseFragment {
         name = view.findViewById(R.id.profileName);
         email = view.findViewById(R.id.profileEmail);
         menu = view.findViewById(R.id.profileMenu);
-        addItem(inflater, R.string.profile_menu_edit_profile, v -> openDetail("TYPE_PROFILE"));
-        addItem(inflater, R.string.profile_menu_orders, v -> openDetail("TYPE_ORDER"));
-        addItem(inflater, R.string.profile_menu_addresses, v -> startActivity(new Intent(getActivity(), com.belrito.base.activity.CommonChooseAdressActivity.class).putExtra("from", "MY_ACCOUNT")));
-        addItem(inflater, R.string.profile_menu_delete_account, v -> new android.app.AlertDialog.Builder(getContext())
-                .setMessage(R.string.profile_delete_account_confirm).setNegativeButton(R.string.button_title_cancel, null)
-                .setPositiveButton(R.string.button_title_ok, (d, w) -> deleteAccount(customer.id, customer.email)).show());
+        addItem(inflater, R.string.profile_menu_edit_profile, new ProfileItemClickListener(this, "TYPE_PROFILE"));
+        addItem(inflater, R.string.profile_menu_orders, new ProfileItemClickListener(this, "TYPE_ORDER"));
+        addItem(inflater, R.string.profile_menu_addresses, new ProfileItemClickListener(this, "TYPE_ADDRESS"));
+        if (FeatureFlags.isLoyaltyEnabled()) addItem(inflater, R.string.profile_menu_loyalty, new ProfileItemClickListener(this, "TYPE_LOYALTY"));
+        addItem(inflater, R.string.profile_menu_delete_account, new ProfileItemClickListener(this, "TYPE_DELETE_ACCOUNT"));
         addItem(inflater, R.string.menu_title_logout, v -> signOut());
         return view;
     }
@@ -68,10 +68,6 @@ public class CommonProfileFragment extends BaseFragment {
         item.setText(title);
         item.setOnClickListener(listener);
         menu.addView(item);
-    }
-
-    void openDetail(String type) {
-        startActivity(new Intent(getActivity(), CommonProfileDetailActivity.class).putExtra("from", type));
     }
 
     /** Asks the backend to delete the account; the answer goes to ProfileResultCallback (signs out on success). */
