@@ -66,8 +66,12 @@ public class AlertDialogHelper {
     /** A message whose first button runs the action and whose second button runs the other action. */
     public void showAlertWithAction(String message, String buttonTitle, Runnable action, boolean cancelable,
             String otherTitle, Runnable otherAction) {
-        o(message, buttonTitle, action, cancelable);
-        alert.setButton(DialogInterface.BUTTON_NEGATIVE, otherTitle, (DialogInterface d, int which) -> otherAction.run());
+        alert = new AlertDialog.Builder(context)
+                .setMessage(message)
+                .setCancelable(cancelable)
+                .setPositiveButton(buttonTitle, (DialogInterface d, int which) -> action.run())
+                .setNegativeButton(otherTitle, (DialogInterface d, int which) -> otherAction.run())
+                .show();
     }
 
     /** A list of quantities 1 to 10; the chosen one goes to the callback. */

@@ -6,6 +6,8 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Intent;
 
+import com.belrito.base.activity.LiveConfigActivity;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -31,7 +33,7 @@ public class StartProgram {
     public void start() throws Exception {
         BackendServer.reset();
         StorefrontServer.reset();
-        SplashActivity launcher = Robolectric.buildActivity(SplashActivity.class).setup().get();
+        LiveConfigActivity launcher = Robolectric.buildActivity(LiveConfigActivity.class).setup().get();
         AppTestSupport.settle(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
         AlertDialog alert = (AlertDialog) ShadowAlertDialog.getLatestAlertDialog();
         System.out.println("== Screen: " + launcher.getClass().getSimpleName());

@@ -11,6 +11,9 @@ import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.net.ConnectivityManager;
+import android.view.View;
+
+import com.belrito.base.activity.LiveConfigActivity;
 
 import org.robolectric.RuntimeEnvironment;
 
@@ -24,11 +27,13 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import java.util.ArrayList;
 import java.util.List;
 
+import app.analytics.BasketRepository;
 import app.analytics.ItemEventListener;
 import app.callbacks.ReviewFragmentCallback;
 import app.shopify.AppInitializer;
+import io.realm.Realm;
 
-/** J01: the launcher runs start-up against the backend replacement and stops at the gates. */
+/** J01: the launcher runs start-up against the backend replacement and stops at the gates; a failure shows the retry alert. */
 @RunWith(RobolectricTestRunner.class)
 public class StartUpTest {
     private final Application app = RuntimeEnvironment.getApplication();
@@ -40,7 +45,7 @@ public class StartUpTest {
 
     @Test
     public void launcherEndsAtTheForceUpdateAlertWithTheStoreLink() throws Exception {
-        SplashActivity launcher = Robolectric.buildActivity(SplashActivity.class).setup().get();
+        LiveConfigActivity launcher = Robolectric.buildActivity(LiveConfigActivity.class).setup().get();
         AppTestSupport.settle(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
         AlertDialog alert = (AlertDialog) ShadowAlertDialog.getLatestAlertDialog();
         assertEquals(launcher.getString(R.string.application_alert_message_current_version),
@@ -57,7 +62,7 @@ public class StartUpTest {
         ConnectivityManager connectivity = (ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE);
         android.net.NetworkInfo online = connectivity.getActiveNetworkInfo();
         shadowOf(connectivity).setActiveNetworkInfo(null);
-        SplashActivity launcher = Robolectric.buildActivity(SplashActivity.class).setup().get();
+        LiveConfigActivity launcher = Robolectric.buildActivity(LiveConfigActivity.class).setup().get();
         AppTestSupport.settle(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
         AlertDialog offline = (AlertDialog) ShadowAlertDialog.getLatestAlertDialog();
         assertEquals(launcher.getString(R.string.application_alert_message_no_internet_content),
@@ -67,6 +72,37 @@ public class StartUpTest {
         AppTestSupport.settle(() -> ShadowAlertDialog.getLatestAlertDialog() != offline);
         assertEquals(launcher.getString(R.string.application_alert_message_current_version),
                 shadowOf((AlertDialog) ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
+    }
+
+    @Test
+    public void aRejectedStoreShowsTheErrorAlertWhoseButtonRunsStartUpAgain() throws Exception {
+        Intent rejected = new Intent(app, LiveConfigActivity.class).putExtra("storeToken", "unknown-store");
+        LiveConfigActivity launcher = Robolectric.buildActivity(LiveConfigActivity.class, rejected).setup().get();
+        AppTestSupport.settle(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
+        AlertDialog error = (AlertDialog) ShadowAlertDialog.getLatestAlertDialog();
+        assertEquals(launcher.getString(R.string.no_connection_500_pop_up), shadowOf(error).getMessage().toString());
+        assertEquals(View.INVISIBLE, launcher.progressBar.getVisibility());
+        assertEquals(View.GONE, error.getButton(DialogInterface.BUTTON_NEGATIVE).getVisibility());
+        error.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        AppTestSupport.settle(() -> ShadowAlertDialog.getLatestAlertDialog() != error);
+        assertEquals(launcher.getString(R.string.no_connection_500_pop_up),
+                shadowOf((AlertDialog) ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
+    }
+
+    @Test
+    public void withTheShopStoredTheErrorAlertAlsoOpensTheWebShop() throws Exception {
+        AppTestSupport.startMainScreen();
+        ShadowAlertDialog.reset();
+        Intent rejected = new Intent(app, LiveConfigActivity.class).putExtra("storeToken", "unknown-store");
+        LiveConfigActivity launcher = Robolectric.buildActivity(LiveConfigActivity.class, rejected).setup().get();
+        AppTestSupport.settle(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
+        AlertDialog error = (AlertDialog) ShadowAlertDialog.getLatestAlertDialog();
+        assertEquals(launcher.getString(R.string.no_connection_shop_web), error.getButton(DialogInterface.BUTTON_NEGATIVE).getText().toString());
+        error.getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+        AppTestSupport.settle(() -> true);
+        Intent web = shadowOf(app).getNextStartedActivity();
+        assertEquals(Intent.ACTION_VIEW, web.getAction());
+        assertEquals(BasketRepository.getStoreSettings(Realm.getDefaultInstance()).getWebsiteUrl(), web.getDataString());
     }
 
     /** Records what start-up tells its listener. */
@@ -99,7 +135,7 @@ public class StartUpTest {
 
     @Test
     public void aFailedStartUpFallsBackToTheCachedInitialData() throws Exception {
-        SplashActivity first = Robolectric.buildActivity(SplashActivity.class).setup().get();
+        LiveConfigActivity first = Robolectric.buildActivity(LiveConfigActivity.class).setup().get();
         AppTestSupport.settle(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
         ShadowAlertDialog.reset();
         Recorder recorder = new Recorder();

@@ -8,7 +8,6 @@ import android.widget.EditText;
 
 import com.belrito.BelritoApplication;
 import com.belrito.R;
-import com.belrito.SplashActivity;
 
 import app.analytics.AlertDialogHelper;
 import app.analytics.LoginListener;
@@ -62,7 +61,7 @@ public class CommonPreviewLoginActivity extends BelritoBaseActivity {
     /** Start-up runs again for the store the login returned. */
     public void openStore(String storeToken) {
         progressLayout.setVisibility(View.GONE);
-        startActivity(new Intent(this, SplashActivity.class).putExtra("storeToken", storeToken)
+        startActivity(new Intent(this, LiveConfigActivity.class).putExtra("storeToken", storeToken)
                 .addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK));
         finish();
     }

@@ -9,7 +9,7 @@ import android.text.TextUtils;
 
 import com.belrito.BelritoApplication;
 import com.belrito.BuildConfig;
-import com.belrito.SplashActivity;
+import com.belrito.base.activity.LiveConfigActivity;
 import com.google.firebase.messaging.FirebaseMessagingService;
 import com.google.firebase.messaging.RemoteMessage;
 
@@ -53,7 +53,7 @@ public class FirebaseMessageService extends FirebaseMessagingService {
             } catch (ApiException ignored) {
             }
         }
-        Intent open = new Intent(this, SplashActivity.class).putExtra("notificationsEnabled", true).putExtra("notificationId", id)
+        Intent open = new Intent(this, LiveConfigActivity.class).putExtra("notificationsEnabled", true).putExtra("notificationId", id)
                 .addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         if ("PRODUCT".equals(type) || "CATEGORY".equals(type)) {
             open.putExtra("PRODUCT".equals(type) ? "productId" : "categoryId", data.get("id"));

@@ -12,7 +12,7 @@ import android.widget.ListView;
 import com.belrito.AppTestSupport;
 import com.belrito.BelritoApplication;
 import com.belrito.R;
-import com.belrito.SplashActivity;
+import com.belrito.base.activity.LiveConfigActivity;
 import com.belrito.theme3.activity.Theme3MainActivity;
 
 import org.junit.Before;
@@ -62,7 +62,7 @@ public class ChooseLanguageAndCurrencyTest {
         shadow.receiveResult(request.intent, chooserShadow.getResultCode(), chooserShadow.getResultIntent());
         assertTrue(main.isFinishing());
         Intent restart = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-        assertEquals(SplashActivity.class.getName(), restart.getComponent().getClassName());
+        assertEquals(LiveConfigActivity.class.getName(), restart.getComponent().getClassName());
         main = start();
         assertEquals("TRY", BelritoApplication.instance.getCurrency().code);
         assertEquals("English, TRY | Change\n", AppTestSupport.texts(main.findViewById(q9.ViewIds.currencyTv)));

@@ -22,7 +22,7 @@ import java.time.Duration;
 
 import com.belrito.AppTestSupport;
 import com.belrito.BelritoApplication;
-import com.belrito.SplashActivity;
+import com.belrito.base.activity.LiveConfigActivity;
 import com.belrito.theme3.activity.Theme3MainActivity;
 
 import app.analytics.BasketRepository;
@@ -116,7 +116,7 @@ public class LoginTest {
         preview.loginButton.performClick();
         AppTestSupport.settle(preview::isFinishing);
         Intent started = shadowOf(preview).getNextStartedActivity();
-        assertEquals(SplashActivity.class.getName(), started.getComponent().getClassName());
+        assertEquals(LiveConfigActivity.class.getName(), started.getComponent().getClassName());
         assertEquals("belrito-preview-token", started.getStringExtra("storeToken"));
     }
 }

@@ -15,7 +15,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.belrito.AppTestSupport;
 import com.belrito.BelritoApplication;
 import com.belrito.R;
-import com.belrito.SplashActivity;
+import com.belrito.base.activity.LiveConfigActivity;
 import com.belrito.base.service.FirebaseMessageService;
 import com.belrito.theme3.activity.Theme3MainActivity;
 import com.google.firebase.messaging.RemoteMessage;
@@ -83,7 +83,7 @@ public class NotificationInboxTest {
         Notification shown = shadowOf(service.getSystemService(NotificationManager.class)).getAllNotifications().get(0);
         assertEquals("Weekend sale", shadowOf(shown).getContentTitle().toString());
         Intent open = shadowOf(shown.contentIntent).getSavedIntent();
-        assertEquals(SplashActivity.class.getName(), open.getComponent().getClassName());
+        assertEquals(LiveConfigActivity.class.getName(), open.getComponent().getClassName());
         assertEquals("4001", open.getStringExtra("categoryId"));
         assertEquals("n2", open.getStringExtra("notificationId"));
     }

@@ -1,8 +1,14 @@
 package com.google.android.exoplayer2.ui;
 
-import app.shopify.ResultCallback;
+import android.app.Activity;
+import android.content.Intent;
+import android.net.Uri;
 
-/** The app's merged runnable; 4: tells the listener the call succeeded. */
+import app.analytics.BasketRepository;
+import app.shopify.ResultCallback;
+import io.realm.Realm;
+
+/** The app's merged runnable; 2: opens the shop's web site (start-up's error alert), 4: tells the listener the call succeeded. */
 public final class v_2 implements Runnable {
     final Object target;
     final int kind;
@@ -14,6 +20,8 @@ public final class v_2 implements Runnable {
 
     @Override
     public void run() {
+        if (kind == 2) ((Activity) target).startActivity(new Intent(Intent.ACTION_VIEW,
+                Uri.parse(BasketRepository.getStoreSettings(Realm.getDefaultInstance()).getWebsiteUrl())));
         if (kind == 4) ((ResultCallback) target).a(true);
     }
 }

@@ -1,13 +1,17 @@
-package com.belrito;
+package com.belrito.base.activity;
 
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
 
-import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.app.AppCompatActivity;
 
+import com.belrito.BelritoApplication;
+import com.belrito.BuildConfig;
+import com.belrito.R;
+
 import app.analytics.ItemEventListener;
+import app.callbacks.ConnectionErrorRunnable;
 import app.callbacks.ReviewFragmentCallback;
 import app.shopify.AppInitializer;
 
@@ -15,14 +19,16 @@ import app.shopify.AppInitializer;
  * The launcher: runs start-up with the launch extras and reacts to its start, failure, retry, store
  * choice and end.
  */
-public class SplashActivity extends AppCompatActivity implements ItemEventListener {
+public class LiveConfigActivity extends AppCompatActivity implements ItemEventListener {
     static final int REQUEST_STORE = 901;
     public AppInitializer initializer;
+    public View progressBar;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(R.layout.activity_splash);
+        setContentView(R.layout.activity_live_config);
+        progressBar = findViewById(R.id.liveConfigProgress);
         Intent intent = getIntent();
         Boolean notificationsEnabled = intent.hasExtra("notificationsEnabled")
                 ? intent.getBooleanExtra("notificationsEnabled", false) : null;
@@ -38,23 +44,18 @@ public class SplashActivity extends AppCompatActivity implements ItemEventListen
     @Override
     public void onStart() {
         super.onStart();
-        findViewById(R.id.splashProgress).setVisibility(View.VISIBLE);
+        progressBar.setVisibility(View.VISIBLE);
     }
 
     @Override
     public void onDone() {
-        findViewById(R.id.splashProgress).setVisibility(View.GONE);
+        progressBar.setVisibility(View.GONE);
     }
 
+    /** The failure's alert (ConnectionErrorRunnable) retries start-up with the callback. */
     @Override
     public void onFailure(AppInitializer context, Exception e, int attempt, ReviewFragmentCallback callback) {
-        onDone();
-        new AlertDialog.Builder(this)
-                .setMessage(getString(attempt == 500 ? R.string.no_connection_500_pop_up : R.string.ann_error_has_occured))
-                .setCancelable(false)
-                .setPositiveButton(getString(R.string.application_alert_button_title_try_again),
-                        (d, which) -> callback.onConfirmResult("YES"))
-                .show();
+        runOnUiThread(new ConnectionErrorRunnable(this, attempt, callback));
     }
 
     @Override
