@@ -9,12 +9,12 @@ import com.belrito.base.adapter.OrderDetailShopifyAdapter;
 import com.belrito.base.util.BelritoAlertDialogBuilder;
 
 import app.analytics.AlertDialogHelper;
-import analytics.DialogButtonListener;
+import app.analytics.DialogButtonListener;
 import app.analytics.ShopUtils;
 import helper.ActivityAction;
 import java.util.Objects;
-import resources.DrawableRes;
-import resources.StringRes2;
+import app.res.StringRes2;
+import res.DrawableRes;
 
 /**
  * Runnable chosen by kind: 0 shows the forgot-password result, 1 closes an order item dialog and
@@ -43,12 +43,12 @@ public final class DialogRunnable implements Runnable {
                     alertDialogHelper.builder = new BelritoAlertDialogBuilder(commonForgotPasswordActivity, BelritoApplication.instance.getResources().getString(StringRes2.application_alert_message_thank_you).toUpperCase(), BelritoApplication.instance.getResources().getString(StringRes2.reset_password_alert_message_success), null, null, DrawableRes.order_success_icon, -1);
                     alertDialogHelper.builder.show();
                     AlertDialogHelper.styleDialog(alertDialogHelper.builder, alertDialogHelper.context);
-                    AlertDialogHelper.styleButton(alertDialogHelper.context, alertDialogHelper.builder.getButton());
-                    alertDialogHelper.builder.getButton().setText(BelritoApplication.instance.getResources().getString(StringRes2.button_title_ok).toUpperCase());
+                    AlertDialogHelper.styleButton(alertDialogHelper.context, alertDialogHelper.builder.getPositiveButton());
+                    alertDialogHelper.builder.getPositiveButton().setText(BelritoApplication.instance.getResources().getString(StringRes2.button_title_ok).toUpperCase());
                     // The OK button runs ActivityAction kind 2 on this activity through the
                     // dialog's listener.
-                    alertDialogHelper.builder.getButton().setOnClickListener(new DialogButtonListener(alertDialogHelper, activityAction, 0));
-                    alertDialogHelper.builder.getButton().setVisibility(0);
+                    alertDialogHelper.builder.getPositiveButton().setOnClickListener(new DialogButtonListener(alertDialogHelper, activityAction, 0));
+                    alertDialogHelper.builder.getPositiveButton().setVisibility(0);
                     return;
                 }
                 // If no messages came back a generic error is shown; otherwise only the first is

@@ -3,7 +3,6 @@ package app.callbacks;
 import android.app.Activity;
 import android.view.View;
 
-import com.belrito.base.activity.CommonForgotPasswordActivity;
 import com.belrito.base.activity.CommonOrderNoteActivity;
 
 import app.analytics.AlertDialogHelper;
@@ -30,11 +29,6 @@ public final class ResultRunnable implements Runnable {
         this.mode = mode;
     }
 
-    /** Mode 2 = forgot-password result (CommonForgotPasswordActivity). */
-    public ResultRunnable(Object target, boolean success, Object data) {
-        this(target, success, data, 2);
-    }
-
     /**
      * Mode 0 hides the progress view before either outcome, so it never stays visible after a
      * result.
@@ -57,15 +51,6 @@ public final class ResultRunnable implements Runnable {
                             text, activity.getString(R.string.button_title_ok).toUpperCase(),
                             null, false);
                 }
-                break;
-            case 2:
-                CommonForgotPasswordActivity screen = (CommonForgotPasswordActivity) target;
-                Object[] messages = (Object[]) data;
-                // On success OK closes the screen; a failure shows the first message.
-                String message = success ? screen.getString(R.string.reset_password_alert_message_success)
-                        : messages != null && messages.length > 0 ? (String) messages[0] : screen.getString(R.string.ann_error_has_occured);
-                new AlertDialogHelper(screen).o(message, screen.getString(R.string.button_title_ok).toUpperCase(),
-                        success ? screen::finish : null, false);
                 break;
             default:
                 AppInitializer initializer = (AppInitializer) target;

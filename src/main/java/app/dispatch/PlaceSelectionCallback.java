@@ -26,7 +26,7 @@ import app.shopify.ResultCallback3;
 import app.analytics.BooleanCallback;
 import app.analytics.ItemEventListener;
 
-import app.callbacks.ResultRunnable;
+import app.callbacks.DialogRunnable;
 import app.callbacks.RetryAction;
 
 /**
@@ -48,8 +48,8 @@ public final class PlaceSelectionCallback implements DatabaseHelper.Function,
     @Override
     public void onResult(boolean success, Object[] results) {
         CommonForgotPasswordActivity activity = (CommonForgotPasswordActivity) target;
-        // The result is handled on the UI thread through ResultRunnable.
-        activity.runOnUiThread(new ResultRunnable(activity, success, results));
+        // The result is handled on the UI thread through DialogRunnable.
+        activity.runOnUiThread(new DialogRunnable(activity, success, results));
     }
 
     @Override

@@ -15,6 +15,8 @@ public final class StringRes2 {
 
     public static final int button_title_ok = R.string.button_title_ok;
     public static final int button_title_cancel = R.string.button_title_cancel;
+    public static final int application_alert_message_thank_you = R.string.application_alert_message_thank_you;
+    public static final int reset_password_alert_message_success = R.string.reset_password_alert_message_success;
     public static final int chat_alert_title_warning_account_deletion = R.string.chat_alert_title_warning_account_deletion;
     public static final int chat_alert_message_warning_account_deletion = R.string.chat_alert_message_warning_account_deletion;
     public static final int message_account_delete_subject = R.string.message_account_delete_subject;

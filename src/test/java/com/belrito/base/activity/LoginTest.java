@@ -17,6 +17,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.time.Duration;
 
@@ -99,9 +100,12 @@ public class LoginTest {
         ShadowAlertDialog.reset();
         forgot.emailInput.setText("sam@example.com");
         forgot.sendButton.performClick();
-        AppTestSupport.settle(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
-        Dialog sent = ShadowAlertDialog.getLatestAlertDialog();
-        assertEquals(forgot.getString(com.belrito.R.string.reset_password_alert_message_success), shadowOf((android.app.AlertDialog) sent).getMessage().toString());
+        AppTestSupport.settle(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().findViewById(com.belrito.R.id.alertMessage) != null);
+        Dialog sent = ShadowDialog.getLatestDialog();
+        assertEquals(forgot.getString(com.belrito.R.string.reset_password_alert_message_success),
+                ((android.widget.TextView) sent.findViewById(com.belrito.R.id.alertMessage)).getText().toString());
+        sent.findViewById(com.belrito.R.id.alertPositiveButton).performClick();
+        assertTrue(forgot.isFinishing());
     }
 
     @Test
