@@ -21,7 +21,7 @@ public final class DialogResultCallback implements ResultCallback3 {
         Context context = this.context;
         Boolean cancelable = this.cancelable;
         (new Handler(Looper.getMainLooper()))
-                .post(new DialogRunnable(dialog, success, args, context, cancelable));
+                .post(new AlertResultRunnable(dialog, success, context, args, cancelable));
     }
 
     public DialogResultCallback(AlertDialog dialog, Context context, Boolean cancelable) {

@@ -7,7 +7,7 @@ import com.google.android.exoplayer2.analytics.AnalyticsListener;
 import com.belrito.base.fragment.CommonPageFragment;
 
 import app.shopify.ErrorLogger;
-import app.shopify.ResultCallback;
+import app.shopify.ResultCallback2;
 import app.shopify.ResultCallback3;
 
 import app.callbacks.SearchRunnable;
@@ -44,7 +44,7 @@ public final class PageErrorCallback implements x4.n_2.a_2, ResultCallback3, Res
     public void onErrorResponse(VolleyError volleyError) {
         // In the error role the first field is a String passed to the logger.
         String str = (String) this.fragment;
-        ResultCallback resultCallback = (ResultCallback) this.query;
+        ResultCallback2 resultCallback = (ResultCallback2) this.query;
         ErrorLogger.logRequestError(str, volleyError, "BoostSearch", "boostSearch", null);
         // The caller is always told of failure after logging, so it is never left waiting.
         resultCallback.onResult(false);

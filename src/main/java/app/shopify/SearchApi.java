@@ -21,6 +21,7 @@ import app.storefront.CartModels;
 import io.realm.Realm;
 import app.model.ApiResult;
 import app.models.FeatureFlags;
+import app.eventbridge.PageErrorCallback;
 import searchserver.SearchServerErrorListener;
 import searchserver.SearchServerResponseListener;
 
@@ -329,7 +330,7 @@ public class SearchApi {
         } else if(FeatureFlags.isBoostSearchEnabled()) {
             request = new JsonObjectRequest(Request.Method.GET, url, null,
                     new BoostSearchListener(l, url),
-                    new SearchSpringErrorListener(url, l));
+                    new PageErrorCallback(url, l));
             getRequestQueue().cancelAll(pending -> true);
             getRequestQueue().add(request);
         } else if(FeatureFlags.isSearchServerEnabled()){

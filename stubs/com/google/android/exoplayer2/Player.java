@@ -19,6 +19,10 @@ public interface Player {
         }
     }
 
+    /** The commands the player offers (its available-commands event). */
+    final class Commands {
+    }
+
     final class PositionInfo {
         public final int mediaItemIndex;
         public final long positionMs;

@@ -47,6 +47,8 @@ public interface AnalyticsListener {
 
     default void onDecoderInputFormatChanged(EventTime eventTime, int trackType, Format format) {}
 
+    default void onAvailableCommandsChanged(EventTime eventTime, Player.Commands commands) {}
+
     default void onLoadError(EventTime eventTime, i4.j_2 loadEventInfo, i4.m_2 mediaLoadData, IOException error, boolean wasCanceled) {}
 
     default void onTracksChanged(EventTime eventTime, i4.j0_2 trackGroups, v4.j_2 trackSelections) {}

@@ -7,7 +7,13 @@ import androidx.appcompat.app.AppCompatActivity;
 
 /** The app's base activity: knows the screen in front. */
 public class BelritoBaseActivity extends com.akexorcist.localizationactivity.ui.LocalizationActivity {
+    public static int REQUEST_CODE;
     static BelritoBaseActivity current;
+
+    /** Builds the screen again with the stored data (after a change that its views show). */
+    public void refreshViews() {
+        recreate();
+    }
 
     @Override
     protected void onResume() {

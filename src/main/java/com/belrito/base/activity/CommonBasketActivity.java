@@ -267,7 +267,11 @@ public class CommonBasketActivity extends BelritoBaseActivity {
 
     /** Applies the discount code to the checkout; the storefront computes the new totals. */
     public void applyDiscountCode(String code, boolean refresh) {
-        if (android.text.TextUtils.isEmpty(code) || BelritoApplication.instance.checkout == null) return;
+        if (android.text.TextUtils.isEmpty(code)) {
+            runOnUiThread(new app.callbacks.ActivityActionRunnable(this, 0));
+            return;
+        }
+        if (BelritoApplication.instance.checkout == null) return;
         BelritoApplication.instance.b(code, false);
         discountApplyButton.setEnabled(false);
         discountRemoveButton.setEnabled(false);

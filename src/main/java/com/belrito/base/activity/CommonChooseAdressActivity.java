@@ -17,6 +17,7 @@ import java.util.ArrayList;
 import java.util.List;
 import app.analytics.BasketRepository;
 import app.analytics.ShopUtils;
+import app.callbacks.ActivityActionRunnable;
 import app.callbacks.AddressSelectClickListener;
 import app.graphql.CheckoutHelper;
 import app.graphql.FieldBuilder;
@@ -216,10 +217,7 @@ public class CommonChooseAdressActivity extends BelritoBaseActivity {
             args.writeTo(m.builder.append(",address:"));
             m.builder.append("){customerAddress{" + FIELDS + "},customerUserErrors{code,field,message}}");
         });
-        ResultCallback3 done = (ok, results) -> runOnUiThread(() -> {
-            if (ok) loadAddresses();
-            else showError(results);
-        });
+        ResultCallback3 done = reload();
         BelritoApplication().graphClient().mutateGraph(request).enqueue(editing == null ? new CreateAddressCallback(request, done) : new CustomerAddressUpdateHandler(request, done));
     }
 
@@ -243,10 +241,7 @@ public class CommonChooseAdressActivity extends BelritoBaseActivity {
     }
 
     ResultCallback3 reload() {
-        return (ok, results) -> runOnUiThread(() -> {
-            if (ok) loadAddresses();
-            else showError(results);
-        });
+        return (ok, results) -> runOnUiThread(ok ? new ActivityActionRunnable(this, 1) : () -> showError(results));
     }
 
     void showError(Object[] results) {

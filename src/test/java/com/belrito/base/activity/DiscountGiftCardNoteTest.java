@@ -73,7 +73,14 @@ public class DiscountGiftCardNoteTest {
     }
 
     @Test
-    public void anUnknownCodeShowsTheStorefrontsError() throws Exception {
+    public void anEmptyCodeAsksForOneAndAnUnknownCodeShowsTheStorefrontsError() throws Exception {
+        apply(basket.discountApplyButton);
+        AlertDialog empty = (AlertDialog) ShadowAlertDialog.getLatestDialog();
+        assertEquals(basket.getString(R.string.application_alert_message_discount_empty), shadowOf(empty).getMessage().toString());
+        empty.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        AppTestSupport.settle(() -> true);
+        assertTrue(basket.discountCodeInput.hasFocus());
+
         basket.discountCodeInput.setText("NOPE");
         apply(basket.discountApplyButton);
         AlertDialog alert = (AlertDialog) ShadowAlertDialog.getLatestDialog();

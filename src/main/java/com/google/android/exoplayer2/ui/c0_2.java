@@ -1,8 +1,10 @@
 package com.google.android.exoplayer2.ui;
 
+import com.belrito.base.activity.CommonBasketActivity;
+
 import app.shopify.ResultCallback2;
 
-/** The app's merged runnable (obfuscated name); mode 8: tells a search callback the request failed. */
+/** The app's merged runnable (obfuscated name); mode 2: back to the basket's discount field, mode 8: tells a search callback the request failed. */
 public final class c0_2 implements Runnable {
     final Object target;
     final int mode;
@@ -14,6 +16,7 @@ public final class c0_2 implements Runnable {
 
     @Override
     public void run() {
-        ((ResultCallback2) target).onResult(false);
+        if (mode == 2) ((CommonBasketActivity) target).discountCodeInput.requestFocus();
+        if (mode == 8) ((ResultCallback2) target).onResult(false);
     }
 }
