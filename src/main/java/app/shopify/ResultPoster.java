@@ -3,7 +3,6 @@ package app.shopify;
 import android.os.Handler;
 import android.os.Looper;
 
-import app.result.ResultRunnable;
 import app.storefront.CartModels.ApiRequest;
 import app.storefront.Result;
 
@@ -31,8 +30,8 @@ public final class ResultPoster implements Function1 {
         ResultCallback3 callback3 = this.listener;
         ApiRequest requestOptions = this.options;
         Result result = (Result) input;
-        // The trailing 3 picks the ResultRunnable mode and must match what it expects.
-        new Handler(Looper.getMainLooper()).post(new ResultRunnable(result, callback3, requestOptions, 3));
+        // The trailing 3 picks the TokenRenewOrReferrerTask mode and must match what it expects.
+        new Handler(Looper.getMainLooper()).post(new TokenRenewOrReferrerTask(result, callback3, requestOptions, 3));
         return Unit.INSTANCE;
     }
 }

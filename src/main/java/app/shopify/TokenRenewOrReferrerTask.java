@@ -17,8 +17,9 @@ import org.joda.time.DateTime;
 import org.matomo.sdk.extra.InstallReferrerReceiver;
 
 /**
- * One runnable for two jobs picked by type: 0 handles a token-renew result, any other value stores
- * install referrer extras; the meaning of first, second and third depends on type.
+ * One runnable for jobs picked by type: 0 handles a token-renew result, 3 hands a storefront result to
+ * its callback (ResultPoster), any other value stores install referrer extras; the meaning of first,
+ * second and third depends on type.
  */
 public final class TokenRenewOrReferrerTask implements Runnable {
 
@@ -70,6 +71,16 @@ public final class TokenRenewOrReferrerTask implements Runnable {
                     resultCallback2.onResult(false);
                     return;
                 }
+            case 3:
+                Result answer = (Result) this.first;
+                ResultCallback3 callback3 = (ResultCallback3) this.second;
+                if (answer instanceof Result.ShopifySuccess && !((Result.ShopifySuccess) answer).response.hasErrors) {
+                    callback3.onResult(true, ((Result.ShopifySuccess) answer).response.data);
+                } else {
+                    ErrorLogger.logRequestError(this.third, answer, "Shopify", "mutation", null);
+                    callback3.onResult(false);
+                }
+                return;
             default:
                 Context context = (Context) this.first;
                 String str = (String) this.second;
