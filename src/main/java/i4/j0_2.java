@@ -1,4 +1,5 @@
 package i4;
 
-public final class j0_2 {
+/** TrackGroupArray under its obfuscated name. */
+public final class j0_2 extends app.helper.TrackGroupArray {
 }

@@ -2,7 +2,7 @@ package trace
 
 import android.text.Spannable
 import s.e_2.e_3
-import x4.d0_2
+import x4.Util
 
 import java.io.InputStream
 import java.lang.reflect.Type
@@ -37,14 +37,14 @@ open class TraceUtils : e_3 {
         fun beginSection(sectionName: String) {
             // android.os.Trace exists only from API level 18. Below that, both begin and end are
             // skipped.
-            if (d0_2.a >= 18) {
+            if (Util.SDK_INT >= 18) {
                 android.os.Trace.beginSection(sectionName)
             }
 
         }
 
         fun endSection() {
-            if (d0_2.a >= 18) {
+            if (Util.SDK_INT >= 18) {
                 android.os.Trace.endSection()
             }
 

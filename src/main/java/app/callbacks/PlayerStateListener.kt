@@ -3,17 +3,17 @@ package app.callbacks
 import android.view.View
 import android.widget.ImageView
 import android.widget.RelativeLayout
+import com.google.android.exoplayer2.MediaItem
 import com.google.android.exoplayer2.MediaMetadata
 import com.google.android.exoplayer2.PlaybackException
 import com.google.android.exoplayer2.Player
-import com.google.android.exoplayer2.a0_2
-import com.google.android.exoplayer2.b0_2
-import com.google.android.exoplayer2.p_2
 import com.google.android.exoplayer2.t_2
 import com.google.android.exoplayer2.ui.PlayerView
-import app.helper.j0_2
+import app.helper.Timeline
+import app.helper.TrackGroupArray
+import app.video.VideoSize
+import v4.TrackSelectionParameters
 import v4.j_2
-import v4.l_2
 
 /**
  * Player listener that swaps the poster, loading and overlay views as playback changes; every
@@ -40,7 +40,7 @@ class PlayerStateListener : Player.c_2 {
         this.controlsImage = controlsImage
     }
 
-    override fun q(events: Player.b_2) {
+    override fun q(events: Player.Commands) {
     }
 
     override fun B(mediaMetadata: MediaMetadata) {
@@ -63,7 +63,7 @@ class PlayerStateListener : Player.c_2 {
     override fun n(isLoading: Boolean) {
     }
 
-    override fun m(p1: b0_2) {
+    override fun m(p1: VideoSize) {
     }
 
     override fun h(playbackState: Boolean) {
@@ -98,8 +98,8 @@ class PlayerStateListener : Player.c_2 {
     }
 
     override fun f(
-        oldPosition: Player.f_2,
-        newPosition: Player.f_2,
+        oldPosition: Player.PositionInfo,
+        newPosition: Player.PositionInfo,
         reason: Int
     ) {
     }
@@ -114,11 +114,11 @@ class PlayerStateListener : Player.c_2 {
 
     }
 
-    override fun S(trackSelectionParameters: l_2) {
+    override fun S(trackSelectionParameters: TrackSelectionParameters) {
 
     }
 
-    override fun K(trackGroups: j0_2, trackSelections: j_2) {
+    override fun K(trackGroups: TrackGroupArray, trackSelections: j_2) {
 
     }
 
@@ -130,9 +130,9 @@ class PlayerStateListener : Player.c_2 {
 
     }
 
-    override fun v(timeline: a0_2, reason: Int) {
+    override fun v(timeline: Timeline, reason: Int) {
     }
 
-    override fun U(timeline: p_2, reason: Int) {
+    override fun U(timeline: MediaItem, reason: Int) {
     }
 }

@@ -10,10 +10,10 @@ import com.google.android.exoplayer2.Player;
 import com.google.android.exoplayer2.ui.PlayerView;
 import com.belrito.base.adapter.ProductDetailImagePagerAdapter;
 
-import app.helper.j0_2;
+import app.helper.TrackGroupArray;
 
+import v4.TrackSelectionParameters;
 import v4.j_2;
-import v4.l_2;
 
 /**
  * Toggles the thumbnail, placeholder and player container as the player state changes; callbacks
@@ -65,17 +65,17 @@ public class PlayerStateListener implements Player.c_2 {
     @Override public void g(int repeatMode) {}
     @Override public void i(int playbackState) {}
     @Override public void n(boolean isPlaying) {}
-    @Override public void v(com.google.android.exoplayer2.a0_2 timeline, int reason) {}
-    @Override public void S(l_2 manifest) {}
-    @Override public void K(j0_2 trackGroups, j_2 trackSelections) {}
-    @Override public void U(com.google.android.exoplayer2.p_2 timeline, int reason) {}
+    @Override public void v(app.helper.Timeline timeline, int reason) {}
+    @Override public void S(TrackSelectionParameters manifest) {}
+    @Override public void K(TrackGroupArray trackGroups, j_2 trackSelections) {}
+    @Override public void U(com.google.android.exoplayer2.MediaItem timeline, int reason) {}
     @Override public void f0(com.google.android.exoplayer2.t_2 playbackParameters) {}
     @Override public void i0(PlaybackException error) {}
     @Override public void B(MediaMetadata mediaMetadata) {}
-    @Override public void f(Player.f_2 oldPosition, Player.f_2 newPosition, int reason) {}
-    @Override public void q(Player.b_2 availableCommands) {}
+    @Override public void f(Player.PositionInfo oldPosition, Player.PositionInfo newPosition, int reason) {}
+    @Override public void q(Player.Commands availableCommands) {}
     @Override public void o() {}
     @Override public void d0(boolean playWhenReady, int reason) {}
     @Override public void h(boolean shuffleModeEnabled) {}
-    @Override public void m(com.google.android.exoplayer2.b0_2 videoSize) {}
+    @Override public void m(app.video.VideoSize videoSize) {}
 }

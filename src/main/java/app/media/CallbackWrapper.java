@@ -25,13 +25,13 @@ public final class CallbackWrapper implements Dialogs.Callback, GoogleMap.Snapsh
     @Override
     public void invoke(Object obj) {
         // Type 0 expects a PlayerSettings target and a Player.c_2 listener. Every other type
-        // expects an AnalyticsListener.a_2 target and an AnalyticsListener.
+        // expects an AnalyticsListener.EventTime target and an AnalyticsListener.
         switch(type) {
             case 0:
                 ((Player.c_2) obj).y(((PlayerSettings) target).playbackState);
                 break;
             default:
-                ((AnalyticsListener) obj).q((AnalyticsListener.a_2) target);
+                ((AnalyticsListener) obj).q((AnalyticsListener.EventTime) target);
                 break;
         }
     }

@@ -13,7 +13,7 @@ import com.uxcam.internals.gu;
 
 import java.util.List;
 
-import k6.PriceRangeFields;
+import fields.PriceRangeFields;
 
 import app.shopify.CheckoutQueryWriter2;
 

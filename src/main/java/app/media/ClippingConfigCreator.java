@@ -31,20 +31,20 @@ public final class ClippingConfigCreator implements Bundleable.Creator, Consumer
      */
     @Override
     public Bundleable fromBundle(Bundle bundle) {
-        Bundleable.Creator<com.google.android.exoplayer2.p_2.d_2> clippingCreator = com.google.android.exoplayer2.p_2.c_2.l;
-        com.google.android.exoplayer2.p_2.c_2.a_2 builder = new com.google.android.exoplayer2.p_2.c_2.a_2();
-        long startPosition = bundle.getLong(com.google.android.exoplayer2.p_2.c_2.a(0), 0L);
+        Bundleable.Creator<com.google.android.exoplayer2.MediaItem.d_2> clippingCreator = com.google.android.exoplayer2.MediaItem.c_2.l;
+        com.google.android.exoplayer2.MediaItem.c_2.a_2 builder = new com.google.android.exoplayer2.MediaItem.c_2.a_2();
+        long startPosition = bundle.getLong(com.google.android.exoplayer2.MediaItem.c_2.a(0), 0L);
         // A negative start position fails here and throws IllegalArgumentException.
         Assertions.checkArgument(startPosition >= 0L);
         builder.a = startPosition;
         // Long.MIN_VALUE is the default for an absent end and is the only negative end the check
         // accepts.
-        long endPosition = bundle.getLong(com.google.android.exoplayer2.p_2.c_2.a(1), Long.MIN_VALUE);
+        long endPosition = bundle.getLong(com.google.android.exoplayer2.MediaItem.c_2.a(1), Long.MIN_VALUE);
         Assertions.checkArgument(endPosition == Long.MIN_VALUE || endPosition >= 0L);
         builder.b = endPosition;
-        builder.c = bundle.getBoolean(com.google.android.exoplayer2.p_2.c_2.a(2), false);
-        builder.d = bundle.getBoolean(com.google.android.exoplayer2.p_2.c_2.a(3), false);
-        builder.e = bundle.getBoolean(com.google.android.exoplayer2.p_2.c_2.a(4), false);
+        builder.c = bundle.getBoolean(com.google.android.exoplayer2.MediaItem.c_2.a(2), false);
+        builder.d = bundle.getBoolean(com.google.android.exoplayer2.MediaItem.c_2.a(3), false);
+        builder.e = bundle.getBoolean(com.google.android.exoplayer2.MediaItem.c_2.a(4), false);
         return builder.a();
     }
 

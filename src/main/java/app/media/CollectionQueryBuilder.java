@@ -70,12 +70,12 @@ public final class CollectionQueryBuilder implements Bundleable.Creator, Extract
     public Bundleable fromBundle(Bundle bundle) {
         // An absent key gives -9223372036854775807 (Long.MIN_VALUE + 1, ExoPlayer's C.TIME_UNSET)
         // for the long fields and -Float.MAX_VALUE for the float fields.
-        long timeUs = bundle.getLong(com.google.android.exoplayer2.p_2.f_2.a(0), -9223372036854775807L);
-        long offsetUs = bundle.getLong(com.google.android.exoplayer2.p_2.f_2.a(1), -9223372036854775807L);
-        long eventTimeUs = bundle.getLong(com.google.android.exoplayer2.p_2.f_2.a(2), -9223372036854775807L);
-        float decoderCount = bundle.getFloat(com.google.android.exoplayer2.p_2.f_2.a(3), -3.4028235E38F);
-        float inputBufferCount = bundle.getFloat(com.google.android.exoplayer2.p_2.f_2.a(4), -3.4028235E38F);
-        return new com.google.android.exoplayer2.p_2.f_2(timeUs, offsetUs, eventTimeUs, decoderCount, inputBufferCount);
+        long timeUs = bundle.getLong(com.google.android.exoplayer2.MediaItem.f_2.a(0), -9223372036854775807L);
+        long offsetUs = bundle.getLong(com.google.android.exoplayer2.MediaItem.f_2.a(1), -9223372036854775807L);
+        long eventTimeUs = bundle.getLong(com.google.android.exoplayer2.MediaItem.f_2.a(2), -9223372036854775807L);
+        float decoderCount = bundle.getFloat(com.google.android.exoplayer2.MediaItem.f_2.a(3), -3.4028235E38F);
+        float inputBufferCount = bundle.getFloat(com.google.android.exoplayer2.MediaItem.f_2.a(4), -3.4028235E38F);
+        return new com.google.android.exoplayer2.MediaItem.f_2(timeUs, offsetUs, eventTimeUs, decoderCount, inputBufferCount);
     }
     public static final CollectionQueryBuilder INSTANCE_3 = new CollectionQueryBuilder();
 

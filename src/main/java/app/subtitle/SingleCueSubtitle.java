@@ -6,7 +6,7 @@ import java.util.Collections;
 import java.util.List;
 
 import l4.e_2;
-import x4.a_2;
+import x4.Assertions;
 
 /**
  * A subtitle with a single event time at 0; it shows its cues from that time on.
@@ -33,7 +33,7 @@ public final class SingleCueSubtitle implements e_2 {
   @Override
   public long e(int index) {
     // There is one event time, so only index 0 is accepted.
-    a_2.a(index == 0);
+    Assertions.checkArgument(index == 0);
     return 0;
   }
 

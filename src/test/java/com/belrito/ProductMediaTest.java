@@ -35,7 +35,7 @@ import kiwisizing.KiwiServer;
 import app.graphql.CheckoutHelper;
 import app.shopify.AppInitializer;
 
-/** J20, J17: on the product screen a photo tap opens the photo viewer on that photo; a video plays inline and full screen from the same position, and back; with the size-chart integration on, the size guide opens with its rows. */
+/** J20, J17: on the product screen a photo tap opens the photo viewer on that photo; a video plays inline (its preview giving way to the player, which stays when paused) and full screen (poster and loading gone, controls shown) from the same position, and back; with the size-chart integration on, the size guide opens with its rows. */
 @RunWith(RobolectricTestRunner.class)
 public class ProductMediaTest {
     Theme3ProductDetailActivity screen;
@@ -97,17 +97,26 @@ public class ProductMediaTest {
     public void aVideoPlaysInlineThenFullScreenFromTheSamePositionAndBack() {
         View video = page(1);
         w_2 inline = screen.imagePagerAdapter.players.get(1);
+        assertEquals(View.GONE, video.findViewById(R.id.video_container).getVisibility());
+        assertEquals(View.VISIBLE, video.findViewById(R.id.video_placeholder).getVisibility());
         video.findViewById(R.id.media_image).performClick();
         assertTrue(inline.getPlayWhenReady());
+        assertEquals(View.GONE, video.findViewById(R.id.media_image).getVisibility());
+        assertEquals(View.GONE, video.findViewById(R.id.video_placeholder).getVisibility());
+        assertEquals(View.VISIBLE, video.findViewById(R.id.video_container).getVisibility());
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
         video.findViewById(R.id.video_fullscreen).performClick();
         long at = inline.S();
         assertTrue(at >= 3000 && !inline.getPlayWhenReady());
+        assertEquals(View.VISIBLE, video.findViewById(R.id.video_container).getVisibility());
         Intent opened = nextStarted();
         assertEquals(VideoFullscreenActivity.class.getName(), opened.getComponent().getClassName());
         org.robolectric.android.controller.ActivityController<VideoFullscreenActivity> controller = Robolectric.buildActivity(VideoFullscreenActivity.class, opened).create();
         VideoFullscreenActivity full = controller.get();
         assertEquals(at, full.player().S());
+        assertEquals(View.GONE, full.findViewById(R.id.video_poster).getVisibility());
+        assertEquals(View.GONE, full.findViewById(R.id.video_loading).getVisibility());
+        assertEquals(View.VISIBLE, full.findViewById(R.id.video_overlay).getVisibility());
         controller.start().resume().visible();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
         full.findViewById(R.id.video_close).performClick();

@@ -7,6 +7,12 @@ public class PlaybackException extends Exception implements Bundleable {
     public final int errorCode;
     public final long timestampMs;
 
+    protected PlaybackException(String message, Throwable cause, int errorCode) {
+        super(message, cause);
+        this.errorCode = errorCode;
+        timestampMs = android.os.SystemClock.elapsedRealtime();
+    }
+
     public PlaybackException(Bundle bundle) {
         super(bundle.getString(Integer.toString(2, 36)));
         errorCode = bundle.getInt(Integer.toString(0, 36), 1000);

@@ -1,7 +1,10 @@
-// Stand-in for ExoPlayer's SimpleExoPlayer: S = position, G = duration, Y = seekTo, u = setPlayWhenReady, y = pause; the position runs with the clock while playing (nothing is decoded).
+// Stand-in for ExoPlayer's SimpleExoPlayer: S = position, G = duration, Y = seekTo, u = setPlayWhenReady, y = pause; the position runs with the clock while playing (nothing is decoded), and each added listener hears when playing starts or stops (k0).
 package com.google.android.exoplayer2;
 
 import android.os.SystemClock;
+
+import java.util.ArrayList;
+import java.util.List;
 
 public class w_2 implements Player {
     long position, duration, startedAt;
@@ -21,9 +24,26 @@ public class w_2 implements Player {
     }
 
     public void u(boolean play) {
+        boolean wasPlaying = isPlaying();
         position = S();
         startedAt = SystemClock.uptimeMillis();
         playWhenReady = play;
+        notifyIsPlaying(wasPlaying);
+    }
+
+    final List<Player.c_2> listeners = new ArrayList<>();
+
+    public void addListener(Player.c_2 listener) {
+        listeners.add(listener);
+    }
+
+    public boolean isPlaying() {
+        return playWhenReady && prepared;
+    }
+
+    void notifyIsPlaying(boolean wasPlaying) {
+        if (isPlaying() == wasPlaying) return;
+        for (Player.c_2 listener : new ArrayList<>(listeners)) listener.k0(isPlaying());
     }
 
     public boolean getPlayWhenReady() {
@@ -31,7 +51,11 @@ public class w_2 implements Player {
     }
 
     public void prepare() {
+        boolean wasPlaying = isPlaying();
+        position = S();
+        startedAt = SystemClock.uptimeMillis();
         prepared = !released;
+        notifyIsPlaying(wasPlaying);
     }
 
     public void y() {

@@ -69,6 +69,8 @@ public interface AnalyticsListener {
 
     default void o0(EventTime eventTime) {}
 
+    default void q(EventTime eventTime) {}
+
     default void l(EventTime eventTime, com.google.android.exoplayer2.PlaybackException error) {}
 
     default void v(EventTime eventTime, com.google.android.exoplayer2.MediaMetadata mediaMetadata) {}

@@ -1,4 +1,4 @@
-// Stand-in for ExoPlayer's PlayerView: a view that holds the player it shows.
+// Stand-in for ExoPlayer's PlayerView: a view that holds the player it shows and whether a touch hides its controller.
 package com.google.android.exoplayer2.ui;
 
 import android.content.Context;
@@ -9,6 +9,7 @@ import com.google.android.exoplayer2.Player;
 
 public class PlayerView extends FrameLayout {
     Player player;
+    boolean controllerHideOnTouch = true;
 
     public PlayerView(Context context, AttributeSet attrs) {
         super(context, attrs);
@@ -20,5 +21,9 @@ public class PlayerView extends FrameLayout {
 
     public void setPlayer(Player player) {
         this.player = player;
+    }
+
+    public void setControllerHideOnTouch(boolean hideOnTouch) {
+        controllerHideOnTouch = hideOnTouch;
     }
 }

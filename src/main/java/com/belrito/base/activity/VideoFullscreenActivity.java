@@ -1,14 +1,18 @@
 package com.belrito.base.activity;
 
 import android.os.Bundle;
+import android.widget.ImageView;
 
 import com.belrito.R;
+import com.belrito.base.model.Media;
+import com.bumptech.glide.Glide;
 import com.google.android.exoplayer2.ui.PlayerView;
 import com.google.android.exoplayer2.w_2;
 
+import app.callbacks.PlayerStateListener;
 import app.callbacks.ToolbarClickListener3;
 
-/** The full-screen video screen: plays the media from the position it was given; closing returns the position reached. */
+/** The full-screen video screen: plays the media from the position it was given, its poster giving way to the player and its controls; closing returns the position reached. */
 public class VideoFullscreenActivity extends BelritoBaseActivity {
     final w_2 player = new w_2();
 
@@ -16,7 +20,12 @@ public class VideoFullscreenActivity extends BelritoBaseActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_video_fullscreen);
-        ((PlayerView) findViewById(R.id.video_player)).setPlayer(player);
+        PlayerView playerView = findViewById(R.id.video_player);
+        playerView.setPlayer(player);
+        Media media = (Media) getIntent().getSerializableExtra("media");
+        if (media != null) Glide.with(this).load(media.getPreviewUrl()).into((ImageView) findViewById(R.id.video_poster));
+        player.addListener(new PlayerStateListener(findViewById(R.id.video_overlay), findViewById(R.id.video_poster),
+                findViewById(R.id.video_loading), playerView, findViewById(R.id.video_play)));
         findViewById(R.id.video_close).setOnClickListener(v -> {
             setResult(RESULT_OK, new android.content.Intent().putExtra("media_position", player.S()));
             finish();

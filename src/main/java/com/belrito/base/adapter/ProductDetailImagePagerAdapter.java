@@ -6,6 +6,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
+import android.widget.RelativeLayout;
 
 import androidx.viewpager.widget.PagerAdapter;
 
@@ -21,10 +22,11 @@ import java.util.List;
 import app.callbacks2.ArViewClickListener;
 import app.callbacks2.MediaClickListener;
 import app.callbacks2.PlayerMediaClickListener;
+import app.callbacks2.PlayerStateListener;
 import app.callbacks2.ProductPhotoClickListener;
 import model.Product;
 
-/** The product media pager: photos open the photo viewer, videos play inline in their own player, 3D models open the AR viewer. */
+/** The product media pager: photos open the photo viewer, videos play inline in their own player (their preview gives way to the player once it plays), 3D models open the AR viewer. */
 public class ProductDetailImagePagerAdapter extends PagerAdapter {
     public final Context context;
     public final Activity activity;
@@ -69,7 +71,9 @@ public class ProductDetailImagePagerAdapter extends PagerAdapter {
             players.set(position, player);
             PlayerView playerView = page.findViewById(R.id.video_player);
             playerView.setPlayer(player);
-            playerView.setVisibility(View.VISIBLE);
+            ImageView placeholder = page.findViewById(R.id.video_placeholder);
+            placeholder.setVisibility(View.VISIBLE);
+            player.addListener(new PlayerStateListener(this, placeholder, (RelativeLayout) page.findViewById(R.id.video_container), image, playerView));
             image.setOnClickListener(new MediaClickListener(this, media, player));
             page.findViewById(R.id.video_fullscreen).setOnClickListener(new PlayerMediaClickListener(playerView, media, player));
         } else if ("Model3d".equals(media.getMediaType())) {

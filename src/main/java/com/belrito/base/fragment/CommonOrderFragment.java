@@ -16,6 +16,7 @@ import app.analytics.BasketRepository;
 import app.analytics.ShopUtils;
 import app.shopify.ResultCallback2;
 import app.shopify.ShopifyCustomerHandler;
+import app.media.MediaMetadataCreator;
 import app.storefront.CartModels;
 import io.realm.Realm;
 
@@ -32,11 +33,7 @@ public class CommonOrderFragment extends BaseFragment {
         progressBar = adapterMode = view.findViewById(R.id.orderProgress);
         noOrderLayout = view.findViewById(R.id.noOrderLayout);
         String token = BasketRepository.customer(Realm.getDefaultInstance()) != null ? BasketRepository.customer(Realm.getDefaultInstance()).accessToken : "";
-        CartModels.OperationContext query = CartModels.createQuery(ShopUtils.directives(), q -> q.customer(token, c -> {
-            c.field("id").field("orders(reverse:true,first:250){edges{cursor,node{id,name,processedAt,totalPrice{amount,currencyCode}");
-            c.field("lineItems(first:250){edges{node{title,quantity,originalTotalPrice{amount,currencyCode},variant{id,title}}}}");
-            c.field("successfulFulfillments{trackingCompany,trackingInfo{number,url}}}}}");
-        }));
+        CartModels.OperationContext query = CartModels.createQuery(ShopUtils.directives(), q -> q.customer(token, MediaMetadataCreator.INSTANCE));
         BelritoApplication.instance.graphClient().queryGraph(query).enqueue(new ShopifyCustomerHandler(query, new ResultCallback2() {
             @Override
             public void onResult(boolean success, Object... results) {

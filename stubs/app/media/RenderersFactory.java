@@ -1,0 +1,5 @@
+// Stand-in for ExoPlayer's RenderersFactory (only the type is used).
+package app.media;
+
+public interface RenderersFactory {
+}

@@ -1,0 +1,5 @@
+// Stand-in for ExoPlayer's VideoSize (only the type is used).
+package app.video;
+
+public final class VideoSize {
+}
