@@ -1,4 +1,4 @@
-// Stand-in for a JSON library's reader type under its obfuscated name: e_3 reads a value of a type from a stream.
+// Stand-in for a converter type under its obfuscated name: e_3 reads a value of a type from a stream.
 package s;
 
 import java.io.InputStream;

@@ -16,4 +16,7 @@ public final class gu {
 
     public static void b(List items, String key) {
     }
+
+    public static void a(List items, String key) {
+    }
 }

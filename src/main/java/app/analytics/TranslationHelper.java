@@ -85,12 +85,16 @@ public class TranslationHelper {
     }
 
     /** Weglot: {"l_from", "l_to", "words": [{"w", "t": 1}]}. */
+    static JSONObject weglotBody(List<TranslationTerm> terms) throws JSONException {
+        JSONArray words = new JSONArray();
+        for (TranslationTerm t : terms) words.put(new JSONObject().put("w", t.value).put("t", 1));
+        return new JSONObject().put("l_from", sourceLanguage()).put("l_to", ShopUtils.getLanguageCode()).put("words", words);
+    }
+
     public static <L extends Response.Listener<JSONObject> & Response.ErrorListener> void requestTranslations(
             String url, List<TranslationTerm> terms, L callback) {
-        JSONArray words = new JSONArray();
         try {
-            for (TranslationTerm t : terms) words.put(new JSONObject().put("w", t.value).put("t", 1));
-            post(url, new JSONObject().put("l_from", sourceLanguage()).put("l_to", ShopUtils.getLanguageCode()).put("words", words), callback);
+            post(url, weglotBody(terms), callback);
         } catch (JSONException e) {
             callback.onErrorResponse(new com.android.volley.VolleyError(e));
         }
@@ -129,8 +133,14 @@ public class TranslationHelper {
         pushTranslations(url, terms(items), new ResultRelay(callback));
     }
 
+    /** A failed Weglot request is logged with its body and endpoint by WeglotRequestCallback, which reports failure. */
     public static void requestTranslations(String url, List<JsonUpdate> items, ResultCallback2 callback) {
-        requestTranslations(url, terms(items), new ResultRelay(callback));
+        try {
+            JSONObject body = weglotBody(terms(items));
+            f().add(new JsonObjectRequest(Request.Method.POST, url, body, new ResultRelay(callback), new WeglotRequestCallback(body, url, callback)));
+        } catch (JSONException e) {
+            callback.onResult(false);
+        }
     }
 
     /** The quick-action titles to translate, each under its slot id. */

@@ -8,7 +8,7 @@ import com.google.android.exoplayer2.Player;
 import com.google.android.exoplayer2.analytics.AnalyticsListener;
 import com.belrito.base.activity.CommonBasketActivity;
 
-import app.shopify.ResultCallback3;
+import app.shopify.ResultCallback2;
 import app.analytics.CheckoutDelayRunnable;
 import app.analytics.CheckoutWebViewClient;
 import x4.ListenerSet;
@@ -16,7 +16,7 @@ import x4.ListenerSet;
 /**
  * Callbacks of several kinds; {@code kind} selects the behaviour.
  */
-public final class DispatchingListener implements ListenerSet.Event, i6.a_2.a_3, ResultCallback3 {
+public final class DispatchingListener implements ListenerSet.Event, i6.a_2.a_3, ResultCallback2 {
     public final Object target;
     /**
      * In onEvent, kind 3 expects a CommonBasketActivity and any other kind a

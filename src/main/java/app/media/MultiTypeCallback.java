@@ -13,7 +13,7 @@ import java.util.List;
 
 import b9.FilterCategoriesRunnable;
 import app.graphql.FieldBuilder;
-import app.shopify.ResultCallback3;
+import app.shopify.ResultCallback2;
 import app.analytics.BooleanCallback;
 import r1.ActivityRunnable;
 import r1.ActivityTask;
@@ -22,7 +22,7 @@ import z4.LoginRunnable;
 import app.storefront.CartModels;
 
 public final class MultiTypeCallback
-    implements ListenerSet.Event, ResultCallback3, CartModels.QueryWriter, gu.ab_2, OnCompleteListener, BooleanCallback {
+    implements ListenerSet.Event, ResultCallback2, CartModels.QueryWriter, gu.ab_2, OnCompleteListener, BooleanCallback {
   // Callbacks of several kinds; the type of target depends on the interface that is called.
     public final Object target;
 

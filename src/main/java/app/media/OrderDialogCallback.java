@@ -13,7 +13,7 @@ import com.uxcam.internals.ga_2;
 
 import app.graphql.FieldBuilder;
 import app.analytics.FlagCallback;
-import v4.TrackSelectionArray;
+import v4.j_2;
 import x4.ListenerSet;
 import app.callbacks.DialogRunnable;
 import app.storefront.CartModels;
@@ -32,7 +32,7 @@ public final class OrderDialogCallback implements
     @Override
     public void invoke(Object o) {
         switch (kind) {
-            case 0: ((Player.c_2) o).K(((PlaybackInfo) target).trackGroups, (TrackSelectionArray) argument); break;
+            case 0: ((Player.c_2) o).K(((PlaybackInfo) target).trackGroups, (j_2) argument); break;
             default: ((AnalyticsListener) o).l((AnalyticsListener.EventTime) target, (PlaybackException) argument); break;
         }
     }

@@ -1,9 +1,13 @@
 package app.media;
 
 import app.helper.Timeline;
+import app.helper.TrackGroupArray;
 
 public final class PlaybackInfo {
     public final Timeline timeline;
+    public TrackGroupArray trackGroups = TrackGroupArray.EMPTY;
+    public int playbackState = 1;
+    public boolean playWhenReady;
 
     public PlaybackInfo(Timeline timeline) {
         this.timeline = timeline;

@@ -27,9 +27,11 @@ import com.belrito.theme3.activity.Theme3MainActivity;
 import com.belrito.theme3.activity.Theme3ProductDetailActivity;
 
 import app.analytics.ShopUtils;
+import app.analytics.WeglotTranslator;
 import app.models.AppConfig;
 import app.models.FeatureFlags;
 import app.models.MenuItem;
+import app.reporting.ErrorReporter;
 import app.shopify.AppInitializer;
 import io.realm.Realm;
 import io.realm.Sort;
@@ -38,7 +40,7 @@ import io.swagger.client.model.InitialDataConfigDto;
 import tracking.TrackingStore;
 import translationserver.TranslationServer;
 
-/** J39/J42: translated menu titles and fast actions at start-up, the deferred app link once, the install referrer, a launch with productId. */
+/** J39/J42: translated menu titles and fast actions at start-up (a refused Weglot key keeps the source titles and reports the request), the deferred app link once, the install referrer, a launch with productId. */
 @RunWith(RobolectricTestRunner.class)
 public class TranslationAndDeepLinksTest {
     final ShadowApplication app = shadowOf(RuntimeEnvironment.getApplication());
@@ -88,10 +90,16 @@ public class TranslationAndDeepLinksTest {
 
     @Test
     @Config(qualifiers = "de")
-    public void aRefusedWeglotKeyKeepsTheSourceTitles() throws Exception {
+    public void aRefusedWeglotKeyKeepsTheSourceTitlesAndIsReported() throws Exception {
         ShopUtils.hostOverride = TranslationServer.start();
         FeatureFlags.integrations.put("weglot", settings("apiKey", "wrong"));
+        List<Map<String, Object>> reports = ErrorReporter.getInstance().reports;
+        reports.clear();
         assertEquals("Home", storedMenuTitles().get(0));
+        assertEquals("Chat with us", Realm.getDefaultInstance().where(model.FastActions.class).findFirst().primaryAction.title);
+        Map<String, Object> refused = reports.get(reports.size() - 1);
+        assertEquals(WeglotTranslator.buildTranslateUrl(), refused.get("error"));
+        assertEquals("Weglot", ((Map<?, ?>) refused.get("Request Detail")).get("source"));
     }
 
     @Test
