@@ -11,6 +11,8 @@ public class Product extends RealmObject {
     public boolean available, favorite;
     public RealmList<ProductVariantType> variantTypes = new RealmList<>();
     public RealmList<ProductModel> models = new RealmList<>();
+    /** The variant chosen on the screen showing the product (not stored). */
+    @io.realm.annotations.Ignore public ProductModel selectedVariant;
 
     public String getId() { return id; }
     public String De() { return id; }

@@ -10,6 +10,10 @@ public class ProductVariantInfo extends RealmObject {
 
     public String value;
     public boolean hasVariantInfo;
+    /** Whether the value can be chosen with the other chosen values (the variant chooser). */
+    public boolean selected = true;
+
+    public void setSelected(boolean value) { selected = value; }
     public String getName() { return name; }
     public String getValue() { return value; }
 }

@@ -1,4 +1,4 @@
-// Stand-in for Branch's BranchUniversalObject: l = metadata, m = local index mode, p = index mode.
+// Stand-in for Branch's BranchUniversalObject: a = canonical identifier, l = metadata, m = local index mode, p = index mode.
 package io.branch.indexing;
 
 import io.branch.referral.util.ContentMetadata;
@@ -6,6 +6,7 @@ import io.branch.referral.util.ContentMetadata;
 public class BranchUniversalObject {
     public enum CONTENT_INDEX_MODE { PUBLIC }
 
+    public String a;
     public ContentMetadata l = new ContentMetadata();
     public CONTENT_INDEX_MODE m, p;
 }

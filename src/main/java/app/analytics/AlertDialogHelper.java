@@ -74,6 +74,16 @@ public class AlertDialogHelper {
                 .show();
     }
 
+    /** A question under a title: the first button runs the action, the second only closes. */
+    public void showConfirm(String title, String message, Runnable action, String okTitle, String cancelTitle) {
+        alert = new AlertDialog.Builder(context)
+                .setTitle(title)
+                .setMessage(message)
+                .setPositiveButton(okTitle, (DialogInterface d, int which) -> action.run())
+                .setNegativeButton(cancelTitle, null)
+                .show();
+    }
+
     /** A list of quantities 1 to 10; the chosen one goes to the callback. */
     public void showQuantityPicker(IndexCallback callback) {
         String[] values = new String[10];

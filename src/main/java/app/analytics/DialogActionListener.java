@@ -3,7 +3,7 @@ package app.analytics;
 import android.os.Handler;
 import android.view.View;
 
-import e9.ProductOption;
+import model.ProductOption;
 
 /**
  * Kind 0 closes a popup and runs a deferred action; other kinds open a product option link.
@@ -17,15 +17,15 @@ public final class DialogActionListener implements View.OnClickListener {
     public final void onClick(View view) {
         switch(this.kind) {
             case 0:
-                final PageContext page = (PageContext)this.owner;
+                final AlertDialogHelper page = (AlertDialogHelper)this.owner;
                 final Runnable runnable = (Runnable)this.item;
-                page.popup.dialog.dismiss();
+                page.builder.dialog.dismiss();
                 (new Handler()).postDelayed(new androidx.core.widget.a_2(runnable, 4), 500L);
                 break;
             default:
                 ShowcaseHost host = (ShowcaseHost)owner;
                 ProductOption item = (ProductOption)this.item;
-                host.openLink(item.getLinkType(), item.getLinkValue(), item.getTitle(), item);
+                host.openLink(item.getType(), item.getValue(), item.getTitle(), item);
                 break;
         }
     }

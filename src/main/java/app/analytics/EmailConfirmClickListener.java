@@ -27,13 +27,13 @@ import resources.ColorResources;
  */
 public final class EmailConfirmClickListener implements View.OnClickListener {
     public final AlertDialog dialog;
-    public final PageContext page;
+    public final AlertDialogHelper page;
     public final String currentEmail;
     public final Product product;
     public final BelritoEditText editText;
     public final ProductModel productModel;
 
-    public EmailConfirmClickListener(PageContext page, BelritoEditText editText, String str, ProductModel productModel, Product product, AlertDialog alertDialog) {
+    public EmailConfirmClickListener(AlertDialogHelper page, BelritoEditText editText, String str, ProductModel productModel, Product product, AlertDialog alertDialog) {
         this.page = page;
         this.editText = editText;
         this.currentEmail = str;
@@ -44,7 +44,7 @@ public final class EmailConfirmClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        PageContext page = this.page;
+        AlertDialogHelper page = this.page;
         BelritoEditText belritoEditText = this.editText;
         String str = this.currentEmail;
         ProductModel productModel = this.productModel;

@@ -94,6 +94,7 @@ public class ImageUrlResolver {
         shop.setStorefrontAccessToken(dto.getStorefrontAccessToken());
         shop.setCurrency(dto.getCurrency());
         shop.integrations = dto.getIntegrations() == null ? null : new com.google.gson.Gson().toJson(dto.getIntegrations());
+        shop.isNativeNavigationEnabled = Boolean.TRUE.equals(dto.getNativeNavigationEnabled());
         return shop;
     }
 

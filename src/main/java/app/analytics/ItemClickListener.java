@@ -2,7 +2,7 @@ package app.analytics;
 
 import android.view.View;
 
-import e9.ProductGroup;
+import model.ProductGroup;
 
 /**
  * Opens the clicked product group at the holder's position in the showcase.

@@ -329,6 +329,10 @@ public class ShopUtils {
                 + body + "</body></html>";
     }
 
+    public static String buildHtmlPage(String body) {
+        return buildHtml(BelritoApplication.instance, body);
+    }
+
     public static String getLanguageCode(Context context) {
         return getLanguageCode();
     }
@@ -588,7 +592,10 @@ public class ShopUtils {
             flashBackground(variantBackground);
             return;
         }
-        if (!chosen.isAvailableForSale()) return;
+        if (!com.belrito.base.CommonVariant.inStock(chosen)) {
+            showNotifyMeDialog(activity, chosen, product, false);
+            return;
+        }
         int quantity = Integer.parseInt(amountText.getText().toString());
         BelritoApplication.instance.addToCart(chosen.getVariantId(), quantity);
         AnalyticsTracker.getInstance().trackAddToCart(chosen, quantity, screen);
@@ -600,7 +607,11 @@ public class ShopUtils {
     public static void handleVariantClick(com.belrito.base.activity.BelritoBaseActivity activity, model.Product product, com.belrito.base.CommonVariant variant,
             android.view.View anchor, String productId, int quantity, android.view.View scroll, android.view.View variantBackground, String screen) {
         model.ProductModel chosen = variant.selectedVariant;
-        if (chosen == null || !chosen.isAvailableForSale()) return;
+        if (chosen == null) return;
+        if (!com.belrito.base.CommonVariant.inStock(chosen)) {
+            showNotifyMeDialog(activity, chosen, product, false);
+            return;
+        }
         BelritoApplication.instance.addToCart(chosen.getVariantId(), quantity);
         AnalyticsTracker.getInstance().trackAddToCart(chosen, quantity, screen);
         androidx.fragment.app.Fragment sheet = activity.getSupportFragmentManager().findFragmentByTag(screen);
@@ -620,6 +631,40 @@ public class ShopUtils {
         }
         com.belrito.base.fragment.QuickAddToCartBottomSheetFragment.newInstance(product.getId())
                 .show(((androidx.fragment.app.FragmentActivity) context).getSupportFragmentManager(), "QuickAddToCart");
+    }
+
+    /** A variant's storefront id from its number. */
+    public static String toVariantGid(String variantId) {
+        return "gid://shopify/ProductVariant/" + variantId;
+    }
+
+    public static boolean isValidEmail(String email) {
+        return !TextUtils.isEmpty(email) && android.util.Patterns.EMAIL_ADDRESS.matcher(email).matches();
+    }
+
+    /**
+     * Notify me for a variant out of stock: first the e-mail to write to (the stored one offered), whose
+     * confirm button stores it and comes back here confirmed; confirmed, the request is recorded and told.
+     */
+    public static void showNotifyMeDialog(android.app.Activity activity, model.ProductModel variant, model.Product product, boolean emailConfirmed) {
+        String email = BelritoApplication.instance.preferences.getString("email", "");
+        String name = TextUtils.isEmpty(variant.getTitle()) ? product.getTitle() : product.getTitle() + " " + variant.getTitle();
+        if (emailConfirmed) {
+            AnalyticsTracker.getInstance().trackAction(variant.getVariantId(), analytics.AnalyticsEvent.CheckoutType.NOTIFY_ME_CLICKED.toString());
+            new AlertDialogHelper(activity).showMessageDialog(activity.getString(com.belrito.R.string.notify_me_confirmed, email, name),
+                    activity.getString(com.belrito.R.string.button_title_ok), null, true);
+            return;
+        }
+        AnalyticsTracker.getInstance().trackAction(variant.getVariantId(), analytics.AnalyticsEvent.CheckoutType.NOTIFY_ME_OPENED.toString());
+        android.view.View view = android.view.LayoutInflater.from(activity).inflate(com.belrito.R.layout.dialog_notify_me, null);
+        ((android.widget.TextView) view.findViewById(com.belrito.R.id.notifyMeMessage)).setText(activity.getString(com.belrito.R.string.notify_me_message, name));
+        com.belrito.base.view.BelritoEditText input = view.findViewById(com.belrito.R.id.notifyMeEmail);
+        input.setText(email);
+        androidx.appcompat.app.AlertDialog dialog = new androidx.appcompat.app.AlertDialog.Builder(activity)
+                .setTitle(activity.getString(com.belrito.R.string.notify_me_title)).setView(view).create();
+        view.findViewById(com.belrito.R.id.notifyMeButton).setOnClickListener(
+                new EmailConfirmClickListener(new AlertDialogHelper(activity), input, email, variant, product, dialog));
+        dialog.show();
     }
 
     public static boolean hasPathSegment(Uri uri, String segment) {

@@ -19,6 +19,7 @@ import app.models.ShowcaseItem;
 import com.belrito.R;
 import io.realm.Realm;
 import model.Product;
+import model.ProductGroup;
 import model.ProductOption;
 
 /** The home screen's section list: a row per stored showcase, a banner or a section of stored products. */
@@ -37,6 +38,21 @@ public class ShowcaseHost extends ShowcasePresenter {
             activity.startActivity(new Intent(activity, screen).putExtra("productId", ids[0])
                     .putExtra("productIdList", ids).putExtra("position", 0));
         }
+    }
+
+    /** A tab's product group opens its product's screen. */
+    public void openGroup(ProductGroup group, int position) {
+        openProducts(new String[]{group.productId});
+    }
+
+    /** A showcase link: a product opens its screen, a collection its product list. */
+    public void openLink(String type, String value, String title, ProductOption option) {
+        if ("PRODUCT".equals(type)) openProducts(new String[]{value});
+        else handleItemClick(type, value, title, option);
+    }
+
+    public void openProduct(String type, String title, String value, ProductOption option) {
+        openProducts(new String[]{value});
     }
 
     static View inflate(ViewGroup parent, int layout) {
@@ -102,6 +118,18 @@ public class ShowcaseHost extends ShowcasePresenter {
         @Override
         public int getItemCount() {
             return products.size();
+        }
+    }
+
+    /** A cell of a tab's product groups, at its place in the tab. */
+    public static class ItemViewHolder extends RecyclerView.ViewHolder {
+        public final ShowcaseHost host;
+        public final int position;
+
+        public ItemViewHolder(ShowcaseHost host, View view, int position) {
+            super(view);
+            this.host = host;
+            this.position = position;
         }
     }
 

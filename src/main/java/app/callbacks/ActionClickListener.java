@@ -5,7 +5,7 @@ import android.view.View;
 import com.belrito.base.activity.CommonChooseAdressActivity;
 
 import app.analytics.ShowcaseHost;
-import models.ProductOption;
+import model.ProductOption;
 
 /**
  * Consolidated OnClickListener implementations.
@@ -40,7 +40,7 @@ public final class ActionClickListener implements View.OnClickListener {
             default:
                 ShowcaseHost host = (ShowcaseHost) target;
                 ProductOption product = (ProductOption) item;
-                host.openProduct(product.getKey(), product.getLabel(), product.getValue(), product);
+                host.openProduct(product.getType(), product.getTitle(), product.getValue(), product);
                 break;
         }
     }

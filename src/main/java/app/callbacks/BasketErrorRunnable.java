@@ -26,8 +26,8 @@ public class BasketErrorRunnable implements Runnable {
         // The progress view is hidden on both outcomes.
         this.activity.progressLayout.setVisibility(View.GONE);
         if (this.success) {
-            this.activity.updateDiscountViews();
-            this.activity.reloadBasket();
+            this.activity.refreshDiscounts();
+            this.activity.loadBasket();
         } else {
             AlertDialogHelper alertDialogHelper = new AlertDialogHelper(this.activity);
             String string;

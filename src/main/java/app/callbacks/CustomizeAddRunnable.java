@@ -7,7 +7,7 @@ import com.belrito.base.activity.CustomizeProductDetailActivity;
 
 import app.analytics.ShopUtils;
 
-import cart.CartChangedEvent;
+import app.events.CartUpdatedEvent;
 
 /**
  * Handles the result of a customized add-to-cart: on success it adds quantity 1 and opens the
@@ -41,7 +41,7 @@ public final class CustomizeAddRunnable implements Runnable {
             // The quantity is always 1 here; the stored qty reaches only the failure path.
             BelritoApplication.instance.addToCart(ShopUtils.toVariantGid(String.valueOf(vid)), 1);
             // The cart event is posted before the basket opens so listeners can update first.
-            org.greenrobot.eventbus.EventBus.getDefault().post(new CartChangedEvent());
+            org.greenrobot.eventbus.EventBus.getDefault().post(new CartUpdatedEvent());
             Intent intent = new Intent(self,
                     ShopUtils.getActivityClass("basket", false));
             self.startActivity(intent);

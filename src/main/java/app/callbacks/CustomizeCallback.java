@@ -18,7 +18,7 @@ public final class CustomizeCallback implements BooleanCallback {
     public final ArrayList items;
 
     @Override
-    public final void onResult(boolean changed) {
+    public final void onChanged(boolean changed) {
         CustomizeProductDetailActivity.CustomizationHandler callback = this.callback;
         ArrayList preUncheckedVariantId = this.items;
         if (changed) {

@@ -12,7 +12,7 @@ import com.belrito.base.activity.CommonChooseAdressActivity
 import com.belrito.base.activity.CommonMultiStoreListActivity
 import io.swagger.client.model.MultiStoreDto
 import java.util.Locale
-import models.AnalyticsEvent
+import analytics.AnalyticsEvent
 import resources.StringRes2
 
 /**
@@ -47,30 +47,30 @@ class DeferredTaskRunnable : Runnable {
                     // Success needs both the flag and a non-null data array; otherwise the error
                     // branch re-enables the button and shows an alert.
                     if (flag && data != null) {
-                        val user = BasketRepository.getCurrentUser(io.realm.Realm.getDefaultInstance())
+                        val user = BasketRepository.getUser(io.realm.Realm.getDefaultInstance())
                         // Stays empty when there is no user or customer id, which skips the
                         // per-user event below.
                         var guestUserId: String = ""
 
                         if (user != null && !TextUtils.isEmpty(user.getCustomerId())) {
-                            guestUserId = ShopUtils.parseId(CheckoutHelper(user.getCustomerId())).toString()
+                            guestUserId = ShopUtils.getCustomerId(CheckoutHelper(user.getCustomerId())).toString()
                         }
 
                         // Result is unused; the call is kept only for any setup it performs.
                         EventTracker.getInstance()
                         val analyticsTracker = AnalyticsTracker.getInstance()
                         val analyticsEvent = analyticsTracker.currentEvent
-                        analyticsEvent.eventType = AnalyticsEvent.CheckoutType.ADDRESS_DELETED.toString()
-                        analyticsEvent.eventCategory = AnalyticsEvent.CheckoutSource.CHECKOUT.toString()
+                        analyticsEvent.type = AnalyticsEvent.CheckoutType.ADDRESS_DELETED.toString()
+                        analyticsEvent.source = AnalyticsEvent.CheckoutSource.CHECKOUT.toString()
                         analyticsEvent.platform = "ANDROID"
-                        analyticsEvent.eventValue = null
+                        analyticsEvent.data = null
 
                         // The deletion event is tracked for everyone, before the optional per-user
                         // event.
-                        analyticsTracker.track(analyticsEvent)
+                        analyticsTracker.sendEvent(analyticsEvent)
 
                         if (guestUserId != null && !TextUtils.isEmpty(guestUserId)) {
-                            AnalyticsTracker.getInstance().sendUserEvent(
+                            AnalyticsTracker.getInstance().setCustomer(
                                 guestUserId,
                                 AnalyticsEvent.CheckoutType.ADDRESS_DELETED.toString()
                             )

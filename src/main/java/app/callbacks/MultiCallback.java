@@ -7,9 +7,9 @@ import app.graphql.FieldBuilder;
 import com.belrito.BelritoApplication;
 import com.belrito.base.activity.CommonBasketActivity;
 import com.belrito.base.adapter.VariantAdapter;
-import models.ProductVariantInfo;
+import model.ProductVariantInfo;
 import java.util.Objects;
-import helpers.PriceRangeFields;
+import fields.PriceRangeFields;
 import app.storefront.CartModels;
 
 /**
@@ -38,10 +38,10 @@ public final class MultiCallback implements ResultCallback3, io.realm.Realm.Tran
         VariantAdapter.VariantItemAdapter adapter = (VariantAdapter.VariantItemAdapter) this.target;
         // With no exclusions every variant is selected; otherwise only variants absent from
         // excludedVariants are selected, and excluded ones are cleared.
-        for (ProductVariantInfo variant : adapter.outer.variants) {
-            if (adapter.outer.excludedVariants.size() == 0) {
+        for (ProductVariantInfo variant : adapter.variantAdapter.variants) {
+            if (adapter.variantAdapter.excludedVariants.size() == 0) {
                 variant.setSelected(true);
-            } else if (adapter.outer.excludedVariants.contains(variant)) {
+            } else if (adapter.variantAdapter.excludedVariants.contains(variant)) {
                 variant.setSelected(false);
             } else {
                 variant.setSelected(true);

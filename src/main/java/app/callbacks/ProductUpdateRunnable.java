@@ -30,14 +30,14 @@ public final class ProductUpdateRunnable implements Runnable {
         ProductDetailHolder enclosing = owner;
         if (success) {
             // The two values are passed on unchanged, with 0 as the third argument.
-            enclosing.callback.outer.updateProduct(valueA, valueB, 0);
+            enclosing.callback.activity.updateProduct(valueA, valueB, 0);
         } else {
-            CustomizeProductDetailActivity activity = enclosing.callback.outer;
+            CustomizeProductDetailActivity activity = enclosing.callback.activity;
             AlertDialogHelper helper = new AlertDialogHelper(activity);
             helper.showAlert(
                     activity.getString(StringRes.ann_error_has_occured),
-                    enclosing.callback.outer.getString(StringRes.button_title_ok),
-                    new MultiRunnable(enclosing.callback.outer, 0),
+                    enclosing.callback.activity.getString(StringRes.button_title_ok),
+                    new MultiRunnable(enclosing.callback.activity, 0),
                     false);
         }
     }

@@ -7,7 +7,6 @@ import com.belrito.base.activity.BaseProductDetailActivity
 import com.belrito.base.activity.CommonChooseAdressActivity
 import com.belrito.base.activity.CommonLoginActivity
 import com.belrito.base.fragment.CommonShippingFragment
-import kiwi.KiwiResultHandler
 
 /**
  * One object serving several callback interfaces; target's type must match the interface being
@@ -27,9 +26,9 @@ class ResponseCallbacks : Response.Listener<String?>, ResultCallback, app.storef
         (target as BaseProductDetailActivity.KiwiCallback).let {
             // A null or empty response body counts as failure; any other text counts as success.
             if(!TextUtils.isEmpty(response)) {
-                (it as KiwiResultHandler).onResult(true);
+                it.onLoaded(true);
             } else {
-                (it as KiwiResultHandler).onResult(false);
+                it.onLoaded(false);
             }
         }
     }

@@ -48,7 +48,7 @@ public final class VariantClickListener implements View.OnClickListener {
                     checkoutUpdateCallback.onResult(false, new Object[0]);
                     return;
                 } else {
-                    app.storefront.CartModels.ApiRequest query = app.storefront.CartModels.createRequest(ShopUtils.getLocalizationContext(), l3.u0_2.j);
+                    app.storefront.CartModels.ApiRequest query = app.storefront.CartModels.createRequest(ShopUtils.getLocalizationContext(), app.media.CheckoutOperations.DISCOUNT_CODE_REMOVE);
                     app.storefront.GraphCall call = BelritoApplication.instance.graphClient().mutateGraph(query);
                     call.enqueue(new CustomerAddressDiscountHandler(query, checkoutUpdateCallback, 1));
                     return;
@@ -63,16 +63,16 @@ public final class VariantClickListener implements View.OnClickListener {
                 Iterator it = mediaList.iterator();
                 while (it.hasNext()) {
                     Media media = (Media) it.next();
-                    if (media.getId().equals(variantItemAdapter.outer.selectedMedia.getId())) {
+                    if (media.getId().equals(variantItemAdapter.variantAdapter.selectedMedia.getId())) {
                         selectedIndex[0] = mediaList.indexOf(media);
                     }
                 }
                 Class<?> activityClass = ShopUtils.getActivityClass("showPhoto", false);
                 Intent intent = new Intent(variantItemAdapter.context, activityClass);
-                intent.putExtra("productId", variantItemAdapter.outer.product.getId());
+                intent.putExtra("productId", variantItemAdapter.variantAdapter.product.getId());
                 intent.putExtra("from", "chooseVariant");
                 // An empty image list always opens the photo screen at position 0.
-                if (variantItemAdapter.outer.imageList.size() == 0) {
+                if (variantItemAdapter.variantAdapter.imageList.size() == 0) {
                     intent.putExtra("position", 0);
                 } else {
                     intent.putExtra("position", selectedIndex[0]);

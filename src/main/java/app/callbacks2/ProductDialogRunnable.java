@@ -38,7 +38,7 @@ public final class ProductDialogRunnable implements Runnable {
             // getAdapterPosition() may return NO_POSITION (-1) if the row was unbound, which would
             // make this lookup throw.
             productList[0] = holder.adapter.products.get(holder.getAdapterPosition()).getId();
-            // No "productId" or "position" extra is set, unlike the basket path.
+            myIntent.putExtra("productId", productList[0]);
             myIntent.putExtra("productIdList", productList);
             holder.adapter.context.startActivity(myIntent);
         }

@@ -6,7 +6,7 @@ import com.belrito.base.adapter.VariantAdapter;
 
 import model.ProductVariantInfo;
 
-import events.VariantDeselectedEvent;
+import events.VariantDeselectEvent;
 
 import io.realm.RealmList;
 
@@ -37,7 +37,7 @@ public final class VariantSelectListener implements View.OnClickListener {
             // The loop breaks right after remove(), which avoids ConcurrentModificationException;
             // only the first value with the same option name is dropped.
             for(ProductVariantInfo info : adapter.variantAdapter.selectedVariants) {
-                if(info.getOptionName().equals(item.getOptionName())){
+                if(info.getName().equals(item.getName())){
                     adapter.variantAdapter.selectedVariants.remove(info);
                     // Once nothing is selected, the stored values are reset as well.
                     if(adapter.variantAdapter.selectedVariants.size() == 0) {
@@ -53,7 +53,7 @@ public final class VariantSelectListener implements View.OnClickListener {
             adapter.refreshSelection();
         } else {
             // Clicking an already selected value deselects it and posts an event.
-            org.greenrobot.eventbus.EventBus.getDefault().post(new VariantDeselectedEvent());
+            org.greenrobot.eventbus.EventBus.getDefault().post(new VariantDeselectEvent());
             adapter.setVariantSelected(item, Boolean.FALSE);
             adapter.refreshSelection();
         }

@@ -9,6 +9,8 @@ public class ShopConfig extends RealmObject {
     public RealmList<Language> languages;
     /** The shop's integrations as JSON: name to settings (FeatureFlags reads them). */
     public String integrations;
+    /** Whether shop links in the app's web pages open the app's own screens. */
+    public Boolean isNativeNavigationEnabled = false;
 
     public RealmList<Language> ze() { return languages; }
     public String getLanguage() { return language; }

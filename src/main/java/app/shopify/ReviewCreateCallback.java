@@ -17,7 +17,7 @@ import java.util.Map;
 import app.analytics.AnalyticsTracker;
 import app.analytics.EventTracker;
 import app.analytics.ShopUtils;
-import model.FeatureFlags;
+import app.models.FeatureFlags;
 import share.ShareBuilder;
 import share.ShareEventType;
 import tracking.EventLogger;
@@ -100,14 +100,14 @@ public class ReviewCreateCallback implements ApiCallback<Void> {
         if (FeatureFlags.isBranchEnabled()) {
             BranchUniversalObject branchUniversalObject = new BranchUniversalObject();
             branchUniversalObject.a = id3;
-            branchUniversalObject.p = BranchUniversalObject.b_2.PUBLIC;
-            branchUniversalObject.m = BranchUniversalObject.b_2.PUBLIC;
+            branchUniversalObject.p = BranchUniversalObject.CONTENT_INDEX_MODE.PUBLIC;
+            branchUniversalObject.m = BranchUniversalObject.CONTENT_INDEX_MODE.PUBLIC;
             ContentMetadata contentMetadata = new ContentMetadata();
             contentMetadata.C.put("productId", id3);
             branchUniversalObject.l = contentMetadata;
             ShareBuilder shareBuilder = new ShareBuilder(ShareEventType.RATE);
             BranchUniversalObject[] contentItems = {branchUniversalObject};
-            Collections.addAll(shareBuilder.items, contentItems);
+            Collections.addAll(shareBuilder.contentItems, contentItems);
             shareBuilder.logEvent(BelritoApplication.instance.getApplicationContext());
         }
 

@@ -26,7 +26,7 @@ public final class SyncTask implements Runnable {
             // Called right before the repository sync. The store calls in this package all follow
             // the same pattern.
             io.realm.Realm.getDefaultInstance();
-            BasketRepository.syncItems(items, new HashMapResultCallback(itemMap, callback));
+            BasketRepository.saveProducts(items, new HashMapResultCallback(itemMap, callback));
         } else {
             // When disabled, the callback gets false and itemMap is never used.
             callback.onChanged(false);

@@ -19,7 +19,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 
-/** J33: signed in, My account's address book lists jane's storefront addresses; create, edit, delete and make default go through the storefront; a missing country shows its error. */
+/** J33: signed in, My account's address book lists jane's storefront addresses; create, edit, delete (after its question) and make default go through the storefront; a missing country shows its error. */
 @RunWith(RobolectricTestRunner.class)
 public class AddressBookTest {
     AccountOrdersTest account = new AccountOrdersTest();
@@ -79,6 +79,9 @@ public class AddressBookTest {
         assertEquals(View.GONE, row("1 Main St").findViewById(R.id.addressDefaultLabel).getVisibility());
 
         row("1 Main St").findViewById(R.id.deleteAddressButton).performClick();
+        AppTestSupport.settle(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
+        assertEquals(book.getString(R.string.checkout_alert_message_address_delete), shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
+        ShadowAlertDialog.getLatestAlertDialog().getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
         AppTestSupport.settle(() -> rows().getChildCount() == 2);
         assertTrue(row("1 Main St") == null && row("7 Oak Ave") != null);
     }

@@ -62,6 +62,41 @@ public final class AppTestSupport {
         return org.robolectric.Robolectric.buildActivity(com.belrito.theme3.activity.Theme3MainActivity.class, first).setup().get();
     }
 
+    /** Behind the update check: the main screen with its "All products" menu item open, the catalogue listed. */
+    public static com.belrito.theme3.activity.Theme3MainActivity productList() throws Exception {
+        com.belrito.theme3.activity.Theme3MainActivity main = startMainScreen();
+        android.widget.ListView menu = main.findViewById(q9.ViewIds.listview);
+        menu.performItemClick(menu.getAdapter().getView(2, null, menu), 2, menu.getAdapter().getItemId(2));
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(com.belrito.base.activity.ThemeBaseActivity.menuAnimationDelay));
+        settle(() -> cell(main.findViewById(R.id.recyclerView), "Classic Tee") != null);
+        return main;
+    }
+
+    /** A tap on the product's cell in the list opens its screen, as a customer reaches it. */
+    public static com.belrito.theme3.activity.Theme3ProductDetailActivity openProduct(com.belrito.theme3.activity.Theme3MainActivity main, String title) throws Exception {
+        while (shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).getNextStartedActivity() != null) {
+            // what was opened before
+        }
+        cell(main.findViewById(R.id.recyclerView), title).performClick();
+        android.content.Intent opened = shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        com.belrito.theme3.activity.Theme3ProductDetailActivity screen = (com.belrito.theme3.activity.Theme3ProductDetailActivity)
+                org.robolectric.Robolectric.buildActivity(Class.forName(opened.getComponent().getClassName()).asSubclass(android.app.Activity.class), opened).setup().get();
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1));
+        return screen;
+    }
+
+    public static com.belrito.theme3.activity.Theme3ProductDetailActivity openProduct(String title) throws Exception {
+        return openProduct(productList(), title);
+    }
+
+    static View cell(androidx.recyclerview.widget.RecyclerView list, String title) {
+        for (int i = 0; i < list.getChildCount(); i++) {
+            TextView name = list.getChildAt(i).findViewById(R.id.itemTitleTv);
+            if (name != null && title.equals(name.getText().toString())) return list.getChildAt(i);
+        }
+        return null;
+    }
+
     /** Behind the update check, with the variant in the basket: the main screen's cart button opens the loaded basket. */
     public static com.belrito.base.activity.CommonBasketActivity basketWith(String variantId, int quantity) throws Exception {
         reset();

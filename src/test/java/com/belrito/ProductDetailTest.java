@@ -66,7 +66,7 @@ public class ProductDetailTest {
         assertEquals("gid://shopify/ProductVariant/102", screen.selectedVariant.getVariantId());
         assertEquals(View.VISIBLE, screen.findViewById(R.id.variant_quantity_layout).getVisibility());
         assertEquals("Out of stock", screen.variantQuantityText.getText().toString());
-        assertEquals("Sold out", screen.addToCartText.getText().toString());
+        assertEquals("Notify me", screen.addToCartText.getText().toString());
     }
 
     @Test

@@ -6,55 +6,48 @@ import static org.junit.Assert.assertTrue;
 
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.content.Intent;
-import android.os.Looper;
 import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
 
-import java.time.Duration;
-import java.util.ArrayList;
-import java.util.Arrays;
-import java.util.concurrent.atomic.AtomicBoolean;
+import java.io.OutputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
 
 import com.belrito.base.activity.CustomizeProductDetailActivity;
 import com.belrito.base.adapter.RecommendedProductsAdapter;
 import com.belrito.theme3.activity.Theme3ProductDetailActivity;
 
 import app.analytics.ShopUtils;
-import app.graphql.CheckoutHelper;
-import app.shopify.AppInitializer;
+import zakeke.CustomizerServer;
 
-/** J19/J21: the product screen lists the storefront's recommendations and the products viewed before it; a customisable product opens the customiser. */
+/** J19/J21: the product screen lists the storefront's recommendations (a tap opens one) and the products viewed before it; a customisable product goes through the customiser into the basket. */
 @RunWith(RobolectricTestRunner.class)
 public class RecommendedRecentlyViewedTest {
     @Before
-    public void reset() throws Exception {
+    public void reset() {
         AppTestSupport.reset();
         BelritoApplication.instance.recentlyViewedProducts.clear();
-        Activity launcher = Robolectric.buildActivity(Activity.class).setup().get();
-        AppTestSupport.behindTheUpdateCheck(launcher, new StartUpTest.Recorder());
-        AppTestSupport.settle(launcher::isFinishing);
-        AtomicBoolean stored = new AtomicBoolean();
-        AppInitializer.fetchProductsByIds(stored::set, new ArrayList<>(Arrays.asList(
-                new CheckoutHelper("gid://shopify/Product/1"), new CheckoutHelper("gid://shopify/Product/4"),
-                new CheckoutHelper("gid://shopify/Product/3"),
-                new CheckoutHelper("gid://shopify/Product/6"))));
-        AppTestSupport.settle(stored::get);
+        BelritoApplication.instance.getCartVariants().clear();
     }
 
-    static Theme3ProductDetailActivity open(String productId) {
-        Class screen = ShopUtils.getActivityClass("productDetail", true);
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), screen).putExtra("productId", productId);
-        return (Theme3ProductDetailActivity) Robolectric.buildActivity(screen, intent).setup().get();
+    @After
+    public void noOverride() {
+        ShopUtils.hostOverride = null;
     }
 
     static String titles(RecyclerView.Adapter adapter) {
@@ -63,51 +56,91 @@ public class RecommendedRecentlyViewedTest {
         return b.toString();
     }
 
+    static Intent nextStarted() {
+        return shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+    }
+
     @Test
     public void theProductScreenListsRecommendationsAndRecentlyViewedProducts() throws Exception {
-        open("gid://shopify/Product/4");
-        Theme3ProductDetailActivity screen = open("gid://shopify/Product/1");
+        com.belrito.theme3.activity.Theme3MainActivity list = AppTestSupport.productList();
+        AppTestSupport.openProduct(list, "Leather Boots");
+        Theme3ProductDetailActivity screen = AppTestSupport.openProduct(list, "Classic Tee");
         AppTestSupport.settle(() -> screen.relatedProductsAdapter.getItemCount() > 0);
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
 
         assertEquals("Summer Dress;Denim Jacket;", titles(screen.relatedProductsAdapter));
         assertEquals(View.VISIBLE, screen.relatedProductsRecycler.getVisibility());
         RecyclerView viewed = screen.findViewById(R.id.recentlyViewedRecycler);
         assertEquals(View.VISIBLE, screen.findViewById(R.id.recentlyViewedLy).getVisibility());
         assertEquals("Leather Boots;", titles(viewed.getAdapter()));
-        String shown = AppTestSupport.texts(screen.getWindow().getDecorView());
-        assertTrue(shown, shown.contains("Summer Dress"));
+
+        screen.relatedProductsRecycler.getChildAt(0).performClick();
+        AppTestSupport.settle(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
+        assertEquals("gid://shopify/Product/2", nextStarted().getStringExtra("productId"));
     }
 
     @Test
     public void aProductWithoutRecommendationsHidesTheRow() throws Exception {
-        Theme3ProductDetailActivity screen = open("gid://shopify/Product/6");
+        Theme3ProductDetailActivity screen = AppTestSupport.openProduct("Gift Card");
         View row = screen.findViewById(R.id.recommendedLy);
         AppTestSupport.settle(() -> row.getVisibility() == View.GONE);
         assertEquals(0, screen.relatedProductsAdapter.getItemCount());
     }
 
-    @Test
-    public void theCustomiseRowOpensTheCustomiserForTheChosenVariant() throws Exception {
-        Theme3ProductDetailActivity screen = open("gid://shopify/Product/3");
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+    static JsonObject postDesign(String base, String form) throws Exception {
+        HttpURLConnection post = (HttpURLConnection) new URL(base + "/designs").openConnection();
+        post.setDoOutput(true);
+        try (OutputStream out = post.getOutputStream()) {
+            out.write(form.getBytes(StandardCharsets.UTF_8));
+        }
+        return JsonParser.parseString(new String(post.getInputStream().readAllBytes(), StandardCharsets.UTF_8)).getAsJsonObject();
+    }
+
+    CustomizeProductDetailActivity openCustomiser() throws Exception {
+        ShopUtils.hostOverride = CustomizerServer.start();
+        Theme3ProductDetailActivity screen = AppTestSupport.openProduct("Denim Jacket");
         View customise = screen.findViewById(R.id.customizeLy);
         assertEquals(View.VISIBLE, customise.getVisibility());
-        while (shadowOf(screen).getNextStartedActivity() != null) {
-            // start-up's own main screen
-        }
         customise.performClick();
-        assertNull(shadowOf(screen).getNextStartedActivity());
+        assertNull(nextStarted());
 
         ((android.view.ViewGroup) screen.variantLayout.findViewById(R.id.variantInfoRv)).getChildAt(0).performClick();
         customise.performClick();
-        Intent started = shadowOf(screen).getNextStartedActivity();
-        assertEquals(CustomizeProductDetailActivity.class.getName(), started.getComponent().getClassName());
-        assertEquals("3", started.getStringExtra("productId"));
+        Intent started = nextStarted();
         assertEquals("301", started.getStringExtra("chooseVariant"));
+        return Robolectric.buildActivity(CustomizeProductDetailActivity.class, started).setup().get();
+    }
 
-        CustomizeProductDetailActivity customiser = Robolectric.buildActivity(CustomizeProductDetailActivity.class, started).setup().get();
-        AppTestSupport.settle(() -> shadowOf(customiser.webView).getLastLoadedUrl() != null);
-        assertEquals("https://demo-shop.example/products/denim-jacket?variant=301", shadowOf(customiser.webView).getLastLoadedUrl());
+    @Test
+    public void theCustomisedItemGoesIntoTheBasket() throws Exception {
+        CustomizeProductDetailActivity customiser = openCustomiser();
+        String page = shadowOf(customiser.webView).getLastLoadedUrl();
+        assertEquals(ShopUtils.hostOverride + "/customizer?product=3&variant=301&shop=belrito.myshopify.com", page);
+        String html = new String(new URL(page).openStream().readAllBytes(), StandardCharsets.UTF_8);
+        assertTrue(html, html.contains("value=\"301\"") && html.contains("customizer.addToCart"));
+
+        // What the page's script does: the design is posted, and its one item handed to the app.
+        JsonObject item = postDesign(ShopUtils.hostOverride, "product=3&text=ADA&variant=301&quantity=1").getAsJsonArray("items").get(0).getAsJsonObject();
+        CustomizeProductDetailActivity.CustomizationHandler bridge = (CustomizeProductDetailActivity.CustomizationHandler) shadowOf(customiser.webView).getJavascriptInterface("customizer");
+        bridge.addToCart(item.get("productId").getAsString(), item.get("variantId").getAsString());
+        AppTestSupport.settle(customiser::isFinishing);
+        assertEquals(Integer.valueOf(1), BelritoApplication.instance.getCartVariants().get("gid://shopify/ProductVariant/301"));
+        assertEquals(ShopUtils.getActivityClass("basket", false).getName(), nextStarted().getComponent().getClassName());
+    }
+
+    @Test
+    public void aDesignInTwoSizesGoesInWithItsAmountsAndAnUnknownProductEndsInTheError() throws Exception {
+        CustomizeProductDetailActivity customiser = openCustomiser();
+        CustomizeProductDetailActivity.CustomizationHandler bridge = (CustomizeProductDetailActivity.CustomizationHandler) shadowOf(customiser.webView).getJavascriptInterface("customizer");
+        bridge.addItemsToCart(postDesign(ShopUtils.hostOverride, "product=3&text=ADA&variant=301&quantity=2&variant=302&quantity=1").getAsJsonArray("items").toString());
+        AppTestSupport.settle(customiser::isFinishing);
+        assertEquals(Integer.valueOf(2), BelritoApplication.instance.getCartVariants().get("gid://shopify/ProductVariant/301"));
+        assertEquals(Integer.valueOf(1), BelritoApplication.instance.getCartVariants().get("gid://shopify/ProductVariant/302"));
+
+        CustomizeProductDetailActivity again = Robolectric.buildActivity(CustomizeProductDetailActivity.class, customiser.getIntent()).setup().get();
+        ((CustomizeProductDetailActivity.CustomizationHandler) shadowOf(again.webView).getJavascriptInterface("customizer")).addToCart("999", "99901");
+        AppTestSupport.settle(() -> again.getString(R.string.ann_error_has_occured).equals(String.valueOf(shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage())));
+        ShadowAlertDialog.getLatestAlertDialog().getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        assertTrue(again.isFinishing());
     }
 }

@@ -13,7 +13,7 @@ import app.sizechart.SizeChart;
  * through ActionRunnable2. This is needed because the listener may be called from a background
  * thread.
  */
-public final class ProductDetailCallback implements BaseProductDetailActivity.LoadListener {
+public final class ProductDetailCallback implements BaseProductDetailActivity.KiwiCallback {
     public final Theme3ProductDetailActivity activity;
     public final ViewGroup container;
     public final SizeChart summary;

@@ -45,6 +45,7 @@ public class CommonVariant {
         if (product.getVariants().size() == 1) {
             selectedVariant = product.getVariants().get(0);
         }
+        product.selectedVariant = selectedVariant;
     }
 
     /** Chooses one option value; posts the variant the chosen options name, or that none is named. */
@@ -58,6 +59,7 @@ public class CommonVariant {
             }
             if (match) selectedVariant = variant;
         }
+        product.selectedVariant = selectedVariant;
         EventBus.getDefault().post(selectedVariant != null ? new VariantSelectEvent(selectedVariant) : new VariantDeselectEvent());
         refreshVariantViews();
     }
@@ -79,15 +81,20 @@ public class CommonVariant {
             if (discounted) priceView.setText(ShopUtils.formatPrice(v.compareAtPrice, v.getCurrency()));
         }
         Integer qty = v.getQuantityAvailable();
-        boolean inStock = v.isAvailableForSale() && (qty == null || qty > 0);
+        boolean inStock = inStock(v);
         if (quantityView != null) {
             quantityView.setText(!inStock ? context.getString(R.string.variant_out_of_stock)
                     : qty == null ? context.getString(R.string.variant_in_stock) : context.getString(R.string.variant_stock_count, qty));
         }
         if (addToCartButton != null) {
-            addToCartButton.setEnabled(inStock);
-            addToCartButton.setText(inStock ? R.string.variant_add_to_cart : R.string.variant_sold_out);
+            addToCartButton.setText(inStock ? R.string.variant_add_to_cart : R.string.variant_notify_me);
         }
+    }
+
+    /** Whether the variant can be added: for sale, and in stock where its stock is known. */
+    public static boolean inStock(ProductModel variant) {
+        Integer qty = variant.getQuantityAvailable();
+        return variant.isAvailableForSale() && (qty == null || qty > 0);
     }
 
     /** Fills one option row: the option's values, the chosen one in the theme colour. */

@@ -15,6 +15,10 @@ public class BelritoBaseActivity extends com.akexorcist.localizationactivity.ui.
         recreate();
     }
 
+    /** The stored customer data (e.g. the e-mail) changed: screens that show it read it again; this one shows none. */
+    public void refresh() {
+    }
+
     @Override
     protected void onResume() {
         super.onResume();
@@ -37,5 +41,9 @@ public class BelritoBaseActivity extends com.akexorcist.localizationactivity.ui.
 
     public Activity getActivity() {
         return this;
+    }
+
+    public void startActivityWithClass(Class<?> screen) {
+        startActivity(new android.content.Intent(this, screen));
     }
 }

@@ -17,6 +17,8 @@ import java.util.ArrayList;
 import java.util.List;
 import app.analytics.BasketRepository;
 import app.analytics.ShopUtils;
+import app.callbacks.ActionClickListener;
+import app.callbacks.ResponseCallbacks;
 import app.callbacks.ActivityActionRunnable;
 import app.callbacks.AddressSelectClickListener;
 import app.graphql.CheckoutHelper;
@@ -131,6 +133,8 @@ public class CommonChooseAdressActivity extends BelritoBaseActivity {
     public String source, accessToken, defaultAddressId;
     public LinearLayout bookList;
     public View addressListLayout, addressFormLayout;
+    /** The book's add button and its progress view, while a deletion is under way. */
+    public View actionButton, progressLayout;
     public EditText firstName, lastName, address1, address2, city, province, zip, country, phone;
 
     /** From "MY_ACCOUNT": the address book. */
@@ -139,6 +143,8 @@ public class CommonChooseAdressActivity extends BelritoBaseActivity {
         source = from;
         accessToken = BasketRepository.getUser(Realm.getDefaultInstance()).accessToken;
         bookList = findViewById(R.id.addressList);
+        actionButton = findViewById(R.id.addAddressButton);
+        progressLayout = findViewById(R.id.addressProgress);
         addressListLayout = findViewById(R.id.addressListLayout);
         addressFormLayout = findViewById(R.id.addressFormLayout);
         firstName = findViewById(R.id.addressFirstName);
@@ -157,19 +163,15 @@ public class CommonChooseAdressActivity extends BelritoBaseActivity {
 
     /** Asks the storefront for the customer's default address and addresses; the list shows them with the default marked. */
     public void loadAddresses() {
-        CartModels.OperationContext query = CartModels.createQuery(ShopUtils.Z0(), q -> q.customer(accessToken, c ->
-                c.builder.append("defaultAddress{" + FIELDS + "},addresses(first:250){edges{node{" + FIELDS + "}}}")));
-        ResultCallback3 show = (ok, results) -> runOnUiThread(() -> {
-            if (ok) showAddresses((List<CartModels.MailingAddress>) results[0]);
-            else showError(results);
-        });
+        CartModels.OperationContext query = CartModels.createQuery(ShopUtils.Z0(), new ResponseCallbacks(accessToken, 0));
+        ResultCallback3 show = new ResponseCallbacks(this, 1);
         BelritoApplication().graphClient().queryGraph(query).enqueue(r -> {
             new DefaultAddressCallback(query, (ok, results) -> defaultAddressId = ok ? ((CartModels.MailingAddress) results[0]).getId().value : null).invoke(r);
             return new ShopifyResponseHandler(query, show, 1).invoke((app.storefront.Result) r);
         });
     }
 
-    void showAddresses(List<CartModels.MailingAddress> addresses) {
+    public void showAddresses(List<CartModels.MailingAddress> addresses) {
         bookList.removeAllViews();
         for (CartModels.MailingAddress address : addresses) {
             View row = LayoutInflater.from(this).inflate(R.layout.item_address, bookList, false);
@@ -179,7 +181,7 @@ public class CommonChooseAdressActivity extends BelritoBaseActivity {
             row.findViewById(R.id.addressDefaultLabel).setVisibility(isDefault ? View.VISIBLE : View.GONE);
             row.findViewById(R.id.makeDefaultButton).setVisibility(isDefault ? View.GONE : View.VISIBLE);
             row.findViewById(R.id.editAddressButton).setOnClickListener(v -> openForm(address));
-            row.findViewById(R.id.deleteAddressButton).setOnClickListener(v -> delete(address));
+            row.findViewById(R.id.deleteAddressButton).setOnClickListener(new ActionClickListener(new AddressAdapter(this), address, 0));
             row.findViewById(R.id.makeDefaultButton).setOnClickListener(v -> makeDefault(address));
             bookList.addView(row);
         }
@@ -242,6 +244,11 @@ public class CommonChooseAdressActivity extends BelritoBaseActivity {
 
     ResultCallback3 reload() {
         return (ok, results) -> runOnUiThread(ok ? new ActivityActionRunnable(this, 1) : () -> showError(results));
+    }
+
+    /** The address book could not be loaded. */
+    public void showLoadError() {
+        runOnUiThread(() -> showError(null));
     }
 
     void showError(Object[] results) {

@@ -8,14 +8,10 @@ import com.belrito.R;
 import com.belrito.base.view.BelritoEditText;
 import com.belrito.base.view.BelritoTextView;
 
-import java.util.List;
-import java.util.Map;
-
 import app.callbacks.ReviewDialogCallback;
 import app.callbacks.ReviewFocusListener;
 import app.callbacks.ReviewTextFocusListener;
-import app.shopify.ErrorLogger;
-import io.swagger.client.ApiCallback;
+import app.shopify.ReviewCreateCallback;
 import io.swagger.client.ApiException;
 import io.swagger.client.api.IntegrationEndpointsApi;
 import io.swagger.client.model.CreateProductReviewRequest;
@@ -59,26 +55,7 @@ public class CommonCreateReviewListActivity extends BelritoBaseActivity {
         ReviewDialogCallback callback = new ReviewDialogCallback(this, progress);
         IntegrationEndpointsApi api = CommonReviewListActivity.api();
         String requestId = CommonReviewListActivity.requestId(api);
-        ApiCallback<Void> answer = new ApiCallback<Void>() {
-            @Override
-            public void onFailure(ApiException e, int statusCode, Map<String, List<String>> headers) {
-                ErrorLogger.logRequestError(request, e, "Backend", "/api/integration/productReview", requestId);
-                callback.onResult(false);
-            }
-
-            @Override
-            public void onSuccess(Void result, int statusCode, Map<String, List<String>> headers) {
-                callback.onResult(true);
-            }
-
-            @Override
-            public void onUploadProgress(long bytesWritten, long contentLength, boolean done) {
-            }
-
-            @Override
-            public void onDownloadProgress(long bytesRead, long contentLength, boolean done) {
-            }
-        };
+        ReviewCreateCallback answer = new ReviewCreateCallback(request, requestId, callback, productId);
         try {
             api.createProductReviewAsync(request, answer);
         } catch (ApiException e) {

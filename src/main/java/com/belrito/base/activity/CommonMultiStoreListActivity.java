@@ -10,6 +10,8 @@ import android.widget.TextView;
 import com.belrito.BelritoApplication;
 import com.belrito.R;
 
+import app.callbacks.DeferredTaskRunnable;
+
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
@@ -43,10 +45,7 @@ public class CommonMultiStoreListActivity extends BelritoBaseActivity {
                 public void onFailure(ApiException e, int statusCode, Map<String, List<String>> headers) { }
 
                 public void onSuccess(List<MultiStoreDto> result, int statusCode, Map<String, List<String>> headers) {
-                    runOnUiThread(() -> {
-                        storeListAdapter.items = result;
-                        storeListAdapter.notifyDataSetChanged();
-                    });
+                    runOnUiThread(new DeferredTaskRunnable(true, new Object[]{result}, CommonMultiStoreListActivity.this));
                 }
 
                 public void onUploadProgress(long bytesWritten, long contentLength, boolean done) { }

@@ -1,19 +1,85 @@
 package com.belrito.base.activity;
 
+import android.content.Context;
 import android.content.Intent;
+import android.net.Uri;
+import android.os.Bundle;
 import android.view.View;
+import android.webkit.WebView;
+import android.widget.FrameLayout;
+import android.widget.TextView;
 
-import androidx.appcompat.app.AppCompatActivity;
+import com.belrito.R;
 
+import app.analytics.BasketRepository;
+import app.analytics.Navigator;
 import app.analytics.ShopUtils;
+import app.callbacks.DeferredActionRunnable;
+import app.callbacks.DetailTabUrlClient;
+import app.shopify.ShopifyCheckoutApi;
+import io.realm.Realm;
 import model.Product;
 
-/** Product description tab; the members its link callbacks use. */
-public class DetailTabDescriptionActivity extends AppCompatActivity {
+/** A product info tab's page: its title and content in a web view whose shop links open the app's screens. */
+public class DetailTabDescriptionActivity extends BelritoBaseActivity {
     public View loadingView;
+    public WebView webView;
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_detail_tab_description);
+        loadingView = findViewById(R.id.detailTabLoading);
+        ((TextView) findViewById(R.id.detailTabTitle)).setText(getIntent().getStringExtra("title"));
+        String linkType = getIntent().getStringExtra("linkType");
+        webView = new WebView(this);
+        webView.setWebViewClient(new DetailTabUrlClient(this, linkType));
+        ((FrameLayout) findViewById(R.id.detailTabWebContainer)).addView(webView);
+        if ("url".equals(linkType)) {
+            webView.loadUrl(getIntent().getStringExtra("content"));
+        } else {
+            webView.loadDataWithBaseURL("https://" + BasketRepository.getShopSettings(Realm.getDefaultInstance()).getDomain(), ShopUtils.buildHtmlPage(getIntent().getStringExtra("content")), "text/html", "utf-8", null);
+        }
+    }
 
     public View loadingView() {
         return loadingView;
+    }
+
+    public Context getContext() {
+        return this;
+    }
+
+    public BelritoBaseActivity getmContext() {
+        return this;
+    }
+
+    /** A linked product: loaded by its handle, then its screen opens. */
+    public void openProduct(String handle) {
+        loadingView.setVisibility(View.VISIBLE);
+        ShopifyCheckoutApi.fetchByHandle(handle, (ok, results) -> runOnUiThread(new DeferredActionRunnable(this, ok, handle, 0)));
+    }
+
+    public void openCollection(String handle) {
+        Navigator.openCollection(this, handle, null, null, null, false);
+    }
+
+    public void openLoginPage() {
+        Navigator.openLogin(this);
+    }
+
+    public void registerPage() {
+        Navigator.openRegister(this);
+    }
+
+    /** Any other link opens outside the app. */
+    public void openLinks(Uri uri) {
+        startActivity(new Intent(Intent.ACTION_VIEW, uri));
+    }
+
+    /** A linked product that could not go into the basket as it is: its variant is chosen first. */
+    public void openVariantChooser(String title, String handle, int index) {
+        startActivity(new Intent(this, ChooseVariantActivity.class).putExtra("title", title).putExtra("handle", handle));
     }
 
     /** Opens a product linked from the description, if it is stored. */

@@ -1,10 +1,9 @@
 package com.belrito.base.activity;
 
-import android.widget.Toast;
-
 import app.analytics.BooleanCallback;
+import app.callbacks.ProductUpdateRunnable;
 
-/** The customiser enable result: shows the customiser page, or an error and closes the screen. */
+/** The customiser enable result, handed to the screen's thread. */
 public final class ProductDetailHolder implements BooleanCallback {
     public final CustomizeProductDetailActivity.CustomizationHandler callback;
     final long productId, variantId;
@@ -17,15 +16,6 @@ public final class ProductDetailHolder implements BooleanCallback {
 
     @Override
     public void onChanged(boolean enabled) {
-        CustomizeProductDetailActivity activity = callback.activity;
-        activity.runOnUiThread(() -> {
-            activity.progressDialog.dismiss();
-            if (enabled) {
-                activity.showCustomiser(productId, variantId);
-            } else {
-                Toast.makeText(activity, activity.getString(com.belrito.R.string.ann_error_has_occured), Toast.LENGTH_SHORT).show();
-                activity.finish();
-            }
-        });
+        callback.activity.runOnUiThread(new ProductUpdateRunnable(this, enabled, productId, variantId));
     }
 }

@@ -96,12 +96,12 @@ public class CommonShippingFragment extends BaseFragment {
         for (app.storefront.CartModels.ShippingRate rate : rates) {
             TextView row = new TextView(getActivity());
             row.setText(rate.getTitle() + " " + rate.getPrice().getAmount() + " " + rate.getPrice().getCurrencyCode());
-            row.setOnClickListener(b -> chooseRate(rate));
+            row.setOnClickListener(b -> selectShippingRate(rate));
             ratesLayout.addView(row);
         }
     }
 
-    public void chooseRate(app.storefront.CartModels.ShippingRate rate) {
+    public void selectShippingRate(app.storefront.CartModels.ShippingRate rate) {
         shippingRates = new app.storefront.CartModels.ShippingRates();
         shippingRates.json = rate.json;
         app.storefront.CartModels.ApiRequest m = app.storefront.CartModels.createRequest(app.analytics.ShopUtils.directives(), new app.queries.CartFetchInput(shippingRates));
@@ -133,4 +133,8 @@ public class CommonShippingFragment extends BaseFragment {
     }
 
     public android.webkit.WebView checkoutWebView;
+
+    public android.app.Activity getHostActivity() {
+        return getActivity();
+    }
 }

@@ -13,6 +13,10 @@ import com.belrito.R;
 import com.belrito.base.CommonVariant;
 
 import app.actions.CartSheetAnimatorListener;
+import app.actions.CustomizeClickListener;
+import app.analytics.ShopUtils;
+import app.graphql.CheckoutHelper;
+import app.models.FeatureFlags;
 import app.analytics.BasketRepository;
 import app.callbacks.ClickActionListener2;
 import io.realm.Realm;
@@ -54,6 +58,13 @@ public class QuickAddToCartBottomSheetFragment extends DialogFragment {
         rootView.findViewById(R.id.quickAddPlus).setOnClickListener(v -> amount.setText(String.valueOf(++quantity)));
         rootView.findViewById(R.id.quickAddMinus).setOnClickListener(v -> amount.setText(String.valueOf(quantity = Math.max(1, quantity - 1))));
         addToCartButton.setOnClickListener(new ClickActionListener2(this, 2));
+        // A product of the customiser (and not one of its designs) can be customised from here too.
+        if (FeatureFlags.isZakekeActive() && product.getTagList().contains("zakeke-product-tag")
+                && !product.getTagList().contains("zakeke-design-tag") && product.isAvailableForSale()) {
+            View customize = rootView.findViewById(R.id.quickAddCustomize);
+            customize.setVisibility(View.VISIBLE);
+            customize.setOnClickListener(new CustomizeClickListener(this, ShopUtils.extractNumericId(new CheckoutHelper(product.getShopifyId())).toString()));
+        }
         return rootView;
     }
 

@@ -14,5 +14,7 @@ public class Media implements Serializable {
 
     public String getMediaType() { return mediaType; }
     public String getUrl() { return url; }
+    /** A media item is known by its address. */
+    public String getId() { return url; }
     public String getPreviewUrl() { return previewUrl; }
 }

@@ -75,7 +75,6 @@ import java.util.concurrent.atomic.AtomicInteger
 import app.json.JsonTypes as DateTimeTypes
 import app.callbacks.DetailClickListener as AddToCartClickListener
 import listeners.DescriptionCallback
-import listeners.KiwiResponseListener
 import app.callbacks.ProductServiceResultHandler
 import app.callbacks.ProductServiceResultHandler as TabServiceCallback
 import app.callbacks.ToolbarClickListener2
@@ -622,7 +621,7 @@ open class Theme3ProductDetailActivity : BaseProductDetailActivity() {
                         sizeChart.setUrl(kiwiUrl)
                         val kiwiCallback = KiwiSizeChartCallback(this, sizeChartLy, sizeChart)
                         val request: Request<String> = StringRequest(Request.Method.GET, sizeChart.getUrl(),
-                            KiwiResponseListener(kiwiCallback, 0),
+                            app.callbacks.ResponseCallbacks(kiwiCallback, 0),
                             androidx.core.view.inputmethod.a_2(kiwiCallback))
                         // A 30 s timeout with one retry and a backoff multiplier of 1.0, so the
                         // retry also waits 30 s.

@@ -2,9 +2,12 @@ package com.google.android.exoplayer2.ui;
 
 import com.belrito.base.activity.CommonBasketActivity;
 
+import app.actions.CustomizeClickListener;
+import app.analytics.ShopUtils;
 import app.shopify.ResultCallback2;
+import com.belrito.R;
 
-/** The app's merged runnable (obfuscated name); mode 2: back to the basket's discount field, mode 8: tells a search callback the request failed. */
+/** The app's merged runnable (obfuscated name); mode 2: back to the basket's discount field, mode 7: the quick-add sheet's variant options flash (customise with no variant chosen), mode 8: tells a search callback the request failed. */
 public final class c0_2 implements Runnable {
     final Object target;
     final int mode;
@@ -18,5 +21,6 @@ public final class c0_2 implements Runnable {
     public void run() {
         if (mode == 2) ((CommonBasketActivity) target).discountCodeInput.requestFocus();
         if (mode == 8) ((ResultCallback2) target).onResult(false);
+        if (mode == 7) ShopUtils.flashBackground(((CustomizeClickListener) target).fragment.rootView.findViewById(R.id.quickAddVariantLayout));
     }
 }

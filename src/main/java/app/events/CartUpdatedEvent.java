@@ -1,0 +1,5 @@
+package app.events;
+
+/** The basket's contents changed. */
+public class CartUpdatedEvent {
+}
