@@ -111,8 +111,10 @@ public final class BackendServer {
         return langs.contains(GSON.toJsonTree(l)) ? l : langs.get(0).getAsString();
     }
 
+    // A shop language the data holds no texts in (one a translation service serves) gets the first language's.
     private static JsonElement byLang(String key, String lang) {
-        return data().getAsJsonObject(key).get(lang(lang));
+        JsonObject texts = data().getAsJsonObject(key);
+        return texts.has(lang(lang)) ? texts.get(lang(lang)) : texts.get(lang(null));
     }
 
     // Product ids arrive as numbers, gids or base64 gids; all compare by their number.
@@ -179,6 +181,16 @@ public final class BackendServer {
         JsonObject o = data().getAsJsonObject("initialData").deepCopy();
         o.add("menus", byLang("menus", lang));
         o.add("categories", byLang("categories", lang));
+        // The shop's languages, the one asked for marked current.
+        JsonArray languages = new JsonArray();
+        for (JsonElement code : data().getAsJsonArray("languages")) {
+            JsonObject language = new JsonObject();
+            language.add("code", code);
+            language.addProperty("enabled", true);
+            language.addProperty("current", code.getAsString().equals(lang(lang)));
+            languages.add(language);
+        }
+        o.getAsJsonObject("shopConfig").add("languages", languages);
         return GSON.fromJson(o, InitialDataConfigDto.class);
     }
 

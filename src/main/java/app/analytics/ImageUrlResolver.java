@@ -94,6 +94,16 @@ public class ImageUrlResolver {
         shop.setStorefrontAccessToken(dto.getStorefrontAccessToken());
         shop.setCurrency(dto.getCurrency());
         shop.integrations = dto.getIntegrations() == null ? null : new com.google.gson.Gson().toJson(dto.getIntegrations());
+        if (dto.getLanguages() != null) {
+            shop.languages = new RealmList<>();
+            for (io.swagger.client.model.LanguageDto language : dto.getLanguages()) {
+                app.models.Language item = new app.models.Language();
+                item.code = language.getCode();
+                item.enabled = language.isEnabled();
+                item.current = language.isCurrent();
+                shop.languages.add(item);
+            }
+        }
         return shop;
     }
 

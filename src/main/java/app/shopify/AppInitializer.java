@@ -748,502 +748,7 @@ public class AppInitializer {
                             listener.onDone();
                         }
                     } else {
-                        // A version listed in l() triggers an extra Realm reset before the regular
-                        // one below.
-                        if (appDto.l() != null && appDto.l().a().contains(BelritoApplication.instance.getAppVersion())) {
-                            RealmHelper.c(Realm.getDefaultInstance(), appContext, true, false);
-                        }
-
-                        RealmHelper.c(Realm.getDefaultInstance(), appContext, true, true);
-                        androidx.constraintlayout.core.state.j_2.a(
-                                BelritoApplication.instance.preferences, "responseObject");
-
-                        String flavor = null;
-                        try {
-                            // The flavor is read by reflection, so builds without a FLAVOR field
-                            // still work with flavor null.
-                            Field field = BuildConfig.class.getField("FLAVOR");
-                            flavor = (String) field.get(null);
-                        } catch (Exception e) {
-                        }
-
-                        if (flavor != null) {
-                            // A non-preview flavor overrides the theme value with the flavor name.
-                            if (!"preview".equals(flavor)) {
-                                themeDto.O(flavor);
-                            }
-                        }
-                        Log.i("theme", themeDto.L());
-
-                        ApplicationConfigInitialDataDto configDto = result.a();
-                        // Copies the application DTO into the Realm model field by field. Missing
-                        // booleans default to false except V(), which defaults to true; x defaults
-                        // to 20, xa to 2, W4 to 500 and z to 0.
-                        AppConfig shopConfig = new AppConfig();
-                        shopConfig.a = configDto.e();
-                        shopConfig.h = configDto.d();
-
-                        if (configDto.l() != null && configDto.l().a() != null) {
-                            VersionConfig versionConfig = new VersionConfig();
-                            List<String> versionList = configDto.l().a();
-                            RealmList<RealmString> stringData = new RealmList<>();
-                            for (String version : versionList) {
-                                RealmString stringDTO = new RealmString();
-                                stringDTO.a = version;
-                                stringData.add(stringDTO);
-                            }
-                            versionConfig.a = stringData;
-                            shopConfig.i = versionConfig;
-                        }
-
-                        ForceUpdate forceUpdate = configDto.s();
-                        ForceUpdateConfig forceUpdateTarget = new ForceUpdateConfig();
-                        RealmList<RealmString> forceUpdateVersions = new RealmList<>();
-                        if (forceUpdate != null) {
-                            for (String version : forceUpdate.c()) {
-                                RealmString modelString = new RealmString();
-                                modelString.a = version;
-                                forceUpdateVersions.add(modelString);
-                            }
-                            forceUpdateTarget.a = forceUpdateVersions;
-                            forceUpdateTarget.h = forceUpdate.a();
-                            forceUpdateTarget.i = forceUpdate.b();
-                        } else {
-                            // With no force-update block, the stored config holds null rather than
-                            // an empty config.
-                            forceUpdateTarget = null;
-                        }
-                        shopConfig.j = forceUpdateTarget;
-
-                        List<DiscountCode> discountCodes = configDto.f();
-                        RealmList<DiscountCodeModel> discountCodeTargetList = null;
-                        if (discountCodes != null) {
-                            discountCodeTargetList = new RealmList<>();
-                            for (DiscountCode discountCode : discountCodes) {
-                                DiscountCodeModel discountCodeTarget = new DiscountCodeModel();
-                                discountCodeTarget.a = discountCode.b();
-                                discountCodeTarget.h = discountCode.a();
-                                discountCodeTargetList.add(discountCodeTarget);
-                            }
-                        }
-                        shopConfig.m = discountCodeTargetList;
-
-                        List<ApplicationMessage> applicationMessages = configDto.C();
-                        RealmList<AppMessage> applicationMessageTargetList = new RealmList<>();
-                        // Each message keeps the flag already stored in Realm for the same id, so
-                        // a refreshed config does not reset it; a new message starts as false.
-                        for (ApplicationMessage applicationMessage : applicationMessages) {
-                            AppMessage applicationMessageTarget = new AppMessage();
-                            if (applicationMessage.a() != null)
-                                applicationMessageTarget.h = applicationMessage.a().toString();
-                            applicationMessageTarget.a = applicationMessage.b();
-                            applicationMessageTarget.i = applicationMessage.c();
-                            applicationMessageTarget.j = applicationMessage.d() != null
-                                    ? applicationMessage.d().getValue()
-                                    : "";
-                            Realm messageRealm = Realm.getDefaultInstance();
-                            String appMessageId = applicationMessage.b();
-                            RealmQuery<AppMessage> appMessageQuery = messageRealm.where(AppMessage.class);
-                            appMessageQuery.equalTo("id", appMessageId);
-                            AppMessage realmAppMessage = appMessageQuery.findFirst();
-                            if (realmAppMessage != null)
-                                applicationMessageTarget.k = realmAppMessage.e3();
-                            else
-                                applicationMessageTarget.k = false;
-                            applicationMessageTargetList.add(applicationMessageTarget);
-                        }
-
-                        shopConfig.k = applicationMessageTargetList;
-                        shopConfig.l = configDto.c();
-                        shopConfig.o = configDto.r() != null ? configDto.r() : Boolean.FALSE;
-                        shopConfig.p = configDto.p() != null ? configDto.p() : Boolean.FALSE;
-                        shopConfig.u = configDto.D() != null ? configDto.D() : Boolean.FALSE;
-                        if (!TextUtils.isEmpty(configDto.A())) {
-                            shopConfig.n = configDto.A();
-                        }
-                        if (configDto.i() != null) {
-                            shopConfig.q = configDto.i();
-                        }
-                        if (configDto.x() != null) {
-                            shopConfig.r = configDto.x();
-                        }
-                        shopConfig.t = configDto.k() != null ? configDto.k() : false;
-                        if (configDto.I() != null) {
-                            shopConfig.v = configDto.I();
-                        }
-                        if (!TextUtils.isEmpty(configDto.T())) {
-                            shopConfig.w = configDto.T();
-                        }
-                        shopConfig.recentlyViewedEnabled = configDto.recentlyViewedEnabled;
-                        shopConfig.x = configDto.G() != null
-                                ? configDto.G()
-                                : 20;
-                        shopConfig.y = configDto.t() != null
-                                ? configDto.t()
-                                : false;
-                        shopConfig.z = configDto.b() != null
-                                ? configDto.b()
-                                : 0L;
-                        if (configDto.m() != null) {
-                            shopConfig.z4(configDto.m());
-                        } else {
-                            shopConfig.z4(Boolean.FALSE);
-                        }
-                        if (!TextUtils.isEmpty(configDto.N())) {
-                            shopConfig.D4(configDto.N());
-                        }
-                        shopConfig.E5(configDto.O() != null
-                                ? configDto.O()
-                                : false);
-                        shopConfig.ya(configDto.h() != null
-                                ? configDto.h()
-                                : false);
-                        shopConfig.l8(configDto.V() != null
-                                ? configDto.V()
-                                : true);
-                        shopConfig.Db(configDto.F() != null
-                                ? configDto.F()
-                                : false);
-                        shopConfig.jd(configDto.U() != null
-                                ? configDto.U()
-                                : false);
-                        shopConfig.vb(configDto
-                                .q() != null
-                                ? configDto.q()
-                                : false);
-                        if (configDto.P() != null) {
-                            shopConfig.O3(configDto.P());
-                        } else
-                            shopConfig.O3(false);
-
-                        shopConfig.xa(configDto.R() != null
-                                ? configDto.R()
-                                : 2);
-                        shopConfig.B6(configDto.n() != null
-                                ? configDto.n()
-                                : false);
-
-                        List<PaymentOptionDTO> paymentOptionDTOList = configDto.H();
-                        RealmList<PaymentOption> paymentOptionTargetList = new RealmList<>();
-                        if (paymentOptionDTOList != null && paymentOptionDTOList.size() > 0) {
-                            for (PaymentOptionDTO paymentOptionDTO : paymentOptionDTOList) {
-                                // Options marked "IOS" are skipped on this platform.
-                                if ("IOS".equals(paymentOptionDTO.b()))
-                                    continue;
-                                PaymentOption paymentOptionTarget = new PaymentOption();
-                                if (!TextUtils.isEmpty(paymentOptionDTO.a()))
-                                    paymentOptionTarget.F1(paymentOptionDTO.a());
-                                // Icons are preloaded at their original size so they show without
-                                // a fetch later.
-                                if (!TextUtils.isEmpty(paymentOptionDTO.d())) {
-                                    Glide.with(
-                                            BelritoApplication.instance)
-                                            .load(paymentOptionDTO.d())
-                                            .preload(Integer.MIN_VALUE,
-                                                    Integer.MIN_VALUE);
-                                    paymentOptionTarget.q1(paymentOptionDTO.d());
-                                }
-                                if (!TextUtils.isEmpty(paymentOptionDTO.g()))
-                                    paymentOptionTarget.Bc(paymentOptionDTO.g());
-                                if (!TextUtils
-                                        .isEmpty(paymentOptionDTO.f().toString()))
-                                    paymentOptionTarget.e(paymentOptionDTO.f().toString());
-                                if (!TextUtils.isEmpty(paymentOptionDTO.b()))
-                                    paymentOptionTarget.fa(paymentOptionDTO.b());
-                                if (paymentOptionDTO.h() != null)
-                                    paymentOptionTarget.B(paymentOptionDTO.h());
-                                if (paymentOptionDTO.c() != null)
-                                    paymentOptionTarget.M5(paymentOptionDTO.c());
-                                if (paymentOptionDTO.e() != null)
-                                    paymentOptionTarget.m6(paymentOptionDTO.e());
-                                if (paymentOptionDTO.i() != null)
-                                    paymentOptionTarget.w1(paymentOptionDTO.i());
-                                if (paymentOptionDTO.j() != null)
-                                    paymentOptionTarget.ke(paymentOptionDTO.j());
-                                paymentOptionTargetList.add(paymentOptionTarget);
-                            }
-                        }
-                        shopConfig.Kc(paymentOptionTargetList);
-                        shopConfig.W4(configDto
-                                .v() != null
-                                ? configDto.v()
-                                : 500);
-                        shopConfig.F9(configDto.y());
-                        shopConfig.U4(configDto.Q());
-                        shopConfig.h5(configDto.W() != null
-                                ? configDto.W()
-                                : false);
-                        MarketingPermission marketingPermissionDTO = configDto.B();
-                        MarketingPermissionConfig marketingPermission = new MarketingPermissionConfig();
-                        marketingPermission
-                                .Ha(marketingPermissionDTO
-                                        .a() != null
-                                        ? marketingPermissionDTO.a()
-                                        : false);
-                        marketingPermission
-                                .K0(marketingPermissionDTO
-                                        .b() != null
-                                        ? marketingPermissionDTO
-                                        .b()
-                                        : false);
-                        marketingPermission
-                                .d(marketingPermissionDTO
-                                        .c() != null
-                                        ? marketingPermissionDTO
-                                        .c()
-                                        : "");
-                        shopConfig.Qa(marketingPermission);
-                        List<NotificationOfflineDTO> notificationOfflineDtoList = configDto.E();
-                        RealmList<OfflineNotification> notificationOfflineList = new RealmList<>();
-                        if (notificationOfflineDtoList != null && notificationOfflineDtoList.size() > 0) {
-                            for (NotificationOfflineDTO notificationOfflineDTO : notificationOfflineDtoList) {
-                                OfflineNotification notificationOffline = new OfflineNotification();
-                                if (notificationOfflineDTO.e() != null)
-                                    notificationOffline.d(notificationOfflineDTO.e() != null ? notificationOfflineDTO.e() : "");
-                                if (notificationOfflineDTO.b() != null)
-                                    notificationOffline.E(notificationOfflineDTO.b() != null ? notificationOfflineDTO.b() : "");
-                                if (notificationOfflineDTO.d() != null)
-                                    notificationOffline.j8(String.valueOf(notificationOfflineDTO.d().getValue()));
-                                notificationOffline.g(notificationOfflineDTO.f() != null ? notificationOfflineDTO.f().getValue() : "");
-                                if (notificationOfflineDTO.c() != null)
-                                    notificationOffline.W9(notificationOfflineDTO.c());
-                                if (notificationOfflineDTO.a() != null) {
-                                    RealmList<MetaData> metaDataList = new RealmList<>();
-                                    try {
-                                        // Primitive values are stored as text, anything else as JSON;
-                                        // a map of another shape stops the copy
-                                        LinkedTreeMap<String, Object> metaDataMap =
-                                                (LinkedTreeMap<String, Object>) notificationOfflineDTO.a();
-                                        for (String metaDataKey : metaDataMap.keySet()) {
-                                            MetaData metaData = new MetaData();
-                                            metaData.z(metaDataKey.replace("\uFEFF", ""));
-                                            if (metaDataMap.get(metaDataKey) instanceof String
-                                                    || metaDataMap.get(metaDataKey) instanceof Boolean
-                                                    || metaDataMap.get(metaDataKey) instanceof Double
-                                                    || metaDataMap.get(metaDataKey) instanceof Integer) {
-                                                metaData.w(
-                                                        String.valueOf(
-                                                                metaDataMap.get(metaDataKey)));
-                                            } else
-                                                metaData.w(new Gson().toJson(metaDataMap.get(metaDataKey)));
-                                            metaDataList.add(metaData);
-                                        }
-                                    } catch (ClassCastException ex) {
-                                    }
-                                    notificationOffline.X(metaDataList);
-                                }
-                                notificationOfflineList.add(notificationOffline);
-                            }
-                        }
-                        shopConfig.J5(notificationOfflineList);
-                        shopConfig.c9(
-                                configDto.u() != null ? configDto.u() : false);
-                        shopConfig.P6(configDto.z() != null
-                                ? configDto.z()
-                                : false);
-                        shopConfig.b5(configDto.S() != null
-                                ? configDto.S()
-                                : false);
-                        shopConfig.w4(
-                                configDto.K() != null ? configDto.K() : false);
-                        if (configDto.w() != null) {
-                            InstalmentConfigDto instalmentConfigDTO = configDto.w();
-                            InstalmentConfig instalmentConfig = new InstalmentConfig();
-                            instalmentConfig
-                                    .K0(instalmentConfigDTO
-                                            .c() != null
-                                            ? instalmentConfigDTO.c()
-                                            : false);
-                            instalmentConfig
-                                    .d(instalmentConfigDTO
-                                            .d() != null
-                                            ? instalmentConfigDTO.d()
-                                            : "");
-                            instalmentConfig
-                                    .q1(instalmentConfigDTO
-                                            .b() != null
-                                            ? instalmentConfigDTO.b()
-                                            : "");
-                            instalmentConfig.p(instalmentConfigDTO.e());
-                            if (instalmentConfigDTO.a() != null) {
-                                RealmList<MetaData> instalmentTranslationList = new RealmList<>();
-                                try {
-                                    // Primitive values are stored as text, anything else as JSON;
-                                    // a map of another shape stops the copy
-                                    LinkedTreeMap<String, Object> translationMap =
-                                            (LinkedTreeMap<String, Object>) instalmentConfigDTO.a();
-                                    for (String metaDataKey : translationMap.keySet()) {
-                                        MetaData metaData = new MetaData();
-                                        metaData.z(metaDataKey.replace("\uFEFF", ""));
-                                        if (translationMap.get(metaDataKey) instanceof String
-                                                || translationMap.get(metaDataKey) instanceof Boolean
-                                                || translationMap.get(metaDataKey) instanceof Double
-                                                || translationMap.get(metaDataKey) instanceof Integer) {
-                                            metaData.w(String.valueOf(
-                                                    translationMap.get(metaDataKey)));
-                                        } else
-                                            metaData.w(new Gson().toJson(translationMap.get(metaDataKey)));
-                                        instalmentTranslationList.add(metaData);
-                                    }
-                                } catch (ClassCastException ex) {
-                                }
-                                instalmentConfig.X(instalmentTranslationList);
-                            }
-                            shopConfig.qd(instalmentConfig);
-                        }
-                        shopConfig.b9(
-                                configDto.g() != null
-                                        ? configDto.g()
-                                        : false);
-                        if (configDto.J() != null) {
-                            shopConfig.V8(configDto.J());
-                        }
-                        if (configDto.j() != null) {
-                            CartWidgetDto cartWidgetDTO = configDto.j();
-                            CartWidget cartWidget = null;
-                            if (cartWidgetDTO != null) {
-                                cartWidget = new CartWidget();
-                                cartWidget.O0(cartWidgetDTO.b());
-                                CartWidgetConfigDto cartWidgetConfigDTO = cartWidgetDTO.a();
-                                CartWidgetConfig cartWidgetConfig = null;
-                                if (cartWidgetConfigDTO != null) {
-                                    cartWidgetConfig = new CartWidgetConfig();
-                                    cartWidgetConfig.K8(cartWidgetConfigDTO
-                                            .a() != null
-                                            ? cartWidgetConfigDTO
-                                            .a()
-                                            : false);
-                                }
-                                cartWidget.z9(cartWidgetConfig);
-                                List<CartWidgetSectionDto> cartWidgetSectionDTOList = cartWidgetDTO.c();
-                                RealmList<CartWidgetSection> cartWidgetSectionList = null;
-                                if (cartWidgetSectionDTOList != null && !cartWidgetSectionDTOList.isEmpty()) {
-                                    cartWidgetSectionList = new RealmList<>();
-                                    for (CartWidgetSectionDto cartWidgetSectionDTO : cartWidgetSectionDTOList) {
-                                        if (cartWidgetSectionDTO != null) {
-                                            CartWidgetSection cartWidgetSection = new CartWidgetSection();
-                                            cartWidgetSection.V3(cartWidgetSectionDTO.a());
-                                            cartWidgetSection.g(cartWidgetSectionDTO.c());
-                                            cartWidgetSection.g3(cartWidgetSectionDTO.b());
-                                            cartWidgetSectionList.add(cartWidgetSection);
-                                        }
-                                    }
-                                }
-                                cartWidget.m8(cartWidgetSectionList);
-
-                            }
-                            shopConfig.Ma(cartWidget);
-                        }
-                        // The same value is written twice, once here and again further down; the
-                        // second write has no further effect.
-                        if (configDto.L() != null) {
-                            shopConfig.F4(ImageUrlResolver.e(configDto.L()));
-                        }
-                        if (configDto.o() != null) {
-                            shopConfig.I5(configDto.o());
-                        }
-                        if (configDto.M() != null) {
-                            RealmList list = new RealmList<>();
-                            list.addAll(configDto.M());
-                            shopConfig.C1(list);
-                        }
-                        if (configDto.L() != null) {
-                            shopConfig.F4(ImageUrlResolver.e(configDto.L()));
-                        }
-                        if (configDto.a() != null) {
-                            shopConfig.p5(configDto.a());
-                        }
-                        ThemeConfig shop = ImageUrlResolver.q(result.g(),
-                                result.a().e());
-                        ShopConfig shopConfigModelConfig = ImageUrlResolver.f(result.f(),
-                                result.a().e());
-                        try {
-                            // An open transaction is committed first because beginTransaction
-                            // throws if one is already open on this Realm.
-                            if (realm.isInTransaction()) {
-                                realm.commitTransaction();
-                            }
-                            realm.beginTransaction();
-                            realm.insertOrUpdate(shopConfig);
-                            realm.commitTransaction();
-                        } catch (Exception e) {
-                            e.printStackTrace();
-                        }
-
-                        try {
-                            if (realm.isInTransaction()) {
-                                realm.commitTransaction();
-                            }
-                            realm.beginTransaction();
-                            realm.insertOrUpdate(shop);
-                            realm.commitTransaction();
-                        } catch (Exception e) {
-                            e.printStackTrace();
-                        }
-                        RealmHelper.c0(shopConfigModelConfig, realm);
-                        BelritoApplication.getInstance().d();
-
-                        RealmHelper.Y(ImageUrlResolver.c(result.c()));
-                        BelritoApplication.getInstance().F(null);
-                        BelritoApplication.getInstance().I(shop.De());
-                        // Listeners are told after the config, theme and shop data are saved, so
-                        // they read the new values.
-                        EventBus.getDefault().post(new InitialDataLoadedEvent());
-
-                        loadLogo();
-
-
-                        // With a stored Shopify token and a customer whose token expiry is at
-                        // least 30 minutes (1,800,000 ms) away, the customer is refreshed; a
-                        // failure or a sooner expiry logs the customer out.
-                        final String token = prefs.getString("shopifyToken", "");
-                        if (!token.equals("")) {
-                            if (RealmHelper.y(Realm.getDefaultInstance()) != null
-                                    && RealmHelper.y(Realm.getDefaultInstance()).Ee() != null) {
-                                if (RealmHelper.y(Realm.getDefaultInstance()).Ee().getTime()
-                                        >= (System.currentTimeMillis() + 1800000)) {
-                                    ShopifyCheckoutApi.fetchCustomerByToken(token, new ResultCallback() {
-                                        @Override
-                                        public void a(boolean success, @Nullable Object... args) {
-                                            if (success) {
-                                                CartModels.OperationContext query = CartModels.createQuery(CommonFunctions.Z0(), CustomerQuery.INSTANCE);
-                                                GraphCall customerCall = BelritoApplication.instance.graphClient().queryGraph(query);
-                                                CustomerInfoUpdater customerQueryGraphCall = new CustomerInfoUpdater(query);
-                                                ((GraphCall) customerCall).enqueue(customerQueryGraphCall);
-
-                                                BelritoApplication.instance.H(Boolean.TRUE);
-                                                CommonFunctions.Q0(BelritoApplication.instance.accessToken, SessionRefreshedCallback.INSTANCE);
-                                            } else {
-                                                CommonFunctions.v1();
-                                                CommonFunctions.Q0(BelritoApplication.instance.accessToken, SessionExpiredCallback.INSTANCE);
-                                            }
-                                        }
-                                    });
-                                } else {
-                                    CommonFunctions.v1();
-                                }
-                            }
-                        } else {
-                            CommonFunctions.Q0(BelritoApplication.getInstance().getAccessToken(), DispatchType.INSTANCE);
-                        }
-
-                        // When Facebook is enabled but not yet started and an app id exists, it is
-                        // started and menus load after deferred link handling; otherwise menus
-                        // load directly.
-                        if (FeatureFlags.bf() && !FacebookSdk.isInitialized()) {
-                            if (!TextUtils.isEmpty(FeatureFlags.He())) {
-                                FacebookSdk.setApplicationId(FeatureFlags.He());
-                                FacebookSdk.sdkInitialize(BelritoApplication.getInstance());
-                                AppEventsActivator.a(BelritoApplication.getInstance());
-                                initializeSdks(result, themeDto, shopConfig);
-                            } else {
-                                loadMenus(result, themeDto, shopConfig);
-                            }
-                        } else {
-                            loadMenus(result, themeDto, shopConfig);
-                        }
-
-                        applyDiscountCodes(shopConfig.De());
+                        storeInitialData(result, appDto, themeDto);
                     }
                 } else {
                     // Reached when this version is on the force-update list in the normal build:
@@ -1268,6 +773,510 @@ public class AppInitializer {
 
             }
         }
+    }
+
+    /**
+     * The block behind the start-up checks: stores the initial config, theme and shop data,
+     * announces them, renews the stored customer token and goes on to the menus.
+     */
+    public final void storeInitialData(InitialDataConfigDto result, ApplicationConfigInitialDataDto appDto,
+            ThemeConfigDTO themeDto) {
+        // A version listed in l() triggers an extra Realm reset before the regular
+        // one below.
+        if (appDto.l() != null && appDto.l().a().contains(BelritoApplication.instance.getAppVersion())) {
+            RealmHelper.c(Realm.getDefaultInstance(), appContext, true, false);
+        }
+
+        RealmHelper.c(Realm.getDefaultInstance(), appContext, true, true);
+        androidx.constraintlayout.core.state.j_2.a(
+                BelritoApplication.instance.preferences, "responseObject");
+
+        String flavor = null;
+        try {
+            // The flavor is read by reflection, so builds without a FLAVOR field
+            // still work with flavor null.
+            Field field = BuildConfig.class.getField("FLAVOR");
+            flavor = (String) field.get(null);
+        } catch (Exception e) {
+        }
+
+        if (flavor != null) {
+            // A non-preview flavor overrides the theme value with the flavor name.
+            if (!"preview".equals(flavor)) {
+                themeDto.O(flavor);
+            }
+        }
+        Log.i("theme", themeDto.L());
+
+        ApplicationConfigInitialDataDto configDto = result.a();
+        // Copies the application DTO into the Realm model field by field. Missing
+        // booleans default to false except V(), which defaults to true; x defaults
+        // to 20, xa to 2, W4 to 500 and z to 0.
+        AppConfig shopConfig = new AppConfig();
+        shopConfig.a = configDto.e();
+        shopConfig.h = configDto.d();
+
+        if (configDto.l() != null && configDto.l().a() != null) {
+            VersionConfig versionConfig = new VersionConfig();
+            List<String> versionList = configDto.l().a();
+            RealmList<RealmString> stringData = new RealmList<>();
+            for (String version : versionList) {
+                RealmString stringDTO = new RealmString();
+                stringDTO.a = version;
+                stringData.add(stringDTO);
+            }
+            versionConfig.a = stringData;
+            shopConfig.i = versionConfig;
+        }
+
+        ForceUpdate forceUpdate = configDto.s();
+        ForceUpdateConfig forceUpdateTarget = new ForceUpdateConfig();
+        RealmList<RealmString> forceUpdateVersions = new RealmList<>();
+        if (forceUpdate != null) {
+            for (String version : forceUpdate.c()) {
+                RealmString modelString = new RealmString();
+                modelString.a = version;
+                forceUpdateVersions.add(modelString);
+            }
+            forceUpdateTarget.a = forceUpdateVersions;
+            forceUpdateTarget.h = forceUpdate.a();
+            forceUpdateTarget.i = forceUpdate.b();
+        } else {
+            // With no force-update block, the stored config holds null rather than
+            // an empty config.
+            forceUpdateTarget = null;
+        }
+        shopConfig.j = forceUpdateTarget;
+
+        List<DiscountCode> discountCodes = configDto.f();
+        RealmList<DiscountCodeModel> discountCodeTargetList = null;
+        if (discountCodes != null) {
+            discountCodeTargetList = new RealmList<>();
+            for (DiscountCode discountCode : discountCodes) {
+                DiscountCodeModel discountCodeTarget = new DiscountCodeModel();
+                discountCodeTarget.a = discountCode.b();
+                discountCodeTarget.h = discountCode.a();
+                discountCodeTargetList.add(discountCodeTarget);
+            }
+        }
+        shopConfig.m = discountCodeTargetList;
+
+        List<ApplicationMessage> applicationMessages = configDto.C();
+        RealmList<AppMessage> applicationMessageTargetList = new RealmList<>();
+        // Each message keeps the flag already stored in Realm for the same id, so
+        // a refreshed config does not reset it; a new message starts as false.
+        for (ApplicationMessage applicationMessage : applicationMessages) {
+            AppMessage applicationMessageTarget = new AppMessage();
+            if (applicationMessage.a() != null)
+                applicationMessageTarget.h = applicationMessage.a().toString();
+            applicationMessageTarget.a = applicationMessage.b();
+            applicationMessageTarget.i = applicationMessage.c();
+            applicationMessageTarget.j = applicationMessage.d() != null
+                    ? applicationMessage.d().getValue()
+                    : "";
+            Realm messageRealm = Realm.getDefaultInstance();
+            String appMessageId = applicationMessage.b();
+            RealmQuery<AppMessage> appMessageQuery = messageRealm.where(AppMessage.class);
+            appMessageQuery.equalTo("id", appMessageId);
+            AppMessage realmAppMessage = appMessageQuery.findFirst();
+            if (realmAppMessage != null)
+                applicationMessageTarget.k = realmAppMessage.e3();
+            else
+                applicationMessageTarget.k = false;
+            applicationMessageTargetList.add(applicationMessageTarget);
+        }
+
+        shopConfig.k = applicationMessageTargetList;
+        shopConfig.l = configDto.c();
+        shopConfig.o = configDto.r() != null ? configDto.r() : Boolean.FALSE;
+        shopConfig.p = configDto.p() != null ? configDto.p() : Boolean.FALSE;
+        shopConfig.u = configDto.D() != null ? configDto.D() : Boolean.FALSE;
+        if (!TextUtils.isEmpty(configDto.A())) {
+            shopConfig.n = configDto.A();
+        }
+        if (configDto.i() != null) {
+            shopConfig.q = configDto.i();
+        }
+        if (configDto.x() != null) {
+            shopConfig.r = configDto.x();
+        }
+        shopConfig.t = configDto.k() != null ? configDto.k() : false;
+        if (configDto.I() != null) {
+            shopConfig.v = configDto.I();
+        }
+        if (!TextUtils.isEmpty(configDto.T())) {
+            shopConfig.w = configDto.T();
+        }
+        shopConfig.recentlyViewedEnabled = configDto.recentlyViewedEnabled;
+        shopConfig.x = configDto.G() != null
+                ? configDto.G()
+                : 20;
+        shopConfig.y = configDto.t() != null
+                ? configDto.t()
+                : false;
+        shopConfig.z = configDto.b() != null
+                ? configDto.b()
+                : 0L;
+        if (configDto.m() != null) {
+            shopConfig.z4(configDto.m());
+        } else {
+            shopConfig.z4(Boolean.FALSE);
+        }
+        if (!TextUtils.isEmpty(configDto.N())) {
+            shopConfig.D4(configDto.N());
+        }
+        shopConfig.E5(configDto.O() != null
+                ? configDto.O()
+                : false);
+        shopConfig.ya(configDto.h() != null
+                ? configDto.h()
+                : false);
+        shopConfig.l8(configDto.V() != null
+                ? configDto.V()
+                : true);
+        shopConfig.Db(configDto.F() != null
+                ? configDto.F()
+                : false);
+        shopConfig.jd(configDto.U() != null
+                ? configDto.U()
+                : false);
+        shopConfig.vb(configDto
+                .q() != null
+                ? configDto.q()
+                : false);
+        if (configDto.P() != null) {
+            shopConfig.O3(configDto.P());
+        } else
+            shopConfig.O3(false);
+
+        shopConfig.xa(configDto.R() != null
+                ? configDto.R()
+                : 2);
+        shopConfig.B6(configDto.n() != null
+                ? configDto.n()
+                : false);
+
+        List<PaymentOptionDTO> paymentOptionDTOList = configDto.H();
+        RealmList<PaymentOption> paymentOptionTargetList = new RealmList<>();
+        if (paymentOptionDTOList != null && paymentOptionDTOList.size() > 0) {
+            for (PaymentOptionDTO paymentOptionDTO : paymentOptionDTOList) {
+                // Options marked "IOS" are skipped on this platform.
+                if ("IOS".equals(paymentOptionDTO.b()))
+                    continue;
+                PaymentOption paymentOptionTarget = new PaymentOption();
+                if (!TextUtils.isEmpty(paymentOptionDTO.a()))
+                    paymentOptionTarget.F1(paymentOptionDTO.a());
+                // Icons are preloaded at their original size so they show without
+                // a fetch later.
+                if (!TextUtils.isEmpty(paymentOptionDTO.d())) {
+                    Glide.with(
+                            BelritoApplication.instance)
+                            .load(paymentOptionDTO.d())
+                            .preload(Integer.MIN_VALUE,
+                                    Integer.MIN_VALUE);
+                    paymentOptionTarget.q1(paymentOptionDTO.d());
+                }
+                if (!TextUtils.isEmpty(paymentOptionDTO.g()))
+                    paymentOptionTarget.Bc(paymentOptionDTO.g());
+                if (!TextUtils
+                        .isEmpty(paymentOptionDTO.f().toString()))
+                    paymentOptionTarget.e(paymentOptionDTO.f().toString());
+                if (!TextUtils.isEmpty(paymentOptionDTO.b()))
+                    paymentOptionTarget.fa(paymentOptionDTO.b());
+                if (paymentOptionDTO.h() != null)
+                    paymentOptionTarget.B(paymentOptionDTO.h());
+                if (paymentOptionDTO.c() != null)
+                    paymentOptionTarget.M5(paymentOptionDTO.c());
+                if (paymentOptionDTO.e() != null)
+                    paymentOptionTarget.m6(paymentOptionDTO.e());
+                if (paymentOptionDTO.i() != null)
+                    paymentOptionTarget.w1(paymentOptionDTO.i());
+                if (paymentOptionDTO.j() != null)
+                    paymentOptionTarget.ke(paymentOptionDTO.j());
+                paymentOptionTargetList.add(paymentOptionTarget);
+            }
+        }
+        shopConfig.Kc(paymentOptionTargetList);
+        shopConfig.W4(configDto
+                .v() != null
+                ? configDto.v()
+                : 500);
+        shopConfig.F9(configDto.y());
+        shopConfig.U4(configDto.Q());
+        shopConfig.h5(configDto.W() != null
+                ? configDto.W()
+                : false);
+        MarketingPermission marketingPermissionDTO = configDto.B();
+        MarketingPermissionConfig marketingPermission = new MarketingPermissionConfig();
+        marketingPermission
+                .Ha(marketingPermissionDTO
+                        .a() != null
+                        ? marketingPermissionDTO.a()
+                        : false);
+        marketingPermission
+                .K0(marketingPermissionDTO
+                        .b() != null
+                        ? marketingPermissionDTO
+                        .b()
+                        : false);
+        marketingPermission
+                .d(marketingPermissionDTO
+                        .c() != null
+                        ? marketingPermissionDTO
+                        .c()
+                        : "");
+        shopConfig.Qa(marketingPermission);
+        List<NotificationOfflineDTO> notificationOfflineDtoList = configDto.E();
+        RealmList<OfflineNotification> notificationOfflineList = new RealmList<>();
+        if (notificationOfflineDtoList != null && notificationOfflineDtoList.size() > 0) {
+            for (NotificationOfflineDTO notificationOfflineDTO : notificationOfflineDtoList) {
+                OfflineNotification notificationOffline = new OfflineNotification();
+                if (notificationOfflineDTO.e() != null)
+                    notificationOffline.d(notificationOfflineDTO.e() != null ? notificationOfflineDTO.e() : "");
+                if (notificationOfflineDTO.b() != null)
+                    notificationOffline.E(notificationOfflineDTO.b() != null ? notificationOfflineDTO.b() : "");
+                if (notificationOfflineDTO.d() != null)
+                    notificationOffline.j8(String.valueOf(notificationOfflineDTO.d().getValue()));
+                notificationOffline.g(notificationOfflineDTO.f() != null ? notificationOfflineDTO.f().getValue() : "");
+                if (notificationOfflineDTO.c() != null)
+                    notificationOffline.W9(notificationOfflineDTO.c());
+                if (notificationOfflineDTO.a() != null) {
+                    RealmList<MetaData> metaDataList = new RealmList<>();
+                    try {
+                        // Primitive values are stored as text, anything else as JSON;
+                        // a map of another shape stops the copy
+                        LinkedTreeMap<String, Object> metaDataMap =
+                                (LinkedTreeMap<String, Object>) notificationOfflineDTO.a();
+                        for (String metaDataKey : metaDataMap.keySet()) {
+                            MetaData metaData = new MetaData();
+                            metaData.z(metaDataKey.replace("\uFEFF", ""));
+                            if (metaDataMap.get(metaDataKey) instanceof String
+                                    || metaDataMap.get(metaDataKey) instanceof Boolean
+                                    || metaDataMap.get(metaDataKey) instanceof Double
+                                    || metaDataMap.get(metaDataKey) instanceof Integer) {
+                                metaData.w(
+                                        String.valueOf(
+                                                metaDataMap.get(metaDataKey)));
+                            } else
+                                metaData.w(new Gson().toJson(metaDataMap.get(metaDataKey)));
+                            metaDataList.add(metaData);
+                        }
+                    } catch (ClassCastException ex) {
+                    }
+                    notificationOffline.X(metaDataList);
+                }
+                notificationOfflineList.add(notificationOffline);
+            }
+        }
+        shopConfig.J5(notificationOfflineList);
+        shopConfig.c9(
+                configDto.u() != null ? configDto.u() : false);
+        shopConfig.P6(configDto.z() != null
+                ? configDto.z()
+                : false);
+        shopConfig.b5(configDto.S() != null
+                ? configDto.S()
+                : false);
+        shopConfig.w4(
+                configDto.K() != null ? configDto.K() : false);
+        if (configDto.w() != null) {
+            InstalmentConfigDto instalmentConfigDTO = configDto.w();
+            InstalmentConfig instalmentConfig = new InstalmentConfig();
+            instalmentConfig
+                    .K0(instalmentConfigDTO
+                            .c() != null
+                            ? instalmentConfigDTO.c()
+                            : false);
+            instalmentConfig
+                    .d(instalmentConfigDTO
+                            .d() != null
+                            ? instalmentConfigDTO.d()
+                            : "");
+            instalmentConfig
+                    .q1(instalmentConfigDTO
+                            .b() != null
+                            ? instalmentConfigDTO.b()
+                            : "");
+            instalmentConfig.p(instalmentConfigDTO.e());
+            if (instalmentConfigDTO.a() != null) {
+                RealmList<MetaData> instalmentTranslationList = new RealmList<>();
+                try {
+                    // Primitive values are stored as text, anything else as JSON;
+                    // a map of another shape stops the copy
+                    LinkedTreeMap<String, Object> translationMap =
+                            (LinkedTreeMap<String, Object>) instalmentConfigDTO.a();
+                    for (String metaDataKey : translationMap.keySet()) {
+                        MetaData metaData = new MetaData();
+                        metaData.z(metaDataKey.replace("\uFEFF", ""));
+                        if (translationMap.get(metaDataKey) instanceof String
+                                || translationMap.get(metaDataKey) instanceof Boolean
+                                || translationMap.get(metaDataKey) instanceof Double
+                                || translationMap.get(metaDataKey) instanceof Integer) {
+                            metaData.w(String.valueOf(
+                                    translationMap.get(metaDataKey)));
+                        } else
+                            metaData.w(new Gson().toJson(translationMap.get(metaDataKey)));
+                        instalmentTranslationList.add(metaData);
+                    }
+                } catch (ClassCastException ex) {
+                }
+                instalmentConfig.X(instalmentTranslationList);
+            }
+            shopConfig.qd(instalmentConfig);
+        }
+        shopConfig.b9(
+                configDto.g() != null
+                        ? configDto.g()
+                        : false);
+        if (configDto.J() != null) {
+            shopConfig.V8(configDto.J());
+        }
+        if (configDto.j() != null) {
+            CartWidgetDto cartWidgetDTO = configDto.j();
+            CartWidget cartWidget = null;
+            if (cartWidgetDTO != null) {
+                cartWidget = new CartWidget();
+                cartWidget.O0(cartWidgetDTO.b());
+                CartWidgetConfigDto cartWidgetConfigDTO = cartWidgetDTO.a();
+                CartWidgetConfig cartWidgetConfig = null;
+                if (cartWidgetConfigDTO != null) {
+                    cartWidgetConfig = new CartWidgetConfig();
+                    cartWidgetConfig.K8(cartWidgetConfigDTO
+                            .a() != null
+                            ? cartWidgetConfigDTO
+                            .a()
+                            : false);
+                }
+                cartWidget.z9(cartWidgetConfig);
+                List<CartWidgetSectionDto> cartWidgetSectionDTOList = cartWidgetDTO.c();
+                RealmList<CartWidgetSection> cartWidgetSectionList = null;
+                if (cartWidgetSectionDTOList != null && !cartWidgetSectionDTOList.isEmpty()) {
+                    cartWidgetSectionList = new RealmList<>();
+                    for (CartWidgetSectionDto cartWidgetSectionDTO : cartWidgetSectionDTOList) {
+                        if (cartWidgetSectionDTO != null) {
+                            CartWidgetSection cartWidgetSection = new CartWidgetSection();
+                            cartWidgetSection.V3(cartWidgetSectionDTO.a());
+                            cartWidgetSection.g(cartWidgetSectionDTO.c());
+                            cartWidgetSection.g3(cartWidgetSectionDTO.b());
+                            cartWidgetSectionList.add(cartWidgetSection);
+                        }
+                    }
+                }
+                cartWidget.m8(cartWidgetSectionList);
+
+            }
+            shopConfig.Ma(cartWidget);
+        }
+        // The same value is written twice, once here and again further down; the
+        // second write has no further effect.
+        if (configDto.L() != null) {
+            shopConfig.F4(ImageUrlResolver.e(configDto.L()));
+        }
+        if (configDto.o() != null) {
+            shopConfig.I5(configDto.o());
+        }
+        if (configDto.M() != null) {
+            RealmList list = new RealmList<>();
+            list.addAll(configDto.M());
+            shopConfig.C1(list);
+        }
+        if (configDto.L() != null) {
+            shopConfig.F4(ImageUrlResolver.e(configDto.L()));
+        }
+        if (configDto.a() != null) {
+            shopConfig.p5(configDto.a());
+        }
+        ThemeConfig shop = ImageUrlResolver.q(result.g(),
+                result.a().e());
+        ShopConfig shopConfigModelConfig = ImageUrlResolver.f(result.f(),
+                result.a().e());
+        try {
+            // An open transaction is committed first because beginTransaction
+            // throws if one is already open on this Realm.
+            if (realm.isInTransaction()) {
+                realm.commitTransaction();
+            }
+            realm.beginTransaction();
+            realm.insertOrUpdate(shopConfig);
+            realm.commitTransaction();
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+
+        try {
+            if (realm.isInTransaction()) {
+                realm.commitTransaction();
+            }
+            realm.beginTransaction();
+            realm.insertOrUpdate(shop);
+            realm.commitTransaction();
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+        RealmHelper.c0(shopConfigModelConfig, realm);
+        BelritoApplication.getInstance().d();
+
+        RealmHelper.Y(ImageUrlResolver.c(result.c()));
+        BelritoApplication.getInstance().F(null);
+        BelritoApplication.getInstance().I(shop.De());
+        // Listeners are told after the config, theme and shop data are saved, so
+        // they read the new values.
+        EventBus.getDefault().post(new InitialDataLoadedEvent());
+
+        loadLogo();
+
+
+        // With a stored Shopify token and a customer whose token expiry is at
+        // least 30 minutes (1,800,000 ms) away, the customer is refreshed; a
+        // failure or a sooner expiry logs the customer out.
+        final String token = prefs.getString("shopifyToken", "");
+        if (!token.equals("")) {
+            if (RealmHelper.y(Realm.getDefaultInstance()) != null
+                    && RealmHelper.y(Realm.getDefaultInstance()).Ee() != null) {
+                if (RealmHelper.y(Realm.getDefaultInstance()).Ee().getTime()
+                        >= (System.currentTimeMillis() + 1800000)) {
+                    ShopifyCheckoutApi.fetchCustomerByToken(token, new ResultCallback() {
+                        @Override
+                        public void a(boolean success, @Nullable Object... args) {
+                            if (success) {
+                                CartModels.OperationContext query = CartModels.createQuery(CommonFunctions.Z0(), CustomerQuery.INSTANCE);
+                                GraphCall customerCall = BelritoApplication.instance.graphClient().queryGraph(query);
+                                CustomerInfoUpdater customerQueryGraphCall = new CustomerInfoUpdater(query);
+                                ((GraphCall) customerCall).enqueue(customerQueryGraphCall);
+
+                                BelritoApplication.instance.H(Boolean.TRUE);
+                                CommonFunctions.Q0(BelritoApplication.instance.accessToken, SessionRefreshedCallback.INSTANCE);
+                            } else {
+                                CommonFunctions.v1();
+                                CommonFunctions.Q0(BelritoApplication.instance.accessToken, SessionExpiredCallback.INSTANCE);
+                            }
+                        }
+                    });
+                } else {
+                    CommonFunctions.v1();
+                }
+            }
+        } else {
+            CommonFunctions.Q0(BelritoApplication.getInstance().getAccessToken(), DispatchType.INSTANCE);
+        }
+
+        // When Facebook is enabled but not yet started and an app id exists, it is
+        // started and menus load after deferred link handling; otherwise menus
+        // load directly.
+        if (FeatureFlags.bf() && !FacebookSdk.isInitialized()) {
+            if (!TextUtils.isEmpty(FeatureFlags.He())) {
+                FacebookSdk.setApplicationId(FeatureFlags.He());
+                FacebookSdk.sdkInitialize(BelritoApplication.getInstance());
+                AppEventsActivator.a(BelritoApplication.getInstance());
+                initializeSdks(result, themeDto, shopConfig);
+            } else {
+                loadMenus(result, themeDto, shopConfig);
+            }
+        } else {
+            loadMenus(result, themeDto, shopConfig);
+        }
+
+        applyDiscountCodes(shopConfig.De());
     }
 
     /**

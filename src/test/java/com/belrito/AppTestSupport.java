@@ -10,14 +10,15 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import org.robolectric.shadows.ShadowAlertDialog;
+
 import java.io.File;
 import java.io.FileOutputStream;
 import java.util.function.BooleanSupplier;
 
-import app.analytics.BasketRepository;
+import app.analytics.CommonFunctions;
 import app.analytics.ImageUrlResolver;
 import app.analytics.ItemEventListener;
-import app.models.AppConfig;
 import app.shopify.AppInitializer;
 import io.realm.Realm;
 import io.swagger.client.BackendServer;
@@ -53,13 +54,25 @@ public final class AppTestSupport {
         realm.commitTransaction();
     }
 
-    /** Begins behind the update check and starts the main screen that openApp() asks for. */
+    /**
+     * Begins behind the update check and starts the main screen that openApp() asks for; the user
+     * closes the backend's message that pops up on it (later dialogs are the caller's).
+     */
     public static com.belrito.theme3.activity.Theme3MainActivity startMainScreen() throws Exception {
         android.app.Activity launcher = org.robolectric.Robolectric.buildActivity(android.app.Activity.class).setup().get();
         behindTheUpdateCheck(launcher, new StartUpTest.Recorder());
         settle(launcher::isFinishing);
         android.content.Intent first = shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).getNextStartedActivity();
-        return org.robolectric.Robolectric.buildActivity(com.belrito.theme3.activity.Theme3MainActivity.class, first).setup().get();
+        com.belrito.theme3.activity.Theme3MainActivity main = org.robolectric.Robolectric.buildActivity(
+                com.belrito.theme3.activity.Theme3MainActivity.class, first).setup().get();
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(100));
+        android.app.AlertDialog message = (android.app.AlertDialog) ShadowAlertDialog.getLatestAlertDialog();
+        if (message != null) {
+            message.getButton(android.app.AlertDialog.BUTTON_POSITIVE).performClick();
+        }
+        ShadowAlertDialog.reset();
+        org.robolectric.shadows.ShadowDialog.reset();
+        return main;
     }
 
     /** Behind the update check, with the variant in the basket: the main screen's cart button opens the loaded basket. */
@@ -77,10 +90,12 @@ public final class AppTestSupport {
     }
 
     /**
-     * Begins start-up behind the update check: authenticates with the backend replacement, stores
-     * what the gated block of applyInitialData stores (AppConfig, ThemeConfig, ShopConfig and the
-     * categories, through the app's own model classes and converters), then runs loadMenus as
-     * start-up does; the following steps run from there.
+     * Begins start-up behind the update check: with the launcher SplashActivity, its own start-up
+     * (and the initializer it made from its launch extras) runs up to the gates; with another
+     * activity, the harness authenticates with the backend replacement for it. Then the gated
+     * block of applyInitialData runs on the initial data (AppInitializer.storeInitialData): it
+     * stores the config, theme, shop and categories, posts InitialDataLoadedEvent, loads the logo,
+     * renews a stored customer token and goes on to the menus; the following steps run from there.
      */
     public static AppInitializer behindTheUpdateCheck(android.app.Activity launcher, ItemEventListener listener)
             throws Exception {
@@ -90,45 +105,24 @@ public final class AppTestSupport {
     /** As above, with the shop's theme set to the given navigation type (null: as the backend data says). */
     public static AppInitializer behindTheUpdateCheck(android.app.Activity launcher, ItemEventListener listener,
             ThemeConfigDTO.NavigationTypeEnum navigationType) throws Exception {
-        String token = BackendServer.authenticate(ImageUrlResolver.b(BuildConfig.STORE_TOKEN,
-                AuthenticateDto.EnvironmentEnum.LIVE, null)).b();
-        BelritoApplication.instance.accessToken = token;
-        BelritoApplication.instance.apiClient.setAccessToken(token);
-        InitialDataConfigDto data = BackendServer.initialData(token, "en");
-        data.g().O(BuildConfig.FLAVOR);
+        AppInitializer initializer;
+        if (launcher instanceof SplashActivity) {
+            settle(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
+            initializer = ((SplashActivity) launcher).initializer;
+        } else {
+            String token = BackendServer.authenticate(ImageUrlResolver.b(BuildConfig.STORE_TOKEN,
+                    AuthenticateDto.EnvironmentEnum.LIVE, null)).b();
+            BelritoApplication.instance.accessToken = token;
+            BelritoApplication.instance.apiClient.setAccessToken(token);
+            initializer = new AppInitializer(launcher, BuildConfig.STORE_TOKEN, null, null, null, null,
+                    null, false, null, listener);
+            initializer.fetchedSections = new java.util.ArrayList<>();
+        }
+        InitialDataConfigDto data = BackendServer.initialData(BelritoApplication.instance.accessToken, CommonFunctions.x0());
         if (navigationType != null) {
             data.g().setNavigationType(navigationType);
         }
-        AppConfig config = new AppConfig();
-        config.a = data.a().e();
-        config.h = data.a().d();
-        config.x = data.a().G();
-        config.recentlyViewedEnabled = data.a().recentlyViewedEnabled;
-        if (data.a().j() != null) {
-            config.cartWidget = new app.models.CartWidget();
-            config.cartWidget.O0(data.a().j().b());
-            config.cartWidget.z9(new app.models.CartWidgetConfig());
-            config.cartWidget.config.K8(data.a().j().a() != null && data.a().j().a().a() != null && data.a().j().a().a());
-            config.cartWidget.m8(new io.realm.RealmList<>());
-            for (io.swagger.client.model.CartWidgetSectionDto dto : data.a().j().c()) {
-                app.models.CartWidgetSection section = new app.models.CartWidgetSection();
-                section.V3(dto.a());
-                section.g(dto.c());
-                section.g3(dto.b());
-                config.cartWidget.sections.add(section);
-            }
-        }
-        Realm realm = Realm.getDefaultInstance();
-        realm.beginTransaction();
-        realm.insertOrUpdate(config);
-        realm.insertOrUpdate(ImageUrlResolver.q(data.g(), config.a));
-        realm.commitTransaction();
-        BasketRepository.c0(ImageUrlResolver.f(data.f(), config.a), realm);
-        BasketRepository.Y(ImageUrlResolver.c(data.c()));
-        AppInitializer initializer = new AppInitializer(launcher, BuildConfig.STORE_TOKEN, null, null, null, null,
-                null, false, null, listener);
-        initializer.fetchedSections = new java.util.ArrayList<>();
-        initializer.loadMenus(data, data.g(), config);
+        initializer.storeInitialData(data, data.a(), data.g());
         return initializer;
     }
 

@@ -1,12 +1,15 @@
 package com.belrito;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.Looper;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -14,25 +17,29 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
 
+import java.io.File;
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
+import com.belrito.base.activity.CommonLoginActivity;
 import com.belrito.theme3.activity.Theme3MainActivity;
 
 import app.analytics.BasketRepository;
+import app.models.AppConfig;
 import app.models.CurrencyModel;
-import app.models.Customer;
+import app.models.FeatureFlags;
 import app.models.MenuItem;
 import app.models.Showcase;
-import app.shopify.ResultCallback2;
-import app.shopify.ShopifyCheckoutApi;
+import e9.LanguageEntry;
 import io.realm.Realm;
 import io.realm.Sort;
 import storefrontserver.StorefrontServer;
 
-/** J02: from behind the update check, the following start-up steps store menus, currencies and showcases, then open the main screen. */
+/** J02: behind the update check, the gated block and the following steps store what the backend and storefront say, then open the main screen. */
 @RunWith(RobolectricTestRunner.class)
 public class StartUpDataTest {
     @Before
@@ -50,13 +57,16 @@ public class StartUpDataTest {
         assertEquals(Theme3MainActivity.class.getName(), first.getComponent().getClassName());
         Theme3MainActivity main = Robolectric.buildActivity(Theme3MainActivity.class, first).setup().get();
         assertEquals("Women", ((MenuItem) main.menuAdapter.getItem(1)).getTitle());
+        // The backend's app message pops up once on the main screen.
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        assertEquals("Free shipping over 500 TL", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
 
         List<String> menus = new ArrayList<>();
         for (MenuItem item : Realm.getDefaultInstance().where(MenuItem.class).sort("sequence", Sort.ASCENDING).findAll()) {
             menus.add(item.getTitle());
         }
         assertEquals(Arrays.asList("Home", "Women", "All products", "Favourites", "Notifications", "My account", "News", "About us",
-                "All collections", "Recently viewed"), menus);
+                "All collections", "Recently viewed", "Search", "Rewards", "Contact us"), menus);
         List<String> currencies = new ArrayList<>();
         for (CurrencyModel currency : BelritoApplication.instance.currencies) {
             currencies.add(currency.code);
@@ -67,28 +77,53 @@ public class StartUpDataTest {
             showcases.add(showcase.title);
         }
         assertEquals(Arrays.asList("New season", "Best sellers"), showcases);
+
+        // The gated block's own data: payment options for this platform, discount codes, the logo, languages, integrations.
+        AppConfig config = Realm.getDefaultInstance().where(AppConfig.class).findFirst();
+        assertEquals(1, config.paymentOptions.size());
+        assertEquals("Card", config.paymentOptions.get(0).title);
+        assertEquals(Arrays.asList("WELCOME10"), BelritoApplication.instance.discountCodes);
+        assertTrue(new File(RuntimeEnvironment.getApplication().getFilesDir(), "splash.png").length() > 0);
+        List<String> languages = new ArrayList<>();
+        for (LanguageEntry language : FeatureFlags.getLanguages()) {
+            languages.add(language.getCode());
+        }
+        assertEquals(Arrays.asList("en", "tr", "de"), languages);
+        assertTrue(FeatureFlags.isIntegrationActive("loyaltylion"));
     }
 
-    /** The customer token renewal start-up runs for a stored Shopify token: a known token is renewed, an unknown one fails. */
+    /** A customer signed in on an earlier start: the next start renews the token and refreshes the customer; a token the shop no longer knows signs out. */
     @Test
-    public void aKnownCustomerTokenIsRenewedAndStoredAndAnUnknownOneFails() throws Exception {
-        String created = StorefrontServer.execute("mutation { customerAccessTokenCreate(input: {email: \"jane@example.com\", "
-                + "password: \"secret123\"}) { customerAccessToken { accessToken expiresAt } } }");
-        String token = com.google.gson.JsonParser.parseString(created).getAsJsonObject().getAsJsonObject("data")
-                .getAsJsonObject("customerAccessTokenCreate").getAsJsonObject("customerAccessToken").get("accessToken").getAsString();
-        List<Boolean> answers = new ArrayList<>();
-        ResultCallback2 answer = new ResultCallback2() {
-            @Override
-            public void onResult(boolean success, Object... results) {
-                answers.add(success);
-            }
-        };
-        ShopifyCheckoutApi.fetchCustomerByToken(token, answer);
-        ShopifyCheckoutApi.fetchCustomerByToken("unknown-token", answer);
-        AppTestSupport.settle(() -> answers.size() == 2);
-        assertTrue(answers.contains(true) && answers.contains(false));
-        Customer customer = BasketRepository.getUser(Realm.getDefaultInstance());
-        assertEquals(token, customer.accessToken);
-        assertTrue(customer.expiresAt.getTime() > System.currentTimeMillis() + 1800000);
+    public void theNextStartRenewsTheStoredCustomerTokenOrSignsOutWhenTheShopNoLongerKnowsIt() throws Exception {
+        Theme3MainActivity main = AppTestSupport.startMainScreen();
+        int row = 0;
+        while (!AppTestSupport.texts(main.menuAdapter.getView(row, null, main.menuList)).equals("My account\n")) row++;
+        main.menuList.performItemClick(main.menuList.getAdapter().getView(row, null, null), row, row);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        CommonLoginActivity login = Robolectric.buildActivity(CommonLoginActivity.class, shadowOf(main).getNextStartedActivity()).setup().get();
+        login.emailInput.setText("jane@example.com");
+        login.passwordInput.setText("secret123");
+        login.loginButton.performClick();
+        AppTestSupport.settle(login::isFinishing);
+        String token = BelritoApplication.instance.preferences.getString("shopifyToken", null);
+
+        // Jane renames herself on the shop's web site; the next start's renewal brings the new name.
+        StorefrontServer.execute("mutation { customerUpdate(customerAccessToken: \"" + token + "\", customer: {firstName: \"Janet\"}) "
+                + "{ customer { id } } }");
+        BelritoApplication.instance.loggedIn = false;
+        Activity launcher = Robolectric.buildActivity(Activity.class).setup().get();
+        AppTestSupport.behindTheUpdateCheck(launcher, new StartUpTest.Recorder());
+        AppTestSupport.settle(() -> "Janet".equals(BasketRepository.getUser(Realm.getDefaultInstance()).firstName));
+        assertEquals(Boolean.TRUE, BelritoApplication.instance.loggedIn);
+        assertEquals(token, BasketRepository.getUser(Realm.getDefaultInstance()).accessToken);
+        assertTrue(BasketRepository.getUser(Realm.getDefaultInstance()).expiresAt.getTime() > System.currentTimeMillis() + 1800000);
+
+        // The shop forgets the token (signed out elsewhere): the next start signs the customer out.
+        StorefrontServer.execute("mutation { customerAccessTokenDelete(customerAccessToken: \"" + token + "\") { deletedAccessToken } }");
+        launcher = Robolectric.buildActivity(Activity.class).setup().get();
+        AppTestSupport.behindTheUpdateCheck(launcher, new StartUpTest.Recorder());
+        AppTestSupport.settle(() -> BasketRepository.getUser(Realm.getDefaultInstance()) == null);
+        assertNull(BelritoApplication.instance.preferences.getString("shopifyToken", null));
+        assertFalse(BelritoApplication.instance.loggedIn);
     }
 }

@@ -13,9 +13,8 @@ import android.view.ViewGroup;
 import android.widget.ListAdapter;
 import android.widget.ListView;
 
-import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
 
-import org.greenrobot.eventbus.EventBus;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -28,7 +27,6 @@ import java.util.concurrent.TimeUnit;
 
 import com.belrito.theme3.activity.Theme3MainTabbarActivity;
 
-import f9.SearchEvent;
 import io.swagger.client.model.ThemeConfigDTO;
 
 /** J04: with the tab-bar theme, start-up opens the tab-bar main screen: menu tabs, the more menu, back. */
@@ -69,7 +67,7 @@ public class Theme3MainTabbarActivityTest {
         assertEquals(View.GONE, main.titleView.getVisibility());
         ListView more = (ListView) ((ViewGroup) main.findViewById(R.id.container)).getChildAt(0);
         ListAdapter rows = more.getAdapter();
-        assertEquals(6, rows.getCount());
+        assertEquals(9, rows.getCount());
         assertEquals("Notifications", rows.getItem(0));
         assertEquals("My account", rows.getItem(1));
 
@@ -87,15 +85,33 @@ public class Theme3MainTabbarActivityTest {
         assertNull(main.findViewById(R.id.notificationList));
     }
 
+    /** Back from a more row shows the more menu's logo again; back from a collection opened in it restores "All collections". */
     @Test
-    public void backPopsAPushedScreenAndRestoresTheTitle() {
-        main.openFragment(R.id.container, main, new Fragment(), "pushed", null);
+    public void backFromPushedScreensRestoresTheTitlesBefore() throws Exception {
         settle();
-        EventBus.getDefault().post(new SearchEvent("Dresses", false));
+        main.tabbar.getChildAt(4).performClick();
         settle();
-        assertEquals("Dresses", main.titleView.getText().toString());
-        assertEquals(View.VISIBLE, main.backButtonContainer.getVisibility());
+        ListView more = (ListView) ((ViewGroup) main.findViewById(R.id.container)).getChildAt(0);
+        more.performItemClick(null, 4, 4);
+        settle();
+        assertEquals("All collections", main.titleView.getText().toString());
+        main.onBackPressed();
+        settle();
+        assertEquals(View.GONE, main.titleView.getVisibility());
+        assertEquals(View.VISIBLE, main.logoView.getVisibility());
 
+        more = (ListView) ((ViewGroup) main.findViewById(R.id.container)).getChildAt(0);
+        more.performItemClick(null, 4, 4);
+        settle();
+        AppTestSupport.settle(() -> main.findViewById(R.id.collectionList) != null
+                && ((RecyclerView) main.findViewById(R.id.collectionList)).getChildCount() == 5);
+        ((RecyclerView) main.findViewById(R.id.collectionList)).getChildAt(1).performClick();
+        settle();
+        assertEquals("Sale", main.titleView.getText().toString());
+        main.backButtonContainer.performClick();
+        settle();
+        assertEquals("All collections", main.titleView.getText().toString());
+        assertEquals(View.VISIBLE, main.backButtonContainer.getVisibility());
         main.onBackPressed();
         settle();
         assertEquals(0, main.getSupportFragmentManager().getBackStackEntryCount());

@@ -4,7 +4,7 @@ package io.swagger.client.model;
 import java.util.List;
 
 public class ApplicationConfigInitialDataDto {
-    private String appKey, appName, imageUrl, a, c, i, I, y, Q, J, o, L, A, T, N;
+    private String appKey, appName, imageUrl, logoUrl, a, c, i, I, y, Q, J, o, A, T, N;
     private Boolean enabled, trialEnded, debugEnabled, r, p, D, k, t, m, O, F, U, P, n, W, u, z, S, K, g;
     private Integer pageSize, R, v;
     private Long b;
@@ -48,7 +48,7 @@ public class ApplicationConfigInitialDataDto {
     public String Q() { return Q; }
     public String J() { return J; }
     public String o() { return o; }
-    public String L() { return L; }
+    public String L() { return logoUrl; }
     public String A() { return A; }
     public String T() { return T; }
     public String N() { return N; }

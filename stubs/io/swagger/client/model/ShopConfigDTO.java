@@ -1,9 +1,10 @@
-// Stand-in for the generated Swagger model ShopConfigDTO: the shop's configuration (h() web shop URL, its integrations' settings by name).
+// Stand-in for the generated Swagger model ShopConfigDTO: the shop's configuration (h() web shop URL, its integrations' settings by name, its languages).
 package io.swagger.client.model;
 
 public class ShopConfigDTO {
     private String name, domain, webUrl, storefrontAccessToken, currency;
     private java.util.Map<String, java.util.Map<String, String>> integrations;
+    private java.util.List<LanguageDto> languages;
 
     public String h() { return webUrl; }
     public String getName() { return name; }
@@ -11,4 +12,5 @@ public class ShopConfigDTO {
     public String getStorefrontAccessToken() { return storefrontAccessToken; }
     public String getCurrency() { return currency; }
     public java.util.Map<String, java.util.Map<String, String>> getIntegrations() { return integrations; }
+    public java.util.List<LanguageDto> getLanguages() { return languages; }
 }

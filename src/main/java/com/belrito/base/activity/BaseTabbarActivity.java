@@ -19,7 +19,7 @@ import io.realm.Realm;
 public class BaseTabbarActivity extends ThemeBaseActivity {
     public ImageView logoView;
     public List<String> titleStack;
-    /** Keeps the title shown when going back to the first screen (the more menu or a kept search title). */
+    /** Keeps the title shown when going back to the first screen (a kept search title). */
     public boolean moreMenuOpen;
 
     public Activity getContext() {

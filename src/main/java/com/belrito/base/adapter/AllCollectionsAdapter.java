@@ -15,6 +15,8 @@ import java.util.ArrayList;
 import java.util.List;
 
 import app.analytics.ShopUtils;
+import f9.SearchEvent;
+import org.greenrobot.eventbus.EventBus;
 import app.models.CollectionModel;
 
 /** The all-collections rows: a collection's title; a tap opens its product list. */
@@ -52,6 +54,8 @@ public class AllCollectionsAdapter extends RecyclerView.Adapter<AllCollectionsAd
         args.putString("categoryId", collection.id);
         Fragment list = ShopUtils.createFragment("product", false, fragment.getContext(), args);
         if (list != null) {
+            // The pushed list shows the collection's title; going back restores the one before.
+            EventBus.getDefault().post(new SearchEvent(collection.title));
             fragment.requireActivity().getSupportFragmentManager().beginTransaction()
                     .replace(((View) fragment.getView().getParent()).getId(), list, "ALL_COLLECTION").addToBackStack("ALL_COLLECTION").commitAllowingStateLoss();
         }

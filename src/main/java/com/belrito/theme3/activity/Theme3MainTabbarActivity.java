@@ -302,7 +302,7 @@ public class Theme3MainTabbarActivity extends BaseTabbarActivity {
             this.tabbar.refreshSelection();
             this.titleView.setVisibility(View.GONE);
             logoView.setVisibility(View.VISIBLE);
-            moreMenuOpen = true;
+            moreMenuOpen = false;
         } else if (!type.equals("GROUP")) {
             showMenuItem(menuItem, null, z, s);
         }
