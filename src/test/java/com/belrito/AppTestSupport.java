@@ -44,8 +44,9 @@ public final class AppTestSupport {
         throw new AssertionError("start-up did not settle");
     }
 
-    /** A fresh install against fresh servers: the backend and storefront replacements reset, Realm empty. */
+    /** A fresh install against fresh servers: the backend and storefront replacements reset, Realm empty, no integration on. */
     public static void reset() {
+        app.models.FeatureFlags.integrations.clear();
         BackendServer.reset();
         storefrontserver.StorefrontServer.reset();
         Realm realm = Realm.getDefaultInstance();
@@ -73,6 +74,14 @@ public final class AppTestSupport {
         ShadowAlertDialog.reset();
         org.robolectric.shadows.ShadowDialog.reset();
         return main;
+    }
+
+    /** Taps the drawer row with this title, as a user does, and waits out the drawer's close delay. */
+    public static void tapDrawerRow(com.belrito.theme3.activity.Theme3MainActivity main, String title) {
+        int row = 0;
+        while (!texts(main.menuAdapter.getView(row, null, main.menuList)).equals(title + "\n")) row++;
+        main.menuList.performItemClick(main.menuList.getAdapter().getView(row, null, null), row, row);
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1));
     }
 
     /** Behind the update check, with the variant in the basket: the main screen's cart button opens the loaded basket. */

@@ -23,10 +23,9 @@ import com.belrito.theme3.activity.Theme3MainActivity;
 import com.belrito.theme3.adapter.Theme3ItemListAdapter;
 
 import app.models.AppConfig;
-import app.models.MenuItem;
 import io.realm.Realm;
 
-/** J07: from behind the update check, the drawer's Women and All products items list the catalogue's products; an empty collection shows the empty state. */
+/** J07: from behind the update check, the drawer's Women and All products items list the catalogue's products; the empty Sale collection (from All collections) shows its title and the empty state. */
 @RunWith(RobolectricTestRunner.class)
 public class CategoryListTest {
     Theme3MainActivity main;
@@ -63,14 +62,16 @@ public class CategoryListTest {
         assertEquals(6, ((RecyclerView) main.findViewById(R.id.recyclerView)).getAdapter().getItemCount());
         assertTrue(all, all.contains("Classic Tee") && all.contains("Gift Card"));
 
-        MenuItem sale = new MenuItem();
-        sale.setId("99");
-        sale.setTitle("Sale");
-        sale.setType("CATEGORY");
-        sale.setTarget("gid://shopify/Collection/4002");
-        main.openMenuItem(sale, null, true, null);
+        // All collections lists the empty Sale collection: its list shows its title and the empty state.
+        ListView menu = main.findViewById(q9.ViewIds.listview);
+        menu.performItemClick(menu.getAdapter().getView(8, null, menu), 8, menu.getAdapter().getItemId(8));
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ThemeBaseActivity.menuAnimationDelay));
-        AppTestSupport.settle(() -> main.findViewById(R.id.noProductLayout).getVisibility() == View.VISIBLE);
+        AppTestSupport.settle(() -> main.findViewById(R.id.collectionList) != null
+                && ((RecyclerView) main.findViewById(R.id.collectionList)).getChildCount() == 5);
+        ((RecyclerView) main.findViewById(R.id.collectionList)).getChildAt(1).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        AppTestSupport.settle(() -> main.findViewById(R.id.noProductLayout) != null && main.findViewById(R.id.noProductLayout).getVisibility() == View.VISIBLE);
+        assertEquals("Sale", main.titleView.getText().toString());
         assertEquals(0, ((RecyclerView) main.findViewById(R.id.recyclerView)).getAdapter().getItemCount());
         assertTrue(AppTestSupport.texts(main.findViewById(R.id.noProductLayout))
                 .contains(main.getString(R.string.empty_page_message_no_items_in).replace("£#$", "SALE")));

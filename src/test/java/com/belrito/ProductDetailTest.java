@@ -60,6 +60,9 @@ public class ProductDetailTest {
         assertEquals("20.00 USD", screen.salePriceText.getText().toString());
         assertEquals("25.00 USD", screen.priceText.getText().toString());
         assertTrue(shown, shown.contains("Size\nS\nM\nL\n"));
+        // The app config's instalment offer (stored behind the update check) shows under the prices.
+        assertEquals(View.VISIBLE, screen.instalmentLayout.getVisibility());
+        assertTrue(screen.instalmentTitle.getText().toString().startsWith("Up to 6 instalments (6 x "));
 
         View medium = screen.variantLayout.findViewById(R.id.variantInfoRv);
         ((android.view.ViewGroup) medium).getChildAt(1).performClick();

@@ -10,7 +10,6 @@ import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import java.time.Duration;
 import java.util.HashMap;
 
 import org.junit.After;
@@ -27,34 +26,20 @@ import com.belrito.theme3.activity.Theme3MainActivity;
 
 import app.analytics.ShopUtils;
 import app.models.FeatureFlags;
-import app.models.MenuItem;
-import io.realm.Realm;
-import io.swagger.client.BackendServer;
 import searchproviders.SearchProviderServer;
-import storefrontserver.StorefrontServer;
 
-/** J13: a SEARCH menu item opens the search screen; typing suggests products, a query lists its products, no match shows the empty state. */
+/** J13: the drawer's Search opens the search screen; typing suggests products, a query lists its products, no match shows the empty state. */
 @RunWith(RobolectricTestRunner.class)
 public class SearchScreenTest {
     IntegrationSearchFilterActivity search;
 
     @Before
     public void openTheSearchScreen() throws Exception {
-        BackendServer.reset();
-        StorefrontServer.reset();
+        AppTestSupport.reset();
         FeatureFlags.integrations.clear();
         FeatureFlags.integrations.put("predictivesearch", new HashMap<>());
-        Realm realm = Realm.getDefaultInstance();
-        realm.beginTransaction();
-        realm.deleteAll();
-        realm.commitTransaction();
         Theme3MainActivity main = AppTestSupport.startMainScreen();
-        MenuItem item = new MenuItem();
-        item.setId("98");
-        item.setTitle("Search");
-        item.setType("SEARCH");
-        main.openMenuItem(item, null, false, null);
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100000));
+        AppTestSupport.tapDrawerRow(main, "Search");
         Intent opened = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         search = (IntegrationSearchFilterActivity) Robolectric.buildActivity(CommonSearchActivity.class, opened).setup().get();
     }

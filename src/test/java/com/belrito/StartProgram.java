@@ -21,7 +21,8 @@ import storefrontserver.StorefrontServer;
  * Starts the program as a device would: the launcher activity against the backend and storefront
  * replacements. Prints what the screen shows and saves target/screenshots/start.png.
  * Run: mvn -q test -Dtest=StartProgram -Dsurefire.failIfNoSpecifiedTests=false
- * Behind the update check (main screen, target/screenshots/main.png):
+ * Behind the update check (main screen with the logo, target/screenshots/main.png, then the language and
+ * currency chooser, target/screenshots/languages.png):
  *      mvn -q test -Dtest=StartProgram#behindTheUpdateCheck -Dsurefire.failIfNoSpecifiedTests=false
  */
 @RunWith(RobolectricTestRunner.class)
@@ -48,14 +49,27 @@ public class StartProgram {
         AppTestSupport.behindTheUpdateCheck(launcher, new StartUpTest.Recorder());
         AppTestSupport.settle(() -> launcher.isFinishing());
         Intent first = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-        Activity screen = Robolectric.buildActivity(
-                Class.forName(first.getComponent().getClassName()).asSubclass(Activity.class), first).setup().get();
+        com.belrito.theme3.activity.Theme3MainActivity screen = Robolectric.buildActivity(
+                com.belrito.theme3.activity.Theme3MainActivity.class, first).setup().get();
         // The first menu item opens after the drawer's delay; its screen then loads.
         shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1));
         AppTestSupport.settle(() -> true);
+        AlertDialog message = (AlertDialog) ShadowAlertDialog.getLatestAlertDialog();
+        System.out.println("== Message: " + AppTestSupport.texts(message.getWindow().getDecorView()).replace('\n', '|'));
+        message.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         System.out.println("== Screen: " + screen.getClass().getSimpleName());
+        System.out.println("== Logo: " + app.analytics.BasketRepository.getSettings(io.realm.Realm.getDefaultInstance()).getLogoUrl()
+                + (screen.companyImage.getDrawable() != null ? " (shown)" : " (not loaded)"));
         System.out.print(AppTestSupport.texts(screen.getWindow().getDecorView()));
         System.out.println("== Screenshot: " + AppTestSupport.screenshot(screen.getWindow().getDecorView(), null, "main"));
+
+        // The drawer's "language, currency | change" label opens the chooser with the shop's languages.
+        screen.findViewById(q9.ViewIds.currencyTv).performClick();
+        Activity chooser = Robolectric.buildActivity(com.belrito.base.activity.CommonChooseLanguageAndCurrencyActivity.class,
+                shadowOf(screen).getNextStartedActivityForResult().intent).setup().get();
+        System.out.println("== Screen: " + chooser.getClass().getSimpleName());
+        System.out.print(AppTestSupport.texts(chooser.getWindow().getDecorView()));
+        System.out.println("== Screenshot: " + AppTestSupport.screenshot(chooser.getWindow().getDecorView(), null, "languages"));
     }
 
     /** The tab-bar theme behind the update check, after a tap on the more tab (target/screenshots/main-tabbar.png). */

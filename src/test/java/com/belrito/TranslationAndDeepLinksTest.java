@@ -1,6 +1,7 @@
 package com.belrito;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import static org.robolectric.Shadows.shadowOf;
 
@@ -27,14 +28,10 @@ import com.belrito.theme3.activity.Theme3MainActivity;
 import com.belrito.theme3.activity.Theme3ProductDetailActivity;
 
 import app.analytics.ShopUtils;
-import app.models.AppConfig;
 import app.models.FeatureFlags;
 import app.models.MenuItem;
-import app.shopify.AppInitializer;
 import io.realm.Realm;
 import io.realm.Sort;
-import io.swagger.client.BackendServer;
-import io.swagger.client.model.InitialDataConfigDto;
 import tracking.TrackingStore;
 import translationserver.TranslationServer;
 
@@ -79,8 +76,8 @@ public class TranslationAndDeepLinksTest {
         FeatureFlags.integrations.put("weglot", settings("apiKey", "wg_test_key"));
         FeatureFlags.integrations.put("multilanguage", settings());
         assertEquals(Arrays.asList("Startseite", "Damen", "Alle Produkte", "Favoriten", "Benachrichtigungen", "Mein Konto",
-                "Neuigkeiten", "Über uns", "Alle Kollektionen", "Zuletzt angesehen"), storedMenuTitles());
-        assertEquals(Arrays.asList("en", "de", "fr"), BelritoApplication.instance.shopLanguages);
+                "Neuigkeiten", "Über uns", "Alle Kollektionen", "Zuletzt angesehen", "Suche", "Prämien", "Kontakt"), storedMenuTitles());
+        assertEquals(Arrays.asList("en", "tr", "de"), BelritoApplication.instance.shopLanguages);
         model.FastActions actions = Realm.getDefaultInstance().where(model.FastActions.class).findFirst();
         assertEquals("Schreib uns", actions.primaryAction.title);
         assertEquals("Folge uns", actions.secondaryAction.title);
@@ -94,25 +91,21 @@ public class TranslationAndDeepLinksTest {
         assertEquals("Home", storedMenuTitles().get(0));
     }
 
+    /** With Facebook on, start-up starts its SDK and opens the deferred app link instead of the app; the next start goes on to the main screen. */
     @Test
     public void theDeferredAppLinkOpensOnceThenStartUpGoesOn() throws Exception {
         FeatureFlags.integrations.put("facebook", settings("appId", "deferred-test-app"));
-        AppInitializer initializer = AppTestSupport.behindTheUpdateCheck(launcher, new StartUpTest.Recorder());
-        AppTestSupport.settle(launcher::isFinishing);
-        app.clearNextStartedActivities();
-        InitialDataConfigDto data = BackendServer.initialData(BelritoApplication.instance.accessToken, "en");
-        AppConfig config = Realm.getDefaultInstance().where(AppConfig.class).findFirst();
-        com.facebook.FacebookSdk.setApplicationId(FeatureFlags.He());
-        com.facebook.FacebookSdk.sdkInitialize(BelritoApplication.instance);
-
-        initializer.initializeSdks(data, data.g(), config);
-        AppTestSupport.settle(() -> BelritoApplication.instance.preferences.getBoolean("fb_deffered_deeplink", false));
+        AppTestSupport.behindTheUpdateCheck(launcher, new StartUpTest.Recorder());
+        AppTestSupport.settle(() -> app.peekNextStartedActivity() != null);
         Intent link = app.getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, link.getAction());
         assertEquals("https://belrito.com/products/deferred-link", link.getDataString());
+        assertTrue(com.facebook.FacebookSdk.isInitialized());
+        assertTrue(BelritoApplication.instance.preferences.getBoolean("fb_deffered_deeplink", false));
 
-        initializer.initializeSdks(data, data.g(), config);
-        AppTestSupport.settle(() -> app.peekNextStartedActivity() != null);
+        Activity next = Robolectric.buildActivity(Activity.class).setup().get();
+        AppTestSupport.behindTheUpdateCheck(next, new StartUpTest.Recorder());
+        AppTestSupport.settle(next::isFinishing);
         assertEquals(Theme3MainActivity.class.getName(), app.getNextStartedActivity().getComponent().getClassName());
     }
 
@@ -125,12 +118,13 @@ public class TranslationAndDeepLinksTest {
                 TrackingStore.getInstance(RuntimeEnvironment.getApplication()).preferences.getString("referrer.extras", null));
     }
 
+    /** A link launches the app with a product id: start-up opens the main screen with it, which opens the product. */
     @Test
     public void aLaunchWithAProductIdOpensThatProduct() throws Exception {
-        AppInitializer initializer = AppTestSupport.behindTheUpdateCheck(launcher, new StartUpTest.Recorder());
-        initializer.productId = ProductDetailTest.TEE;
-        BelritoApplication.instance.productIds.add(ProductDetailTest.TEE);
-        AppTestSupport.settle(launcher::isFinishing);
+        Intent link = new Intent(RuntimeEnvironment.getApplication(), SplashActivity.class).putExtra("productId", ProductDetailTest.TEE);
+        SplashActivity splash = Robolectric.buildActivity(SplashActivity.class, link).setup().get();
+        AppTestSupport.behindTheUpdateCheck(splash, splash);
+        AppTestSupport.settle(splash::isFinishing);
         Intent first = app.getNextStartedActivity();
         assertEquals(ProductDetailTest.TEE, first.getStringExtra("productId"));
         Robolectric.buildActivity(Theme3MainActivity.class, first).setup();

@@ -2,24 +2,26 @@ package com.belrito.theme3;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.os.Looper;
 import android.view.View;
 
 import androidx.core.view.GravityCompat;
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.belrito.AppTestSupport;
+import com.belrito.R;
 import com.belrito.theme3.activity.Theme3MainActivity;
 
-import org.greenrobot.eventbus.EventBus;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-import f9.TitleChangeEvent;
-
-/** J03: the drawer main screen that start-up opens: menu rows, fast actions, opening an item, the title. */
+/** J03: the drawer main screen that start-up opens: menu rows, fast actions, the logo, opening an item, the title and back. */
 @RunWith(RobolectricTestRunner.class)
 public class DrawerMainScreenTest {
     private Theme3MainActivity main;
@@ -48,8 +50,21 @@ public class DrawerMainScreenTest {
         assertFalse(main.drawerLayout.isDrawerOpen(GravityCompat.START));
         assertEquals("Women", main.titleView.getText().toString());
         assertEquals(View.GONE, main.companyIcon.getVisibility());
+        assertNotNull(main.companyImage.getDrawable());
 
-        EventBus.getDefault().post(new TitleChangeEvent("Dresses"));
-        assertEquals("Dresses", main.titleView.getText().toString());
+        // A collection opened in All collections takes the title and the back button; back gives the menu button again.
+        AppTestSupport.tapDrawerRow(main, "All collections");
+        AppTestSupport.settle(() -> main.findViewById(R.id.collectionList) != null
+                && ((RecyclerView) main.findViewById(R.id.collectionList)).getChildCount() == 5);
+        ((RecyclerView) main.findViewById(R.id.collectionList)).getChildAt(4).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("Women", main.titleView.getText().toString());
+        assertEquals(View.VISIBLE, main.backButton.getVisibility());
+        assertEquals(View.GONE, main.menuButton.getVisibility());
+        main.backButton.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(View.VISIBLE, main.menuButton.getVisibility());
+        assertEquals(View.GONE, main.backButton.getVisibility());
+        assertEquals("All collections", main.titleView.getText().toString());
     }
 }

@@ -25,7 +25,7 @@ import org.robolectric.shadows.ShadowActivity;
 
 import app.models.CurrencyModel;
 
-/** J05: the main screen's currency label opens the chooser; a new currency is saved, returned and kept over the restart. */
+/** J05: the main screen's currency label opens the chooser with the shop's languages and currencies; a new currency is saved, returned and kept over the restart. */
 @RunWith(RobolectricTestRunner.class)
 public class ChooseLanguageAndCurrencyTest {
     private Theme3MainActivity main;
@@ -51,6 +51,9 @@ public class ChooseLanguageAndCurrencyTest {
         ShadowActivity.IntentForResult request = shadow.getNextStartedActivityForResult();
         assertEquals(900, request.requestCode);
         CommonChooseLanguageAndCurrencyActivity chooser = Robolectric.buildActivity(CommonChooseLanguageAndCurrencyActivity.class, request.intent).setup().get();
+        ListView languages = chooser.findViewById(R.id.chooseLanguageList);
+        assertEquals("English\nTürkçe\nDeutsch\n", AppTestSupport.texts(languages));
+        assertEquals(0, languages.getCheckedItemPosition());
         ListView currencies = chooser.findViewById(R.id.chooseCurrencyList);
         currencies.performItemClick(currencies.getAdapter().getView(1, null, currencies), 1, 1);
         chooser.findViewById(R.id.chooseSaveButton).performClick();

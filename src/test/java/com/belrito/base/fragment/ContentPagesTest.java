@@ -7,7 +7,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.net.Uri;
-import android.os.Looper;
 import android.webkit.PermissionRequest;
 import android.webkit.WebChromeClient;
 import android.webkit.WebView;
@@ -27,14 +26,12 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 
-import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
 import app.analytics.ShopUtils;
-import app.models.MenuItem;
 
-/** J35/J41: from the drawer, the blog lists its articles and opens one, as does an article link; a page shows its title and body; a URL screen loads its address, grants a page's permission request and uploads a picked file. */
+/** J35/J41: from the drawer, the blog lists its articles and opens one, as does an article link; a page shows its title and body; the Contact us (URL) screen loads its address, grants a page's permission request and uploads a picked file. */
 @RunWith(RobolectricTestRunner.class)
 public class ContentPagesTest {
     private Theme3MainActivity main;
@@ -46,16 +43,9 @@ public class ContentPagesTest {
         AppTestSupport.settle(() -> true);
     }
 
-    private void tapMenu(String title) {
-        int row = 0;
-        while (!AppTestSupport.texts(main.menuAdapter.getView(row, null, main.menuList)).equals(title + "\n")) row++;
-        main.menuList.performItemClick(main.menuList.getAdapter().getView(row, null, null), row, row);
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
-    }
-
     @Test
     public void theBlogListsItsArticlesNewestFirstAndAnArticleOpensWithItsContent() throws Exception {
-        tapMenu("News");
+        AppTestSupport.tapDrawerRow(main, "News");
         AppTestSupport.settle(() -> main.findViewById(R.id.blogList) != null && ((RecyclerView) main.findViewById(R.id.blogList)).getChildCount() == 3);
         RecyclerView list = main.findViewById(R.id.blogList);
         assertEquals("Summer is here\nJane Doe\nCaring for wool\nAli Kaya\nWe are open\nJane Doe\n", AppTestSupport.texts(list));
@@ -74,7 +64,7 @@ public class ContentPagesTest {
 
     @Test
     public void aPageShowsItsTitleAndBodyAndLoadsItsAddress() throws Exception {
-        tapMenu("About us");
+        AppTestSupport.tapDrawerRow(main, "About us");
         AppTestSupport.settle(() -> main.findViewById(R.id.pageWebView) != null
                 && shadowOf((WebView) main.findViewById(R.id.pageWebView)).getLastLoadedUrl() != null);
         assertEquals("About us\nWe are a small demo shop.", (AppTestSupport.texts(main.findViewById(R.id.pageTitle)) + AppTestSupport.texts(main.findViewById(R.id.pageBody))).trim());
@@ -83,12 +73,7 @@ public class ContentPagesTest {
 
     @Test
     public void aUrlScreenLoadsItsAddressGrantsAPermissionRequestAsksForTheMicrophoneAndUploadsAPickedFile() throws Exception {
-        MenuItem item = new MenuItem();
-        item.setId("99");
-        item.setType("URL");
-        item.setTarget("https://demo-shop.example/pages/contact");
-        main.openMenuItem(item, null, false, null);
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        AppTestSupport.tapDrawerRow(main, "Contact us");
         WebView web = main.findViewById(R.id.urlWebView);
         assertEquals("https://demo-shop.example/pages/contact", shadowOf(web).getLastLoadedUrl());
 

@@ -2,6 +2,7 @@ package com.belrito.base.fragment;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -30,7 +31,6 @@ import java.time.Duration;
 import java.util.List;
 import java.util.Map;
 
-import app.analytics.ShopUtils;
 import io.swagger.client.BackendServer;
 import io.swagger.client.model.NotificationListResult;
 
@@ -48,10 +48,7 @@ public class NotificationInboxTest {
 
     @Test
     public void notificationsShowsTheInboxAndATapMarksItRead() throws Exception {
-        int row = 0;
-        while (!AppTestSupport.texts(main.menuAdapter.getView(row, null, main.menuList)).equals("Notifications\n")) row++;
-        main.menuList.performItemClick(main.menuList.getAdapter().getView(row, null, null), row, row);
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        AppTestSupport.tapDrawerRow(main, "Notifications");
         AppTestSupport.settle(() -> main.findViewById(R.id.notificationList) != null
                 && ((RecyclerView) main.findViewById(R.id.notificationList)).getChildCount() == 2);
         RecyclerView list = main.findViewById(R.id.notificationList);
@@ -63,11 +60,12 @@ public class NotificationInboxTest {
         assertFalse(inbox().get(0).getRead());
         assertTrue(main.findViewById(R.id.notificationList) != null);
 
+        // The sale notification names the Women collection (4001): a tap opens its products in place of the inbox.
         list.getChildAt(0).performClick();
         AppTestSupport.settle(() -> inbox().get(0).getRead());
-        boolean listExists = ShopUtils.createFragment("product", false, main, null) != null;
-        AppTestSupport.settle(() -> true);
-        assertEquals(listExists, main.findViewById(R.id.notificationList) == null);
+        AppTestSupport.settle(() -> main.findViewById(R.id.recyclerView) != null
+                && AppTestSupport.texts(main.findViewById(R.id.recyclerView)).contains("Summer Dress"));
+        assertNull(main.findViewById(R.id.notificationList));
     }
 
     @Test

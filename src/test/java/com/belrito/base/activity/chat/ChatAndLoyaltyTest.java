@@ -5,7 +5,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
@@ -25,32 +24,21 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowWebView;
 
-import java.time.Duration;
-import java.util.Map;
 
 import app.analytics.BasketRepository;
 import app.models.Customer;
-import app.models.FeatureFlags;
-import app.models.MenuItem;
 import e9.ChatMessage;
 import io.realm.Realm;
 import io.swagger.client.BackendServer;
-import storefrontserver.StorefrontServer;
 
-/** J37/J38: signed in, the chat button shows the backend's chat of this visitor and sends to it; the LOYALTY menu loads LoyaltyLion with the backend's credentials. */
+/** J37/J38: signed in, the chat button shows the backend's chat of this visitor and sends to it; the drawer's Rewards (LOYALTY) loads LoyaltyLion, on in the shop's integrations, with the backend's credentials. */
 @RunWith(RobolectricTestRunner.class)
 public class ChatAndLoyaltyTest {
     private Theme3MainActivity main;
 
     @Before
     public void startBehindTheUpdateCheck() throws Exception {
-        BackendServer.reset();
-        StorefrontServer.reset();
-        FeatureFlags.integrations.clear();
-        Realm realm = Realm.getDefaultInstance();
-        realm.beginTransaction();
-        realm.deleteAll();
-        realm.commitTransaction();
+        AppTestSupport.reset();
         main = AppTestSupport.startMainScreen();
         AppTestSupport.settle(() -> true);
     }
@@ -103,11 +91,7 @@ public class ChatAndLoyaltyTest {
     @Test
     public void theLoyaltyMenuLoadsLoyaltyLionWithTheBackendsCredentials() throws Exception {
         signIn();
-        FeatureFlags.integrations.put("loyaltylion", Map.of());
-        MenuItem menu = new MenuItem();
-        menu.setType("LOYALTY");
-        main.openMenuItem(menu, null, false, null);
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        AppTestSupport.tapDrawerRow(main, "Rewards");
         Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals(CommonLoyaltyActivity.class.getName(), intent.getComponent().getClassName());
         CommonLoyaltyActivity loyalty = Robolectric.buildActivity(CommonLoyaltyActivity.class, intent).setup().get();
