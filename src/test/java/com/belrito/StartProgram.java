@@ -14,8 +14,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowAlertDialog;
 
-import io.swagger.client.BackendServer;
-import storefrontserver.StorefrontServer;
 
 /**
  * Starts the program as a device would: the launcher activity against the backend and storefront
@@ -30,8 +28,7 @@ import storefrontserver.StorefrontServer;
 public class StartProgram {
     @Test
     public void start() throws Exception {
-        BackendServer.reset();
-        StorefrontServer.reset();
+        AppTestSupport.reset();
         SplashActivity launcher = Robolectric.buildActivity(SplashActivity.class).setup().get();
         AppTestSupport.settle(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
         AlertDialog alert = (AlertDialog) ShadowAlertDialog.getLatestAlertDialog();
@@ -43,8 +40,7 @@ public class StartProgram {
 
     @Test
     public void behindTheUpdateCheck() throws Exception {
-        BackendServer.reset();
-        StorefrontServer.reset();
+        AppTestSupport.reset();
         Activity launcher = Robolectric.buildActivity(Activity.class).setup().get();
         AppTestSupport.behindTheUpdateCheck(launcher, new StartUpTest.Recorder());
         AppTestSupport.settle(() -> launcher.isFinishing());
@@ -75,8 +71,7 @@ public class StartProgram {
     /** The tab-bar theme behind the update check, after a tap on the more tab (target/screenshots/main-tabbar.png). */
     @Test
     public void tabBar() throws Exception {
-        BackendServer.reset();
-        StorefrontServer.reset();
+        AppTestSupport.reset();
         Activity launcher = Robolectric.buildActivity(Activity.class).setup().get();
         AppTestSupport.behindTheUpdateCheck(launcher, new StartUpTest.Recorder(),
                 io.swagger.client.model.ThemeConfigDTO.NavigationTypeEnum.TAB_BAR);

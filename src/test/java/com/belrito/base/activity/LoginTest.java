@@ -9,7 +9,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
-import android.os.Looper;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -18,7 +17,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
 
-import java.time.Duration;
 
 import com.belrito.AppTestSupport;
 import com.belrito.BelritoApplication;
@@ -27,7 +25,6 @@ import com.belrito.theme3.activity.Theme3MainActivity;
 
 import app.analytics.BasketRepository;
 import app.models.Customer;
-import app.models.MenuItem;
 import io.realm.Realm;
 import storefrontserver.StorefrontServer;
 
@@ -40,9 +37,7 @@ public class LoginTest {
     public void openTheLoginScreenFromMyAccount() throws Exception {
         AppTestSupport.reset();
         Theme3MainActivity main = AppTestSupport.startMainScreen();
-        MenuItem account = Realm.getDefaultInstance().where(MenuItem.class).equalTo("type", "MY_ACCOUNT").findFirst();
-        main.openMenuItem(account, null, true, null);
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ThemeBaseActivity.menuAnimationDelay));
+        AppTestSupport.tapDrawerRow(main, "My account");
         Intent opened = shadowOf(main).getNextStartedActivity();
         assertEquals(CommonLoginActivity.class.getName(), opened.getComponent().getClassName());
         login = Robolectric.buildActivity(CommonLoginActivity.class, opened).setup().get();
