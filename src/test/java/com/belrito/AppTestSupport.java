@@ -17,6 +17,7 @@ import java.io.FileOutputStream;
 import java.util.function.BooleanSupplier;
 
 import app.analytics.CommonFunctions;
+import com.belrito.base.activity.LiveConfigActivity;
 import app.analytics.ImageUrlResolver;
 import app.analytics.ItemEventListener;
 import app.shopify.AppInitializer;
@@ -99,7 +100,7 @@ public final class AppTestSupport {
     }
 
     /**
-     * Begins start-up behind the update check: with the launcher SplashActivity, its own start-up
+     * Begins start-up behind the update check: with the launcher LiveConfigActivity, its own start-up
      * (and the initializer it made from its launch extras) runs up to the gates; with another
      * activity, the harness authenticates with the backend replacement for it. Then the gated
      * block of applyInitialData runs on the initial data (AppInitializer.storeInitialData): it
@@ -115,9 +116,9 @@ public final class AppTestSupport {
     public static AppInitializer behindTheUpdateCheck(android.app.Activity launcher, ItemEventListener listener,
             ThemeConfigDTO.NavigationTypeEnum navigationType) throws Exception {
         AppInitializer initializer;
-        if (launcher instanceof SplashActivity) {
+        if (launcher instanceof LiveConfigActivity) {
             settle(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
-            initializer = ((SplashActivity) launcher).initializer;
+            initializer = ((LiveConfigActivity) launcher).initializer;
         } else {
             String token = BackendServer.authenticate(ImageUrlResolver.b(BuildConfig.STORE_TOKEN,
                     AuthenticateDto.EnvironmentEnum.LIVE, null)).b();

@@ -24,18 +24,21 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
+import com.belrito.base.activity.LiveConfigActivity;
 import com.belrito.theme3.activity.Theme3MainActivity;
 import com.belrito.theme3.activity.Theme3ProductDetailActivity;
 
 import app.analytics.ShopUtils;
+import app.analytics.WeglotTranslator;
 import app.models.FeatureFlags;
 import app.models.MenuItem;
+import app.reporting.ErrorReporter;
 import io.realm.Realm;
 import io.realm.Sort;
 import tracking.TrackingStore;
 import translationserver.TranslationServer;
 
-/** J39/J42: translated menu titles and fast actions at start-up, the deferred app link once, the install referrer, a launch with productId. */
+/** J39/J42: translated menu titles and fast actions at start-up (a refused Weglot key keeps the source titles and reports the request), the deferred app link once, the install referrer, a launch with productId. */
 @RunWith(RobolectricTestRunner.class)
 public class TranslationAndDeepLinksTest {
     final ShadowApplication app = shadowOf(RuntimeEnvironment.getApplication());
@@ -85,10 +88,16 @@ public class TranslationAndDeepLinksTest {
 
     @Test
     @Config(qualifiers = "de")
-    public void aRefusedWeglotKeyKeepsTheSourceTitles() throws Exception {
+    public void aRefusedWeglotKeyKeepsTheSourceTitlesAndIsReported() throws Exception {
         ShopUtils.hostOverride = TranslationServer.start();
         FeatureFlags.integrations.put("weglot", settings("apiKey", "wrong"));
+        List<Map<String, Object>> reports = ErrorReporter.getInstance().reports;
+        reports.clear();
         assertEquals("Home", storedMenuTitles().get(0));
+        assertEquals("Chat with us", Realm.getDefaultInstance().where(model.FastActions.class).findFirst().primaryAction.title);
+        Map<String, Object> refused = reports.get(reports.size() - 1);
+        assertEquals(WeglotTranslator.buildTranslateUrl(), refused.get("error"));
+        assertEquals("Weglot", ((Map<?, ?>) refused.get("Request Detail")).get("source"));
     }
 
     /** With Facebook on, start-up starts its SDK and opens the deferred app link instead of the app; the next start goes on to the main screen. */
@@ -121,10 +130,10 @@ public class TranslationAndDeepLinksTest {
     /** A link launches the app with a product id: start-up opens the main screen with it, which opens the product. */
     @Test
     public void aLaunchWithAProductIdOpensThatProduct() throws Exception {
-        Intent link = new Intent(RuntimeEnvironment.getApplication(), SplashActivity.class).putExtra("productId", ProductDetailTest.TEE);
-        SplashActivity splash = Robolectric.buildActivity(SplashActivity.class, link).setup().get();
-        AppTestSupport.behindTheUpdateCheck(splash, splash);
-        AppTestSupport.settle(splash::isFinishing);
+        Intent link = new Intent(RuntimeEnvironment.getApplication(), LiveConfigActivity.class).putExtra("productId", ProductDetailTest.TEE);
+        LiveConfigActivity launched = Robolectric.buildActivity(LiveConfigActivity.class, link).setup().get();
+        AppTestSupport.behindTheUpdateCheck(launched, launched);
+        AppTestSupport.settle(launched::isFinishing);
         Intent first = app.getNextStartedActivity();
         assertEquals(ProductDetailTest.TEE, first.getStringExtra("productId"));
         Robolectric.buildActivity(Theme3MainActivity.class, first).setup();

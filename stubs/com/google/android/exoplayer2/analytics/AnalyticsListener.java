@@ -47,6 +47,8 @@ public interface AnalyticsListener {
 
     default void onDecoderInputFormatChanged(EventTime eventTime, int trackType, Format format) {}
 
+    default void onAvailableCommandsChanged(EventTime eventTime, Player.Commands commands) {}
+
     default void onLoadError(EventTime eventTime, i4.j_2 loadEventInfo, i4.m_2 mediaLoadData, IOException error, boolean wasCanceled) {}
 
     default void onTracksChanged(EventTime eventTime, i4.j0_2 trackGroups, v4.j_2 trackSelections) {}
@@ -68,6 +70,8 @@ public interface AnalyticsListener {
     default void j(EventTime eventTime) {}
 
     default void o0(EventTime eventTime) {}
+
+    default void q(EventTime eventTime) {}
 
     default void l(EventTime eventTime, com.google.android.exoplayer2.PlaybackException error) {}
 

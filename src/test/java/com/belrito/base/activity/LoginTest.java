@@ -16,11 +16,12 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
 
 
 import com.belrito.AppTestSupport;
 import com.belrito.BelritoApplication;
-import com.belrito.SplashActivity;
+import com.belrito.base.activity.LiveConfigActivity;
 import com.belrito.theme3.activity.Theme3MainActivity;
 
 import app.analytics.BasketRepository;
@@ -94,9 +95,12 @@ public class LoginTest {
         ShadowAlertDialog.reset();
         forgot.emailInput.setText("sam@example.com");
         forgot.sendButton.performClick();
-        AppTestSupport.settle(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
-        Dialog sent = ShadowAlertDialog.getLatestAlertDialog();
-        assertEquals(forgot.getString(com.belrito.R.string.reset_password_alert_message_success), shadowOf((android.app.AlertDialog) sent).getMessage().toString());
+        AppTestSupport.settle(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().findViewById(com.belrito.R.id.alertMessage) != null);
+        Dialog sent = ShadowDialog.getLatestDialog();
+        assertEquals(forgot.getString(com.belrito.R.string.reset_password_alert_message_success),
+                ((android.widget.TextView) sent.findViewById(com.belrito.R.id.alertMessage)).getText().toString());
+        sent.findViewById(com.belrito.R.id.alertPositiveButton).performClick();
+        assertTrue(forgot.isFinishing());
     }
 
     @Test
@@ -111,7 +115,7 @@ public class LoginTest {
         preview.loginButton.performClick();
         AppTestSupport.settle(preview::isFinishing);
         Intent started = shadowOf(preview).getNextStartedActivity();
-        assertEquals(SplashActivity.class.getName(), started.getComponent().getClassName());
+        assertEquals(LiveConfigActivity.class.getName(), started.getComponent().getClassName());
         assertEquals("belrito-preview-token", started.getStringExtra("storeToken"));
     }
 }
