@@ -16,8 +16,9 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.util.function.BooleanSupplier;
 
-import app.analytics.CommonFunctions;
 import com.belrito.base.activity.LiveConfigActivity;
+
+import app.analytics.CommonFunctions;
 import app.analytics.ImageUrlResolver;
 import app.analytics.ItemEventListener;
 import app.shopify.AppInitializer;
