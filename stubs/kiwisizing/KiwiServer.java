@@ -1,4 +1,4 @@
-// Stand-in for the Kiwi Sizing size-guide service (GET /size): a local HTTP server answering the chart that matches the product (type, tags, vendor) from kiwi-charts.json as an HTML table, or an empty body.
+// Stand-in for the Kiwi Sizing size-guide service (GET /size): a local HTTP server answering the chart that matches the product (type, tags, vendor) from kiwi-charts.json as an HTML table (with the chart's link, if it has one), or an empty body.
 package kiwisizing;
 
 import com.google.gson.JsonArray;
@@ -53,6 +53,10 @@ public final class KiwiServer {
                 html.append(row(chart.getAsJsonArray("header"), "th"));
                 for (JsonElement r : chart.getAsJsonArray("rows")) html.append(row(r.getAsJsonArray(), "td"));
                 html.append("</table>");
+                if (chart.has("link")) {
+                    JsonObject link = chart.getAsJsonObject("link");
+                    html.append("<p><a href=\"").append(link.get("url").getAsString()).append("\">").append(link.get("text").getAsString()).append("</a></p>");
+                }
                 break;
             }
         }

@@ -11,6 +11,8 @@ public class Product extends RealmObject {
     public boolean available, favorite;
     public RealmList<ProductVariantType> variantTypes = new RealmList<>();
     public RealmList<ProductModel> models = new RealmList<>();
+    /** The product's metafields the app asks for, as JSON: "namespace.key" to value. */
+    public String metafields;
     /** The variant chosen on the screen showing the product (not stored). */
     @io.realm.annotations.Ignore public ProductModel selectedVariant;
 

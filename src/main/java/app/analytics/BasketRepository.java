@@ -296,8 +296,15 @@ public class BasketRepository {
         return theme == null ? null : theme.imageRatio;
     }
 
+    static final java.util.Map<String, Object> pages = new java.util.concurrent.ConcurrentHashMap<>();
+
+    /** A content page fetched this session (the product info tabs'), by its id. */
     public static Object findPage(String handle) {
-        return null;
+        return pages.get(handle);
+    }
+
+    public static void savePage(String handle, Object page) {
+        pages.put(handle, page);
     }
 
     public static Object findTab(String handle) {

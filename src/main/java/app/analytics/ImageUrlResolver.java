@@ -120,6 +120,8 @@ public class ImageUrlResolver {
         theme.setLogoUrl(resolveUrl(dto.getLogoUrl()));
         theme.allCollectionType = dto.allCollectionType;
         theme.recommendedProductsEnabled = dto.recommendedProductsEnabled;
+        theme.customTabsEnabled = dto.customTabsEnabled;
+        theme.shop = dto.shop == null ? null : dto.shop.toString();
         return theme;
     }
 
@@ -222,6 +224,13 @@ public class ImageUrlResolver {
 
     /** The variants, options and media of a storefront product. */
     static void fillDetail(Product p, JsonObject j) {
+        if (j.get("metafields") != null && j.get("metafields").isJsonArray()) {
+            JsonObject values = new JsonObject();
+            for (JsonElement m : j.getAsJsonArray("metafields")) {
+                if (m.isJsonObject()) values.add(text(m.getAsJsonObject(), "namespace") + "." + text(m.getAsJsonObject(), "key"), m.getAsJsonObject().get("value"));
+            }
+            p.metafields = values.toString();
+        }
         if (j.get("options") != null && j.get("options").isJsonArray()) {
             for (JsonElement o : j.getAsJsonArray("options")) {
                 model.ProductVariantType type = new model.ProductVariantType();

@@ -283,6 +283,11 @@ public class ShopUtils {
         List<CartModels.MetafieldIdentifier> ids = new ArrayList<>();
         addReferences(ids, FeatureFlags.getConfigValue("pre-order", "preOrders"));
         addReferences(ids, FeatureFlags.getConfigValue("sizechart", "sizeCharts"));
+        model.Shop shop = BasketRepository.getThemeConfig(io.realm.Realm.getDefaultInstance()) == null ? null
+                : BasketRepository.getThemeConfig(io.realm.Realm.getDefaultInstance()).getShop();
+        for (model.Shop.Tab tab : shop == null ? new ArrayList<model.Shop.Tab>() : shop.getTabs()) {
+            if ("PAGEREF_METAFIELD".equals(tab.getType())) ids.add(new CartModels.MetafieldIdentifier(tab.getPage().getNamespace(), tab.getPage().getKey()));
+        }
         return ids;
     }
 

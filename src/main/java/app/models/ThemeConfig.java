@@ -25,7 +25,9 @@ public class ThemeConfig extends RealmObject {
     public boolean isRecommendedProductsEnabled() { return recommendedProductsEnabled; }
     public Integer getStockLimit() { return stockLimit; }
     public String getVariantSelectorType() { return variantSelectorType; }
-    public model.Shop getShop() { return null; }
+    /** The product info tabs as JSON (model.Shop). */
+    public String shop;
+    public model.Shop getShop() { return shop == null ? null : new com.google.gson.Gson().fromJson(shop, model.Shop.class); }
 
     public Integer allCollectionType;
 }

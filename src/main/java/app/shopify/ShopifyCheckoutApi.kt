@@ -507,6 +507,7 @@ object ShopifyCheckoutApi {
         for (id in ids) fetchPage(id, object : ResponseCallback {
             override fun onResult(success: Boolean, vararg results: Any?) {
                 if (!success) ok.set(false)
+                else BasketRepository.savePage(id, results[0])
                 if (left.decrementAndGet() == 0) callback.onResult(ok.get())
             }
         })

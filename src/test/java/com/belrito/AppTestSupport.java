@@ -89,9 +89,7 @@ public final class AppTestSupport {
     /** Behind the update check: the main screen with its "All products" menu item open, the catalogue listed. */
     public static com.belrito.theme3.activity.Theme3MainActivity productList() throws Exception {
         com.belrito.theme3.activity.Theme3MainActivity main = startMainScreen();
-        android.widget.ListView menu = main.findViewById(q9.ViewIds.listview);
-        menu.performItemClick(menu.getAdapter().getView(2, null, menu), 2, menu.getAdapter().getItemId(2));
-        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(com.belrito.base.activity.ThemeBaseActivity.menuAnimationDelay));
+        tapDrawerRow(main, "All products");
         settle(() -> cell(main.findViewById(R.id.recyclerView), "Classic Tee") != null);
         return main;
     }

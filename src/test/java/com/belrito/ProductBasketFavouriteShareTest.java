@@ -8,11 +8,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.graphics.Bitmap;
-import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.ListView;
 import android.widget.TextView;
 
 import org.junit.Before;
@@ -22,24 +19,15 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import java.io.File;
-import java.io.FileOutputStream;
-import java.time.Duration;
-import java.util.ArrayList;
-import java.util.Arrays;
-import java.util.concurrent.atomic.AtomicBoolean;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.belrito.base.activity.ThemeBaseActivity;
 import com.belrito.base.fragment.QuickAddToCartBottomSheetFragment;
 import com.belrito.theme3.activity.Theme3MainActivity;
 import com.belrito.theme3.activity.Theme3ProductDetailActivity;
 
 import app.analytics.BasketRepository;
 import app.analytics.ShopUtils;
-import app.graphql.CheckoutHelper;
-import app.shopify.AppInitializer;
 import io.realm.Realm;
 import model.Product;
 
@@ -47,22 +35,15 @@ import model.Product;
 @RunWith(RobolectricTestRunner.class)
 public class ProductBasketFavouriteShareTest {
     static final String TEE = "gid://shopify/Product/1";
+    Theme3MainActivity main;
     Theme3ProductDetailActivity screen;
 
     @Before
     public void open() throws Exception {
         AppTestSupport.reset();
         BelritoApplication.instance.cartQuantities.clear();
-        Activity launcher = Robolectric.buildActivity(Activity.class).setup().get();
-        AppTestSupport.behindTheUpdateCheck(launcher, new StartUpTest.Recorder());
-        AppTestSupport.settle(launcher::isFinishing);
-        AtomicBoolean stored = new AtomicBoolean();
-        AppInitializer.fetchProductsByIds(stored::set, new ArrayList<>(Arrays.asList(new CheckoutHelper(TEE))));
-        AppTestSupport.settle(stored::get);
-        Class type = ShopUtils.getActivityClass("productDetail", true);
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), type).putExtra("productId", TEE);
-        screen = (Theme3ProductDetailActivity) Robolectric.buildActivity(type, intent).setup().get();
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        main = AppTestSupport.productList();
+        screen = AppTestSupport.openProduct(main, "Classic Tee");
     }
 
     @Test
@@ -99,12 +80,6 @@ public class ProductBasketFavouriteShareTest {
 
     @Test
     public void shareOpensTheChooserWithTheProductLink() throws Exception {
-        File image = new File(RuntimeEnvironment.getApplication().getCacheDir(), "tee.png");
-        try (FileOutputStream out = new FileOutputStream(image)) {
-            Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
-        }
-        Product tee = BasketRepository.findProduct(Realm.getDefaultInstance(), TEE);
-        tee.imageUrl = "file://" + image.getAbsolutePath();
         screen.findViewById(R.id.share).performClick();
         Intent chooser = shadowOf(screen).getNextStartedActivity();
         assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
@@ -115,14 +90,6 @@ public class ProductBasketFavouriteShareTest {
 
     @Test
     public void aListCellsQuickAddSheetPutsTwoOfTheChosenVariantInTheBasket() throws Exception {
-        Theme3MainActivity main = Robolectric.buildActivity(Theme3MainActivity.class,
-                shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()).setup().get();
-        ListView menu = main.findViewById(q9.ViewIds.listview);
-        menu.performItemClick(menu.getAdapter().getView(2, null, menu), 2, menu.getAdapter().getItemId(2));
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ThemeBaseActivity.menuAnimationDelay));
-        // The skeleton rows show until the products arrive.
-        AppTestSupport.settle(() -> ((RecyclerView) main.findViewById(R.id.recyclerView)).getChildCount() > 0
-                && ((RecyclerView) main.findViewById(R.id.recyclerView)).getChildAt(0).findViewById(R.id.itemTitleTv) != null);
         RecyclerView list = main.findViewById(R.id.recyclerView);
         for (int i = 0; i < list.getChildCount(); i++) {
             View cell = list.getChildAt(i);
@@ -135,5 +102,36 @@ public class ProductBasketFavouriteShareTest {
         sheet.addToCartButton.performClick();
         assertEquals(Integer.valueOf(2), BelritoApplication.instance.cartQuantities.get(sheet.variant.selectedVariant.getVariantId()));
         assertEquals(null, main.getSupportFragmentManager().findFragmentByTag("QuickAddToCart"));
+    }
+
+    /** The variant chooser as a product page's add-to-basket opens it when the product needs a variant chosen. */
+    @Test
+    public void theVariantChooserPutsTheChosenAmountOfTheChosenVariantInTheBasket() throws Exception {
+        AppTestSupport.settle(() -> AppTestSupport.texts(screen.productInfoTabs).contains("Care guide"));
+        for (int i = 0; i < screen.productInfoTabs.getChildCount(); i++) {
+            if ("Care guide\n".equals(AppTestSupport.texts(screen.productInfoTabs.getChildAt(i)))) screen.productInfoTabs.getChildAt(i).performClick();
+        }
+        com.belrito.base.activity.DetailTabDescriptionActivity page = Robolectric.buildActivity(
+                com.belrito.base.activity.DetailTabDescriptionActivity.class, shadowOf(screen).getNextStartedActivity()).setup().get();
+        page.openVariantChooser("Classic Tee", "classic-tee", 0);
+        com.belrito.base.activity.ChooseVariantActivity chooser = Robolectric.buildActivity(
+                com.belrito.base.activity.ChooseVariantActivity.class, shadowOf(page).getNextStartedActivity()).setup().get();
+        chooser.addButton.performClick();
+        assertTrue(BelritoApplication.instance.cartQuantities.isEmpty());
+
+        RecyclerView sizes = chooser.optionList.getChildAt(0).findViewById(R.id.variantInfoRv);
+        sizes.getChildAt(1).performClick();
+        assertEquals("Out of stock", chooser.stockText.getText().toString());
+        assertEquals("Notify me", chooser.addButton.getText().toString());
+        sizes.getChildAt(2).performClick();
+        assertEquals("22.00 USD", chooser.priceText.getText().toString());
+        chooser.findViewById(R.id.chooseVariantPlus).performClick();
+        chooser.findViewById(R.id.chooseVariantImage).performClick();
+        Intent photos = shadowOf(chooser).getNextStartedActivity();
+        assertEquals("chooseVariant", photos.getStringExtra("from"));
+        chooser.addButton.performClick();
+        assertEquals(Integer.valueOf(2), BelritoApplication.instance.cartQuantities.get("gid://shopify/ProductVariant/103"));
+        assertTrue(chooser.isFinishing());
+        assertEquals(Activity.RESULT_OK, shadowOf(chooser).getResultCode());
     }
 }

@@ -18,10 +18,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import java.time.Duration;
-import java.util.ArrayList;
-import java.util.Arrays;
-import java.util.HashMap;
-import java.util.concurrent.atomic.AtomicBoolean;
 
 import com.belrito.base.activity.CommonShowPhotoActivity;
 import com.belrito.base.activity.VideoFullscreenActivity;
@@ -29,13 +25,10 @@ import com.belrito.theme3.activity.Theme3ProductDetailActivity;
 import com.google.android.exoplayer2.w_2;
 
 import app.analytics.ShopUtils;
-import app.models.FeatureFlags;
 import com.belrito.base.activity.SizeGuideActivity;
 import kiwisizing.KiwiServer;
-import app.graphql.CheckoutHelper;
-import app.shopify.AppInitializer;
 
-/** J20, J17: on the product screen a photo tap opens the photo viewer on that photo; a video plays inline (its preview giving way to the player, which stays when paused) and full screen (poster and loading gone, controls shown) from the same position, and back; with the size-chart integration on, the size guide opens with its rows. */
+/** J20, J17: on the product screen a photo tap opens the photo viewer on that photo; a video plays inline (its preview giving way to the player, which stays when paused) and full screen (poster and loading gone, controls shown) from the same position, and back; with the backend's size-chart integration, the size guide opens with its rows and its product link opens that product. */
 @RunWith(RobolectricTestRunner.class)
 public class ProductMediaTest {
     Theme3ProductDetailActivity screen;
@@ -47,24 +40,10 @@ public class ProductMediaTest {
 
     void open(boolean sizeChart) throws Exception {
         AppTestSupport.reset();
-        Activity launcher = Robolectric.buildActivity(Activity.class).setup().get();
-        AppTestSupport.behindTheUpdateCheck(launcher, new StartUpTest.Recorder());
-        AppTestSupport.settle(launcher::isFinishing);
-        AtomicBoolean stored = new AtomicBoolean();
-        AppInitializer.fetchProductsByIds(stored::set, new ArrayList<>(Arrays.asList(new CheckoutHelper("gid://shopify/Product/1"))));
-        AppTestSupport.settle(stored::get);
-        FeatureFlags.integrations.remove("sizechart");
         if (sizeChart) {
             ShopUtils.hostOverride = KiwiServer.start();
-            HashMap<String, String> settings = new HashMap<>();
-            settings.put("provider", "kiwi");
-            settings.put("sizeCharts", "[{\"title\": \"Size guide\"}]");
-            FeatureFlags.integrations.put("sizechart", settings);
         }
-        Class detail = ShopUtils.getActivityClass("productDetail", true);
-        screen = (Theme3ProductDetailActivity) Robolectric.buildActivity(detail,
-                new Intent(RuntimeEnvironment.getApplication(), detail).putExtra("productId", "gid://shopify/Product/1")).setup().get();
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        screen = AppTestSupport.openProduct("Classic Tee");
     }
 
     View page(int position) {
@@ -142,11 +121,27 @@ public class ProductMediaTest {
         AppTestSupport.settle(() -> shadowOf(guide.webView).getLastLoadDataWithBaseURL() != null);
         String page = shadowOf(guide.webView).getLastLoadDataWithBaseURL().data;
         assertTrue(page, page.contains("Tops size guide") && page.contains("<td>M</td><td>96-102</td><td>71</td>"));
+
+        // The guide's link to a shop product opens the product's screen.
+        String link = "https://belrito.myshopify.com/products/denim-jacket";
+        assertTrue(page, page.contains(link));
+        assertTrue(shadowOf(guide.webView).getWebViewClient().shouldOverrideUrlLoading(guide.webView, request(link)));
+        assertEquals("gid://shopify/Product/3", nextStarted().getStringExtra("productId"));
+    }
+
+    static android.webkit.WebResourceRequest request(String url) {
+        return new android.webkit.WebResourceRequest() {
+            public android.net.Uri getUrl() { return android.net.Uri.parse(url); }
+            public boolean isForMainFrame() { return true; }
+            public boolean isRedirect() { return false; }
+            public boolean hasGesture() { return true; }
+            public String getMethod() { return "GET"; }
+            public java.util.Map<String, String> getRequestHeaders() { return new java.util.HashMap<>(); }
+        };
     }
 
     @org.junit.After
     public void clearSettings() {
-        FeatureFlags.integrations.remove("sizechart");
         ShopUtils.hostOverride = null;
     }
 }

@@ -39,29 +39,15 @@ import io.realm.Realm;
 import io.swagger.client.BackendServer;
 import storefrontserver.StorefrontServer;
 
-/** J18: with the review integration on, product 1's rating summary, its review list in the chosen order, a vote and a new review reach the backend. */
+/** J18: with the review integration on, product 1's rating summary, its review list in the chosen order, a vote and a new review reach the backend, and the new review the event logger. */
 @RunWith(RobolectricTestRunner.class)
 public class ReviewsTest {
     static final String TEE = "gid://shopify/Product/1";
 
     @Before
-    public void reset() throws Exception {
-        BackendServer.reset();
-        StorefrontServer.reset();
+    public void reset() {
+        AppTestSupport.reset();
         ReviewListAdapter.votedReviewIds.clear();
-        HashMap<String, String> review = new HashMap<>();
-        review.put("active", "true");
-        FeatureFlags.integrations.put("review", review);
-        Realm realm = Realm.getDefaultInstance();
-        realm.beginTransaction();
-        realm.deleteAll();
-        realm.commitTransaction();
-        Activity launcher = Robolectric.buildActivity(Activity.class).setup().get();
-        AppTestSupport.behindTheUpdateCheck(launcher, new StartUpTest.Recorder());
-        AppTestSupport.settle(launcher::isFinishing);
-        AtomicBoolean stored = new AtomicBoolean();
-        AppInitializer.fetchProductsByIds(stored::set, new ArrayList<>(Arrays.asList(new CheckoutHelper(TEE))));
-        AppTestSupport.settle(stored::get);
     }
 
     @After
@@ -83,8 +69,7 @@ public class ReviewsTest {
 
     @Test
     public void summaryListSortVoteAndWrite() throws Exception {
-        Theme3ProductDetailActivity detail = Robolectric.buildActivity(Theme3ProductDetailActivity.class,
-                new Intent().putExtra("productId", TEE)).setup().get();
+        Theme3ProductDetailActivity detail = AppTestSupport.openProduct("Classic Tee");
         View row = detail.findViewById(R.id.ratingBarLinearLayoutRB);
         AppTestSupport.settle(() -> row.getVisibility() == View.VISIBLE);
         assertEquals("(2)", ((TextView) detail.findViewById(R.id.comment_number)).getText().toString());
@@ -115,19 +100,28 @@ public class ReviewsTest {
         write.ratingBar.setRating(3);
         write.nameInput.setText("Deniz");
         write.bodyInput.setText("Nice colour.");
+        HashMap<String, String> logger = new HashMap<>();
+        logger.put("active", "true");
+        FeatureFlags.integrations.put("uxcam", logger);
         write.findViewById(R.id.writeReviewSend).performClick();
         AppTestSupport.settle(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().findViewById(R.id.alertTitle) != null);
         Dialog success = ShadowDialog.getLatestDialog();
         assertEquals("THANK YOU", ((TextView) success.findViewById(R.id.alertTitle)).getText().toString());
         assertEquals(3, (int) BackendServer.reviewSummary(BelritoApplication.instance.accessToken, TEE).b());
+        assertTrue(tracking.EventLogger.getInstance().events.toString(), tracking.EventLogger.getInstance().events.contains("review_create {id=1, entity=product}"));
         success.findViewById(R.id.alertPositiveButton).performClick();
         assertTrue(write.isFinishing());
     }
 
     @Test
     public void aReviewWithoutTextOrStarsIsRefused() throws Exception {
-        CommonCreateReviewListActivity write = Robolectric.buildActivity(CommonCreateReviewListActivity.class,
-                new Intent().putExtra("productId", TEE)).setup().get();
+        Theme3ProductDetailActivity detail = AppTestSupport.openProduct("Classic Tee");
+        View row = detail.findViewById(R.id.ratingBarLinearLayoutRB);
+        AppTestSupport.settle(() -> row.getVisibility() == View.VISIBLE);
+        row.performClick();
+        CommonReviewListActivity list = next(detail, CommonReviewListActivity.class);
+        list.findViewById(R.id.reviewWriteButton).performClick();
+        CommonCreateReviewListActivity write = next(list, CommonCreateReviewListActivity.class);
         write.findViewById(R.id.writeReviewSend).performClick();
         AppTestSupport.settle(() -> AppTestSupport.texts(ShadowDialog.getLatestDialog().getWindow().getDecorView())
                 .contains("An error has occurred"));

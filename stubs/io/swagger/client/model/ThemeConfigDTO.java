@@ -18,7 +18,9 @@ public class ThemeConfigDTO {
     private NavigationTypeEnum navigationType;
     private VariantSelectorTypeEnum variantSelectorType;
     public Integer allCollectionType;
-    public boolean recommendedProductsEnabled;
+    public boolean recommendedProductsEnabled, customTabsEnabled;
+    /** The product screen's info tabs: {"tabs": [{"type", "page": {"id" | "namespace", "key"}}]}. */
+    public com.google.gson.JsonObject shop;
 
     public String L() { return theme; }
     public void O(String theme) { this.theme = theme; }

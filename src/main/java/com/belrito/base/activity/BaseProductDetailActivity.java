@@ -4,10 +4,15 @@ import android.content.Context;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Looper;
+import android.app.AlertDialog;
+import android.net.Uri;
 import android.text.TextUtils;
+import android.util.Log;
 import android.view.View;
 import android.view.ViewGroup;
+import android.webkit.WebResourceRequest;
 import android.webkit.WebView;
+import android.webkit.WebViewClient;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
@@ -16,11 +21,24 @@ import androidx.viewpager.widget.ViewPager;
 
 import com.android.volley.RequestQueue;
 
+import java.util.ArrayList;
 import java.util.List;
 import java.util.Locale;
 
 import app.analytics.BasketRepository;
 import app.analytics.ShopUtils;
+import app.analytics.WeglotTranslator;
+import app.callbacks.ProductLoadCallback;
+import app.callbacks.WebViewLoader;
+import app.shopify.AppInitializer;
+import com.belrito.R;
+import app.models.FeatureFlags;
+import app.shopify.PdpRichTextApiCallback;
+import app.shopify.ResultCallback;
+import com.belrito.BelritoApplication;
+import io.swagger.client.ApiException;
+import io.swagger.client.api.IntegrationEndpointsApi;
+import translation.JsonUpdate;
 import app.models.AppConfig;
 import app.models.InstalmentConfig;
 import io.realm.Realm;
@@ -70,16 +88,64 @@ public class BaseProductDetailActivity extends BelritoBaseActivity {
         return handler;
     }
 
-    /** The page handle a product metafield names; products here carry no page metafields. */
+    /** The page a product metafield refers to (its id), or "" when the product has none. */
     public String findPageHandle(Product product, String namespace, String key) {
-        return "";
+        if (TextUtils.isEmpty(product.metafields)) return "";
+        com.google.gson.JsonElement page = com.google.gson.JsonParser.parseString(product.metafields).getAsJsonObject().get(namespace + "." + key);
+        return page == null || page.isJsonNull() ? "" : page.getAsString();
     }
 
-    /** Shows the product description in the web view, added to the info tabs. */
+    /**
+     * Shows the product description in the web view, added to the info tabs (through the translation service
+     * when one is on), and under it the product's rich text from the backend, if it has one.
+     */
     public void loadDescription(Product product, WebView webView, LinearLayout container) {
-        if (TextUtils.isEmpty(product.getDescription())) return;
-        webView.loadDataWithBaseURL(null, ShopUtils.buildHtml(this, product.getDescription()), "text/html", "utf-8", null);
-        if (webView.getParent() == null) container.addView(webView);
+        if (!TextUtils.isEmpty(product.getDescription())) {
+            webView.setWebViewClient(new WebViewClient() {
+                @Override
+                public boolean shouldOverrideUrlLoading(WebView view, WebResourceRequest request) {
+                    if (!ShopUtils.hasPathSegment(request.getUrl(), "products")) return false;
+                    openProduct(request.getUrl().getLastPathSegment(), request.getUrl());
+                    return true;
+                }
+            });
+            WebViewLoader loader = new WebViewLoader(webView, product.getDescription());
+            ArrayList<JsonUpdate> texts = new ArrayList<>();
+            JsonUpdate description = new JsonUpdate();
+            description.value = product.getDescription();
+            texts.add(description);
+            if (FeatureFlags.isLangShopEnabled()) {
+                WeglotTranslator.pushTranslations("https://api.langshop.app/translate", texts, loader);
+            } else if (FeatureFlags.isWeglotEnabled()) {
+                WeglotTranslator.requestTranslations(WeglotTranslator.buildTranslateUrl(), texts, loader);
+            } else {
+                loader.onEvent(false);
+            }
+            if (webView.getParent() == null) container.addView(webView);
+        }
+        String language = ShopUtils.getLanguageCode();
+        IntegrationEndpointsApi api = new IntegrationEndpointsApi(BelritoApplication.instance.apiClient);
+        api.apiClient.setAccessToken(BelritoApplication.instance.accessToken);
+        try {
+            api.getPdpRichTextAsync(product.getId(), language, new PdpRichTextApiCallback(product.getId(), language, new ResultCallback() {
+                @Override
+                public void onResult(boolean success, Object... results) {
+                    if (!success) return;
+                    WebView richText = new WebView(BaseProductDetailActivity.this);
+                    richText.loadDataWithBaseURL(null, ShopUtils.buildHtml(BaseProductDetailActivity.this, (String) results[0]), "text/html", "utf-8", null);
+                    container.addView(richText);
+                }
+            }));
+        } catch (ApiException e) {
+            Log.w("ProductDetail", "rich text request refused", e);
+        }
+    }
+
+    /** A product linked from the description: loaded by its handle while a dialog shows, then opened. */
+    public void openProduct(String handle, Uri uri) {
+        AlertDialog dialog = new AlertDialog.Builder(this).setMessage(R.string.loading_message).setCancelable(false).show();
+        ProductLoadCallback callback = new ProductLoadCallback(this, dialog, handle, uri);
+        AppInitializer.fetchProduct(handle, callback::onChanged);
     }
 
     /** The instalment line under the price: the app's instalment text and the amount of each instalment. */
