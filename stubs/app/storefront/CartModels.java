@@ -1016,6 +1016,17 @@ public final class CartModels {
     /** Filter: a product filter offered with its values. */
     public static class CartOption extends ParamMap {
         public String getLabel() { return str("label"); }
+        public String getType() { return str("type"); }
+        public List<CartOptionValue> getValues() { return list("values", CartOptionValue.class); }
+    }
+
+    /** A filter's value: key (its id), name (its label), count and storefront input. */
+    public static class CartOptionValue extends ParamMap {
+        public String getKey() { return str("id"); }
+        public String getName() { return str("label"); }
+        public String getLabel() { return str("label"); }
+        public Integer getCount() { return integer("count"); }
+        public String getInput() { return str("input"); }
     }
 
     public static class PredictiveSearchResult extends ParamMap {

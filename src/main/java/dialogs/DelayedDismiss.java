@@ -2,7 +2,7 @@ package dialogs;
 
 import android.app.AlertDialog;
 
-/** Closes the main screen's progress dialog once the reload is done. */
+/** Closes the main screen's progress dialog once the reload is done; the open product list then loads again in the new currency. */
 public final class DelayedDismiss implements Runnable {
     final Object owner;
     final AlertDialog dialog;
@@ -17,5 +17,6 @@ public final class DelayedDismiss implements Runnable {
     @Override
     public void run() {
         if (dialog.isShowing()) dialog.dismiss();
+        app.actions.EventPostRunnable.INSTANCE.run();
     }
 }

@@ -16,6 +16,11 @@ public class CommonOrderCallback implements ResultCallback2 {
         this.query = query;
     }
 
+    /** Shows the orders as loaded, without translated texts. */
+    public void fetch(boolean success) {
+        onResult(success);
+    }
+
     @Override
     public void onResult(boolean success, @Nullable Object... results) {
         // Once the fragment is detached the result is dropped and no adapter is set.

@@ -1,15 +1,15 @@
 package app.actions;
 
-import app.events.ListRefreshEvent;
+import event.ProductListRefreshEvent;
 
 /**
- * Shared stateless runnable that posts a ListRefreshEvent.
+ * Shared stateless runnable that posts a ProductListRefreshEvent.
  */
 public final class EventPostRunnable implements Runnable {
     public static final EventPostRunnable INSTANCE = new EventPostRunnable();
 
     @Override
     public void run() {
-        org.greenrobot.eventbus.EventBus.getDefault().post(new ListRefreshEvent());
+        org.greenrobot.eventbus.EventBus.getDefault().post(new ProductListRefreshEvent());
     }
 }

@@ -7,8 +7,7 @@ import com.belrito.theme3.adapter.Theme3ItemListAdapter;
 import org.json.JSONObject;
 
 import app.model.FeatureFlags;
-import app.parser.PaginationResult;
-import app.parser.ProductParser;
+import filters.ProductParser;
 
 /**
  * Applies a search result to the list fragment on the UI thread; reload carries the success flag
@@ -51,13 +50,13 @@ public final class ListApplyRunnable implements Runnable {
                 ((Theme3ItemListAdapter) callback.fragment.adapter).addItems(ProductParser.parseProducts(callback.fragment.searchResult));
                 // With cursor pagination there are more pages only when products parsed and the
                 // result reports a next page. Otherwise the page number drives the check.
-                if (FeatureFlags.usesCursorPagination()) {
+                if (FeatureFlags.useExtendedSearchFilters()) {
                     callback.fragment.hasMore = (ProductParser.parseProducts(callback.fragment.searchResult) != null &&
-                            ProductParser.hasNextPage(callback.fragment.searchResult));
+                            ProductParser.parseHasMore(callback.fragment.searchResult));
                 } else {
-                    PaginationResult result =
-                            ProductParser.parsePagination(callback.fragment.searchResult, callback.fragment.pageNumber);
-                    callback.fragment.hasMore = result.hasNextPage;
+                    ProductParser.FilterResult result =
+                            ProductParser.parseFilterResult(callback.fragment.searchResult, callback.fragment.pageNumber);
+                    callback.fragment.hasMore = result.value;
                 }
             }
         } catch (Exception e) {

@@ -37,7 +37,7 @@ public final class ListLoadCallback implements BooleanCallback {
             // A missing collection means no query is sent and nothing else changes.
             Collection2 collection = BasketRepository.getCollection(io.realm.Realm.getDefaultInstance(), fragment.collectionId);
             if (collection != null) {
-                String searchUrl = SearchApi.buildSearchUrl(collection.getSearchQuery(), fragment.sortOrder, fragment.pageNumber, fragment.pageSize);
+                String searchUrl = SearchApi.buildSearchUrl(collection.getSearchQuery(), fragment.filters, fragment.pageNumber, fragment.selectedSort);
                 // Shown only while a query is in flight; ListApplyRunnable hides it again.
                 view.setVisibility(View.VISIBLE);
                 SearchApi.sendQuery(searchUrl, new ListFetchCallback(fragment, view, reload));

@@ -2,9 +2,9 @@ package app.actions;
 
 import com.belrito.base.fragment.CommonReviewFragment;
 
-import app.notification.UiRunnable;
+import app.ui.UiRunnable;
 import app.shopify.ResultCallback3;
-import catalog.CategoryProductsTask;
+import app.tasks.CategoryProductsTask;
 
 /**
  * Sends a review result to the UI thread, using UiRunnable on success and CategoryProductsTask on

@@ -244,8 +244,10 @@ public class BasketRepository {
         }
     }
 
-    public static app.models.CollectionModel findCategory(Realm realm, String id) {
-        return realm.where(app.models.CollectionModel.class).equalTo("id", id).findFirst();
+    /** A stored collection by its id or its handle; null when none matches. */
+    public static app.model.Collection2 findCategory(Realm realm, String idOrHandle) {
+        app.model.Collection2 byId = getCollection(realm, idOrHandle);
+        return byId != null ? byId : getCategoryByHandle(realm, idOrHandle);
     }
 
     public static model.ProductModel findVariant(Realm realm, String variantId) {
@@ -296,9 +298,38 @@ public class BasketRepository {
     public static app.model.Collection2 getCollection(Realm realm, String id) {
         if (id == null) return null;
         for (app.models.CollectionModel c : realm.where(app.models.CollectionModel.class).findAll()) {
-            if (id.equals(c.id) || ShopUtils.formatId(id).equals(ShopUtils.formatId(c.id))) return new app.model.Collection2(c.id, c.title);
+            if (id.equals(c.id) || ShopUtils.formatId(id).equals(ShopUtils.formatId(c.id))) return new app.model.Collection2(c.id, c.title, c.handle);
         }
         return null;
+    }
+
+    public static app.model.Collection2 getCollection(String id) {
+        return getCollection(Realm.getDefaultInstance(), id);
+    }
+
+    public static app.model.Collection2 findCollection(Realm realm, String id) {
+        return getCollection(realm, id);
+    }
+
+    /** A stored collection by its handle; null when none has it. */
+    public static app.model.Collection2 getCategoryByHandle(Realm realm, String handle) {
+        app.models.CollectionModel c = handle == null ? null : realm.where(app.models.CollectionModel.class).equalTo("handle", handle).findFirst();
+        return c == null ? null : new app.model.Collection2(c.id, c.title, c.handle);
+    }
+
+    /** A stored collection by its name; null when none has it. */
+    public static app.model.Collection2 getCategoryByName(Realm realm, String name) {
+        for (app.models.CollectionModel c : getCollections(realm)) {
+            if (c.title != null && c.title.equalsIgnoreCase(name)) return new app.model.Collection2(c.id, c.title, c.handle);
+        }
+        return null;
+    }
+
+    /** The stored collections (each once) as the search filter lists them. */
+    public static java.util.ArrayList<app.model.Collection2> getCategories(Realm realm) {
+        java.util.ArrayList<app.model.Collection2> list = new java.util.ArrayList<>();
+        for (app.models.CollectionModel c : getCollections(realm)) list.add(new app.model.Collection2(c.id, c.title, c.handle));
+        return list;
     }
 
     public static app.models.MenuItem getMenu(Realm realm, String menuId) {

@@ -8,7 +8,7 @@ import java.util.concurrent.atomic.AtomicReference;
 
 import io.realm.Realm;
 import app.model.ApiResult;
-import model.Collection2;
+import app.model.Collection2;
 
 /**
  * When a change is reported, resolves the category by handle, stores it in the shared reference

@@ -147,6 +147,7 @@ public class ImageUrlResolver {
             }
         }
         collection.setImage(text(node.json, "image", "url"));
+        collection.handle = text(node.json, "handle");
         return collection;
     }
 

@@ -6,7 +6,7 @@ import java.util.List;
 
 import org.json.JSONObject;
 
-import model.Collection2;
+import app.model.Collection2;
 import app.shopify.ResultCallback2;
 
 /**

@@ -21,8 +21,10 @@ public final class Navigator {
         activity.startActivity(new Intent(activity, screen).putExtra("productId", product.getId()));
     }
 
+    /** A collection link: the collection is loaded by its handle, then the search screen lists its products. */
     public static void openCollection(Activity activity, String handle, String url, ArrayList<String> excludedUrls, Object from, boolean finish) {
-        open(activity, "category", handle);
+        app.shopify.ShopifyCheckoutApi.fetchProductsByHandle(handle, new CategoryIntentCallback(new java.util.concurrent.atomic.AtomicReference<>(), handle,
+                new Intent(activity, ShopUtils.searchScreen()), activity, null, null, null, null, null));
     }
 
     public static void openLogin(Activity activity) {

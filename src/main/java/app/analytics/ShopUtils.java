@@ -90,6 +90,11 @@ public class ShopUtils {
         return toProductGid(id);
     }
 
+    /** The collection gid of an id in either form. */
+    public static String toCollectionGid(String id) {
+        return id == null || id.startsWith("gid://") ? id : "gid://shopify/Collection/" + id;
+    }
+
     public static double parseDoubleSafe(String s) {
         try {
             return Double.parseDouble(s.trim());
@@ -307,6 +312,11 @@ public class ShopUtils {
     static void addReference(List<CartModels.MetafieldIdentifier> ids, JSONObject m) {
         if (m != null && "PRODUCT".equalsIgnoreCase(m.optString("ownerType")))
             ids.add(new CartModels.MetafieldIdentifier(m.optString("namespace"), m.optString("key")));
+    }
+
+    /** The chosen pick-up location's handle, as the web checkout's pick-up radio names it. */
+    public static String getPickUpHandle() {
+        return getSelectedPickupId();
     }
 
     public static String getSelectedPickupId() {
@@ -685,5 +695,32 @@ public class ShopUtils {
 
     public static String decodeBase64Gid(String id) {
         return AppUtils.decodeBase64Gid(id);
+    }
+
+    /** Shows the soft keyboard, or hides it when it is shown. */
+    public static void toggleKeyboard(android.app.Activity activity) {
+        ((android.view.inputmethod.InputMethodManager) activity.getSystemService(Context.INPUT_METHOD_SERVICE)).toggleSoftInput(android.view.inputmethod.InputMethodManager.SHOW_FORCED, 0);
+    }
+
+    /** Opens the search screen; a collection name narrows the search to that collection. */
+    public static void openSearch(Context context, String cornerType, String query, String collectionName, String collectionId, String sortKey, String type) {
+        Intent intent = new Intent(context, searchScreen());
+        app.model.Collection2 collection = collectionId != null ? BasketRepository.getCollection(collectionId)
+                : collectionName == null ? null : BasketRepository.getCategoryByName(Realm.getDefaultInstance(), collectionName);
+        intent.putExtra("cornerType", cornerType).putExtra("query", query).putExtra("type", type).putExtra("sortKey", sortKey)
+                .putExtra("categoryId", collection == null ? null : collection.getId()).putExtra("menuName", collectionName);
+        context.startActivity(intent);
+    }
+
+    /** The search screen: with a search provider or predictive search on, the provider's one, else the search-filter screen. */
+    public static Class searchScreen() {
+        boolean provider = FeatureFlags.isSearchIntegrationEnabled() || FeatureFlags.usePredictiveSearch();
+        return provider ? getActivityClass("search", true) : com.belrito.base.activity.CommonSearchFilterActivity.class;
+    }
+
+    /** Starts the prepared search intent with the list's name, id, filters and sort. */
+    public static void startSearchActivity(Context context, String name, String id, ArrayList filters, app.model.ApiResult sort, String sortKey, Intent intent) {
+        intent.putExtra("menuName", name).putExtra("menuId", id).putExtra("filters", filters).putExtra("sortKey", sort).putExtra("sortKeyName", sortKey);
+        context.startActivity(intent);
     }
 }

@@ -163,6 +163,17 @@ public class TranslationHelper {
         return updates;
     }
 
+    public static ArrayList<JsonUpdate> parseUpdates(JSONObject response, List<?> sent) {
+        return parseUpdateList(response, sent);
+    }
+
+    /** Gives each listed collection its translated name (by the index it was sent with). */
+    public static void applyCollectionUpdates(List<?> collections, List<JsonUpdate> updates) {
+        for (JsonUpdate u : updates) {
+            if (u.index < collections.size()) ((app.model.Collection2) collections.get(u.index)).setContent(u.value);
+        }
+    }
+
     public static ArrayList<JsonUpdate> merge(JSONObject response, List<?> sent) {
         return parseUpdateList(response, sent);
     }

@@ -9,7 +9,7 @@ import com.belrito.base.activity.CommonPickUpActivity
 import com.belrito.base.activity.IntegrationSearchFilterActivity
 import com.belrito.base.activity.VideoFullscreenActivity
 import com.belrito.base.fragment.AllCollectionType2SubFragment
-import resources.StringRes2
+import app.res.StringRes2
 
 /**
  * Handles clicks for several screens; the action code picks the branch and target must be the
@@ -30,9 +30,9 @@ class ActionClickListener2 : View.OnClickListener {
         when (action) {
             0 -> {
                 (target as CommonBasketActivity).let {
-                    it.inputLayout.visibility = View.VISIBLE;
-                    it.inputEditText.setText("");
-                    it.inputEditText.requestFocus();
+                    it.discountCodeLayout.visibility = View.VISIBLE;
+                    it.discountCodeInput.setText("");
+                    it.discountCodeInput.requestFocus();
                     ShopUtils.toggleKeyboard(it)
                 }
             }
@@ -53,7 +53,7 @@ class ActionClickListener2 : View.OnClickListener {
                 (target as IntegrationSearchFilterActivity).let {
                     // Resets every filter to the category the screen was opened with, then
                     // reloads; refreshResults runs last so it sees the cleared state.
-                    it.currentSelectedCategoryId = it.getIntent().getStringExtra("categoryId");
+                    it.filterType = it.getIntent().getStringExtra("categoryId");
                     it.currentSelectedSortBy = null;
                     it.filterText.setText(it.getString(StringRes2.search_filter_text_filter))
                     it.sortByText.setText("")
@@ -81,7 +81,7 @@ class ActionClickListener2 : View.OnClickListener {
                             it.collectionId
                         ).getName() else null
                     ShopUtils.openSearch(
-                        it.safeContext(),
+                        it.getSafeContext(),
                         "TYPE1",
                         null,
                         filterName,

@@ -11,7 +11,7 @@ import com.belrito.base.activity.Theme2ShowPhotoActivity;
 import com.belrito.base.fragment.CommonPageFragment;
 import com.belrito.base.fragment.filters.FilterListTypeFragment;
 
-import filters.FilterValue;
+import app.filters.FilterValue;
 
 import java.util.ArrayList;
 import java.util.Objects;
@@ -69,7 +69,7 @@ public final class ClickHandler implements View.OnClickListener {
                 ((CommonFiltersActivity) fragment1.getActivity()).resetFilter(fragment1.filter);
                 CommonFiltersActivity activity3 = (CommonFiltersActivity) fragment1.getActivity();
                 ArrayList<FilterValue> arrayList = fragment1.selectedValues;
-                activity3.selectedFilterValues.addAll(arrayList);
+                activity3.selectedFilters.addAll(arrayList);
                 ((CommonFiltersActivity) fragment1.getActivity()).filtersChanged = true;
                 fragment1.getActivity().onBackPressed();
                 return;

@@ -12,8 +12,8 @@ import com.belrito.base.activity.CommonMultiStoreListActivity
 import com.belrito.base.fragment.filters.FilterRangeTypeFragment
 import app.analytics.AlertDialogHelper
 import app.analytics.ShopUtils
-import filters.FilterValue
-import models.FeatureFlags
+import app.filters.FilterValue
+import app.models.FeatureFlags
 import tasks.DelayedTask
 import java.util.Locale
 
@@ -86,7 +86,7 @@ class FilterActionClickListener(
                 filterValue.value = fixedMinStr.replace(",", ".") + ":" + fixedMaxStr.replace(",", ".")
                 filterValue.label = BelritoApplication.instance.getSelectedCurrency().symbol + fixedMinStr.replace(".", ",") + " - " + BelritoApplication.instance.getSelectedCurrency().symbol + fixedMaxStr.replace(".", ",")
 
-                (fragment.activity as CommonFiltersActivity).removeFilterValues(fragment.filter)
+                (fragment.activity as CommonFiltersActivity).resetFilter(fragment.filter)
                 if (FeatureFlags.isStorefrontFilterEnabled()) {
                     // The loop walks a copy so entries can be removed from selectedFilters during
                     // iteration.

@@ -5,7 +5,7 @@ import com.belrito.base.activity.CommonFiltersActivity;
 import org.json.JSONObject;
 
 import app.analytics.BooleanCallback;
-import parser.ProductParser;
+import filters.ProductParser;
 
 /**
  * Stores the JSON filter result in the activity and parses it into the activity's filters,

@@ -5,7 +5,7 @@ import com.belrito.base.activity.CommonFiltersActivity;
 import java.util.List;
 
 import app.analytics.BooleanCallback;
-import parser.ProductParser;
+import filters.ProductParser;
 
 /**
  * Copies a completed filter search into the activity's fields and reports to the

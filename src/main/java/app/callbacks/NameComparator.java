@@ -2,7 +2,7 @@ package app.callbacks;
 
 import java.util.Comparator;
 
-import model.Collection2;
+import app.model.Collection2;
 
 /**
  * Compares two {@link Collection2} items by their lower-cased names using a Turkish-locale collator.

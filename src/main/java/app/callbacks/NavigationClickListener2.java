@@ -14,9 +14,9 @@ import com.belrito.base.adapter.ShopifyCurrencyAdapter;
 import com.belrito.base.fragment.filters.FilterRatingTypeFragment;
 
 import app.analytics.AlertDialogHelper;
-import filters.FilterValue;
-import models.FeatureFlags;
-import models.LanguageOption;
+import app.filters.FilterValue;
+import app.models.FeatureFlags;
+import e9.LanguageEntry;
 import java.util.ArrayList;
 
 /**
@@ -48,7 +48,7 @@ public final class NavigationClickListener2 implements View.OnClickListener {
                 if (recyclerView == null || recyclerView.getAdapter() == null || !((ShopifyCurrencyAdapter) commonChooseCurrencyActivity.currencyList.getAdapter()).selectedCurrency.code.equals(BelritoApplication.instance.getCurrency().code)) {
                     // Needs at least three language entries or get(2) throws; it reads the code of
                     // the third.
-                    String currencyCode = ((LanguageOption) FeatureFlags.getLanguages().get(2)).getCode();
+                    String currencyCode = ((LanguageEntry) FeatureFlags.getLanguages().get(2)).getCode();
                     // Switches the stored language between English and the third listed language.
                     if (BelritoApplication.instance.preferences.getString("languageCode", "en").equals("en")) {
                         // commit writes at once rather than in the background, so the new language

@@ -4,7 +4,7 @@ import android.view.View;
 
 import com.belrito.base.activity.CommonSearchFilterActivity;
 
-import events.FilterEvent;
+import app.events.FilterEvent;
 import org.greenrobot.eventbus.EventBus;
 
 /**

@@ -27,7 +27,7 @@ public final class SearchFilterLoadRunnable implements Runnable {
         if (reload) {
             // Categories are appended, not replaced, so running a reload twice duplicates them.
             activity.allCategories.addAll(BasketRepository.getCategories(io.realm.Realm.getDefaultInstance()));
-            java.util.Collections.sort(activity.allCategories, ProductSortComparator.INSTANCE);
+            java.util.Collections.sort(activity.allCategories, TurkishNameComparator.INSTANCE);
         }
         // The refresh event is posted in both branches.
         EventBus.getDefault().post(new RefreshEvent());

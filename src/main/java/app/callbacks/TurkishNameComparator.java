@@ -4,7 +4,7 @@ import com.belrito.base.activity.CommonSearchFilterActivity;
 
 import java.util.Comparator;
 
-import models.Collection2;
+import app.model.Collection2;
 
 /**
  * Orders collections by title using Turkish rules, so letters such as ç and ş sort in their

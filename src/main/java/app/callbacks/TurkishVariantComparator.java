@@ -4,7 +4,7 @@ import com.belrito.base.activity.CommonSearchFilterActivity;
 
 import java.util.Comparator;
 
-import models.Collection2;
+import app.model.Collection2;
 
 /**
  * Same Turkish title order as TurkishNameComparator, for collections in the search filter.

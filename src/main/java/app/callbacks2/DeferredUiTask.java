@@ -15,13 +15,13 @@ import app.analytics.OrderJsonCallback;
 import app.analytics.WeglotTranslator;
 import app.category.CategoryResponseListener;
 
-import app.models.ApiResult;
+import app.model.ApiResult;
 import app.models.FeatureFlags;
 
-import app.translation.JsonUpdate;
+import translation.JsonUpdate;
 
-import app.resources.DrawableRes2;
-import app.resources.StringRes2;
+import app.res.DrawableRes2;
+import app.res.StringRes2;
 
 import app.storefront.CartModels;
 
@@ -69,7 +69,7 @@ public final class DeferredUiTask implements Runnable {
             if (FeatureFlags.isGroupedOrdersEnabled()) {
                 successfulCallback.fetch(false);
             } else if (FeatureFlags.isLineItemTrackingEnabled()) {
-                List<JsonUpdate> jsonUpdateList = new ArrayList<>();
+                ArrayList<JsonUpdate> jsonUpdateList = new ArrayList<>();
                 for (int i = 0; i < orderGroups.size(); i++) {
                     CartModels.OrderEdge orderGroup = orderGroups.get(i);
                     List<JsonUpdate> tempJsonUpdateList = new ArrayList<>();
@@ -81,11 +81,11 @@ public final class DeferredUiTask implements Runnable {
                             // text can be written back to the same line.
                             if (!TextUtils.isEmpty(orderGroup.getSummary().getLineItemList().getItems().get(j).getItem().getTitle())) {
                                 JsonUpdate jsonUpdate = new JsonUpdate();
-                                jsonUpdate.groupIndex = i;
-                                jsonUpdate.keyName = "keyName";
-                                jsonUpdate.section = "order";
-                                jsonUpdate.text = orderGroup.getSummary().getLineItemList().getItems().get(j).getItem().getTitle();
-                                jsonUpdate.itemIndex = j;
+                                jsonUpdate.index = i;
+                                jsonUpdate.field = "keyName";
+                                jsonUpdate.type = "order";
+                                jsonUpdate.value = orderGroup.getSummary().getLineItemList().getItems().get(j).getItem().getTitle();
+                                jsonUpdate.variantIndex = j;
                                 tempJsonUpdateList.add(jsonUpdate);
                             }
 
@@ -94,11 +94,11 @@ public final class DeferredUiTask implements Runnable {
                             if (orderGroup.getSummary().getLineItemList().getItems().get(j).getItem().getVariant() != null && !TextUtils.isEmpty(orderGroup.getSummary().getLineItemList().getItems().get(j).getItem().getVariant().getTitle()) &&
                                     (!"Default Title".equalsIgnoreCase(orderGroup.getSummary().getLineItemList().getItems().get(j).getItem().getVariant().getTitle()) && !"Default".equalsIgnoreCase(orderGroup.getSummary().getLineItemList().getItems().get(j).getItem().getVariant().getTitle()))) {
                                 JsonUpdate jsonUpdateVariantTitle = new JsonUpdate();
-                                jsonUpdateVariantTitle.groupIndex = i;
-                                jsonUpdateVariantTitle.keyName = "keyVariantType";
-                                jsonUpdateVariantTitle.section = "order";
-                                jsonUpdateVariantTitle.text = orderGroup.getSummary().getLineItemList().getItems().get(j).getItem().getVariant().getTitle();
-                                jsonUpdateVariantTitle.itemIndex = j;
+                                jsonUpdateVariantTitle.index = i;
+                                jsonUpdateVariantTitle.field = "keyVariantType";
+                                jsonUpdateVariantTitle.type = "order";
+                                jsonUpdateVariantTitle.value = orderGroup.getSummary().getLineItemList().getItems().get(j).getItem().getVariant().getTitle();
+                                jsonUpdateVariantTitle.variantIndex = j;
                                 tempJsonUpdateList.add(jsonUpdateVariantTitle);
                             }
                         }
@@ -121,22 +121,22 @@ public final class DeferredUiTask implements Runnable {
                 Object object = payload;
                 // Uses the first element of an Object[] payload as the message, falling back to a
                 // generic error when it is null or empty; a non-array payload would throw.
-                new AlertDialogHelper(fragment.getSafeContext()).showAlert(DrawableRes2.warning_icon, fragment.getString(StringRes2.alert_title_warning).toUpperCase(), object != null && ((Object[]) object).length > 0 ? (String) ((Object[]) object)[0] : fragment.getString(StringRes2.ann_error_has_occured), fragment.getString(StringRes2.button_title_ok).toUpperCase(), new androidx.core.widget.c_2(fragment, 2), false);
+                new AlertDialogHelper(fragment.getSafeContext()).showIconAlert(DrawableRes2.warning_icon, fragment.getString(StringRes2.alert_title_warning).toUpperCase(), object != null && ((Object[]) object).length > 0 ? (String) ((Object[]) object)[0] : fragment.getString(StringRes2.ann_error_has_occured), fragment.getString(StringRes2.button_title_ok).toUpperCase(), new androidx.core.widget.c_2(fragment, 2), false);
             } break;
             default: {
                 CategoryResponseListener listener = (CategoryResponseListener) owner;
                 ApiResult result = (ApiResult) payload;
         BaseListFragment fragment = listener.fragment;
         // The result is stored before the check, so canPopulate sees the new data.
-        fragment.listResult = result;
-        if (fragment.canPopulate()) {
+        fragment.selectedSort = result;
+        if (fragment.hasActiveFilters()) {
             // Sort direction is 0 for ascending and 1 otherwise, set before the products are
             // drawn.
             if (FeatureFlags.isSortAscending())
                 listener.fragment.sortDirection = 0;
             else
                 listener.fragment.sortDirection = 1;
-            listener.fragment.populateProducts(listener.fragment.progressBar, true, listener.fragment.listResult, listener.fragment.quickSortListener);
+            listener.fragment.loadFilteredProducts(listener.fragment.progressBar, true, listener.fragment.selectedSort, listener.fragment.quickSortListener);
         } else
             listener.fragment.resetAdapter();
         // The sort view is hidden in both branches.

@@ -10,7 +10,7 @@ import com.belrito.theme3.fragment.Theme3CategoryFragment;
 
 import app.events.TabSwitchEvent;
 
-import app.tasks.ActivityTasks;
+import app.actions.ProfileDeletionSuccessTask;
 
 /**
  * Handles clicks on the back button depending on the hosting activity.
@@ -37,7 +37,7 @@ public final class CategoryBackClickListener implements View.OnClickListener {
         } else if (fragment.getActivity() instanceof CommonProfileDetailActivity) {
             // The back task is posted with a 50 ms delay, so it runs after this activity is told
             // to finish.
-            new Handler().postDelayed(ActivityTasks.BACK_NAVIGATION_TASK, 50);
+            new Handler().postDelayed(ProfileDeletionSuccessTask.INSTANCE, 50);
             fragment.getActivity().finish();
         } else if (fragment.getActivity() instanceof Theme3MainTabbarActivity) {
             // In the tabbar host, back becomes a TabSwitchEvent posted to org.greenrobot.eventbus.EventBus.getDefault() rather than a

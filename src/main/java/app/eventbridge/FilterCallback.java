@@ -43,7 +43,7 @@ public final class FilterCallback implements x4.n_2.a_2, BooleanCallback {
                 atomicReference.set(collection.getHandle());
             }
             // The results always start at offset 0, using the activity's current filters and sort.
-            filterCategoriesFragment.loadResults(SearchApi.buildSearchUrl((String) atomicReference.get(), ((CommonFiltersActivity) filterCategoriesFragment.getActivity()).filters, 0, ((CommonFiltersActivity) filterCategoriesFragment.getActivity()).sortOption));
+            filterCategoriesFragment.loadResults(SearchApi.buildSearchUrl((String) atomicReference.get(), ((CommonFiltersActivity) filterCategoriesFragment.getActivity()).selectedFilters, 0, ((CommonFiltersActivity) filterCategoriesFragment.getActivity()).sortOption));
         }
     }
 

@@ -1,8 +1,10 @@
 package app.filters;
 
-/** A chosen product filter: k filter key, h value, i option name or metafield key, l metafield namespace. */
+/**
+ * A chosen product filter: key (the storefront's filter id, e.g. "filter.v.price", or a search provider's field),
+ * value, name (option name or metafield key), namespace (metafield namespace), its label, and a provider's filter type.
+ */
 public class FilterValue implements java.io.Serializable {
-    public String k, h, i, l;
-    public String key, value, type;
+    public String key, value, name, namespace, label, type;
     public boolean showExactRating;
 }

@@ -6,7 +6,7 @@ import io.realm.annotations.PrimaryKey;
 /** A storefront collection (category) kept in Realm. */
 public class CollectionModel extends RealmObject {
     @PrimaryKey public String id;
-    public String title, image;
+    public String title, image, handle;
     public String getId() { return id; }
     public void setId(String value) { id = value; }
     public void setTitle(String value) { title = value; }

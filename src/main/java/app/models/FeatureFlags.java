@@ -123,4 +123,9 @@ public class FeatureFlags {
     public static boolean useExtendedSearchFilters() { return "true".equals(getConfigValue("searchfilter", "extended")); }
     public static boolean useServerSearchFilters() { return "true".equals(getConfigValue("searchfilter", "server")); }
     public static boolean useCachedSearchFilters() { return "true".equals(getConfigValue("searchfilter", "cached")); }
+    /** The filter screen reads the storefront's own filters (no search provider answers them). */
+    public static boolean isStorefrontFilterEnabled() { return !isSearchIntegrationEnabled(); }
+    public static boolean isSortAscending() { return "true".equals(getConfigValue("sort", "ascending")); }
+    public static boolean isGroupedOrdersEnabled() { return isIntegrationActive("groupedorders"); }
+    public static boolean isLineItemTrackingEnabled() { return "true".equals(getConfigValue("weglot", "orders")); }
 }

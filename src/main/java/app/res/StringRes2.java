@@ -14,4 +14,6 @@ public final class StringRes2 {
     public static final int ann_error_has_occured = R.string.ann_error_has_occured;
 
     public static final int button_title_ok = R.string.button_title_ok;
+    public static final int search_filter_text_items = R.string.search_filter_text_items;
+    public static final int search_filter_text_filter = R.string.search_filter_text_filter;
 }

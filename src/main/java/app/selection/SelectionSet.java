@@ -3,9 +3,9 @@ package app.selection;
 import app.fragment.FragmentSet;
 import app.storefront.CartModels;
 
-/** Selections of a connection: PRODUCTS is a product page (edges with cursor and product, pageInfo). */
+/** Selections of a connection: PRODUCTS (and a collection's COLLECTION_PRODUCTS) is a product page (edges with cursor and product, pageInfo). */
 public enum SelectionSet {
-    PRODUCTS;
+    PRODUCTS, COLLECTION_PRODUCTS;
 
     public void select(CartModels.ProductFields fields) {
         fields.field("edges");

@@ -1945,41 +1945,41 @@ public class AppInitializer {
         if (filterValues != null) {
             for (FilterValue filterValue : filterValues) {
                 CartModels.ProductFilter filter = new CartModels.ProductFilter();
-                String key = filterValue.k;
+                String key = filterValue.key;
                 if (key != null && key.equals("filter.v.availability")) {
-                    filter.a = InputValue.of(Boolean.valueOf(filterValue.h));
+                    filter.a = InputValue.of(Boolean.valueOf(filterValue.value));
                 }
-                String priceKey = filterValue.k;
+                String priceKey = filterValue.key;
                 if (priceKey != null && priceKey.equals("filter.v.price")) {
                     CartModels.PriceRangeFilter priceFilter = new CartModels.PriceRangeFilter();
-                    String[] range = filterValue.h.split(":");
+                    String[] range = filterValue.value.split(":");
                     priceFilter.a = InputValue.of(Double.parseDouble(range[0]));
                     priceFilter.h = InputValue.of(Double.parseDouble(range[1]));
                     filter.k = InputValue.of(priceFilter);
                 }
-                String optionKey = filterValue.k;
+                String optionKey = filterValue.key;
                 if (optionKey != null && optionKey.startsWith("filter.v.option")) {
-                    filter.h = InputValue.of(new CartModels.VariantOptionFilter(filterValue.i, filterValue.h));
+                    filter.h = InputValue.of(new CartModels.VariantOptionFilter(filterValue.name, filterValue.value));
                 }
-                String productMetafieldKey = filterValue.k;
+                String productMetafieldKey = filterValue.key;
                 if (productMetafieldKey != null && productMetafieldKey.startsWith("filter.p.m")) {
-                    filter.l = InputValue.of(new CartModels.MetafieldFilter(filterValue.l, filterValue.i, filterValue.h));
+                    filter.l = InputValue.of(new CartModels.MetafieldFilter(filterValue.namespace, filterValue.name, filterValue.value));
                 }
-                String variantMetafieldKey = filterValue.k;
+                String variantMetafieldKey = filterValue.key;
                 if (variantMetafieldKey != null && variantMetafieldKey.startsWith("filter.v.m")) {
-                    filter.m = InputValue.of(new CartModels.MetafieldFilter(filterValue.l, filterValue.i, filterValue.h));
+                    filter.m = InputValue.of(new CartModels.MetafieldFilter(filterValue.namespace, filterValue.name, filterValue.value));
                 }
-                String vendorKey = filterValue.k;
+                String vendorKey = filterValue.key;
                 if (vendorKey != null && vendorKey.startsWith("filter.p.vendor")) {
-                    filter.j = InputValue.of(filterValue.h);
+                    filter.j = InputValue.of(filterValue.value);
                 }
-                String tagKey = filterValue.k;
+                String tagKey = filterValue.key;
                 if (tagKey != null && tagKey.startsWith("filter.p.tag")) {
-                    filter.n = InputValue.of(filterValue.h);
+                    filter.n = InputValue.of(filterValue.value);
                 }
-                String productTypeKey = filterValue.k;
+                String productTypeKey = filterValue.key;
                 if (productTypeKey != null && productTypeKey.startsWith("filter.p.product_type")) {
-                    filter.i = InputValue.of(filterValue.h);
+                    filter.i = InputValue.of(filterValue.value);
                 }
                 filters.add(filter);
             }
@@ -2072,41 +2072,41 @@ public class AppInitializer {
         if (filterValues != null) {
             for (FilterValue filterValue : filterValues) {
                 CartModels.ProductFilter filter = new CartModels.ProductFilter();
-                String key = filterValue.k;
+                String key = filterValue.key;
                 if (key != null && key.equals("filter.v.availability")) {
-                    filter.a = InputValue.of(Boolean.valueOf(filterValue.h));
+                    filter.a = InputValue.of(Boolean.valueOf(filterValue.value));
                 }
-                String priceKey = filterValue.k;
+                String priceKey = filterValue.key;
                 if (priceKey != null && priceKey.equals("filter.v.price")) {
                     CartModels.PriceRangeFilter priceFilter = new CartModels.PriceRangeFilter();
-                    String[] range = filterValue.h.split(":");
+                    String[] range = filterValue.value.split(":");
                     priceFilter.a = InputValue.of(Double.parseDouble(range[0]));
                     priceFilter.h = InputValue.of(Double.parseDouble(range[1]));
                     filter.k = InputValue.of(priceFilter);
                 }
-                String optionKey = filterValue.k;
+                String optionKey = filterValue.key;
                 if (optionKey != null && optionKey.startsWith("filter.v.option")) {
-                    filter.h = InputValue.of(new CartModels.VariantOptionFilter(filterValue.i, filterValue.h));
+                    filter.h = InputValue.of(new CartModels.VariantOptionFilter(filterValue.name, filterValue.value));
                 }
-                String productMetafieldKey = filterValue.k;
+                String productMetafieldKey = filterValue.key;
                 if (productMetafieldKey != null && productMetafieldKey.startsWith("filter.p.m")) {
-                    filter.l = InputValue.of(new CartModels.MetafieldFilter(filterValue.l, filterValue.i, filterValue.h));
+                    filter.l = InputValue.of(new CartModels.MetafieldFilter(filterValue.namespace, filterValue.name, filterValue.value));
                 }
-                String variantMetafieldKey = filterValue.k;
+                String variantMetafieldKey = filterValue.key;
                 if (variantMetafieldKey != null && variantMetafieldKey.startsWith("filter.v.m")) {
-                    filter.m = InputValue.of(new CartModels.MetafieldFilter(filterValue.l, filterValue.i, filterValue.h));
+                    filter.m = InputValue.of(new CartModels.MetafieldFilter(filterValue.namespace, filterValue.name, filterValue.value));
                 }
-                String vendorKey = filterValue.k;
+                String vendorKey = filterValue.key;
                 if (vendorKey != null && vendorKey.startsWith("filter.p.vendor")) {
-                    filter.j = InputValue.of(filterValue.h);
+                    filter.j = InputValue.of(filterValue.value);
                 }
-                String tagKey = filterValue.k;
+                String tagKey = filterValue.key;
                 if (tagKey != null && tagKey.startsWith("filter.p.tag")) {
-                    filter.n = InputValue.of(filterValue.h);
+                    filter.n = InputValue.of(filterValue.value);
                 }
-                String productTypeKey = filterValue.k;
+                String productTypeKey = filterValue.key;
                 if (productTypeKey != null && productTypeKey.startsWith("filter.p.product_type")) {
-                    filter.i = InputValue.of(filterValue.h);
+                    filter.i = InputValue.of(filterValue.value);
                 }
                 filters.add(filter);
             }

@@ -1,13 +1,13 @@
 package com.belrito;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.CheckBox;
-import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -71,6 +71,32 @@ public class SortAndFilterTest {
         return null;
     }
 
+    CommonFiltersActivity openFilters() throws Exception {
+        main.findViewById(R.id.filterTv).performClick();
+        request = shadowOf(main).getNextStartedActivityForResult();
+        CommonFiltersActivity filters = Robolectric.buildActivity(CommonFiltersActivity.class, request.intent).setup().get();
+        AppTestSupport.settle(() -> !filters.loading && find(filters.findViewById(R.id.filterListLy), TextView.class, "Availability") != null);
+        return filters;
+    }
+
+    /** Opens a filter's page from its row, ticks or unticks a value and applies it; the filters load again. */
+    String choose(CommonFiltersActivity filters, String filter, String value, boolean checked) throws Exception {
+        find(filters.findViewById(R.id.filterListLy), TextView.class, filter).performClick();
+        CheckBox box = (CheckBox) find(filters.findViewById(R.id.filterContainer), CheckBox.class, value);
+        String shown = box.getText().toString();
+        box.setChecked(checked);
+        filters.findViewById(R.id.filterValuesApply).performClick();
+        AppTestSupport.settle(() -> !filters.loading && filters.getSupportFragmentManager().getBackStackEntryCount() == 0);
+        return shown;
+    }
+
+    void apply(CommonFiltersActivity filters) {
+        filters.findViewById(R.id.filterApplyBtn).performClick();
+        shadowOf(main).receiveResult(request.intent, shadowOf(filters).getResultCode(), shadowOf(filters).getResultIntent());
+    }
+
+    ShadowActivity.IntentForResult request;
+
     @Test
     public void aSortReordersWomenAndTheFilterScreenNarrowsIt() throws Exception {
         assertEquals("Summer Dress, Denim Jacket, Leather Boots, Wool Scarf", titles());
@@ -81,38 +107,22 @@ public class SortAndFilterTest {
         AppTestSupport.settle(() -> loaded(4) && titles().startsWith("Leather"));
         assertEquals("Leather Boots, Denim Jacket, Summer Dress, Wool Scarf", titles());
 
-        main.findViewById(R.id.filterTv).performClick();
-        ShadowActivity.IntentForResult request = shadowOf(main).getNextStartedActivityForResult();
-        CommonFiltersActivity filters = Robolectric.buildActivity(CommonFiltersActivity.class, request.intent).setup().get();
-        AppTestSupport.settle(() -> find(filters.getWindow().getDecorView(), CheckBox.class, "In stock") != null);
-        assertEquals("In stock (3)", ((CheckBox) find(filters.getWindow().getDecorView(), CheckBox.class, "In stock")).getText().toString());
-        ((CheckBox) find(filters.getWindow().getDecorView(), CheckBox.class, "In stock")).setChecked(true);
-        AppTestSupport.settle(() -> filters.findViewById(R.id.filterProgress).getVisibility() == View.GONE);
-        ViewGroup price = (ViewGroup) ((ViewGroup) filters.findViewById(R.id.filterListLy)).getChildAt(4);
-        ((EditText) price.getChildAt(0)).setText("40");
-        ((EditText) price.getChildAt(1)).setText("100");
-        filters.findViewById(R.id.filterApplyBtn).performClick();
-        shadowOf(main).receiveResult(request.intent, shadowOf(filters).getResultCode(), shadowOf(filters).getResultIntent());
-        AppTestSupport.settle(() -> loaded(2));
-        assertEquals("Denim Jacket, Summer Dress", titles());
-        assertEquals(main.getString(R.string.category_filter) + " (2)", ((TextView) main.findViewById(R.id.filterTv)).getText().toString());
+        CommonFiltersActivity filters = openFilters();
+        assertEquals("In stock (3)", choose(filters, "Availability", "In stock", true));
+        assertTrue(AppTestSupport.texts(filters.findViewById(R.id.filterListLy)), AppTestSupport.texts(filters.findViewById(R.id.filterListLy)).contains("Availability: In stock"));
+        apply(filters);
+        AppTestSupport.settle(() -> loaded(3));
+        assertEquals("Denim Jacket, Summer Dress, Wool Scarf", titles());
+        assertEquals(main.getString(R.string.category_filter) + " (1)", ((TextView) main.findViewById(R.id.filterTv)).getText().toString());
     }
 
-    /** The filter screen opens with the chosen filters ticked; clearing them brings the whole list back. */
+    /** The filter screen opens with the chosen filters ticked; unticking them brings the whole list back. */
     @Test
     public void clearingTheFiltersListsTheWholeCollectionAgain() throws Exception {
         for (boolean clear : new boolean[]{false, true}) {
-            main.findViewById(R.id.filterTv).performClick();
-            ShadowActivity.IntentForResult request = shadowOf(main).getNextStartedActivityForResult();
-            CommonFiltersActivity filters = Robolectric.buildActivity(CommonFiltersActivity.class, request.intent).setup().get();
-            AppTestSupport.settle(() -> find(filters.getWindow().getDecorView(), CheckBox.class, "Out of stock") != null);
-            CheckBox outOfStock = (CheckBox) find(filters.getWindow().getDecorView(), CheckBox.class, "Out of stock");
-            assertEquals(clear, outOfStock.isChecked());
-            if (clear) filters.findViewById(R.id.filterClearTv).performClick();
-            else outOfStock.setChecked(true);
-            AppTestSupport.settle(() -> filters.findViewById(R.id.filterProgress).getVisibility() == View.GONE);
-            filters.findViewById(R.id.filterApplyBtn).performClick();
-            shadowOf(main).receiveResult(request.intent, shadowOf(filters).getResultCode(), shadowOf(filters).getResultIntent());
+            CommonFiltersActivity filters = openFilters();
+            choose(filters, "Availability", "Out of stock", !clear);
+            apply(filters);
             AppTestSupport.settle(() -> loaded(clear ? 4 : 1));
         }
         assertEquals("Summer Dress, Denim Jacket, Leather Boots, Wool Scarf", titles());

@@ -29,6 +29,7 @@ import io.swagger.client.model.MultiStoreDto;
  * backend's stores; its save button (ToolbarClickListener3 mode 1) returns the choices.
  */
 public class CommonChooseLanguageAndCurrencyActivity extends BelritoBaseActivity {
+    public static int DEFAULT_FLAG;
     public String selectedLanguageCode;
     public String currentLanguageCode;
     public CurrencyModel selectedCurrency;

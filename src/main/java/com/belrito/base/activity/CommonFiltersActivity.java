@@ -4,29 +4,40 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Looper;
-import android.text.InputType;
-import android.text.TextUtils;
 import android.view.View;
-import android.widget.CheckBox;
-import android.widget.EditText;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import androidx.fragment.app.Fragment;
+
 import com.belrito.R;
+import com.belrito.base.fragment.filters.FilterCategoriesFragment;
+import com.belrito.base.fragment.filters.FilterHierarchyTypeFragment;
+import com.belrito.base.fragment.filters.FilterListTypeFragment;
+import com.belrito.base.fragment.filters.FilterRatingTypeFragment;
+import com.belrito.base.fragment.filters.FilterVendorTypeFragment;
 
 import org.json.JSONObject;
 
 import java.util.ArrayList;
 import java.util.List;
 
+import app.analytics.BasketRepository;
+import app.analytics.BooleanCallback;
+import app.callbacks.FilterResultCallback2;
 import app.callbacks.FilterResultRunnable;
 import app.filters.FilterValue;
-import app.graphql.ParamMap;
 import app.model.ApiResult;
+import app.model.Collection2;
+import app.models.FeatureFlags;
 import app.shopify.AppInitializer;
+import app.shopify.SearchApi;
 import app.storefront.CartModels;
 
-/** The filter screen of a collection list: the storefront's filters for the collection with their counts; the chosen values go back to the list. */
+/**
+ * The filter screen of a product list: the filters of the list's collection (or of all products) with the
+ * chosen values; a filter opens its own page by type, and the chosen values go back to the list.
+ */
 public class CommonFiltersActivity extends BelritoBaseActivity {
     public static final int REQUEST_CODE = 701, DEFAULT_FLAG = 0;
     public String collectionId, after;
@@ -34,13 +45,12 @@ public class CommonFiltersActivity extends BelritoBaseActivity {
     public List productList, productIdList;
     public ArrayList<CartModels.CartOption> filters = new ArrayList<>();
     public ArrayList<FilterValue> selectedFilters = new ArrayList<>();
+    public JSONObject filterJson;
     public int totalCount;
     public Boolean callApi;
     public boolean loading, filtersChanged, categorySelected;
     LinearLayout filterLayout;
     View progressView;
-    EditText minInput, maxInput;
-    double maxLimit;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -52,132 +62,136 @@ public class CommonFiltersActivity extends BelritoBaseActivity {
         if (chosen != null) selectedFilters.addAll(chosen);
         filterLayout = findViewById(R.id.filterListLy);
         progressView = findViewById(R.id.filterProgress);
-        findViewById(R.id.filterBackBtn).setOnClickListener(v -> finish());
+        findViewById(R.id.filterBackBtn).setOnClickListener(v -> onBackPressed());
         findViewById(R.id.filterClearTv).setOnClickListener(v -> {
             selectedFilters.clear();
-            minInput = maxInput = null;
             filtersChanged = true;
             loadFilters();
         });
         findViewById(R.id.filterApplyBtn).setOnClickListener(v -> {
-            readPriceRange();
             setResult(RESULT_OK, new Intent().putExtra("filters", selectedFilters));
             finish();
         });
         loadFilters();
     }
 
-    /** Asks the storefront for the collection's first page with the chosen filters; the answer brings the filters and their counts. */
+    /** Asks for the list's first page with the chosen filters (the storefront, or the search provider); the answer brings the filters and their counts. */
     public void loadFilters() {
-        readPriceRange();
         loading = true;
         progressView.setVisibility(View.VISIBLE);
-        AppInitializer.fetchCollectionProducts(this, null, collectionId, (items, cursor, count, hasMore, groups, total) ->
-                new Handler(Looper.getMainLooper()).post(new FilterResultRunnable(this, items, groups, total, cursor, hasMore, ok -> showFilters())),
-                sortOption, null, selectedFilters);
+        BooleanCallback shown = ok -> showFilters();
+        if (FeatureFlags.isStorefrontFilterEnabled()) {
+            AppInitializer.fetchCollectionProducts(this, null, collectionId, (items, cursor, count, hasMore, groups, total) ->
+                    new Handler(Looper.getMainLooper()).post(new FilterResultRunnable(this, items, groups, total, cursor, hasMore, shown)), sortOption, null, selectedFilters);
+        } else {
+            Collection2 collection = BasketRepository.getCollection(collectionId);
+            SearchApi.sendQuery(SearchApi.buildSearchUrl(collection == null ? null : collection.getSearchQuery(), selectedFilters, 1, sortOption),
+                    new FilterResultCallback2(this, shown));
+        }
     }
 
+    /** A row per filter with the values chosen in it; with a search provider, the category row first. */
     void showFilters() {
         loading = false;
         progressView.setVisibility(View.GONE);
         filterLayout.removeAllViews();
+        if (!FeatureFlags.isStorefrontFilterEnabled()) addRow(getString(R.string.filter_category), chosenLabels("collection"), v -> open(new FilterCategoriesFragment()));
         for (CartModels.CartOption filter : filters) {
-            TextView title = new TextView(this);
-            title.setText(filter.getLabel());
-            title.setPadding(0, 24, 0, 8);
-            filterLayout.addView(title);
-            List values = (List) filter.getField("values");
-            if ("PRICE_RANGE".equals(filter.getField("type"))) {
-                showPriceRange((ParamMap) values.get(0));
-                continue;
-            }
-            for (Object item : values) {
-                ParamMap value = (ParamMap) item;
-                FilterValue filterValue = toFilterValue((String) filter.getField("id"), (String) value.getField("input"));
-                CheckBox box = new CheckBox(this);
-                box.setText(value.getField("label") + " (" + value.getField("count") + ")");
-                box.setChecked(indexOf(filterValue) >= 0);
-                box.setOnCheckedChangeListener((b, checked) -> {
-                    if (checked) selectedFilters.add(filterValue);
-                    else selectedFilters.remove(indexOf(filterValue));
-                    filtersChanged = true;
-                    loadFilters();
-                });
-                filterLayout.addView(box);
-            }
+            addRow(filter.getLabel(), chosenLabels((String) filter.getField("id")), v -> open(pageOf(filter)));
         }
     }
 
-    void showPriceRange(ParamMap value) {
-        try {
-            maxLimit = new JSONObject((String) value.getField("input")).getJSONObject("price").getDouble("max");
-        } catch (Exception e) {
-            maxLimit = 0;
-        }
-        LinearLayout row = new LinearLayout(this);
-        minInput = new EditText(this);
-        maxInput = new EditText(this);
-        minInput.setHint(R.string.filter_min);
-        maxInput.setHint(getString(R.string.filter_max) + " " + (int) maxLimit);
-        for (FilterValue selected : selectedFilters) {
-            if ("filter.v.price".equals(selected.k)) {
-                minInput.setText(selected.h.split(":")[0]);
-                maxInput.setText(selected.h.split(":")[1]);
-            }
-        }
-        for (EditText input : new EditText[]{minInput, maxInput}) {
-            input.setInputType(InputType.TYPE_CLASS_NUMBER | InputType.TYPE_NUMBER_FLAG_DECIMAL);
-            row.addView(input, new LinearLayout.LayoutParams(0, -2, 1));
-        }
+    void addRow(String title, String chosen, View.OnClickListener open) {
+        TextView row = new TextView(this);
+        row.setText(chosen.isEmpty() ? title : title + ": " + chosen);
+        row.setPadding(0, 24, 0, 24);
+        row.setOnClickListener(open);
         filterLayout.addView(row);
     }
 
-    /** A typed price range replaces the chosen one: "min:max", an empty end taking the range's limit. */
-    void readPriceRange() {
-        if (minInput == null) return;
-        String min = minInput.getText().toString(), max = maxInput.getText().toString();
-        removeFilterValues("filter.v.price");
-        if (TextUtils.isEmpty(min) && TextUtils.isEmpty(max)) return;
-        FilterValue price = new FilterValue();
-        price.k = "filter.v.price";
-        price.h = (TextUtils.isEmpty(min) ? "0" : min) + ":" + (TextUtils.isEmpty(max) ? String.valueOf(maxLimit) : max);
-        selectedFilters.add(price);
+    String chosenLabels(String key) {
+        StringBuilder labels = new StringBuilder();
+        for (FilterValue value : selectedFilters) {
+            if (key != null && key.equals(value.key)) labels.append(labels.length() == 0 ? "" : ", ").append(value.label != null ? value.label : value.value);
+        }
+        return labels.toString();
     }
 
-    /** Drops the chosen values of one filter group. */
-    public void resetFilter(CartModels.CartOption filter) {
-        removeFilterValues((String) filter.getField("id"));
+    /** A filter's page by its type: the price range, brands, ratings, a hierarchy, else a list. */
+    Fragment pageOf(CartModels.CartOption filter) {
+        String type = String.valueOf(filter.getField("type")), id = String.valueOf(filter.getField("id"));
+        if ("RATING".equals(type)) {
+            FilterRatingTypeFragment page = new FilterRatingTypeFragment();
+            page.filter = filter;
+            return page;
+        }
+        if ("HIERARCHY".equals(type)) {
+            FilterHierarchyTypeFragment page = new FilterHierarchyTypeFragment();
+            page.filter = filter;
+            return page;
+        }
+        FilterListTypeFragment page = id.contains("vendor") ? new FilterVendorTypeFragment() : new FilterListTypeFragment();
+        page.filter = filter;
+        return page;
     }
 
-    public void removeFilterValues(String key) {
-        for (int i = selectedFilters.size() - 1; i >= 0; i--) {
-            if (key.equals(selectedFilters.get(i).k)) selectedFilters.remove(i);
+    void open(Fragment page) {
+        getSupportFragmentManager().beginTransaction().add(R.id.filterContainer, page, "filterPage").addToBackStack("filterPage").commit();
+    }
+
+    /** Back closes a filter's page (the filters load again when its values changed), else the screen without a result. */
+    @Override
+    public void onBackPressed() {
+        boolean page = getSupportFragmentManager().getBackStackEntryCount() > 0;
+        super.onBackPressed();
+        if (page && (filtersChanged || categorySelected)) {
+            filtersChanged = categorySelected = false;
+            loadFilters();
         }
     }
 
-    int indexOf(FilterValue value) {
+    /** Drops the chosen values of one filter. */
+    public void resetFilter(CartModels.CartOption filter) {
+        clearFilter((String) filter.getField("id"));
+    }
+
+    public void clearFilter(String key) {
+        for (int i = selectedFilters.size() - 1; i >= 0; i--) {
+            if (key.equals(selectedFilters.get(i).key)) selectedFilters.remove(i);
+        }
+    }
+
+    public int indexOf(FilterValue value) {
         for (int i = 0; i < selectedFilters.size(); i++) {
-            FilterValue selected = selectedFilters.get(i);
-            if (TextUtils.equals(selected.k, value.k) && TextUtils.equals(selected.h, value.h) && TextUtils.equals(selected.i, value.i)) return i;
+            if (sameValue(selectedFilters.get(i), value)) return i;
         }
         return -1;
     }
 
-    /** A value's storefront input ({"available":true}, {"productVendor":"X"}, {"variantOption":{"name","value"}} ...) as the list's filter value. */
-    static FilterValue toFilterValue(String key, String input) {
+    public static boolean sameValue(FilterValue a, FilterValue b) {
+        return java.util.Objects.equals(a.key, b.key) && java.util.Objects.equals(a.value, b.value) && java.util.Objects.equals(a.name, b.name);
+    }
+
+    /**
+     * A value's storefront input ({"available":true}, {"productVendor":"X"}, {"variantOption":{"name","value"}} ...)
+     * as the list's filter value; a search provider's value is its own input text.
+     */
+    public static FilterValue toFilterValue(String key, CartModels.CartOptionValue option) {
         FilterValue value = new FilterValue();
-        value.k = key;
+        value.key = key;
+        value.label = option.getName();
+        String input = option.getInput();
         try {
             JSONObject json = new JSONObject(input);
             Object v = json.get(json.keys().next());
             if (v instanceof JSONObject) {
-                value.i = ((JSONObject) v).optString("name");
-                value.h = ((JSONObject) v).optString("value");
+                value.name = ((JSONObject) v).optString("name");
+                value.value = ((JSONObject) v).optString("value");
             } else {
-                value.h = String.valueOf(v);
+                value.value = String.valueOf(v);
             }
         } catch (Exception e) {
-            value.h = input;
+            value.value = input;
         }
         return value;
     }

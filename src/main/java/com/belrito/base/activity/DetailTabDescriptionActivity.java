@@ -16,6 +16,12 @@ public class DetailTabDescriptionActivity extends AppCompatActivity {
         return loadingView;
     }
 
+    /** Opens a collection linked from the description: it is loaded by its handle, then its list opens. */
+    public void openCollection(String handle) {
+        loadingView.setVisibility(android.view.View.VISIBLE);
+        app.shopify.ShopifyCheckoutApi.fetchProductsByHandle(handle, ok -> runOnUiThread(new app.callbacks.CategoryOpenRunnable(this, ok, handle)));
+    }
+
     /** Opens a product linked from the description, if it is stored. */
     public void showProduct(Product product) {
         if (product == null) return;

@@ -51,6 +51,9 @@ public class IntegrationSearchFilterActivity extends BelritoBaseActivity impleme
     public int page;
     public List<Product> loadedProducts = new ArrayList<>();
     public List<Object> filters;
+    public android.widget.TextView filterText, sortByText, tagText;
+    public ApiResult currentSelectedSortBy;
+    public String currentSelectedTag;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -63,6 +66,10 @@ public class IntegrationSearchFilterActivity extends BelritoBaseActivity impleme
         suggestionList.setOnItemClickListener((parent, view, position, id) -> searchView.setQuery(suggestions.get(position), true));
         filterType = getIntent().getStringExtra("categoryId");
         searchView.setOnQueryTextListener(new SearchQueryListener(this));
+        filterText = findViewById(R.id.searchFilterTv);
+        sortByText = findViewById(R.id.searchSortByTv);
+        tagText = findViewById(R.id.searchTagTv);
+        findViewById(R.id.searchResetBtn).setOnClickListener(new app.callbacks.ActionClickListener2(this, 2));
         if (!TextUtils.isEmpty(getIntent().getStringExtra("query"))) {
             setQuery(getIntent().getStringExtra("query"));
             search();
@@ -100,6 +107,11 @@ public class IntegrationSearchFilterActivity extends BelritoBaseActivity impleme
         args.putString("categoryId", filterType);
         androidx.fragment.app.Fragment list = ShopUtils.createFragment("product", true, this, args);
         getSupportFragmentManager().beginTransaction().replace(R.id.searchContainer, list).commit();
+    }
+
+    /** Searches the query again from its first page. */
+    public void refreshResults() {
+        if (!TextUtils.isEmpty(query)) search();
     }
 
     @Override

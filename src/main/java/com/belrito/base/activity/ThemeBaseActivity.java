@@ -79,7 +79,9 @@ public class ThemeBaseActivity extends BelritoBaseActivity {
             }
             MenuItem menu = (MenuItem) item;
             String type = menu.getType();
-            if ("BASKET".equals(type) || "SEARCH".equals(type) || "PRODUCT".equals(type)) {
+            if ("SEARCH".equals(type) && ShopUtils.searchScreen() == CommonSearchFilterActivity.class) {
+                new app.callbacks.NavigationRunnable(this, 1).run();
+            } else if ("BASKET".equals(type) || "SEARCH".equals(type) || "PRODUCT".equals(type)) {
                 Class screen = ShopUtils.getActivityClass("BASKET".equals(type) ? "basket" : "SEARCH".equals(type) ? "search" : "productDetail", true);
                 if (screen != null) startActivity(new Intent(this, screen).putExtra("productId", menu.target).putExtra("menuId", menu.getId()));
             } else if ("SHOPNEY_MESSAGE".equals(type)) {

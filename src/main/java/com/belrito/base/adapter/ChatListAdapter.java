@@ -38,6 +38,7 @@ public class ChatListAdapter extends RecyclerView.Adapter<ChatListAdapter.ViewHo
         boolean product = "PRODUCT".equals(item.type);
         holder.product.setVisibility(product ? View.VISIBLE : View.GONE);
         if (product) holder.product.setText(TextUtils.isEmpty(item.itemPrice) ? item.itemTitle : item.itemTitle + " " + item.itemPrice);
+        holder.itemView.setOnLongClickListener(v -> v.post(new app.callbacks2.DeferredUiTask(holder, v, 0)));
     }
 
     @Override
@@ -53,6 +54,13 @@ public class ChatListAdapter extends RecyclerView.Adapter<ChatListAdapter.ViewHo
             sender = view.findViewById(R.id.chatSender);
             text = view.findViewById(R.id.chatText);
             product = view.findViewById(R.id.chatProduct);
+        }
+
+        /** A long press copies the message's text. */
+        public boolean onLongClick(View v) {
+            android.content.ClipboardManager clipboard = (android.content.ClipboardManager) v.getContext().getSystemService(Context.CLIPBOARD_SERVICE);
+            clipboard.setPrimaryClip(android.content.ClipData.newPlainText("message", text.getText()));
+            return true;
         }
     }
 }

@@ -29,7 +29,8 @@ public class BaseListFragment extends BaseFragment {
     public BelritoTextView filterTv;
     public View resultCountView;
     public String collectionId, menuId, pageToken;
-    public ApiResult selectedSort, listResult, loadListener;
+    public ApiResult selectedSort, loadListener;
+    public org.json.JSONObject searchResult;
     public CommonSortListAdapter sortListAdapter;
     public int currentPage, pageNumber = 1, loadType, itemOffset, sortDirection;
     public boolean hasMore;

@@ -50,12 +50,7 @@ public class CommonReviewFragment extends BaseFragment {
         p.paymentAmount.currencyCode = checkout.getPaymentDue().getCurrencyCode();
         p.billingAddress.country = app.graphql.InputValue.optional("US");
         CartModels.ApiRequest m = app.shopify.ShopifyCheckoutApi.buildCustomerQuery(checkout.getId(), p);
-        com.belrito.BelritoApplication.instance.graphClient().mutateGraph(m).enqueue(new app.shopify.CheckoutCreditCardHandler(checkout.getId(), null, (ok, r) -> getActivity().runOnUiThread(() -> {
-            if (ok) payment = (CartModels.PaymentResponse) r[0];
-            resultText.setText(ok ? String.valueOf(payment.get("id")) : r.length > 0 ? String.valueOf(r[0]) : "");
-            // A paid checkout ends as the web checkout's thank-you page does: the order is recorded and the menu screen opens.
-            if (ok && payment.get("errorMessage") == null) new app.analytics.CheckoutWebViewClient(getActivity(), null).showProgressDelayed();
-        })));
+        com.belrito.BelritoApplication.instance.graphClient().mutateGraph(m).enqueue(new app.shopify.CheckoutCreditCardHandler(checkout.getId(), null, new app.actions.ReviewResultCallback(this)));
     }
 
     public android.widget.ScrollView scrollView;

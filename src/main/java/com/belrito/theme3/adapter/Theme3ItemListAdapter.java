@@ -57,7 +57,7 @@ public class Theme3ItemListAdapter extends RecyclerView.Adapter<Theme3ItemListAd
     public void onBindViewHolder(ItemListHolder holder, int position) {
         Product product = itemList.get(position);
         holder.title.setText(product.title);
-        holder.price.setText(TextUtils.isEmpty(product.price) ? "" : product.price + (TextUtils.isEmpty(product.currency) ? "" : " " + product.currency));
+        holder.price.setText(TextUtils.isEmpty(product.price) ? "" : product.getPriceText());
         if (!TextUtils.isEmpty(product.imageUrl)) Glide.with(context).load(product.imageUrl).into(holder.image);
         holder.itemView.setOnClickListener(v -> open(position));
         holder.bindQuickAdd(this, product);

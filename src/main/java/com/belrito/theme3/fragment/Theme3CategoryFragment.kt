@@ -18,6 +18,8 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import app.shopify.AppInitializer
 import app.dispatch.FragmentCallback
+import app.category.CategoryBackClickListener
+import app.category.CategoryResponseListener
 import app.category.CategoryScrollListener
 import app.category.CategorySortListener
 import com.appsflyer.AppsFlyerLib
@@ -229,6 +231,7 @@ open class Theme3CategoryFragment : BaseListFragment() {
         StyledTextApplier.applyFont(FontWeight.DEFAULT, getFragmentContext(), noProductInfo, getFragmentContext())
         ShopUtils.setViewBackgroundColor(noProductButton, ShopUtils.getThemeColor())
         noProductButton!!.setTextColor(ShopUtils.getThemeTextColor())
+        noProductButton!!.setOnClickListener(CategoryBackClickListener(this))
         // This is the default placeholder. FAVORITES, RECENTLY_VIEWED and SEARCH load their own
         // image over it below.
         Glide.with(getFragmentContext()).load(R.drawable.no_product_place_holder).into(noProductImage)
@@ -756,7 +759,7 @@ open class Theme3CategoryFragment : BaseListFragment() {
             sortListAdapter = CommonSortListAdapter(
                 getFragmentContext(), from, selectedSort,
                 sortList,
-                null
+                CategoryResponseListener(this)
             )
             val sortRecyclerView = rootView!!.findViewById<View>(R.id.sortRv) as RecyclerView
             sortRecyclerView.layoutManager = LinearLayoutManager(getFragmentContext())

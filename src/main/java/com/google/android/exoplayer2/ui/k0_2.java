@@ -1,8 +1,8 @@
 package com.google.android.exoplayer2.ui;
 
-import android.content.Intent;
 import android.view.View;
 
+import app.analytics.ContentTypes;
 import app.analytics.ShopUtils;
 import f9.SearchEvent;
 
@@ -18,7 +18,6 @@ public final class k0_2 implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        Class screen = ShopUtils.getActivityClass("search", true);
-        if (screen != null) v.getContext().startActivity(new Intent(v.getContext(), screen).putExtra("query", ((SearchEvent) target).getQuery()));
+        ShopUtils.openSearch(v.getContext(), "TYPE1", ((SearchEvent) target).getQuery(), null, null, null, ContentTypes.Type.PRODUCT.toString());
     }
 }

@@ -1,10 +1,10 @@
 package com.google.android.exoplayer2.ui;
 
-import android.content.Intent;
 import android.view.View;
 
 import com.belrito.theme3.fragment.Theme3CategoryFragment;
 
+import app.analytics.ContentTypes;
 import app.analytics.ShopUtils;
 
 /** The app's merged click listener (obfuscated name); mode 4: search within the list's collection. */
@@ -20,10 +20,8 @@ public final class l0_2 implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         Theme3CategoryFragment fragment = (Theme3CategoryFragment) target;
-        Class screen = ShopUtils.getActivityClass("search", true);
-        if (screen != null && fragment.getActivity() != null) {
-            fragment.startActivity(new Intent(fragment.getActivity(), screen).putExtra("categoryId", fragment.collectionId)
-                    .putExtra("menuName", fragment.getMenuName()));
+        if (fragment.getActivity() != null) {
+            ShopUtils.openSearch(fragment.getActivity(), "TYPE1", null, fragment.getMenuName(), fragment.collectionId, null, ContentTypes.Type.PRODUCT.toString());
         }
     }
 }
