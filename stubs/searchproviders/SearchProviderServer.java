@@ -1,4 +1,4 @@
-// Stand-in for the third-party search providers' search and suggest APIs (SearchSpring, Boost, SearchServer): a local HTTP server answering from catalogue.json.
+// Stand-in for the third-party search providers' search and suggest APIs (SearchSpring, Boost, SearchServer), and Boost's collection filter API: a local HTTP server answering from catalogue.json.
 package searchproviders;
 
 import com.google.gson.JsonArray;
@@ -22,13 +22,15 @@ import java.util.Map;
 
 public final class SearchProviderServer {
     static HttpServer server;
-    static JsonArray products;
+    static JsonArray products, collections;
 
     /** Starts the server once; returns its base address (for the app's host override). */
     public static synchronized String start() throws IOException {
         if (server == null) {
-            products = JsonParser.parseReader(new InputStreamReader(SearchProviderServer.class
-                    .getResourceAsStream("/storefrontserver/catalogue.json"), StandardCharsets.UTF_8)).getAsJsonObject().getAsJsonArray("products");
+            JsonObject catalogue = JsonParser.parseReader(new InputStreamReader(SearchProviderServer.class
+                    .getResourceAsStream("/storefrontserver/catalogue.json"), StandardCharsets.UTF_8)).getAsJsonObject();
+            products = catalogue.getAsJsonArray("products");
+            collections = catalogue.getAsJsonArray("collections");
             server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
             server.createContext("/", SearchProviderServer::handle);
             server.start();
@@ -69,6 +71,22 @@ public final class SearchProviderServer {
             List<JsonObject> hits = found(q.getOrDefault("q", ""));
             out.add("products", page(hits, (page - 1) * size, size, "id", "title", "image"));
             out.addProperty("total_product", hits.size());
+        } else if (path.equals("/bc-sf-filter/filter") && q.containsKey("shop")) {
+            int size = Integer.parseInt(q.getOrDefault("limit", "20")), page = Math.max(1, Integer.parseInt(q.getOrDefault("page", "1")));
+            List<JsonObject> scope = inCollection(q.get("collection_scope")), hits = new ArrayList<>();
+            for (JsonObject p : scope) {
+                if (q.containsKey("pf_v_vendor") && !q.get("pf_v_vendor").equals(p.get("vendor").getAsString())) continue;
+                if (q.containsKey("pf_pt_product_type") && !q.get("pf_pt_product_type").equals(p.get("productType").getAsString())) continue;
+                hits.add(p);
+            }
+            out.add("products", page(hits, (page - 1) * size, size, "id", "title", "image"));
+            out.addProperty("total_product", hits.size());
+            JsonArray options = new JsonArray();
+            options.add(facet("pf_v_vendor", "Vendor", "vendor", scope, "vendor"));
+            options.add(facet("pf_pt_product_type", "Product type", "product_type", scope, "productType"));
+            JsonObject filter = new JsonObject();
+            filter.add("options", options);
+            out.add("filter", filter);
         } else if (path.equals("/getwidgets") && q.containsKey("apiKey") && q.containsKey("q")) {
             int max = Integer.parseInt(q.getOrDefault("maxResults", "10")), start = Integer.parseInt(q.getOrDefault("startIndex", "0"));
             List<JsonObject> hits = found(q.get("q"));
@@ -87,6 +105,42 @@ public final class SearchProviderServer {
         try (OutputStream os = ex.getResponseBody()) {
             os.write(bytes);
         }
+    }
+
+    /** The products of the collection with the given number (all products without one). */
+    static List<JsonObject> inCollection(String number) {
+        List<String> ids = null;
+        for (JsonElement c : collections) {
+            String id = c.getAsJsonObject().get("id").getAsString();
+            if (number != null && id.endsWith("/" + number)) {
+                ids = new ArrayList<>();
+                for (JsonElement p : c.getAsJsonObject().getAsJsonArray("products")) ids.add(p.getAsString());
+            }
+        }
+        List<JsonObject> r = new ArrayList<>();
+        for (JsonElement e : products) {
+            if (ids == null || ids.contains(e.getAsJsonObject().get("id").getAsString())) r.add(e.getAsJsonObject());
+        }
+        return r;
+    }
+
+    /** A Boost filter option: the field's values among the products, with their counts. */
+    static JsonObject facet(String id, String label, String type, List<JsonObject> scope, String field) {
+        Map<String, Integer> counts = new LinkedHashMap<>();
+        for (JsonObject p : scope) counts.merge(p.get(field).getAsString(), 1, Integer::sum);
+        JsonArray values = new JsonArray();
+        counts.forEach((k, n) -> {
+            JsonObject v = new JsonObject();
+            v.addProperty("key", k);
+            v.addProperty("doc_count", n);
+            values.add(v);
+        });
+        JsonObject o = new JsonObject();
+        o.addProperty("filterOptionId", id);
+        o.addProperty("label", label);
+        o.addProperty("filterType", type);
+        o.add("values", values);
+        return o;
     }
 
     /** Products whose title, type, vendor or tags hold each typed word. */

@@ -15,6 +15,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
 
 import org.junit.Before;
@@ -29,7 +30,10 @@ import com.belrito.base.activity.ThemeBaseActivity;
 import com.belrito.theme3.activity.Theme3MainActivity;
 import com.belrito.theme3.adapter.Theme3ItemListAdapter;
 
+import app.analytics.ShopUtils;
+import app.models.FeatureFlags;
 import model.Product;
+import searchproviders.SearchProviderServer;
 
 /** J08/J09: in the Women list, a sort from the sort sheet reorders the list, and filters chosen on the filter screen narrow it. */
 @RunWith(RobolectricTestRunner.class)
@@ -72,10 +76,14 @@ public class SortAndFilterTest {
     }
 
     CommonFiltersActivity openFilters() throws Exception {
+        return openFilters("Availability");
+    }
+
+    CommonFiltersActivity openFilters(String firstFilter) throws Exception {
         main.findViewById(R.id.filterTv).performClick();
         request = shadowOf(main).getNextStartedActivityForResult();
         CommonFiltersActivity filters = Robolectric.buildActivity(CommonFiltersActivity.class, request.intent).setup().get();
-        AppTestSupport.settle(() -> !filters.loading && find(filters.findViewById(R.id.filterListLy), TextView.class, "Availability") != null);
+        AppTestSupport.settle(() -> !filters.loading && find(filters.findViewById(R.id.filterListLy), TextView.class, firstFilter) != null);
         return filters;
     }
 
@@ -127,5 +135,23 @@ public class SortAndFilterTest {
         }
         assertEquals("Summer Dress, Denim Jacket, Leather Boots, Wool Scarf", titles());
         assertEquals(main.getString(R.string.category_filter), ((TextView) main.findViewById(R.id.filterTv)).getText().toString());
+    }
+
+    /** With Boost on, the filter screen offers the provider's filters and the filtered list comes from the provider, priced as the storefront prices. */
+    @Test
+    public void withASearchProviderTheFiltersAndTheFilteredListComeFromIt() throws Exception {
+        ShopUtils.hostOverride = SearchProviderServer.start();
+        FeatureFlags.integrations.put("boost", new HashMap<>());
+        try {
+            CommonFiltersActivity filters = openFilters("Vendor");
+            assertEquals("Bloom (2)", choose(filters, "Vendor", "Bloom", true));
+            apply(filters);
+            AppTestSupport.settle(() -> loaded(2));
+            assertEquals("Summer Dress, Wool Scarf", titles());
+            assertTrue(AppTestSupport.texts(list), AppTestSupport.texts(list).contains("15.00 USD"));
+        } finally {
+            FeatureFlags.integrations.remove("boost");
+            ShopUtils.hostOverride = null;
+        }
     }
 }

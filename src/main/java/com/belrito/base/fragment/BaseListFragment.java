@@ -15,10 +15,12 @@ import com.belrito.base.view.BelritoTextView;
 import java.util.ArrayList;
 import java.util.List;
 
+import app.actions.ListLoadCallback;
 import app.actions.ListResultCallback;
 import app.analytics.SortListener;
 import app.filters.FilterValue;
 import app.model.ApiResult;
+import app.models.FeatureFlags;
 import app.shopify.AppInitializer;
 import app.storefront.CartModels;
 
@@ -76,9 +78,17 @@ public class BaseListFragment extends BaseFragment {
         if (label != null) label.setOnClickListener(v -> openFilters());
     }
 
-    /** Loads a page of the collection with the chosen filters and sort; reset starts from the first page. */
+    /**
+     * Loads a page of the collection with the chosen filters and sort; reset starts from the first page.
+     * With a search provider, the provider lists the collection's page.
+     */
     public void loadFilteredProducts(View progress, boolean reset, ApiResult sort, SortListener listener) {
         if (reset) pageToken = null;
+        if (!FeatureFlags.isStorefrontFilterEnabled() && collectionId != null) {
+            if (reset) pageNumber = 1;
+            new ListLoadCallback(this, progress, reset).onChanged(true);
+            return;
+        }
         progress.setVisibility(View.VISIBLE);
         AppInitializer.fetchFilteredProducts(getActivity(), pageToken, collectionId,
                 new ListResultCallback(this, listener, progress, reset), sort, null, filters);

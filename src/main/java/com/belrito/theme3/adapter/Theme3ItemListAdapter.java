@@ -42,10 +42,12 @@ public class Theme3ItemListAdapter extends RecyclerView.Adapter<Theme3ItemListAd
 
     public void addItems(List<Product> items) {
         itemList.addAll(items);
+        notifyDataSetChanged();
     }
 
     public void clearItems() {
         itemList.clear();
+        notifyDataSetChanged();
     }
 
     @Override
