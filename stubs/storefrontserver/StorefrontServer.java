@@ -539,6 +539,9 @@ public final class StorefrontServer {
                 default -> {
                     for (String k : new String[]{"title", "productType", "vendor"}) hay.add(lower(o.get(k)));
                     arr(o.get("tags")).forEach(e -> hay.add(lower(e)));
+                    arr(o.get("variants")).forEach(e -> {
+                        for (String k : new String[]{"sku", "barcode"}) if (obj(e).has(k)) hay.add(lower(obj(e).get(k)));
+                    });
                 }
             }
             for (String h : hay) hit |= field.equals("title") || field.isEmpty() ? h.contains(v) : prefix ? h.startsWith(v) : h.equals(v);

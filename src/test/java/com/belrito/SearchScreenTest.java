@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
+import android.view.inputmethod.EditorInfo;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -20,10 +21,14 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
 
+import com.belrito.base.activity.CaptureActivityPortrait;
 import com.belrito.base.activity.CommonSearchActivity;
+import com.belrito.base.activity.CommonSearchFilterActivity;
 import com.belrito.base.activity.IntegrationSearchFilterActivity;
 import com.belrito.theme3.activity.Theme3MainActivity;
+import com.belrito.theme3.adapter.Theme3ItemListAdapter;
 
 import app.analytics.ShopUtils;
 import app.models.FeatureFlags;
@@ -37,6 +42,7 @@ import storefrontserver.StorefrontServer;
 @RunWith(RobolectricTestRunner.class)
 public class SearchScreenTest {
     IntegrationSearchFilterActivity search;
+    Theme3MainActivity main;
 
     @Before
     public void openTheSearchScreen() throws Exception {
@@ -48,7 +54,7 @@ public class SearchScreenTest {
         realm.beginTransaction();
         realm.deleteAll();
         realm.commitTransaction();
-        Theme3MainActivity main = AppTestSupport.startMainScreen();
+        main = AppTestSupport.startMainScreen();
         MenuItem item = new MenuItem();
         item.setId("98");
         item.setTitle("Search");
@@ -110,5 +116,58 @@ public class SearchScreenTest {
     public void clearSettings() {
         FeatureFlags.integrations.clear();
         ShopUtils.hostOverride = null;
+    }
+
+    /**
+     * Without a search provider the SEARCH menu opens the search-filter screen: a typed query lists its products
+     * and their count, its sort button opens the list's sort sheet, and a scanned barcode is searched for (a closed
+     * camera searches nothing).
+     */
+    @Test
+    public void theSearchFilterScreenSearchesTextAndAScannedBarcodeAndSortsTheResults() throws Exception {
+        FeatureFlags.integrations.clear();
+        MenuItem item = new MenuItem();
+        item.setType("SEARCH");
+        item.setTitle("Search");
+        main.openMenuItem(item, null, false, null);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100000));
+        Intent opened = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        CommonSearchFilterActivity screen = Robolectric.buildActivity(CommonSearchFilterActivity.class, opened).setup().get();
+        screen.searchInput.setText("bloom");
+        screen.searchInput.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        assertEquals("Summer Dress, Wool Scarf", listed(screen, 2));
+        assertEquals("2 " + screen.getString(R.string.search_filter_text_items), screen.itemCountText.getText().toString());
+
+        screen.findViewById(R.id.searchFilterSortBtn).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        RecyclerView sortRows = screen.findViewById(R.id.sortRv);
+        for (int i = 0; i < sortRows.getChildCount(); i++) {
+            View row = sortRows.getChildAt(i);
+            if (AppTestSupport.texts(row).startsWith(screen.getString(R.string.sort_price_low))) row.performClick();
+        }
+        AppTestSupport.settle(() -> listed(screen).startsWith("Wool"));
+        assertEquals("Wool Scarf, Summer Dress", listed(screen, 2));
+
+        for (String code : new String[]{null, "4006381333931"}) {
+            screen.findViewById(R.id.searchFilterScanBtn).performClick();
+            ShadowActivity.IntentForResult scan = shadowOf(screen).getNextStartedActivityForResult();
+            CaptureActivityPortrait camera = Robolectric.buildActivity(CaptureActivityPortrait.class, new Intent(scan.intent).putExtra("barcode", code)).setup().get();
+            if (code == null) ((android.view.ViewGroup) camera.findViewById(android.R.id.content)).getChildAt(0).performClick();
+            shadowOf(screen).receiveResult(scan.intent, shadowOf(camera).getResultCode(), shadowOf(camera).getResultIntent());
+        }
+        assertEquals("4006381333931", screen.searchInput.getText().toString());
+        assertEquals("Wool Scarf", listed(screen, 1));
+    }
+
+    String listed(CommonSearchFilterActivity screen, int count) throws Exception {
+        AppTestSupport.settle(() -> screen.findViewById(R.id.progressBar) != null && screen.findViewById(R.id.progressBar).getVisibility() == View.GONE
+                && ((RecyclerView) screen.findViewById(R.id.recyclerView)).getAdapter().getItemCount() == count);
+        return listed(screen);
+    }
+
+    String listed(CommonSearchFilterActivity screen) {
+        java.util.List<String> titles = new java.util.ArrayList<>();
+        for (model.Product p : ((Theme3ItemListAdapter) ((RecyclerView) screen.findViewById(R.id.recyclerView)).getAdapter()).getItems()) titles.add(p.getTitle());
+        return String.join(", ", titles);
     }
 }

@@ -43,10 +43,19 @@ public class BaseListFragment extends BaseFragment {
         return getSafeContext();
     }
 
-    /** Sort options: the collection order (or relevance for all products), best selling, price up, price down, newest, title. */
+    /**
+     * Sort options: the collection order (or relevance for all products), best selling, price up, price down, newest, title;
+     * a search sorts by relevance or price only.
+     */
     public ArrayList<ApiResult> getSortList(boolean allProducts, boolean search) {
         ArrayList<ApiResult> list = new ArrayList<>();
-        boolean products = allProducts || search;
+        if (search) {
+            list.add(sort(R.string.sort_default, CartModels.SearchSortKeys.RELEVANCE, false));
+            list.add(sort(R.string.sort_price_low, CartModels.SearchSortKeys.PRICE, false));
+            list.add(sort(R.string.sort_price_high, CartModels.SearchSortKeys.PRICE, true));
+            return list;
+        }
+        boolean products = allProducts;
         list.add(sort(R.string.sort_default, products ? CartModels.ProductSortKeys.RELEVANCE : CartModels.CollectionSortKeys.COLLECTION_DEFAULT, false));
         list.add(sort(R.string.sort_best_selling, products ? CartModels.ProductSortKeys.BEST_SELLING : CartModels.CollectionSortKeys.BEST_SELLING, false));
         list.add(sort(R.string.sort_price_low, products ? CartModels.ProductSortKeys.PRICE : CartModels.CollectionSortKeys.PRICE, false));
