@@ -313,8 +313,10 @@ public final class CartModels {
     }
 
     public static class CollectionQuery extends FieldBuilder<CollectionQuery> {
+        /** A collection is a node: its id is always selected, as the SDK does. */
         public CollectionQuery(StringBuilder b) {
             super(b);
+            field("id");
         }
 
         public interface ArgumentsDefinition {

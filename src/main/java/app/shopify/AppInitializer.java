@@ -1184,6 +1184,7 @@ public class AppInitializer {
                         BelritoApplication.getInstance().d();
 
                         RealmHelper.Y(ImageUrlResolver.c(result.c()));
+                        BelritoApplication.getInstance().categories = result.c();
                         BelritoApplication.getInstance().F(null);
                         BelritoApplication.getInstance().I(shop.De());
                         // Listeners are told after the config, theme and shop data are saved, so

@@ -125,6 +125,7 @@ public final class AppTestSupport {
         realm.commitTransaction();
         BasketRepository.c0(ImageUrlResolver.f(data.f(), config.a), realm);
         BasketRepository.Y(ImageUrlResolver.c(data.c()));
+        BelritoApplication.instance.categories = data.c();
         AppInitializer initializer = new AppInitializer(launcher, BuildConfig.STORE_TOKEN, null, null, null, null,
                 null, false, null, listener);
         initializer.fetchedSections = new java.util.ArrayList<>();

@@ -327,7 +327,7 @@ public class CommonBasketActivity extends BelritoBaseActivity {
 
     public com.belrito.base.adapter.BasketWidgetAdapter widgetAdapter;
 
-    /** The app config's cart widget: its first section's collection products in a row under the lines. */
+    /** The app config's cart widget: its first section's collection products in a row under the lines, titled with the collection's category name. */
     public void loadBasketWidget() {
         app.models.AppConfig config = io.realm.Realm.getDefaultInstance().where(app.models.AppConfig.class).findFirst();
         app.models.CartWidget widget = config == null ? null : config.cartWidget;
@@ -339,8 +339,8 @@ public class CommonBasketActivity extends BelritoBaseActivity {
         list.setAdapter(widgetAdapter);
         app.callbacks2.ProductCallback callback = new app.callbacks2.ProductCallback(basketAdapter,
                 findViewById(R.id.basketWidgetTitle), new CommonBasketAdapter2.FeaturedProductHolder(layout));
-        app.shopify.AppInitializer.fetchCollectionProducts(this, null, widget.sections.get(0).collectionId,
-                (items, cursor, count, hasMore, groups, total) -> callback.onProductsLoaded(items, widget.title),
-                null, null, null);
+        app.storefront.CartModels.OperationContext query = app.storefront.CartModels.createQuery(app.analytics.ShopUtils.directives(),
+                new app.shopify.NodeQuery(widget.sections.get(0).collectionId, config.getPageSize(), null, false, null));
+        ((app.storefront.GraphCall) BelritoApplication.instance.graphClient().queryGraph(query)).enqueue(new app.shopify.CategoryProductsWidgetHandler(query, callback, this));
     }
 }

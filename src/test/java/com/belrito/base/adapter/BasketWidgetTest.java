@@ -44,7 +44,7 @@ public class BasketWidgetTest {
         CommonBasketActivity basket = Robolectric.buildActivity(CommonBasketActivity.class, new Intent()).setup().get();
         View widget = basket.findViewById(R.id.basketWidgetLayout);
         AppTestSupport.settle(() -> widget.getVisibility() == View.VISIBLE);
-        assertEquals("You may also like\nSummer Dress\n45.00 USD\nAdd\nDenim Jacket\n80.00 USD\nAdd\n"
+        assertEquals("Women\nSummer Dress\n45.00 USD\nAdd\nDenim Jacket\n80.00 USD\nAdd\n"
                 + "Leather Boots\n120.00 USD\nAdd\nWool Scarf\n15.00 USD\nAdd\n", AppTestSupport.texts(widget));
         // Wool Scarf has one variant, so add puts it straight in the basket.
         View scarf = ((RecyclerView) basket.findViewById(R.id.basketWidgetListView)).getChildAt(3);
