@@ -28,7 +28,9 @@ import com.belrito.theme3.activity.Theme3MainActivity;
 
 import app.analytics.ShopUtils;
 import app.graphql.CheckoutHelper;
+import app.models.ThemeConfig;
 import app.shopify.AppInitializer;
+import io.realm.Realm;
 
 /** J10/J11: from behind the update check, Favourites and Recently viewed list what was favourited and viewed (else their empty state); All collections lists the catalogue's collections and a tap opens one's products. */
 @RunWith(RobolectricTestRunner.class)
@@ -57,6 +59,10 @@ public class FavouritesAndCollectionsTest {
         tap(3);
         assertEquals(View.VISIBLE, main.findViewById(R.id.noProductLayout).getVisibility());
         assertTrue(shown(R.id.noProductLayout).contains(main.getString(R.string.empty_page_title_favorites).toUpperCase()));
+        main.findViewById(R.id.noProductBtn).performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ThemeBaseActivity.menuAnimationDelay));
+        assertEquals(View.VISIBLE, main.menuButton.getVisibility());
+        assertTrue(main.findViewById(R.id.showcaseList) != null && main.findViewById(R.id.noProductLayout) == null);
         tap(9);
         assertEquals(View.VISIBLE, main.findViewById(R.id.noProductLayout).getVisibility());
         assertTrue(shown(R.id.noProductLayout).contains(main.getString(R.string.empty_page_title_recently_viewed).toUpperCase()));
@@ -98,5 +104,27 @@ public class FavouritesAndCollectionsTest {
         assertEquals(2, ((RecyclerView) main.findViewById(R.id.recyclerView)).getAdapter().getItemCount());
         assertTrue(products, products.contains("Summer Dress") && products.contains("Classic Tee"));
         assertTrue(shown(R.id.countdownTimer), shown(R.id.countdownTimer).startsWith("1:00:"));
+    }
+
+    /** All collections of types 3 and 4 (the theme's setting) list the catalogue's collections; a tap opens one's products. */
+    @Test
+    public void allCollectionsTypesThreeAndFourListTheCollections() throws Exception {
+        for (int type : new int[]{3, 4}) {
+            Realm realm = Realm.getDefaultInstance();
+            realm.beginTransaction();
+            realm.where(ThemeConfig.class).findFirst().allCollectionType = type;
+            realm.commitTransaction();
+            tap(8);
+            AppTestSupport.settle(() -> main.findViewById(R.id.loadingLayout) != null && main.findViewById(R.id.loadingLayout).getVisibility() == View.GONE);
+            String[] titles = shown(R.id.collectionList).trim().split("\n");
+            Arrays.sort(titles);
+            assertEquals("[Home page, Sale, Summer, Winter, Women]", Arrays.toString(titles));
+            RecyclerView collections = main.findViewById(R.id.collectionList);
+            for (int i = 0; i < collections.getChildCount(); i++) {
+                if (AppTestSupport.texts(collections.getChildAt(i)).startsWith("Women")) collections.getChildAt(i).performClick();
+            }
+            AppTestSupport.settle(() -> main.findViewById(R.id.recyclerView) != null && ((RecyclerView) main.findViewById(R.id.recyclerView)).getAdapter().getItemCount() == 4);
+            assertTrue(shown(R.id.recyclerView).contains("Wool Scarf"));
+        }
     }
 }
