@@ -154,4 +154,29 @@ public class SortAndFilterTest {
             ShopUtils.hostOverride = null;
         }
     }
+
+    /** With quick sort on, a chip sorts the list as its sort sheet row does, and a sort chosen in the sheet highlights its chip. */
+    @Test
+    public void theQuickSortChipsSortTheListAndFollowTheSortSheet() throws Exception {
+        FeatureFlags.integrations.put("quicksort", new HashMap<>());
+        try {
+            ListView menu = main.findViewById(q9.ViewIds.listview);
+            menu.performItemClick(menu.getAdapter().getView(1, null, menu), 1, menu.getAdapter().getItemId(1));
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ThemeBaseActivity.menuAnimationDelay));
+            AppTestSupport.settle(() -> loaded(4));
+            list = main.findViewById(R.id.recyclerView);
+            com.belrito.base.view.ShopneyQuickSortView chips = (com.belrito.base.view.ShopneyQuickSortView) find(main.findViewById(R.id.rootLy), TextView.class, main.getString(R.string.sort_price_high)).getParent();
+            chips.secondOptionView.performClick();
+            AppTestSupport.settle(() -> loaded(4) && titles().startsWith("Leather"));
+            assertEquals("Leather Boots, Denim Jacket, Summer Dress, Wool Scarf", titles());
+            assertEquals(chips.secondOptionView, chips.selectedOptionView);
+
+            main.findViewById(R.id.sortTv).performClick();
+            find(main.findViewById(R.id.sortRv), TextView.class, main.getString(R.string.sort_best_selling)).performClick();
+            AppTestSupport.settle(() -> loaded(4) && !titles().startsWith("Leather"));
+            assertEquals(chips.thirdOptionView, chips.selectedOptionView);
+        } finally {
+            FeatureFlags.integrations.remove("quicksort");
+        }
+    }
 }

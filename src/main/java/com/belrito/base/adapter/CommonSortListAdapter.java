@@ -44,11 +44,14 @@ public class CommonSortListAdapter extends RecyclerView.Adapter<RecyclerView.Vie
         title.setText(item.title);
         boolean isSelected = selected != null && item.title.equals(selected.title);
         title.setTypeface(null, isSelected ? Typeface.BOLD : Typeface.NORMAL);
-        title.setOnClickListener(v -> {
-            selected = item;
-            notifyDataSetChanged();
-            if (callback != null) callback.onSortSelected(item);
-        });
+        title.setOnClickListener(v -> select(item));
+    }
+
+    /** Chooses the option (as a tap on its row does) and reports it. */
+    public void select(ApiResult item) {
+        selected = item;
+        notifyDataSetChanged();
+        if (callback != null) callback.onSortSelected(item);
     }
 
     @Override

@@ -11,7 +11,7 @@ import java.util.List;
 
 import app.analytics.SortListener;
 
-/** A row of three quick sort options over a list; the selected one is highlighted by the list screen. */
+/** A row of three quick sort options over a list; a tap chooses the option in the list's sort sheet, which highlights it. */
 public class ShopneyQuickSortView extends LinearLayout {
     public List sortList = new ArrayList();
     public final TextView firstOptionText, secondOptionText, thirdOptionText;
@@ -36,8 +36,19 @@ public class ShopneyQuickSortView extends LinearLayout {
         BelritoTextView view = new BelritoTextView(context);
         view.setId(id);
         view.setPadding(24, 12, 24, 12);
+        view.setOnClickListener(v -> choose(view.getText().toString()));
         addView(view, new LayoutParams(0, LayoutParams.WRAP_CONTENT, 1));
         return view;
+    }
+
+    /** The sort option with the tapped title goes to the list's sort sheet. */
+    void choose(String title) {
+        if (!(quickSortListener instanceof app.category.CategorySortListener)) return;
+        for (Object option : sortList) {
+            if (title.equals(((app.model.ApiResult) option).title)) {
+                ((app.category.CategorySortListener) quickSortListener).fragment.sortListAdapter.select((app.model.ApiResult) option);
+            }
+        }
     }
 
     public void setSortList(List list) {
