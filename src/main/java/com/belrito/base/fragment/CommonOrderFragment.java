@@ -10,7 +10,6 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.belrito.BelritoApplication;
 import com.belrito.R;
-import com.belrito.base.adapter.OrderShopifyAdapter;
 
 import app.analytics.BasketRepository;
 import app.analytics.ShopUtils;
@@ -43,13 +42,13 @@ public class CommonOrderFragment extends BaseFragment {
         return view;
     }
 
+    /** No orders show the empty state; the orders are listed (translated first when translation is on). */
     void showOrders(CartModels.OrdersConnection orders) {
-        noOrderLayout.setVisibility(View.GONE);
-        progressBar.setVisibility(View.GONE);
         if (orders == null || orders.getGroups().isEmpty()) {
+            progressBar.setVisibility(View.GONE);
             noOrderLayout.setVisibility(View.VISIBLE);
             return;
         }
-        recyclerView.setAdapter(new OrderShopifyAdapter(orders.getGroups(), getActivity(), progressBar));
+        new app.callbacks2.DeferredUiTask(this, orders, 1).run();
     }
 }
