@@ -35,7 +35,7 @@ public class CategoryScrollListener extends RecyclerView.OnScrollListener {
                     // Only filtered loads move the page number forward here; the other fetches
                     // take the next page from state kept in the fragment.
                     fragment.pageNumber++;
-                    fragment.loadFilteredProducts(fragment.progressBar, false, fragment.loadListener, fragment.quickSortListener);
+                    fragment.loadFilteredProducts(fragment.progressBar, false, fragment.selectedSort, fragment.quickSortListener);
                 } else {
                     if (fragment.fromType.equals("SEARCH")) {
                         fragment.searchProducts();

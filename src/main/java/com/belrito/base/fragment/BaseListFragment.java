@@ -31,7 +31,7 @@ public class BaseListFragment extends BaseFragment {
     public BelritoTextView filterTv;
     public View resultCountView;
     public String collectionId, menuId, pageToken;
-    public ApiResult selectedSort, loadListener;
+    public ApiResult selectedSort;
     public org.json.JSONObject searchResult;
     public CommonSortListAdapter sortListAdapter;
     public int currentPage, pageNumber = 1, loadType, itemOffset, sortDirection;
