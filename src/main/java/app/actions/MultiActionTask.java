@@ -74,8 +74,8 @@ public final class MultiActionTask implements Runnable {
                 // results[0] must be an AddressInput; it is stored app-wide before the screen is
                 // closed by going back.
                 if (saved) {
-                    BelritoApplication.instance.shippingAddress = (CartModels.MailingAddress) results[0];
-                    commonShippingFragment.parentActivity.onBackPressed();
+                    BelritoApplication.instance.selectedAddress = (CartModels.MailingAddress) results[0];
+                    commonShippingFragment.getHostActivity().onBackPressed();
                     return;
                 } else if (commonShippingFragment.getActivity() != null) {
                     commonShippingFragment.getActivity().runOnUiThread(new ErrorDialogRunnable(commonShippingFragment, errors, 1));

@@ -15,6 +15,11 @@ public class ShopConfig extends RealmObject {
     public String getShopDomain() { return domain; }
     public String getDomain() { return domain; }
     public boolean isChatEnabled() { return FeatureFlags.isIntegrationActive("chat"); }
+    /** The payment options offered at checkout (kept with the app config). */
+    public java.util.List<PaymentOption> getPaymentMethods() {
+        AppConfig config = io.realm.Realm.getDefaultInstance().where(AppConfig.class).findFirst();
+        return config == null ? null : config.paymentOptions;
+    }
 
     public String getLogoUrl() {
         ThemeConfig theme = io.realm.Realm.getDefaultInstance().where(ThemeConfig.class).findFirst();
@@ -29,6 +34,9 @@ public class ShopConfig extends RealmObject {
     public void setLanguage(String value) { language = value; }
 
     public boolean isQuickSortEnabled() { return FeatureFlags.isIntegrationActive("quicksort"); }
+
+    /** The shop's web site (the no-connection alert offers it). */
+    public String getWebsiteUrl() { return webUrl; }
 
     public boolean useOnlineStoreUrl;
 

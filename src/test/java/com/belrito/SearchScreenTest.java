@@ -161,13 +161,16 @@ public class SearchScreenTest {
 
     String listed(CommonSearchFilterActivity screen, int count) throws Exception {
         AppTestSupport.settle(() -> screen.findViewById(R.id.progressBar) != null && screen.findViewById(R.id.progressBar).getVisibility() == View.GONE
+                && ((RecyclerView) screen.findViewById(R.id.recyclerView)).getAdapter() instanceof Theme3ItemListAdapter
                 && ((RecyclerView) screen.findViewById(R.id.recyclerView)).getAdapter().getItemCount() == count);
         return listed(screen);
     }
 
     String listed(CommonSearchFilterActivity screen) {
         java.util.List<String> titles = new java.util.ArrayList<>();
-        for (model.Product p : ((Theme3ItemListAdapter) ((RecyclerView) screen.findViewById(R.id.recyclerView)).getAdapter()).getItems()) titles.add(p.getTitle());
+        RecyclerView.Adapter adapter = ((RecyclerView) screen.findViewById(R.id.recyclerView)).getAdapter();
+        if (!(adapter instanceof Theme3ItemListAdapter)) return "";
+        for (model.Product p : ((Theme3ItemListAdapter) adapter).getItems()) titles.add(p.getTitle());
         return String.join(", ", titles);
     }
 }

@@ -18,11 +18,7 @@ public final class c_2 implements Runnable {
     @Override
     public void run() {
         if (selector == 2) {
-            com.belrito.base.fragment.CommonShippingFragment fragment = (com.belrito.base.fragment.CommonShippingFragment) target;
-            fragment.continueButton.setEnabled(true);
-            if (fragment.getActivity() instanceof com.belrito.base.activity.CommonCheckoutActivity) {
-                ((com.belrito.base.activity.CommonCheckoutActivity) fragment.getActivity()).progressLayout.setVisibility(android.view.View.GONE);
-            }
+            new app.callbacks.ViewStateRunnable(target, 1).run();
         } else if (selector == 3) {
             ((CartUpdateListener) target).onCartUpdated(null, null, null, null, null, 0);
         }

@@ -40,6 +40,7 @@ public class CommonBasketActivity extends BelritoBaseActivity {
     public static int classInit;
     public View emptyLayout, totalLayout, checkoutButton, continueShoppingButton;
     public android.widget.RelativeLayout progressLayout;
+    public com.belrito.base.fragment.CheckoutPaymentOptionBottomSheetFragment paymentOptionSheet;
     public RecyclerView basketListView;
     public TextView totalText;
     public CommonBasketAdapter2 basketAdapter;
@@ -59,7 +60,7 @@ public class CommonBasketActivity extends BelritoBaseActivity {
         checkoutButton = findViewById(R.id.checkoutButton);
         continueShoppingButton = findViewById(R.id.continueShoppingButton);
         continueShoppingButton.setOnClickListener(v -> onBackPressed());
-        checkoutButton.setOnClickListener(v -> startCheckout(false));
+        checkoutButton.setOnClickListener(new app.callbacks.MiscClickListener(this, 0));
         progressLayout.setOnClickListener(EmptyClickListener.INSTANCE);
         basketListView = findViewById(R.id.basketListView);
         basketListView.setLayoutManager(new LinearLayoutManager(this));
@@ -267,7 +268,11 @@ public class CommonBasketActivity extends BelritoBaseActivity {
 
     /** Applies the discount code to the checkout; the storefront computes the new totals. */
     public void applyDiscountCode(String code, boolean refresh) {
-        if (android.text.TextUtils.isEmpty(code) || BelritoApplication.instance.checkout == null) return;
+        if (android.text.TextUtils.isEmpty(code)) {
+            runOnUiThread(new app.callbacks.ActivityActionRunnable(this, 0));
+            return;
+        }
+        if (BelritoApplication.instance.checkout == null) return;
         BelritoApplication.instance.b(code, false);
         discountApplyButton.setEnabled(false);
         discountRemoveButton.setEnabled(false);

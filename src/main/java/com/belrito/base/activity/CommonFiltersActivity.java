@@ -14,6 +14,7 @@ import com.belrito.R;
 import com.belrito.base.fragment.filters.FilterCategoriesFragment;
 import com.belrito.base.fragment.filters.FilterHierarchyTypeFragment;
 import com.belrito.base.fragment.filters.FilterListTypeFragment;
+import com.belrito.base.fragment.filters.FilterRangeTypeFragment;
 import com.belrito.base.fragment.filters.FilterRatingTypeFragment;
 import com.belrito.base.fragment.filters.FilterVendorTypeFragment;
 
@@ -120,6 +121,11 @@ public class CommonFiltersActivity extends BelritoBaseActivity {
     /** A filter's page by its type: the price range, brands, ratings, a hierarchy, else a list. */
     Fragment pageOf(CartModels.CartOption filter) {
         String type = String.valueOf(filter.getField("type")), id = String.valueOf(filter.getField("id"));
+        if ("PRICE_RANGE".equals(type)) {
+            FilterRangeTypeFragment page = new FilterRangeTypeFragment();
+            page.filter = filter;
+            return page;
+        }
         if ("RATING".equals(type)) {
             FilterRatingTypeFragment page = new FilterRatingTypeFragment();
             page.filter = filter;

@@ -7,10 +7,8 @@ import android.widget.EditText;
 
 import com.belrito.R;
 
-import app.analytics.AlertDialogHelper;
 import app.callbacks.NavigationRunnable;
 import app.callbacks.SignUpResultRunnable;
-import app.callbacks.ViewStateRunnable;
 import app.shopify.ShopifyCheckoutApi;
 
 /** The sign-up screen: customerCreate, then the new customer signs in and the screen closes with OK. */
@@ -41,7 +39,7 @@ public class CommonSignUpActivity extends BelritoBaseActivity {
         progressLayout.setVisibility(View.VISIBLE);
         ShopifyCheckoutApi.createCustomer(email, password, (ok, results) -> runOnUiThread(() -> {
             if (ok) new NavigationRunnable(this, 0).run();
-            else showError(results != null && results.length > 0 ? (String) results[0] : getString(R.string.ann_error_has_occured));
+            else new app.callbacks.ErrorDialogRunnable(this, results, 0).run();
         }));
     }
 
@@ -54,8 +52,6 @@ public class CommonSignUpActivity extends BelritoBaseActivity {
     }
 
     void showError(String message) {
-        new ViewStateRunnable(this, 0).run();
-        new AlertDialogHelper(this).o(TextUtils.isEmpty(message) ? getString(R.string.login_alert_message_error) : message,
-                getString(R.string.button_title_ok).toUpperCase(), null, false);
+        new app.callbacks.ErrorDialogRunnable(this, new Object[]{message}, 0).run();
     }
 }
