@@ -23,6 +23,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
+import com.belrito.base.activity.CommonSearchFilterActivity;
 import com.belrito.base.activity.ThemeBaseActivity;
 import com.belrito.theme3.activity.Theme3MainActivity;
 
@@ -106,10 +107,13 @@ public class FavouritesAndCollectionsTest {
         assertTrue(shown(R.id.countdownTimer), shown(R.id.countdownTimer).startsWith("1:00:"));
     }
 
-    /** All collections of types 3 and 4 (the theme's setting) list the catalogue's collections; a tap opens one's products. */
+    /**
+     * All collections of types 2 to 4 (the theme's setting) list the catalogue's collections; type 2 opens a
+     * collection's page first (its search looks in it); a tap opens the collection's products.
+     */
     @Test
-    public void allCollectionsTypesThreeAndFourListTheCollections() throws Exception {
-        for (int type : new int[]{3, 4}) {
+    public void allCollectionsTypesTwoToFourListTheCollections() throws Exception {
+        for (int type : new int[]{2, 3, 4}) {
             Realm realm = Realm.getDefaultInstance();
             realm.beginTransaction();
             realm.where(ThemeConfig.class).findFirst().allCollectionType = type;
@@ -119,12 +123,29 @@ public class FavouritesAndCollectionsTest {
             String[] titles = shown(R.id.collectionList).trim().split("\n");
             Arrays.sort(titles);
             assertEquals("[Home page, Sale, Summer, Winter, Women]", Arrays.toString(titles));
-            RecyclerView collections = main.findViewById(R.id.collectionList);
-            for (int i = 0; i < collections.getChildCount(); i++) {
-                if (AppTestSupport.texts(collections.getChildAt(i)).startsWith("Women")) collections.getChildAt(i).performClick();
+            if (type == 4) {
+                main.findViewById(R.id.collectionSearchTv).performClick();
+                assertEquals(CommonSearchFilterActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
+            }
+            tapCollection("Women");
+            if (type == 2) {
+                AppTestSupport.settle(() -> main.findViewById(R.id.collectionTitleTv).getVisibility() == View.VISIBLE && main.findViewById(R.id.loadingLayout).getVisibility() == View.GONE);
+                assertEquals("Women", shown(R.id.collectionTitleTv).trim());
+                main.findViewById(R.id.collectionSearchTv).performClick();
+                Intent search = shadowOf(main).getNextStartedActivity();
+                assertEquals("4001", ShopUtils.formatId(search.getStringExtra("categoryId")));
+                tapCollection("Women");
             }
             AppTestSupport.settle(() -> main.findViewById(R.id.recyclerView) != null && ((RecyclerView) main.findViewById(R.id.recyclerView)).getAdapter().getItemCount() == 4);
             assertTrue(shown(R.id.recyclerView).contains("Wool Scarf"));
         }
+    }
+
+    void tapCollection(String title) {
+        RecyclerView collections = main.findViewById(R.id.collectionList);
+        for (int i = 0; i < collections.getChildCount(); i++) {
+            if (AppTestSupport.texts(collections.getChildAt(i)).startsWith(title)) collections.getChildAt(i).performClick();
+        }
+        shadowOf(Looper.getMainLooper()).idle();
     }
 }

@@ -8,6 +8,7 @@ import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.CheckBox;
+import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -117,11 +118,17 @@ public class SortAndFilterTest {
 
         CommonFiltersActivity filters = openFilters();
         assertEquals("In stock (3)", choose(filters, "Availability", "In stock", true));
-        assertTrue(AppTestSupport.texts(filters.findViewById(R.id.filterListLy)), AppTestSupport.texts(filters.findViewById(R.id.filterListLy)).contains("Availability: In stock"));
+        find(filters.findViewById(R.id.filterListLy), TextView.class, "Price").performClick();
+        ((EditText) filters.findViewById(R.id.filterMinInput)).setText("40");
+        ((EditText) filters.findViewById(R.id.filterMaxInput)).setText("100");
+        filters.findViewById(R.id.filterValuesApply).performClick();
+        AppTestSupport.settle(() -> !filters.loading && filters.getSupportFragmentManager().getBackStackEntryCount() == 0);
+        String rows = AppTestSupport.texts(filters.findViewById(R.id.filterListLy));
+        assertTrue(rows, rows.contains("Availability: In stock") && rows.contains("Price: $40,00 - $100,00"));
         apply(filters);
-        AppTestSupport.settle(() -> loaded(3));
-        assertEquals("Denim Jacket, Summer Dress, Wool Scarf", titles());
-        assertEquals(main.getString(R.string.category_filter) + " (1)", ((TextView) main.findViewById(R.id.filterTv)).getText().toString());
+        AppTestSupport.settle(() -> loaded(2));
+        assertEquals("Denim Jacket, Summer Dress", titles());
+        assertEquals(main.getString(R.string.category_filter) + " (2)", ((TextView) main.findViewById(R.id.filterTv)).getText().toString());
     }
 
     /** The filter screen opens with the chosen filters ticked; unticking them brings the whole list back. */

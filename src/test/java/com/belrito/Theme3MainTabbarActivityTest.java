@@ -28,6 +28,7 @@ import java.util.concurrent.TimeUnit;
 
 import com.belrito.theme3.activity.Theme3MainTabbarActivity;
 
+import app.analytics.ShopUtils;
 import f9.SearchEvent;
 import io.swagger.client.model.ThemeConfigDTO;
 
@@ -102,5 +103,13 @@ public class Theme3MainTabbarActivityTest {
         assertEquals(View.GONE, main.backButtonContainer.getVisibility());
         assertEquals(View.GONE, main.titleView.getVisibility());
         assertEquals(View.VISIBLE, main.logoView.getVisibility());
+    }
+
+    /** The chat button (the shop has chat on) asks a signed-out customer to log in first. */
+    @Test
+    public void theChatButtonOpensTheLoginForASignedOutCustomer() {
+        main.chatButtonContainer.performClick();
+        Intent opened = shadowOf(main).getNextStartedActivity();
+        assertEquals(ShopUtils.getActivityClass("login", false).getName(), opened.getComponent().getClassName());
     }
 }
