@@ -76,7 +76,7 @@ public class CommonChooseLanguageAndCurrencyActivity extends BelritoBaseActivity
         if (ShopUtils.isMultiStoreEnabled()) loadStores();
 
         findViewById(R.id.chooseSaveButton).setOnClickListener(new ViewClickListener(this, 0));
-        findViewById(R.id.chooseBackButton).setOnClickListener(v -> onBackPressed());
+        findViewById(R.id.chooseBackButton).setOnClickListener(new app.callbacks.QuantityClickListener(this, 1));
     }
 
     private int indexOfLanguage(List<LanguageEntry> languages) {

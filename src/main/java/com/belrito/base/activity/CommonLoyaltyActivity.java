@@ -24,7 +24,7 @@ public class CommonLoyaltyActivity extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_common_loyalty);
-        findViewById(R.id.backBtn).setOnClickListener(v -> onBackPressed());
+        findViewById(R.id.backBtn).setOnClickListener(new app.callbacks.ClickHandler(this, 0));
         if (FeatureFlags.isIntegrationActive("loyaltylion")) {
             getSupportFragmentManager().beginTransaction().replace(R.id.loyaltyContainer, new LoyaltyLionFragment()).commit();
             return;
