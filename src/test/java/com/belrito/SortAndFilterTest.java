@@ -151,6 +151,11 @@ public class SortAndFilterTest {
         FeatureFlags.integrations.put("boost", new HashMap<>());
         try {
             CommonFiltersActivity filters = openFilters("Vendor");
+            find(filters.findViewById(R.id.filterListLy), TextView.class, main.getString(R.string.filter_category)).performClick();
+            find(filters.findViewById(R.id.filterContainer), TextView.class, "Women").performClick();
+            AppTestSupport.settle(() -> filters.findViewById(R.id.filterValuesProgress).getVisibility() == View.GONE);
+            filters.findViewById(R.id.filterValuesApply).performClick();
+            AppTestSupport.settle(() -> !filters.loading && filters.getSupportFragmentManager().getBackStackEntryCount() == 0);
             assertEquals("Bloom (2)", choose(filters, "Vendor", "Bloom", true));
             apply(filters);
             AppTestSupport.settle(() -> loaded(2));

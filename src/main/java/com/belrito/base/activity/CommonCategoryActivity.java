@@ -18,7 +18,7 @@ public class CommonCategoryActivity extends BelritoBaseActivity {
         String categoryId = getIntent().getStringExtra("categoryId");
         Collection2 collection = BasketRepository.getCollection(categoryId);
         ((TextView) findViewById(R.id.categoryTitleTv)).setText(collection == null ? "" : collection.getName());
-        findViewById(R.id.categoryBackBtn).setOnClickListener(v -> onBackPressed());
+        findViewById(R.id.categoryBackBtn).setOnClickListener(new app.callbacks.MiscClickListener(this, 1));
         Bundle args = new Bundle();
         args.putString("from", "CATEGORY");
         args.putString("categoryId", categoryId);
