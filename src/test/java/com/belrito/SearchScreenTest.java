@@ -11,7 +11,6 @@ import android.view.inputmethod.EditorInfo;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import java.time.Duration;
 import java.util.HashMap;
 
 import org.junit.After;
@@ -32,13 +31,9 @@ import com.belrito.theme3.adapter.Theme3ItemListAdapter;
 
 import app.analytics.ShopUtils;
 import app.models.FeatureFlags;
-import app.models.MenuItem;
-import io.realm.Realm;
-import io.swagger.client.BackendServer;
 import searchproviders.SearchProviderServer;
-import storefrontserver.StorefrontServer;
 
-/** J13: a SEARCH menu item opens the search screen; typing suggests products, a query lists its products, no match shows the empty state. */
+/** J13: the drawer's Search opens the search screen; typing suggests products, a query lists its products, no match shows the empty state. */
 @RunWith(RobolectricTestRunner.class)
 public class SearchScreenTest {
     IntegrationSearchFilterActivity search;
@@ -46,21 +41,11 @@ public class SearchScreenTest {
 
     @Before
     public void openTheSearchScreen() throws Exception {
-        BackendServer.reset();
-        StorefrontServer.reset();
+        AppTestSupport.reset();
         FeatureFlags.integrations.clear();
         FeatureFlags.integrations.put("predictivesearch", new HashMap<>());
-        Realm realm = Realm.getDefaultInstance();
-        realm.beginTransaction();
-        realm.deleteAll();
-        realm.commitTransaction();
         main = AppTestSupport.startMainScreen();
-        MenuItem item = new MenuItem();
-        item.setId("98");
-        item.setTitle("Search");
-        item.setType("SEARCH");
-        main.openMenuItem(item, null, false, null);
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100000));
+        AppTestSupport.tapDrawerRow(main, "Search");
         Intent opened = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         search = (IntegrationSearchFilterActivity) Robolectric.buildActivity(CommonSearchActivity.class, opened).setup().get();
     }
@@ -126,11 +111,7 @@ public class SearchScreenTest {
     @Test
     public void theSearchFilterScreenSearchesTextAndAScannedBarcodeAndSortsTheResults() throws Exception {
         FeatureFlags.integrations.clear();
-        MenuItem item = new MenuItem();
-        item.setType("SEARCH");
-        item.setTitle("Search");
-        main.openMenuItem(item, null, false, null);
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100000));
+        AppTestSupport.tapDrawerRow(main, "Search");
         Intent opened = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         CommonSearchFilterActivity screen = Robolectric.buildActivity(CommonSearchFilterActivity.class, opened).setup().get();
         screen.searchInput.setText("bloom");

@@ -28,8 +28,9 @@ public class CheckoutPaymentOptionBottomSheetFragment extends DialogFragment {
             row.setText(option.title != null ? option.title : option.name);
             row.setPadding(0, 24, 0, 24);
             row.setOnClickListener(v -> {
+                CommonBasketActivity basket = (CommonBasketActivity) getActivity();
                 dismiss();
-                ((CommonBasketActivity) getActivity()).startCheckout(false);
+                basket.startCheckout(false);
             });
             list.addView(row);
         }
