@@ -17,6 +17,11 @@ public class ShopConfig extends RealmObject {
     public String getShopDomain() { return domain; }
     public String getDomain() { return domain; }
     public boolean isChatEnabled() { return FeatureFlags.isIntegrationActive("chat"); }
+    /** The payment options offered at checkout (kept with the app config). */
+    public java.util.List<PaymentOption> getPaymentMethods() {
+        AppConfig config = io.realm.Realm.getDefaultInstance().where(AppConfig.class).findFirst();
+        return config == null ? null : config.paymentOptions;
+    }
 
     public String getLogoUrl() {
         ThemeConfig theme = io.realm.Realm.getDefaultInstance().where(ThemeConfig.class).findFirst();

@@ -21,4 +21,6 @@ public final class StringRes2 {
     public static final int chat_alert_message_warning_account_deletion = R.string.chat_alert_message_warning_account_deletion;
     public static final int message_account_delete_subject = R.string.message_account_delete_subject;
     public static final int message_account_delete_body = R.string.message_account_delete_body;
+    public static final int search_filter_text_items = R.string.search_filter_text_items;
+    public static final int search_filter_text_filter = R.string.search_filter_text_filter;
 }

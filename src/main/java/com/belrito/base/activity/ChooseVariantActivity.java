@@ -18,6 +18,7 @@ import com.bumptech.glide.Glide;
 import app.analytics.AnalyticsTracker;
 import app.analytics.BasketRepository;
 import app.analytics.ShopUtils;
+import app.callbacks.QuantityClickListener;
 import app.callbacks.ToolbarClickListener3;
 import app.callbacks.VariantClickListener;
 import app.shopify.ShopifyCheckoutApi;
@@ -44,6 +45,7 @@ public class ChooseVariantActivity extends BelritoBaseActivity {
         optionList = findViewById(R.id.chooseVariantOptions);
         ((TextView) findViewById(R.id.chooseVariantTitle)).setText(getIntent().getStringExtra("title"));
         findViewById(R.id.chooseVariantBasket).setOnClickListener(new ToolbarClickListener3(this, 0));
+        findViewById(R.id.chooseVariantMinus).setOnClickListener(new QuantityClickListener(this, 0));
         findViewById(R.id.chooseVariantPlus).setOnClickListener(v ->
                 quantityText.setText(String.valueOf(Integer.parseInt(quantityText.getText().toString()) + 1)));
         addButton.setOnClickListener(v -> add());

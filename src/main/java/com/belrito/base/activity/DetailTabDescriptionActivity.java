@@ -14,6 +14,7 @@ import com.belrito.R;
 import app.analytics.BasketRepository;
 import app.analytics.Navigator;
 import app.analytics.ShopUtils;
+import app.callbacks.CategoryOpenRunnable;
 import app.callbacks.DeferredActionRunnable;
 import app.callbacks.DetailTabUrlClient;
 import app.shopify.ShopifyCheckoutApi;
@@ -60,8 +61,10 @@ public class DetailTabDescriptionActivity extends BelritoBaseActivity {
         ShopifyCheckoutApi.fetchByHandle(handle, (ok, results) -> runOnUiThread(new DeferredActionRunnable(this, ok, handle, 0)));
     }
 
+    /** Opens a collection linked from the description: it is loaded by its handle, then its list opens. */
     public void openCollection(String handle) {
-        Navigator.openCollection(this, handle, null, null, null, false);
+        loadingView.setVisibility(View.VISIBLE);
+        ShopifyCheckoutApi.fetchProductsByHandle(handle, ok -> runOnUiThread(new CategoryOpenRunnable(this, ok, handle)));
     }
 
     public void openLoginPage() {

@@ -30,7 +30,7 @@ import app.analytics.ShopUtils;
 
 import app.callbacks.BackButtonClickListener;
 import app.callbacks.CartButtonClickListener;
-import app.callbacks.ButtonClickListener;
+import app.callbacks.MiscClickListener;
 
 import app.callbacks2.StyledTextApplier;
 
@@ -170,7 +170,7 @@ public class Theme3MainTabbarActivity extends BaseTabbarActivity {
         }
         this.cartButtonContainer = (FrameLayout) findViewById(ViewIds.cart_button);
         this.cartButtonContainer.setOnClickListener(new CartButtonClickListener(this, 6));
-        this.chatButtonContainer.setOnClickListener(new ButtonClickListener(this, 8));
+        this.chatButtonContainer.setOnClickListener(new MiscClickListener(this, 5));
         // The title stack must exist before any menu item or event handler pushes titles onto it.
         this.titleStack = new ArrayList<>();
         ShopUtils.processPendingPopups(getContext());

@@ -26,7 +26,7 @@ public class AddressAutocompleteTest {
     @Before
     public void shippingStepBehindTheUpdateCheck() throws Exception {
         CommonBasketActivity basket = AppTestSupport.basketWith("gid://shopify/ProductVariant/101", 2);
-        basket.checkoutButton.performClick();
+        AppTestSupport.checkout(basket);
         AppTestSupport.settle(() -> shadowOf(basket).peekNextStartedActivity() != null);
         Intent intent = shadowOf(basket).getNextStartedActivity().putExtra("native", true);
         CommonCheckoutActivity checkout = Robolectric.buildActivity(CommonCheckoutActivity.class, intent).setup().get();

@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.view.ViewGroup;
 import android.os.Looper;
 import android.view.View;
 
@@ -36,8 +37,12 @@ public class CheckoutTest {
         basket = AppTestSupport.basketWith("gid://shopify/ProductVariant/101", 2);
     }
 
+    /** The checkout button asks for a payment option first: the shop's Android one (the iOS one is not stored). */
     private CommonCheckoutActivity checkOut() throws Exception {
         basket.checkoutButton.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("Card\n", AppTestSupport.texts(basket.paymentOptionSheet.getView()));
+        ((ViewGroup) basket.paymentOptionSheet.getView()).getChildAt(0).performClick();
         AppTestSupport.settle(() -> shadowOf(basket).peekNextStartedActivity() != null);
         Intent intent = shadowOf(basket).getNextStartedActivity();
         assertEquals(CommonCheckoutActivity.class.getName(), intent.getComponent().getClassName());

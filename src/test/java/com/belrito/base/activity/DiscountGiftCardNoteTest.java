@@ -31,7 +31,7 @@ public class DiscountGiftCardNoteTest {
     @Before
     public void checkoutBehindTheUpdateCheck() throws Exception {
         basket = AppTestSupport.basketWith("gid://shopify/ProductVariant/101", 2);
-        basket.checkoutButton.performClick();
+        AppTestSupport.checkout(basket);
         AppTestSupport.settle(() -> shadowOf(basket).peekNextStartedActivity() != null);
         shadowOf(basket).getNextStartedActivity();
     }
