@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
@@ -13,14 +12,11 @@ import android.widget.ListView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import java.time.Duration;
-import java.util.ArrayList;
 import java.util.Arrays;
-import java.util.concurrent.atomic.AtomicBoolean;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import com.belrito.base.activity.CommonSearchFilterActivity;
@@ -28,9 +24,7 @@ import com.belrito.base.activity.ThemeBaseActivity;
 import com.belrito.theme3.activity.Theme3MainActivity;
 
 import app.analytics.ShopUtils;
-import app.graphql.CheckoutHelper;
 import app.models.ThemeConfig;
-import app.shopify.AppInitializer;
 import io.realm.Realm;
 
 /** J10/J11: from behind the update check, Favourites and Recently viewed list what was favourited and viewed (else their empty state); All collections lists the catalogue's collections and a tap opens one's products. */
@@ -68,12 +62,9 @@ public class FavouritesAndCollectionsTest {
         assertEquals(View.VISIBLE, main.findViewById(R.id.noProductLayout).getVisibility());
         assertTrue(shown(R.id.noProductLayout).contains(main.getString(R.string.empty_page_title_recently_viewed).toUpperCase()));
 
-        AtomicBoolean stored = new AtomicBoolean();
-        AppInitializer.fetchProductsByIds(stored::set, new ArrayList<>(Arrays.asList(new CheckoutHelper("gid://shopify/Product/1"))));
-        AppTestSupport.settle(stored::get);
-        Class screen = ShopUtils.getActivityClass("productDetail", true);
-        Activity detail = (Activity) Robolectric.buildActivity(screen, new Intent(main, screen).putExtra("productId", "gid://shopify/Product/1")).setup().get();
-        detail.findViewById(R.id.favoriteLv).performClick();
+        AppTestSupport.tapDrawerRow(main, "All products");
+        AppTestSupport.settle(() -> AppTestSupport.cell(main.findViewById(R.id.recyclerView), "Classic Tee") != null);
+        AppTestSupport.openProduct(main, "Classic Tee").findViewById(R.id.favoriteLv).performClick();
 
         tap(3);
         RecyclerView list = main.findViewById(R.id.recyclerView);

@@ -1,8 +1,6 @@
 package com.belrito.base.activity;
 
 import android.os.Bundle;
-import android.text.TextUtils;
-import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
