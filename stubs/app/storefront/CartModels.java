@@ -185,6 +185,7 @@ public final class CartModels {
     public static class AppliedGiftCardQuery extends FieldBuilder<AppliedGiftCardQuery> {
         public AppliedGiftCardQuery(StringBuilder b) {
             super(b);
+            field("id");
         }
     }
 

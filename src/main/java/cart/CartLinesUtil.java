@@ -19,6 +19,13 @@ public final class CartLinesUtil {
         return lines.iterator();
     }
 
+    /** The checkout's line items (each line's node). */
+    public static Iterator<CartModels.CartLine> lineIterator(CartModels.Checkout checkout) {
+        List<CartModels.CartLine> items = new ArrayList<>();
+        for (Iterator<CartModels.CartLine> it = linesOf(checkout); it.hasNext(); ) items.add(it.next().getItem());
+        return items.iterator();
+    }
+
     public static void applyFontWeight(e9.FontWeight weight, android.content.Context context, com.belrito.base.view.BelritoTextView view, android.content.Context fontContext) {
         view.applyFont(context, app.analytics.ShopUtils.getFont(fontContext, weight.toString()));
     }

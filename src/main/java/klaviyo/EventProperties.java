@@ -17,6 +17,15 @@ public class EventProperties extends BasicProperties {
         put("VariantID", id);
     }
 
+    /** A checkout's properties: its id, value and currency. */
+    public EventProperties(app.storefront.CartModels.Checkout checkout) {
+        put("CheckoutID", checkout.getId().id);
+        if (checkout.getTotalPrice() != null) {
+            put("$value", checkout.getTotalPrice().getAmount());
+            put("Currency", checkout.getTotalPrice().getCurrencyCode());
+        }
+    }
+
     public EventProperties() {
     }
 }

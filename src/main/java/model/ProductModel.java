@@ -36,4 +36,7 @@ public class ProductModel extends RealmObject {
     public boolean isAvailableForSale() { return available; }
 
     public String getId() { return variantId; }
+
+    /** The variant's option values (size, colour ...). */
+    public RealmList<ProductVariantInfo> getOptions() { return selectedOptions; }
 }

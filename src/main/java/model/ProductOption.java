@@ -15,4 +15,11 @@ public class ProductOption {
     public String getType() { return type; }
     public String getValue() { return value; }
     public String getTitle() { return title; }
+
+    /** The product groups stored for the showcase item. */
+    public io.realm.RealmList<ProductGroup> items;
+
+    public void setItems(io.realm.RealmList<ProductGroup> items) {
+        this.items = items;
+    }
 }

@@ -12,4 +12,10 @@ public class ProductVariantInfo extends RealmObject {
     public boolean hasVariantInfo;
     public String getName() { return name; }
     public String getValue() { return value; }
+
+    public boolean selected;
+
+    public void setSelected(boolean selected) {
+        this.selected = selected;
+    }
 }

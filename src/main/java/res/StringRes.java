@@ -11,4 +11,5 @@ public final class StringRes {
     public static final int write_review_alert_title_success = R.string.write_review_alert_title_success;
     public static final int button_title_ok = R.string.button_title_ok;
     public static final int ann_error_has_occured = R.string.ann_error_has_occured;
+    public static final int alert_title_warning = R.string.alert_title_warning;
 }

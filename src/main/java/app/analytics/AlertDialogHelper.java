@@ -127,4 +127,25 @@ public class AlertDialogHelper {
     public void show(String title, String message, String buttonTitle, Runnable action, boolean cancelable) {
         showWarningDialog(title, message, buttonTitle, action, cancelable);
     }
+
+    /** The helper as the click listeners built on it reach its context (page.session.context). */
+    public final AlertDialogHelper session = this;
+
+    public void showAlert(String title, String message, String buttonTitle, Runnable action, boolean cancelable) {
+        showWarningDialog(title, message, buttonTitle, action, cancelable);
+    }
+
+    /** The no-connection alert under the name the retry steps use. */
+    public void show(Runnable retry, boolean cancelable, Runnable cancelAction) {
+        k(retry, cancelable, cancelAction);
+    }
+
+    /** Tells that the basket has changed; OK runs the listener (it loads the basket again). */
+    public void showDialog(Runnable listener) {
+        o(context.getString(R.string.basket_checkout_changed), context.getString(R.string.button_title_ok), listener, false);
+    }
+
+    public void showConfirmDialog(Runnable listener) {
+        showDialog(listener);
+    }
 }

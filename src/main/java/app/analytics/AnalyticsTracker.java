@@ -110,4 +110,19 @@ public class AnalyticsTracker extends AnalyticsManager {
     public void track(String name, Object params) {
         trackEvent(name, params);
     }
+
+    /** The reused event the checkout start is logged with. */
+    public final app.models.AnalyticsEvent checkoutEvent = a;
+
+    /** Records how the checkout was started (web or native). */
+    public void logCheckoutMethod(String method) {
+        sent.add(Arrays.asList("checkoutMethod", method));
+    }
+
+    /** One Firebase "items" entry with the variant's title. */
+    public Bundle createItemBundle(String id, String name, String variant, Double price) {
+        Bundle item = createItemBundle(id, name, (Integer) null, price);
+        item.putString("item_variant", variant);
+        return item;
+    }
 }

@@ -5,4 +5,8 @@ public class AppPreferences extends BasketRepository {
     public static app.models.ShopConfig getShopInfo(io.realm.Realm realm) {
         return getSettings(realm);
     }
+
+    public static app.models.ShopConfig getStore(io.realm.Realm realm) {
+        return getShopInfo(realm);
+    }
 }

@@ -26,4 +26,12 @@ public final class AppUtils {
     public static String decodeBase64Gid(String id) {
         return id == null ? null : new String(android.util.Base64.decode(id, android.util.Base64.DEFAULT), java.nio.charset.StandardCharsets.UTF_8);
     }
+
+    public static boolean hasPathSegment(android.net.Uri uri, String segment) {
+        return ShopUtils.hasPathSegment(uri, segment);
+    }
+
+    public static void openBlogPost(android.net.Uri url, Context context, Boolean flag) {
+        ShopUtils.openBlogPost(url, context, flag);
+    }
 }

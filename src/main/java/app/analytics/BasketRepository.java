@@ -380,4 +380,50 @@ public class BasketRepository {
     public static void setBasketItems(List<?> items) {
         saveBasketLines((List<model.ProductModel>) items);
     }
+    /** The id of the checkout made from the basket, or null. */
+    public static String getCheckoutId() {
+        String id = ShopUtils.prefs().getString("lastCheckoutId", null);
+        return android.text.TextUtils.isEmpty(id) ? null : id;
+    }
+
+    /** Forgets the gift-card lines stored for the checkout (they are stored again from its new state). */
+    public static void clearCheckout(String checkoutId) {
+        Realm realm = Realm.getDefaultInstance();
+        if (realm.isInTransaction()) realm.commitTransaction();
+        realm.beginTransaction();
+        realm.delete(data.CartModel.class);
+        realm.commitTransaction();
+    }
+
+    /** Stores the showcase items, then reports to the callback. */
+    public static void syncItems(List<?> items, ResultCallback3 callback) {
+        saveAll(items, callback);
+    }
+
+    public static List<Product> getAllProducts(Realm realm) {
+        return realm.where(Product.class).findAll();
+    }
+
+    public static List<Product> getProductsByIds(Realm realm, List<String> ids) {
+        List<Product> products = new java.util.ArrayList<>();
+        for (String id : ids) {
+            Product product = findProduct(realm, id);
+            if (product != null) products.add(product);
+        }
+        return products;
+    }
+
+    /** The stored product of a basket variant, or null. */
+    public static Product getProductByVariantId(String variantId) {
+        model.ProductModel variant = findVariant(Realm.getDefaultInstance(), variantId);
+        return variant == null ? null : findProduct(Realm.getDefaultInstance(), variant.getProductId());
+    }
+
+    public static model.ProductModel getProductModel(Realm realm, String variantId) {
+        return findVariant(realm, variantId);
+    }
+
+    public static app.model.Collection2 getCollection(String id) {
+        return getCollection(Realm.getDefaultInstance(), id);
+    }
 }

@@ -23,7 +23,7 @@ import com.belrito.base.view.ShopneyProgressBar;
 import java.util.ArrayList;
 
 import io.realm.Realm;
-import k6.PriceRangeFields;
+import filters.PriceRangeFields;
 import app.shopify.ShopifyCheckoutApi;
 import w8.ColorResources;
 import app.callbacks.UrlCheck;

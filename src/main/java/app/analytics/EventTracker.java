@@ -1037,4 +1037,12 @@ public class EventTracker {
         event.details = null;
         hub.sendEvent(event);
     }
+
+    /** Gives the trackers the signed-in customer's id, or none after sign-out. */
+    public void update(app.models.Customer customer) {
+        if (FeatureFlags.isEventLoggerEnabled()) {
+            tracking.EventLogger.setUserId(customer == null || TextUtils.isEmpty(customer.getCustomerId()) ? null
+                    : String.valueOf(ShopUtils.getCustomerId(new app.graphql.CheckoutHelper(customer.getCustomerId()))));
+        }
+    }
 }

@@ -686,4 +686,46 @@ public class ShopUtils {
     public static String decodeBase64Gid(String id) {
         return AppUtils.decodeBase64Gid(id);
     }
+    /** The step that last failed, kept so a later retry knows what to do again (null when none). */
+    public static String lastAction;
+
+    public static void setLastAction(String action) {
+        lastAction = action;
+    }
+
+    /** Forgets the checkout after the named step failed, so the next attempt starts afresh. */
+    public static void clearCheckoutState(String action) {
+        setLastAction(action);
+        clearCheckout();
+    }
+
+    /** Shows the keyboard for the focused field. */
+    public static void toggleKeyboard(android.app.Activity activity) {
+        ((android.view.inputmethod.InputMethodManager) activity.getSystemService(Context.INPUT_METHOD_SERVICE))
+                .toggleSoftInput(android.view.inputmethod.InputMethodManager.SHOW_FORCED, 0);
+    }
+
+    /** The variant gid of an id in either form. */
+    public static String encodeVariantId(String id) {
+        return id == null || id.startsWith("gid://") ? id : "gid://shopify/ProductVariant/" + id;
+    }
+
+    public static String toVariantGid(String id) {
+        return encodeVariantId(id);
+    }
+
+    public static String encodeProductId(String id) {
+        return toProductGid(id);
+    }
+
+    /** A spinner dialog shown while a request runs. */
+    public static android.app.AlertDialog createLoadingDialog(Context context) {
+        return new android.app.AlertDialog.Builder(context).setView(new android.widget.ProgressBar(context)).setCancelable(false).create();
+    }
+
+    /** Opens the search screen with the query and, narrowing it, the collection's name. */
+    public static void openSearch(Context context, String cornerType, String query, String collectionName, String collectionId, String sortKey, String type) {
+        context.startActivity(new Intent(context, getActivityClass("search", true)).putExtra("cornerType", cornerType).putExtra("query", query)
+                .putExtra("type", type).putExtra("sortKey", sortKey).putExtra("categoryId", collectionId).putExtra("menuName", collectionName));
+    }
 }

@@ -183,4 +183,15 @@ public class TranslationHelper {
             if (a != null) a.title = u.value;
         }
     }
+
+    public static ArrayList<JsonUpdate> parseUpdates(JSONObject response, List<?> sent) {
+        return parseUpdateList(response, sent);
+    }
+
+    /** Gives each listed basket line its translated title (by the index it was sent with). */
+    public static void applyListUpdates(List<?> lines, List<JsonUpdate> updates) {
+        for (JsonUpdate u : updates) {
+            if (u.index < lines.size()) ((model.ProductModel) lines.get(u.index)).title = u.value;
+        }
+    }
 }

@@ -5,8 +5,8 @@ import android.view.View
 import com.belrito.BelritoApplication
 import com.belrito.base.activity.DetailTabDescriptionActivity
 import app.analytics.ShopUtils
-import bus.EventDispatcher
-import events.BasketUpdatedEvent
+import app.bus.EventDispatcher
+import app.events.CartUpdatedEvent
 
 class AddToBasketRunnable(
     val activity: DetailTabDescriptionActivity,
@@ -28,7 +28,7 @@ class AddToBasketRunnable(
         if (isSuccess) {
             BelritoApplication.instance.addToBasket(ShopUtils.toVariantGid(handle), 1)
             // The event is posted after the basket change so listeners see the new contents.
-            EventDispatcher.getDefault().post(BasketUpdatedEvent())
+            EventDispatcher.getDefault().post(CartUpdatedEvent())
             val basketClass = ShopUtils.getActivityClass("basket", false)
             self.startActivity(Intent(self.getContext(), basketClass))
         } else {

@@ -18,17 +18,17 @@ import app.analytics.BasketRepository;
 import app.analytics.EventTracker;
 import app.analytics.RunnableClickListener;
 import app.analytics.ShopUtils;
-import app.klaviyo.AnalyticsJson;
-import app.klaviyo.CustomerProperties;
-import app.klaviyo.EventProperties;
+import klaviyo.AnalyticsJson;
+import klaviyo.CustomerProperties;
+import klaviyo.EventProperties;
 import app.listeners.DialogListener;
-import app.model.AnalyticsEvent;
+import app.models.AnalyticsEvent;
 import app.model.FeatureFlags;
-import app.model.Product;
-import app.model.ProductModel;
-import app.model.UserModel;
-import app.model.VariantOption;
-import app.res.CartLinesUtil;
+import model.Product;
+import model.ProductModel;
+import app.models.Customer;
+import model.ProductVariantInfo;
+import cart.CartLinesUtil;
 import app.res.DrawableResources;
 import app.res.StringRes2;
 import app.shopify.ShopifyCheckoutApi;
@@ -229,7 +229,7 @@ public final class BasketCheckoutTracker implements Runnable {
                     Adjust.trackEvent(adjustEvent);
                 }
             }
-            UserModel customerAccount = BasketRepository.getUser(Realm.getDefaultInstance());
+            Customer customerAccount = BasketRepository.getUser(Realm.getDefaultInstance());
             // Without a signed-in customer id, checkout opens at once; otherwise the progress view
             // shows while the customer is linked first.
             if (((customerAccount == null || customerAccount.getCustomerId() == null) ? "" : customerAccount.getCustomerId()).isEmpty()) {
@@ -249,7 +249,7 @@ public final class BasketCheckoutTracker implements Runnable {
                 // An unknown product leaves the title empty, so the line begins with " : ".
                 if (menuProduct != null) {
                     titleBuilder = menuProduct.getTitle();
-                    for (VariantOption v : menuProduct.getOptions()) {
+                    for (ProductVariantInfo v : menuProduct.getOptions()) {
                         titleBuilder += "/" + v.getValue();
                     }
                 }

@@ -19,7 +19,7 @@ import app.storefront.GraphCall;
 
 import app.graphql.CheckoutHelper;
 
-import data.ProductOption;
+import model.ProductOption;
 
 import queries.RemoveGiftCardDefinition;
 

@@ -3,7 +3,7 @@ package app.callbacks;
 import com.belrito.base.activity.CommonBasketActivity;
 
 import app.analytics.AlertDialogHelper;
-import app.model.CartModel;
+import data.CartModel;
 import app.res.DrawableResources;
 import app.res.StringRes2;
 

@@ -5,7 +5,7 @@ import com.belrito.base.activity.CommonBasketActivity;
 
 import java.util.Objects;
 
-import models.FeatureFlags;
+import app.models.FeatureFlags;
 import resources.StringRes2;
 import runnables.ResultRunnable;
 import app.shopify.ResultCallback2;

@@ -5,7 +5,7 @@ import android.widget.CompoundButton;
 import com.belrito.BelritoApplication;
 import com.belrito.base.activity.CommonBasketActivity;
 
-import models.FeatureFlags;
+import app.models.FeatureFlags;
 import java.util.Objects;
 
 public final class CheckedChangeHandler implements CompoundButton.OnCheckedChangeListener {

@@ -10,7 +10,7 @@ import app.shopify.AppInitializer
 import app.graphql.CheckoutHelper
 import com.belrito.BelritoApplication
 import com.belrito.base.activity.BaseProductDetailActivity
-import events.CartUpdateEvent
+import app.events.CartUpdatedEvent
 import resources.StringRes2
 
 /**
@@ -52,7 +52,7 @@ class DialogActionRunnable : Runnable {
                     // On success one unit is added, a cart update event is posted, and the basket
                     // screen opens.
                     BelritoApplication.basketItems.addItem(ShopUtils.encodeVariantId(variantId!!), 1)
-                    org.greenrobot.eventbus.EventBus.getDefault().post(CartUpdateEvent())
+                    org.greenrobot.eventbus.EventBus.getDefault().post(CartUpdatedEvent())
                     val basketActivity =
                         ShopUtils.getActivityClass("basket", false)
                     val intent = Intent((context as BaseProductDetailActivity).currentContext(), basketActivity)
@@ -68,7 +68,7 @@ class DialogActionRunnable : Runnable {
                 dialog!!.cancel()
                 if (success) {
                     BelritoApplication.basketItems.addItem(ShopUtils.encodeVariantId(variantId!!), 1)
-                    org.greenrobot.eventbus.EventBus.getDefault().post(CartUpdateEvent())
+                    org.greenrobot.eventbus.EventBus.getDefault().post(CartUpdatedEvent())
                     val basketActivity =
                         ShopUtils.getActivityClass("basket", false)
                     val intent = Intent(context!!, basketActivity)

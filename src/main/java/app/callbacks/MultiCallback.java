@@ -7,9 +7,9 @@ import app.graphql.FieldBuilder;
 import com.belrito.BelritoApplication;
 import com.belrito.base.activity.CommonBasketActivity;
 import com.belrito.base.adapter.VariantAdapter;
-import models.ProductVariantInfo;
+import model.ProductVariantInfo;
 import java.util.Objects;
-import helpers.PriceRangeFields;
+import fields.PriceRangeFields;
 import app.storefront.CartModels;
 
 /**

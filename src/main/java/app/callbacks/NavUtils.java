@@ -18,4 +18,8 @@ public final class NavUtils {
         // Upper-cases using the default locale.
         text.setText(resources.getString(upperCaseKey).toUpperCase());
     }
+
+    public static void startActivityWithClass(Context context, Class activityClass) {
+        startActivity(context, activityClass);
+    }
 }

@@ -10,7 +10,7 @@ import app.analytics.ShopUtils;
 import app.callbacks.ReviewShippingRunnable;
 import java.util.Objects;
 import org.greenrobot.eventbus.EventBus;
-import events.TabSwitchEvent;
+import app.events.TabSwitchEvent;
 
 /**
  * kind selects the target type; any kind above 2 runs target as a Runnable, and null is skipped.

@@ -10,7 +10,7 @@ import com.belrito.base.activity.chat.ChatListScreen;
 import com.belrito.base.fragment.AllCollectionType3Fragment;
 
 import app.analytics.BasketRepository;
-import analytics.SearchConfig;
+import app.analytics.ContentTypes;
 import app.analytics.ShopUtils;
 
 /**
@@ -49,10 +49,10 @@ public final class ToolbarClickListener implements View.OnClickListener {
             case 2:
                 IntegrationSearchFilterActivity activity = (IntegrationSearchFilterActivity) target;
                 // Sets the portrait capture activity as the screen to open, then launches it.
-                o7.a_2 intentBy = new o7.a_2(activity);
-                intentBy.c = CaptureActivityPortrait.class;
-                intentBy.d(false);
-                intentBy.a();
+                scanner.IntentBuilder intentBy = new scanner.IntentBuilder(activity);
+                intentBy.captureActivity = CaptureActivityPortrait.class;
+                intentBy.setOrientationLocked(false);
+                intentBy.launch();
                 break;
             case 3:
                 ((ChatListScreen) target).onBackPressed();
@@ -66,7 +66,7 @@ public final class ToolbarClickListener implements View.OnClickListener {
                         ? BasketRepository.getCollection(fragment.collectionId).getTitle() : null;
                 ShopUtils.openSearch(fragment.getHostActivity(), "TYPE1", null, keyword,
                         null, null,
-                        SearchConfig.ResultType.PRODUCT.toString());
+                        ContentTypes.Type.PRODUCT.toString());
                 break;
         }
     }

@@ -8,4 +8,6 @@ public class Collection2 {
         this.collectionId = collectionId;
         this.name = name;
     }
+
+    public String getTitle() { return name; }
 }

@@ -124,4 +124,29 @@ public class FeatureFlags {
     public static boolean useExtendedSearchFilters() { return "true".equals(getConfigValue("searchfilter", "extended")); }
     public static boolean useServerSearchFilters() { return "true".equals(getConfigValue("searchfilter", "server")); }
     public static boolean useCachedSearchFilters() { return "true".equals(getConfigValue("searchfilter", "cached")); }
+
+    /** The cart protection's settings (integration "cartprotection"), or null when it is off. */
+    public static CartProtection getCartProtection() {
+        return isIntegrationActive("cartprotection") ? new CartProtection(getConfigValue("cartprotection", "url"), getConfigValue("cartprotection", "value")) : null;
+    }
+
+    /** The protection's quote service and the price to fall back to when no quote comes. */
+    public static final class CartProtection {
+        public final String url;
+        public final double value;
+
+        CartProtection(String url, String value) {
+            this.url = url;
+            this.value = value == null ? 0 : Double.parseDouble(value);
+        }
+
+        public double getValue() {
+            return value;
+        }
+    }
+
+    /** Takes the optional item (the cart protection) into the basket. */
+    public static void enableFeature(String item) {
+        com.belrito.BelritoApplication.instance.enabledFeatures.add(item);
+    }
 }

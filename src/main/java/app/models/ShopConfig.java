@@ -36,4 +36,14 @@ public class ShopConfig extends RealmObject {
     public boolean useOnlineStoreUrl;
 
     public boolean useOnlineStoreUrl() { return useOnlineStoreUrl; }
+
+    /** The products the search lists first (none: all stored products). */
+    public RealmList<String> productIds;
+
+    public RealmList<String> getProductIds() { return productIds; }
+
+    /** The web checkout's settings, kept with the app config. */
+    public boolean isCartRefreshByEvent() { return app.analytics.BasketRepository.getConfig(io.realm.Realm.getDefaultInstance()).isCheckoutEventEnabled(); }
+    public String getCheckoutScrollSelector() { return app.analytics.BasketRepository.getConfig(io.realm.Realm.getDefaultInstance()).getCheckoutScrollTarget(); }
+    public boolean isLinkHandlingEnabled() { return app.analytics.BasketRepository.getConfig(io.realm.Realm.getDefaultInstance()).isInAppLinkHandlingEnabled(); }
 }

@@ -21,4 +21,8 @@ public final class StringRes2 {
     public static final int chat_alert_message_warning_account_deletion = R.string.chat_alert_message_warning_account_deletion;
     public static final int message_account_delete_subject = R.string.message_account_delete_subject;
     public static final int message_account_delete_body = R.string.message_account_delete_body;
+    public static final int application_alert_title_invalid_discount = R.string.application_alert_title_invalid_discount;
+    public static final int basket_out_of_stock_title = R.string.basket_out_of_stock_title;
+    public static final int basket_out_of_stock_content = R.string.basket_out_of_stock_content;
+    public static final int basket_out_of_stock_button = R.string.basket_out_of_stock_button;
 }

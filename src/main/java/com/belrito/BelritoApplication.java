@@ -11,6 +11,7 @@ import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.List;
 
+import app.analytics.BasketRepository;
 import app.storefront.CartModels;
 import app.storefront.GraphClient;
 import io.swagger.client.ApiClient;
@@ -309,6 +310,81 @@ public class BelritoApplication extends Application {
         return getCartVariants().isEmpty();
     }
 
+    /** The stored checkout ids (the last one made from the basket), or null when there is none. */
+    public java.util.Set<String> getCheckoutTokens() {
+        String id = BasketRepository.getCheckoutId();
+        return android.text.TextUtils.isEmpty(id) ? null : java.util.Collections.singleton(id);
+    }
+
+    public java.util.Set<String> getBasketIds() {
+        return getCheckoutTokens();
+    }
+
+    /** Whether the checkout is loaded and holds the basket's lines with their quantities. */
+    public boolean isCheckoutReady() {
+        if (checkout == null) return false;
+        java.util.Map<String, Integer> lines = new HashMap<>();
+        for (java.util.Iterator<CartModels.CartLine> it = cart.CartLinesUtil.linesOf(checkout); it.hasNext(); ) {
+            CartModels.CartLine line = it.next().getItem();
+            lines.put(line.getVariant().getId().id, line.getQuantity());
+        }
+        java.util.Map<String, Integer> basket = new HashMap<>();
+        for (java.util.Map.Entry<String, Integer> e : cartQuantities.entrySet()) {
+            if (e.getValue() > 0) basket.put(e.getKey(), e.getValue());
+        }
+        return lines.equals(basket);
+    }
+
+    public boolean hasBasket() {
+        return isCheckoutReady();
+    }
+
+    /** Set when a signed-in customer's new checkout still has to be associated with the customer. */
+    public boolean customerAssociationPending;
+
+    /** Whether every kept discount code is applied to the checkout. */
+    public boolean isDiscountApplied() {
+        return getPendingDiscountCodes() == null;
+    }
+
+    /** The kept discount codes not applied to the checkout yet, or null. */
+    public java.util.Set<String> getDiscountCodes() {
+        return isDiscountApplied() ? null : new java.util.LinkedHashSet<>(getPendingDiscountCodes());
+    }
+
+    /** Whether the checkout has been paid for (it holds an order). */
+    public boolean isCheckoutCompleted() {
+        return checkout != null && checkout.get("order") != null;
+    }
+
+    public HashMap<String, Integer> getCartItems() {
+        return cartQuantities;
+    }
+
+    /** The discount codes applied to the checkout (what analytics report as coupons). */
+    public final java.util.Set<String> appliedCoupons = appliedDiscountCodes;
+
+    /** Empties the basket and forgets its checkout and codes. */
+    public void clearBasket() {
+        BasketRepository.clearBasket(io.realm.Realm.getDefaultInstance(), this, false, true);
+        discountCodes.clear();
+        appliedDiscountCodes.clear();
+    }
+
+    /** The cart protection's price for the basket, and the optional items (the protection) the customer took. */
+    public double cartProtection;
+    public final java.util.HashSet<String> enabledFeatures = new java.util.HashSet<>();
+
+    public void setCartProtection(double price) {
+        cartProtection = price;
+    }
+
+    public void disableFeature(String item) {
+        enabledFeatures.remove(item);
+    }
+
+    public boolean searchDataLoaded;
+
     public app.storefront.CartModels.MailingAddress selectedAddress;
 
     public com.google.android.libraries.places.api.model.AutocompleteSessionToken sessionToken;
@@ -318,6 +394,20 @@ public class BelritoApplication extends Application {
     public static final class AppRef {
         public BelritoApplication getInstance() {
             return instance;
+        }
+    }
+
+    /** Adds a quantity of the variant to the basket. */
+    public void addToBasket(String variantId, int quantity) {
+        addToCart(variantId, quantity);
+    }
+
+    /** The basket's items as the add-to-basket steps name them. */
+    public static final BasketItems basketItems = new BasketItems();
+
+    public static final class BasketItems {
+        public void addItem(String variantId, int quantity) {
+            instance.addToCart(variantId, quantity);
         }
     }
 }

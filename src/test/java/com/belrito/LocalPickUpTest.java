@@ -97,7 +97,7 @@ public class LocalPickUpTest {
         AppTestSupport.settle(() -> basket.progressLayout.getVisibility() == View.GONE);
         basket.checkoutButton.performClick();
         AppTestSupport.settle(() -> shadowOf(basket).peekNextStartedActivity() != null);
-        CommonCheckoutActivity checkout = Robolectric.buildActivity(CommonCheckoutActivity.class, shadowOf(basket).getNextStartedActivity().putExtra("native", true)).setup().get();
+        CommonCheckoutActivity checkout = Robolectric.buildActivity(CommonCheckoutActivity.class, shadowOf(basket).getNextStartedActivity()).setup().get();
         CommonShippingFragment step = checkout.shippingFragment;
         step.checkoutWebView = new WebView(checkout);
         CheckoutWebViewClient client = new CheckoutWebViewClient(step);

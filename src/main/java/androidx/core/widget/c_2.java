@@ -3,7 +3,8 @@ package androidx.core.widget;
 import app.analytics.CartUpdateListener;
 
 /**
- * Merged small actions; selector 3 tells a product list listener that the page failed.
+ * Merged small actions; selector 1: the basket's new checkout is shown (no stored checkout to load); selector 3 tells
+ * a product list listener that the page failed.
  */
 public final class c_2 implements Runnable {
     public final Object target;
@@ -16,6 +17,11 @@ public final class c_2 implements Runnable {
 
     @Override
     public void run() {
+        if (selector == 1) {
+            com.belrito.base.activity.CommonBasketActivity basket = (com.belrito.base.activity.CommonBasketActivity) target;
+            basket.progressLayout.setVisibility(android.view.View.GONE);
+            basket.updateTotals();
+        }
         if (selector == 3) {
             ((CartUpdateListener) target).onCartUpdated(null, null, null, null, null, 0);
         }

@@ -10,7 +10,7 @@ public class Task<TResult> {
         this.exception = exception;
     }
 
-    public <X extends Throwable> TResult getResult(Class<X> type) throws X {
+    public <X extends Exception> TResult getResult(Class<X> type) throws X {
         if (exception != null) {
             if (type.isInstance(exception)) {
                 throw type.cast(exception);

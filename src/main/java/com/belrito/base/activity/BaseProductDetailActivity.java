@@ -103,4 +103,12 @@ public class BaseProductDetailActivity extends BelritoBaseActivity {
     public void initMediaPager(Product product, ViewPager pager) {
         pager.setCurrentItem(0);
     }
+
+    /** Fetches the product's variants again and retries adding the variant (up to three attempts). */
+    public void retryAddToBasket(String productId, String variantId, int attempt) {
+        android.app.AlertDialog dialog = ShopUtils.createLoadingDialog(this);
+        dialog.show();
+        app.shopify.AppInitializer.fetchProductVariants(new app.graphql.CheckoutHelper(ShopUtils.encodeProductId(productId)),
+                new app.analytics.j3_2(this, dialog, variantId, productId, attempt + 1));
+    }
 }

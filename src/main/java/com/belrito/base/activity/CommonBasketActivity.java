@@ -1,49 +1,77 @@
 package com.belrito.base.activity;
 
 import android.os.Bundle;
-import android.os.Handler;
-import android.os.Looper;
+import android.view.LayoutInflater;
 import android.view.View;
+import android.widget.CompoundButton;
+import android.widget.LinearLayout;
+import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.android.volley.Request;
+import com.android.volley.toolbox.JsonObjectRequest;
 import com.belrito.BelritoApplication;
 import com.belrito.R;
 import com.belrito.base.adapter.CommonBasketAdapter2;
 
+import org.json.JSONException;
+import org.json.JSONObject;
+
 import java.util.ArrayList;
-import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.Set;
 
 import app.analytics.BasketRepository;
 import app.analytics.ShopUtils;
+import app.callbacks.BasketClickListener;
+import app.callbacks.BasketClickListener2;
+import app.callbacks.BasketCreateCheckoutRunnable;
+import app.callbacks.BasketFlagCallback;
+import app.callbacks.BasketListRunnable;
+import app.callbacks.BasketLoadRunnable;
+import app.callbacks.BasketCheckoutTracker;
+import app.callbacks.BasketProgressCallback;
+import app.callbacks.BasketProtectionCallback;
+import app.callbacks.BasketRefreshCallback;
+import app.callbacks.BasketStateCallback;
+import app.callbacks.CheckedChangeHandler;
 import app.callbacks.EmptyClickListener;
+import app.callbacks.TaskRunnable;
+import app.callbacks.ToolbarClickListener;
 import app.graphql.CheckoutHelper;
+import app.media.DispatchingListener;
+import app.media.PayloadHandler;
+import app.models.FeatureFlags;
 import app.shopify.LinkedMapHandler;
+import app.shopify.ShopifyCheckoutApi;
 import app.storefront.CartModels;
 import app.storefront.GraphCall;
 import app.storefront.Result;
+import handlers.ShippingResultHandler;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
 import model.ProductModel;
 
 /**
  * The basket screen: its lines with their storefront titles and prices, checked against stock; quantity, remove and
- * the empty state.
+ * the empty state. The storefront checkout is made from the lines (its totals, discount codes, gift cards and the
+ * cart protection show here), and the checkout buttons open it, native or web.
  */
 public class CommonBasketActivity extends BelritoBaseActivity {
     public static int requestCode = 1001;
-    public static int classInit;
-    public View emptyLayout, totalLayout, checkoutButton, continueShoppingButton;
-    public android.widget.RelativeLayout progressLayout;
+    public static int classInit, DEFAULT_FLAG, INIT_MARKER;
+    public View emptyLayout, totalLayout, checkoutButton, expressCheckoutButton, continueShoppingButton, overlayLayout, discountErrorLayout;
+    public RelativeLayout progressLayout, loadingLayout, loadingView;
     public RecyclerView basketListView;
     public TextView totalText;
-    public CommonBasketAdapter2 basketAdapter;
+    public CommonBasketAdapter2 basketAdapter, listAdapter;
     public double totalPrice;
+    public androidx.fragment.app.DialogFragment paymentOptionSheet;
 
     static final CartModels.GraphFragment BASKET_LINE = node -> node.onType("ProductVariant").builder
             .append("quantityAvailable,availableForSale,title,price{amount,currencyCode},product{id,title}}");
@@ -52,56 +80,67 @@ public class CommonBasketActivity extends BelritoBaseActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_common_basket);
-        progressLayout = findViewById(R.id.basketProgressLayout);
+        progressLayout = loadingLayout = loadingView = findViewById(R.id.basketProgressLayout);
         emptyLayout = findViewById(R.id.basketEmptyLayout);
         totalLayout = findViewById(R.id.basketTotalLayout);
         totalText = findViewById(R.id.basketTotalPrice);
         checkoutButton = findViewById(R.id.checkoutButton);
+        expressCheckoutButton = findViewById(R.id.expressCheckoutButton);
         continueShoppingButton = findViewById(R.id.continueShoppingButton);
+        overlayLayout = findViewById(R.id.basketOverlayLayout);
         continueShoppingButton.setOnClickListener(v -> onBackPressed());
         checkoutButton.setOnClickListener(v -> startCheckout(false));
+        expressCheckoutButton.setOnClickListener(v -> expressCheckout());
         progressLayout.setOnClickListener(EmptyClickListener.INSTANCE);
+        overlayLayout.setOnClickListener(new ToolbarClickListener(this, 0));
         basketListView = findViewById(R.id.basketListView);
         basketListView.setLayoutManager(new LinearLayoutManager(this));
-        basketAdapter = new CommonBasketAdapter2(this, progressLayout);
+        basketAdapter = listAdapter = new CommonBasketAdapter2(this, progressLayout);
         basketListView.setAdapter(basketAdapter);
         bindCodeViews();
+        bindProtection();
         loadBasketWidget();
     }
 
     @Override
     protected void onResume() {
         super.onResume();
-        loadBasket();
+        runOnUiThread(new TaskRunnable(this, 0));
     }
 
-    /** Asks the storefront for the basket's variants: their titles and prices are stored, then their stock checked. */
+    /** Asks the storefront for the basket's variants: their titles and prices are stored and shown, then their stock checked. */
     public void loadBasket() {
-        LinkedHashMap<String, Integer> cart = new LinkedHashMap<>(BelritoApplication.instance.getCartVariants());
-        ArrayList<CheckoutHelper> ids = new ArrayList<>();
-        for (String id : cart.keySet()) ids.add(new CheckoutHelper(id));
-        if (ids.isEmpty()) {
-            loadBasket(BasketRepository.getBasketItems(), false);
+        if (BelritoApplication.instance.isCartEmpty()) {
+            loadBasket(new ArrayList<>(), false);
             return;
         }
         progressLayout.setVisibility(View.VISIBLE);
+        queryLines(new BasketResultCallback(this, false), true);
+    }
+
+    /** Checks the basket's quantities against stock; the callback gets the quantities to lower (none when all are there). */
+    void checkStock(app.shopify.ResultCallback callback) {
+        queryLines(callback, false);
+    }
+
+    void queryLines(app.shopify.ResultCallback stockCallback, boolean showLines) {
+        LinkedHashMap<String, Integer> cart = new LinkedHashMap<>(BelritoApplication.instance.getCartVariants());
+        ArrayList<CheckoutHelper> ids = new ArrayList<>();
+        for (String id : cart.keySet()) ids.add(new CheckoutHelper(id));
         CartModels.OperationContext query = CartModels.createQuery(ShopUtils.directives(), q -> q.nodes(ids, BASKET_LINE));
-        Function1 stockCheck = new LinkedMapHandler(cart, new app.shopify.ResultCallback() {
-            @Override
-            public void onResult(boolean success, Object... results) {
-                onStockChecked(success, results);
-            }
-        }, query);
+        Function1 stockCheck = new LinkedMapHandler(cart, stockCallback, query);
         ((GraphCall) BelritoApplication.instance.graphClient().queryGraph(query)).enqueue(result -> {
-            new Handler(Looper.getMainLooper()).post(() -> saveLines((Result) result));
+            ArrayList<ProductModel> lines = showLines ? saveLines((Result) result) : null;
+            if (lines != null) runOnUiThread(new BasketListRunnable(this, lines, false));
             return stockCheck.invoke(result);
         });
     }
 
-    void saveLines(Result result) {
-        if (!(result instanceof Result.ShopifySuccess) || ((Result.ShopifySuccess) result).response.data == null) return;
+    /** The basket's lines from the variants' answer, stored; null when the request failed. */
+    ArrayList<ProductModel> saveLines(Result result) {
+        if (!(result instanceof Result.ShopifySuccess) || ((Result.ShopifySuccess) result).response.data == null) return null;
         List<CartModels.GraphNode> nodes = ((CartModels.ResponseData) ((Result.ShopifySuccess) result).response.data).getNodes();
-        List<ProductModel> lines = new ArrayList<>();
+        ArrayList<ProductModel> lines = new ArrayList<>();
         for (Object node : nodes == null ? new ArrayList<>() : nodes) {
             if (!(node instanceof CartModels.VariantNode)) continue;
             CartModels.VariantNode variant = (CartModels.VariantNode) node;
@@ -115,18 +154,39 @@ public class CommonBasketActivity extends BelritoBaseActivity {
             lines.add(line);
         }
         BasketRepository.saveBasketLines(lines);
+        return lines;
     }
 
-    /** The stock check's answer: the quantities to lower (to what is in stock; 0 leaves the basket). */
-    void onStockChecked(boolean success, Object... results) {
-        if (success && results != null && results.length > 0) {
-            HashMap<String, Integer> cart = BelritoApplication.instance.getCartVariants();
-            for (Map.Entry<String, Integer> e : ((Map<String, Integer>) results[0]).entrySet()) {
-                if (e.getValue() > 0) cart.put(e.getKey(), e.getValue());
-                else cart.remove(e.getKey());
-            }
+    /** The lines' answer: the basket shows them with its quantities. */
+    public void updateLineItems(ArrayList lines, boolean refresh) {
+        basketAdapter.setItems(lines, BelritoApplication.instance.getCartVariants());
+        updateTotals();
+    }
+
+    /** The stock check's answer: quantities beyond the stock are lowered (0 leaves the basket), then the basket loads. */
+    public static class BasketResultCallback implements app.shopify.ResultCallback {
+        public final CommonBasketActivity outer;
+        public final boolean refresh;
+
+        public BasketResultCallback(CommonBasketActivity outer, boolean refresh) {
+            this.outer = outer;
+            this.refresh = refresh;
         }
-        loadBasket(BasketRepository.getBasketItems(), false);
+
+        @Override
+        public void onResult(boolean success, Object... results) {
+            if (success && results != null && results.length > 0) {
+                for (Map.Entry<String, Integer> e : ((Map<String, Integer>) results[0]).entrySet()) {
+                    if (e.getValue() > 0) BelritoApplication.instance.getCartVariants().put(e.getKey(), e.getValue());
+                    else BelritoApplication.instance.getCartVariants().remove(e.getKey());
+                }
+            }
+            outer.runOnUiThread(new BasketLoadRunnable(this, success, refresh, success ? null : results));
+        }
+    }
+
+    public static void onBasketLoaded(CommonBasketActivity activity, boolean refreshed) {
+        activity.loadBasket(BasketRepository.getBasketItems(), refreshed);
     }
 
     public void loadBasket(List<ProductModel> items, boolean refresh) {
@@ -135,21 +195,49 @@ public class CommonBasketActivity extends BelritoBaseActivity {
         refreshBasket();
     }
 
-    /** Redraws the lines and the total, or the empty state when no line is left. */
+    public void reloadBasket() {
+        loadBasket();
+    }
+
+    /** Redraws the lines and the totals; a basket its checkout no longer holds gets its checkout again. */
     public void refreshBasket() {
+        basketAdapter.refresh();
+        updateTotals();
+        if (progressLayout.getVisibility() != View.VISIBLE && !BelritoApplication.instance.isCheckoutReady()) syncCheckout();
+    }
+
+    public void refreshCart() {
+        basketAdapter.refresh();
+    }
+
+    public void updateBasket() {
+        updateTotals();
+    }
+
+    /** The basket's total (with the cart protection when taken), or the empty state when no line is left. */
+    public void updateTotals() {
         totalPrice = 0;
         String currency = null;
         for (ProductModel line : basketAdapter.items) {
             totalPrice += line.getPrice() * basketAdapter.quantities.get(line);
             currency = line.getCurrency();
         }
-        basketAdapter.refresh();
+        if (BelritoApplication.instance.enabledFeatures.contains(optionalItem)) totalPrice += BelritoApplication.instance.cartProtection;
         totalText.setText(CommonBasketAdapter2.price(totalPrice, currency));
         boolean empty = basketAdapter.items.isEmpty();
         emptyLayout.setVisibility(empty ? View.VISIBLE : View.GONE);
         basketListView.setVisibility(empty ? View.GONE : View.VISIBLE);
         totalLayout.setVisibility(empty ? View.GONE : View.VISIBLE);
         checkoutButton.setVisibility(empty ? View.GONE : View.VISIBLE);
+        expressCheckoutButton.setVisibility(empty ? View.GONE : View.VISIBLE);
+        updateDiscountViews();
+        refreshPrices();
+    }
+
+    public void updateCheckoutButton() {
+        boolean lines = !BelritoApplication.instance.isCartEmpty();
+        checkoutButton.setEnabled(lines);
+        expressCheckoutButton.setEnabled(lines);
     }
 
     /** Takes the line out of the basket. */
@@ -160,93 +248,144 @@ public class CommonBasketActivity extends BelritoBaseActivity {
         refreshBasket();
     }
 
-    /** Opens the stored checkout again, or creates one from the basket's lines. */
-    public void startCheckout(boolean webCheckout) {
-        if (progressLayout.getVisibility() == View.VISIBLE || basketLines().isEmpty()) return;
-        String checkoutId = ShopUtils.prefs().getString("lastCheckoutId", null);
-        if (checkoutId != null) restoreCheckout(checkoutId, webCheckout);
-        else createCheckout(webCheckout);
+    /** Makes the checkout hold the basket: the stored one is loaded, or a new one made; an empty basket has none. */
+    void syncCheckout() {
+        if (BelritoApplication.instance.isCartEmpty()) {
+            ShopUtils.clearCheckout();
+            return;
+        }
+        Set<String> ids = BelritoApplication.instance.getCheckoutTokens();
+        if (ids != null && BelritoApplication.instance.checkout == null) restoreCheckout(ids.iterator().next(), false);
+        else loadCheckout(ids == null ? null : ids.iterator().next(), false);
     }
 
-    /** Reloads the stored checkout: while its lines are the basket's it opens again, else a new one is created. */
-    public void restoreCheckout(String checkoutId, boolean webCheckout) {
+    /** Loads the stored checkout; when it can't be loaded a new one is made. */
+    public void restoreCheckout(String checkoutId, boolean reload) {
         progressLayout.setVisibility(View.VISIBLE);
         CartModels.OperationContext query = CartModels.createQuery(ShopUtils.directives(), new app.shopify.DiscountCodeQuery(new CheckoutHelper(checkoutId)));
-        ((GraphCall) BelritoApplication.instance.graphClient().queryGraph(query)).enqueue(new app.shopify.CheckoutByIdHandler(query,
-                (success, results) -> runOnUiThread(() -> {
-                    progressLayout.setVisibility(View.GONE);
-                    CartModels.Checkout checkout = BelritoApplication.instance.checkout;
-                    Map<String, Integer> lines = new HashMap<>();
-                    for (java.util.Iterator<CartModels.CartLine> it = cart.CartLinesUtil.linesOf(success ? checkout : null); it.hasNext(); ) {
-                        CartModels.CartLine line = it.next().getItem();
-                        lines.put(line.getVariant().getId().id, line.getQuantity());
-                    }
-                    if (!success || !lines.equals(basketLines())) {
-                        createCheckout(webCheckout);
-                        return;
-                    }
-                    BelritoApplication.instance.accountInfo = checkout;
-                    openCheckout(this, webCheckout);
-                })));
+        ((GraphCall) BelritoApplication.instance.graphClient().queryGraph(query)).enqueue(new app.shopify.CheckoutByIdHandler(query, new BasketRefreshCallback(this)));
     }
 
-    Map<String, Integer> basketLines() {
-        Map<String, Integer> lines = new LinkedHashMap<>();
-        for (ProductModel line : BasketRepository.getBasketItems()) {
-            lines.put(line.getVariantId(), BelritoApplication.instance.getCartVariants().get(line.getVariantId()));
-        }
-        return lines;
-    }
-
-    /** Creates the storefront checkout from the basket's lines; once created it opens. */
-    public void createCheckout(boolean webCheckout) {
-        List<CartModels.CheckoutLineItemInput> lines = new ArrayList<>();
-        for (Map.Entry<String, Integer> line : basketLines().entrySet()) {
-            lines.add(new CartModels.CheckoutLineItemInput(line.getValue(), new CheckoutHelper(line.getKey())));
-        }
-        CartModels.CheckoutCreateInput input = new CartModels.CheckoutCreateInput();
-        input.lineItems = app.graphql.InputValue.of(lines);
-        CartModels.ApiRequest request = CartModels.createRequest(ShopUtils.directives(), m -> {
-            input.writeTo(m.field("checkoutCreate").builder.append("(input:"));
-            m.builder.append("){checkout{");
-            new app.shopify.CheckoutQueryWriter2().define(new CartModels.CheckoutQuery(m.builder));
-            m.builder.append("},checkoutUserErrors{code,field,message}}");
-        });
+    /** Makes a new checkout from the basket's lines (in place of the one with that token). */
+    public void loadCheckout(String token, boolean reload) {
         progressLayout.setVisibility(View.VISIBLE);
+        CartModels.ApiRequest request = CartModels.createRequest(ShopUtils.directives(), new PayloadHandler(checkoutInput()));
         ((GraphCall) BelritoApplication.instance.graphClient().mutateGraph(request)).enqueue(result -> {
-            runOnUiThread(() -> onCheckoutCreated((Result) result, webCheckout));
+            Object[] errors = onCheckoutCreated((Result) result);
+            runOnUiThread(new BasketCreateCheckoutRunnable(this, errors == null, reload, errors));
             return Unit.INSTANCE;
         });
     }
 
-    void onCheckoutCreated(Result result, boolean webCheckout) {
-        progressLayout.setVisibility(View.GONE);
+    public void loadBasket(String token, boolean reload) {
+        loadCheckout(token, reload);
+    }
+
+    /** Makes a new checkout when the stored one is gone; the handler is told the result. */
+    public void recreateCheckout(ShippingResultHandler handler) {
+        CartModels.ApiRequest request = CartModels.createRequest(ShopUtils.directives(), new PayloadHandler(checkoutInput()));
+        ((GraphCall) BelritoApplication.instance.graphClient().mutateGraph(request)).enqueue(new app.shopify.LineItemsUpdateHandler(request, handler));
+    }
+
+    CartModels.CheckoutCreateInput checkoutInput() {
+        List<CartModels.CheckoutLineItemInput> lines = new ArrayList<>();
+        for (Map.Entry<String, Integer> line : BelritoApplication.instance.getCartVariants().entrySet()) {
+            if (line.getValue() > 0) lines.add(new CartModels.CheckoutLineItemInput(line.getValue(), new CheckoutHelper(line.getKey())));
+        }
+        CartModels.CheckoutCreateInput input = new CartModels.CheckoutCreateInput();
+        input.lineItems = app.graphql.InputValue.of(lines);
+        return input;
+    }
+
+    /** Keeps the created checkout (a signed-in customer's still to be associated); null, or the errors to show. */
+    Object[] onCheckoutCreated(Result result) {
         Result.ShopifySuccess success = result instanceof Result.ShopifySuccess ? (Result.ShopifySuccess) result : null;
         CartModels.CheckoutPayload payload = success == null || success.response.data == null ? null
                 : ((CartModels.CheckoutData) success.response.data).getPayload();
         if (payload == null || payload.getCheckout() == null) {
-            String message = payload != null && !payload.getCheckoutUserErrors().isEmpty()
-                    ? payload.getCheckoutUserErrors().get(0).getMessage() : getString(R.string.checkout_create_error);
-            new app.analytics.AlertDialogHelper(this).showMessage(message, getString(R.string.checkout_error_ok), null, true);
-            return;
+            return payload != null && !payload.getCheckoutUserErrors().isEmpty()
+                    ? new Object[]{payload.getCheckoutUserErrors().get(0).getMessage()} : new Object[0];
         }
         BelritoApplication.instance.setCheckout(payload.getCheckout());
-        BelritoApplication.instance.accountInfo = payload.getCheckout();
+        BelritoApplication.instance.appliedDiscountCodes.clear();
+        BelritoApplication.instance.customerAssociationPending = Boolean.TRUE.equals(BelritoApplication.instance.loggedIn);
         ShopUtils.saveCheckoutId(payload.getCheckout().getId().id);
-        openCheckout(this, webCheckout);
+        return null;
     }
 
-    /** Opens the checkout screen on the checkout's web URL. */
+    /** The checkout is ready: its totals, codes and cart protection show, and the cart is synced for the buyer's country. */
+    public void updateCheckoutViews() {
+        refreshPrices();
+        updateDiscountViews();
+        requestProtection();
+        if (BelritoApplication.instance.buyerCountry() != null && BelritoApplication.instance.buyerCountry().code != null) {
+            ShopifyCheckoutApi.syncCartLines(new BasketFlagCallback(this, true));
+        }
+    }
+
+    /** Checks the basket against stock, then opens the checkout (web or native); a changed basket first gets its checkout. */
+    public void startCheckout(boolean webCheckout) {
+        if (progressLayout.getVisibility() == View.VISIBLE || BelritoApplication.instance.isCartEmpty()) return;
+        if (!BelritoApplication.instance.isCheckoutReady()) {
+            syncCheckout();
+            return;
+        }
+        progressLayout.setVisibility(View.VISIBLE);
+        checkStock(new CheckoutCallback(this, webCheckout));
+    }
+
+    /** The web checkout straight away, once the stock check finds the basket unchanged (else the basket is shown again). */
+    public void expressCheckout() {
+        if (progressLayout.getVisibility() == View.VISIBLE || BelritoApplication.instance.isCartEmpty()) return;
+        BasketProgressCallback changed = new BasketProgressCallback(this, true);
+        progressLayout.setVisibility(View.VISIBLE);
+        checkStock(new app.shopify.ResultCallback() {
+            @Override
+            public void onResult(boolean success, Object... results) {
+                progressLayout.setVisibility(View.GONE);
+                changed.onChanged(success && results != null && results.length > 0);
+            }
+        });
+    }
+
+    /** The stock check before the checkout opens. */
+    public static class CheckoutCallback implements app.shopify.ResultCallback {
+        public final CommonBasketActivity activity;
+        public final boolean webCheckout;
+
+        public CheckoutCallback(CommonBasketActivity activity, boolean webCheckout) {
+            this.activity = activity;
+            this.webCheckout = webCheckout;
+        }
+
+        @Override
+        public void onResult(boolean success, Object... results) {
+            activity.runOnUiThread(new BasketCheckoutTracker(this, success, results, webCheckout));
+        }
+    }
+
+    /** Opens the checkout screen: the storefront's web checkout, or the native steps. */
     public static void openCheckout(CommonBasketActivity activity, boolean webCheckout) {
-        activity.startActivity(new android.content.Intent(activity, ShopUtils.getActivityClass("checkout", false))
-                .putExtra("url", BelritoApplication.instance.checkout.getWebUrl()));
+        activity.progressLayout.setVisibility(View.GONE);
+        BelritoApplication.instance.accountInfo = BelritoApplication.instance.checkout;
+        android.content.Intent intent = new android.content.Intent(activity, ShopUtils.getActivityClass("checkout", false));
+        if (webCheckout) intent.putExtra("url", BelritoApplication.instance.checkout.getWebUrl());
+        activity.startActivity(intent);
     }
 
-    public static int INIT_MARKER;
+    public CommonBasketActivity getActivity() {
+        return this;
+    }
+
+    public CommonBasketActivity getHostActivity() {
+        return this;
+    }
+
     public android.widget.EditText discountCodeInput, giftCardInput;
     public View discountCodeLayout, discountRemoveButton, discountApplyButton;
     public android.widget.FrameLayout discountLayout;
     public TextView discountCodesText, checkoutTotalText, paymentDueText;
+    public LinearLayout giftCardsLayout;
 
     void bindCodeViews() {
         discountLayout = findViewById(R.id.discountLayout);
@@ -254,14 +393,20 @@ public class CommonBasketActivity extends BelritoBaseActivity {
         discountCodeInput = findViewById(R.id.discountCodeInput);
         discountApplyButton = findViewById(R.id.discountApplyButton);
         discountRemoveButton = findViewById(R.id.discountRemoveButton);
+        discountErrorLayout = findViewById(R.id.discountErrorLayout);
         discountCodesText = findViewById(R.id.discountCodesText);
         giftCardInput = findViewById(R.id.giftCardInput);
+        giftCardsLayout = findViewById(R.id.giftCardsLayout);
         checkoutTotalText = findViewById(R.id.checkoutTotalText);
         paymentDueText = findViewById(R.id.paymentDueText);
+        findViewById(R.id.discountAddButton).setOnClickListener(new BasketClickListener2(this, 0));
         discountApplyButton.setOnClickListener(v -> applyDiscountCode(discountCodeInput.getText().toString().trim(), false));
         findViewById(R.id.giftCardApplyButton).setOnClickListener(v -> applyGiftCard(giftCardInput.getText().toString().trim()));
         findViewById(R.id.orderNoteButton).setOnClickListener(new app.callbacks.ClickActionListener2(this, 0));
-        refreshDiscounts();
+        View.OnFocusChangeListener overlay = (v, focused) -> overlayLayout.setVisibility(focused ? View.VISIBLE : View.GONE);
+        discountCodeInput.setOnFocusChangeListener(overlay);
+        giftCardInput.setOnFocusChangeListener(overlay);
+        updateDiscountViews();
         refreshPrices();
     }
 
@@ -294,30 +439,37 @@ public class CommonBasketActivity extends BelritoBaseActivity {
             new app.shopify.CheckoutQueryWriter2().define(new CartModels.CheckoutQuery(m.builder));
             m.builder.append("},checkoutUserErrors{code,field,message}}");
         });
-        progressLayout.setVisibility(View.VISIBLE);
-        ((GraphCall) BelritoApplication.instance.graphClient().mutateGraph(request)).enqueue(new app.shopify.AddGiftCardCallback(request, (ok, results) -> {
-            if (ok) BelritoApplication.instance.setAccount(((CartModels.CheckoutPayload) results[0]).getCheckout());
-            runOnUiThread(() -> {
-                progressLayout.setVisibility(View.GONE);
-                new app.callbacks.BasketCheckoutRunnable(this, ok, code, false, null, results).run();
-            });
-        }, new ArrayList()));
+        ((GraphCall) BelritoApplication.instance.graphClient().mutateGraph(request)).enqueue(new app.shopify.AddGiftCardCallback(request,
+                new BasketStateCallback(this, code, false, null), new ArrayList()));
     }
 
+    /** A gift card was applied: the checkout is loaded again for its new amount to pay. */
     public void onCodeApplied(String code, boolean discount, String provider) {
-        giftCardInput.setText("");
-        refreshDiscounts();
-        refreshPrices();
+        progressLayout.setVisibility(View.VISIBLE);
+        CartModels.OperationContext query = CartModels.createQuery(ShopUtils.directives(),
+                new app.shopify.DiscountCodeQuery(BelritoApplication.instance.checkout.getId()));
+        ((GraphCall) BelritoApplication.instance.graphClient().queryGraph(query)).enqueue(new app.shopify.CheckoutByIdHandler(query, new DispatchingListener(this, 3)));
     }
 
-    /** Shows the applied discount codes and gift cards. */
-    public void refreshDiscounts() {
+    /** Shows the applied discount codes and gift cards (each with its remove button); the code entry shows while no code is applied. */
+    public void updateDiscountViews() {
         CartModels.Checkout checkout = BelritoApplication.instance.checkout;
+        List<CartModels.AppliedGiftCard> cards = checkout == null || checkout.getAppliedGiftCards() == null ? new ArrayList<>() : checkout.getAppliedGiftCards();
         StringBuilder text = new StringBuilder(String.join(", ", BelritoApplication.instance.appliedDiscountCodes));
-        for (CartModels.AppliedGiftCard card : checkout == null || checkout.getAppliedGiftCards() == null ? new ArrayList<CartModels.AppliedGiftCard>() : checkout.getAppliedGiftCards()) {
+        giftCardsLayout.removeAllViews();
+        for (CartModels.AppliedGiftCard card : cards) {
             text.append(text.length() > 0 ? ", " : "").append("****").append(card.getLastCharacters());
+            View row = LayoutInflater.from(this).inflate(R.layout.item_basket_gift_card, giftCardsLayout, false);
+            ((TextView) row.findViewById(R.id.giftCardText)).setText("****" + card.getLastCharacters());
+            row.findViewById(R.id.giftCardRemoveButton).setOnClickListener(new BasketClickListener(this, card, 0));
+            giftCardsLayout.addView(row);
         }
         discountCodesText.setText(text);
+        if (BelritoApplication.instance.appliedDiscountCodes.isEmpty()) discountLayout.setVisibility(View.VISIBLE);
+    }
+
+    public void refreshDiscounts() {
+        updateDiscountViews();
     }
 
     /** Shows the checkout's total and the amount left to pay as the storefront computed them. */
@@ -327,6 +479,33 @@ public class CommonBasketActivity extends BelritoBaseActivity {
                 Double.parseDouble(checkout.getTotalPrice().getAmount()), checkout.getTotalPrice().getCurrencyCode()));
         paymentDueText.setText(checkout == null || checkout.getPaymentDue() == null ? "" : CommonBasketAdapter2.price(
                 Double.parseDouble(checkout.getPaymentDue().getAmount()), checkout.getPaymentDue().getCurrencyCode()));
+    }
+
+    /** The cart protection, an optional item of the basket: its switch and the quote for the checkout. */
+    public final String optionalItem = "cartprotection";
+    public View protectionLayout;
+    public TextView protectionText;
+
+    void bindProtection() {
+        protectionLayout = findViewById(R.id.protectionLayout);
+        protectionText = findViewById(R.id.protectionText);
+        ((CompoundButton) findViewById(R.id.protectionSwitch)).setOnCheckedChangeListener(new CheckedChangeHandler(this));
+    }
+
+    /** Asks the protection service for its price for the checkout's subtotal. */
+    void requestProtection() {
+        FeatureFlags.CartProtection protection = FeatureFlags.getCartProtection();
+        CartModels.Checkout checkout = BelritoApplication.instance.checkout;
+        if (protection == null || checkout == null || checkout.getSubtotalPrice() == null) return;
+        BasketProtectionCallback callback = new BasketProtectionCallback(this);
+        try {
+            JSONObject body = new JSONObject().put("subtotal", checkout.getSubtotalPrice().getAmount())
+                    .put("currency", checkout.getSubtotalPrice().getCurrencyCode());
+            app.shopify.SearchApi.getRequestQueue().add(new JsonObjectRequest(Request.Method.POST, protection.url, body,
+                    quote -> callback.onResult(true, new Object[]{quote}), error -> callback.onResult(false, new Object[0])));
+        } catch (JSONException e) {
+            callback.onResult(false, new Object[0]);
+        }
     }
 
     public com.belrito.base.adapter.BasketWidgetAdapter widgetAdapter;

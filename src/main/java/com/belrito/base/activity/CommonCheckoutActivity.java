@@ -4,7 +4,6 @@ import android.os.Bundle;
 import android.view.View;
 import android.webkit.WebView;
 
-import com.belrito.BelritoApplication;
 import com.belrito.R;
 import com.belrito.base.view.ShopneyProgressBar;
 
@@ -20,7 +19,7 @@ public class CommonCheckoutActivity extends BelritoBaseActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        if (getIntent().getBooleanExtra("native", false)) {
+        if (getIntent().getStringExtra("url") == null) {
             showSteps();
             return;
         }
@@ -33,8 +32,7 @@ public class CommonCheckoutActivity extends BelritoBaseActivity {
         webView.getSettings().setDomStorageEnabled(true);
         checkoutClient = new CheckoutWebViewClient(this, progressBar);
         webView.setWebViewClient(checkoutClient);
-        String url = getIntent().getStringExtra("url");
-        webView.loadUrl(url != null ? url : BelritoApplication.instance.checkout.getWebUrl());
+        webView.loadUrl(getIntent().getStringExtra("url"));
     }
 
     public com.belrito.base.fragment.CommonShippingFragment shippingFragment;

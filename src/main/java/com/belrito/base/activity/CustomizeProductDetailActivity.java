@@ -12,6 +12,9 @@ import model.Product;
 
 /** The product customiser screen (J21): enables the product for the customiser, then shows the customiser page in a web view. */
 public class CustomizeProductDetailActivity extends BelritoBaseActivity {
+    /** The customised images still uploading. */
+    public int pendingUploads;
+
     public static final int DEFAULT_FLAG = 0;
 
     public static final int INIT_MARKER = 0;

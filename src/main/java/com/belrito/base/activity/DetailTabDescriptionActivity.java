@@ -25,4 +25,13 @@ public class DetailTabDescriptionActivity extends AppCompatActivity {
         intent.putExtra("position", 0);
         startActivity(intent);
     }
+
+    public android.content.Context getContext() {
+        return this;
+    }
+
+    /** Opens the variant chooser for a product linked from the description (its title, handle and position). */
+    public void openVariantChooser(String title, String handle, int index) {
+        startActivity(new Intent(this, ChooseVariantActivity.class).putExtra("title", title).putExtra("handle", handle).putExtra("position", index));
+    }
 }

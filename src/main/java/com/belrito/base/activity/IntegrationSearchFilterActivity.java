@@ -37,6 +37,9 @@ import ui.ProductSearchHost;
 
 /** The search screen: its search field with suggestions while typing; a submitted query lists its products. */
 public class IntegrationSearchFilterActivity extends BelritoBaseActivity implements ProductSearchHost {
+    /** The filters chosen on the screen (JSON), sent with its filter event. */
+    public String selectedFilters;
+
     public static int classInit;
     public EditText searchInput;
     public SearchView searchView;

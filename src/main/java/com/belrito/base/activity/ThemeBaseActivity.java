@@ -79,8 +79,10 @@ public class ThemeBaseActivity extends BelritoBaseActivity {
             }
             MenuItem menu = (MenuItem) item;
             String type = menu.getType();
-            if ("BASKET".equals(type) || "SEARCH".equals(type) || "PRODUCT".equals(type)) {
-                Class screen = ShopUtils.getActivityClass("BASKET".equals(type) ? "basket" : "SEARCH".equals(type) ? "search" : "productDetail", true);
+            if ("BASKET".equals(type)) {
+                new app.callbacks.OpenBasketRunnable(this).run();
+            } else if ("SEARCH".equals(type) || "PRODUCT".equals(type)) {
+                Class screen = ShopUtils.getActivityClass("SEARCH".equals(type) ? "search" : "productDetail", true);
                 if (screen != null) startActivity(new Intent(this, screen).putExtra("productId", menu.target).putExtra("menuId", menu.getId()));
             } else if ("SHOPNEY_MESSAGE".equals(type)) {
                 ShopUtils.openChatOrLogin(this);

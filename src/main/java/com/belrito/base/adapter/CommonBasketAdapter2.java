@@ -49,6 +49,10 @@ public class CommonBasketAdapter2 extends RecyclerView.Adapter<CommonBasketAdapt
         notifyDataSetChanged();
     }
 
+    public void reload() {
+        refresh();
+    }
+
     public static String price(double amount, String currency) {
         return String.format(Locale.US, "%.2f", amount) + (currency == null ? "" : " " + currency);
     }

@@ -21,6 +21,9 @@ import app.shopify.AppInitializer;
 
 /** All collections, type 3: loads the storefront's collections and shows them in a list. */
 public class AllCollectionType3Fragment extends BaseFragment {
+    /** The collection the page lists, when it lists one (its title narrows the search). */
+    public String collectionId;
+
     public RelativeLayout loadingLayout;
     public int currentPage;
     public LoadListener loadListener;

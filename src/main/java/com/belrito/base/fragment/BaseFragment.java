@@ -13,4 +13,9 @@ public class BaseFragment extends Fragment {
     public Context getSafeContext() {
         return getContext() != null ? getContext() : BelritoApplication.instance;
     }
+
+    /** The activity the fragment is shown in. */
+    public android.app.Activity getHostActivity() {
+        return getActivity();
+    }
 }

@@ -12,6 +12,8 @@ import app.common.CountryAdapter;
  * Checkout shipping step; the members start-up's callbacks use.
  */
 public class CommonShippingFragment extends BaseFragment {
+    public static int classInit;
+
     public RecyclerView pickupRecyclerView;
     public EditText mCountryEditText, mCityEditText, mStateEditText, mZipEditText;
     public CountryAdapter selectedCountry;

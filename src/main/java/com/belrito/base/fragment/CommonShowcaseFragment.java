@@ -13,6 +13,10 @@ import com.belrito.R;
 
 /** The home screen: the showcase sections start-up stored. */
 public class CommonShowcaseFragment extends BaseFragment {
+    /** The scan to search a showcase item starts, and the item value the scanned code is for. */
+    public static androidx.activity.result.ActivityResultLauncher<android.content.Intent> scanLauncher;
+    public static String scanSource;
+
     public ShowcaseHost host;
 
     @Override

@@ -4,11 +4,14 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.AlertDialog;
 import android.content.Intent;
 import android.view.View;
 
 import com.belrito.AppTestSupport;
 import com.belrito.BelritoApplication;
+import com.belrito.R;
+import com.belrito.base.adapter.CommonBasketAdapter2;
 import com.belrito.theme3.activity.Theme3MainActivity;
 
 import org.junit.Before;
@@ -16,8 +19,13 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowAlertDialog;
 
-/** J23: the toolbar's cart button opens the basket; its line, + and -, remove and the empty state; the stock check. */
+import app.analytics.BasketRepository;
+import app.analytics.ShopUtils;
+import app.storefront.CartModels;
+
+/** J06, J23, J25: the toolbar's cart button opens the basket; its line, + and -, remove and the empty state; the stock check; its checkout made, and made again. */
 @RunWith(RobolectricTestRunner.class)
 public class BasketTest {
     private Theme3MainActivity main;
@@ -47,10 +55,18 @@ public class BasketTest {
         assertEquals("Classic Tee\nS\n-\n2\n+\n40.00 USD\nRemove\n", AppTestSupport.texts(row));
         assertEquals("40.00 USD", basket.totalText.getText().toString());
 
+        CartModels.MoneyV2 total = BelritoApplication.instance.checkout.getTotalPrice();
+        assertEquals("40.00", BelritoApplication.instance.checkout.getSubtotalPrice().getAmount());
+        assertEquals(CommonBasketAdapter2.price(Double.parseDouble(total.getAmount()), total.getCurrencyCode()), basket.checkoutTotalText.getText().toString());
+
+        // Each change of the basket makes its checkout again.
         row.findViewById(com.belrito.R.id.basketLineIncrease).performClick();
+        AppTestSupport.settle(() -> basket.progressLayout.getVisibility() == View.GONE);
         row = basket.basketListView.getChildAt(0);
         assertTrue(AppTestSupport.texts(row).contains("\n3\n+\n60.00 USD\n"));
+        assertEquals("60.00", BelritoApplication.instance.checkout.getSubtotalPrice().getAmount());
         row.findViewById(com.belrito.R.id.basketLineDecrease).performClick();
+        AppTestSupport.settle(() -> basket.progressLayout.getVisibility() == View.GONE);
         assertEquals(Integer.valueOf(2), BelritoApplication.instance.getCartVariants().get("gid://shopify/ProductVariant/101"));
         assertEquals("40.00 USD", basket.totalText.getText().toString());
 
@@ -58,6 +74,22 @@ public class BasketTest {
         assertEquals(0, basket.basketListView.getChildCount());
         assertEquals(View.VISIBLE, basket.emptyLayout.getVisibility());
         assertTrue(BelritoApplication.instance.getCartVariants().isEmpty());
+    }
+
+    @Test
+    public void aStoredCheckoutTheStorefrontNoLongerHasIsMadeAgain() throws Exception {
+        BelritoApplication.instance.addToCart("gid://shopify/ProductVariant/101", 1);
+        ShopUtils.saveCheckoutId("gid://shopify/Checkout/gone?key=1");
+        CommonBasketActivity basket = openBasket();
+        AppTestSupport.settle(() -> ShadowAlertDialog.getLatestDialog() != null);
+        AlertDialog changed = (AlertDialog) ShadowAlertDialog.getLatestDialog();
+        assertEquals(basket.getString(R.string.basket_checkout_changed), shadowOf(changed).getMessage().toString());
+        String made = BelritoApplication.instance.checkout.getId().id;
+        assertEquals(made, BasketRepository.getCheckoutId());
+        changed.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        AppTestSupport.settle(() -> basket.progressLayout.getVisibility() == View.GONE);
+        assertEquals(made, BelritoApplication.instance.checkout.getId().id);
+        assertEquals("20.00", BelritoApplication.instance.checkout.getSubtotalPrice().getAmount());
     }
 
     @Test

@@ -35,7 +35,7 @@ public class CheckoutStepsTest {
         CommonBasketActivity basket = AppTestSupport.basketWith("gid://shopify/ProductVariant/101", 2);
         basket.checkoutButton.performClick();
         AppTestSupport.settle(() -> shadowOf(basket).peekNextStartedActivity() != null);
-        Intent intent = shadowOf(basket).getNextStartedActivity().putExtra("native", true);
+        Intent intent = shadowOf(basket).getNextStartedActivity();
         checkout = Robolectric.buildActivity(CommonCheckoutActivity.class, intent).setup().get();
         shipping = checkout.shippingFragment;
         AppTestSupport.settle(() -> !shipping.countries.isEmpty());

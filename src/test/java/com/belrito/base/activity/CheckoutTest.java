@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
+import android.widget.TextView;
 
 import com.belrito.AppTestSupport;
 import com.belrito.BelritoApplication;
@@ -21,12 +22,15 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+
+import com.belrito.base.util.BelritoAlertDialogBuilder;
 
 import app.analytics.AnalyticsHub;
 import app.storefront.CartModels;
 import storefrontserver.StorefrontServer;
 
-/** J25/J29: the basket's checkout button creates the storefront checkout and opens its web checkout; the thank-you page ends it. */
+/** J25/J29: the basket's express checkout opens the web checkout of the basket's storefront checkout; the thank-you page ends it; a stock shortfall is shown first. */
 @RunWith(RobolectricTestRunner.class)
 public class CheckoutTest {
     private CommonBasketActivity basket;
@@ -37,7 +41,7 @@ public class CheckoutTest {
     }
 
     private CommonCheckoutActivity checkOut() throws Exception {
-        basket.checkoutButton.performClick();
+        basket.expressCheckoutButton.performClick();
         AppTestSupport.settle(() -> shadowOf(basket).peekNextStartedActivity() != null);
         Intent intent = shadowOf(basket).getNextStartedActivity();
         assertEquals(CommonCheckoutActivity.class.getName(), intent.getComponent().getClassName());
@@ -89,11 +93,30 @@ public class CheckoutTest {
         String first = BelritoApplication.instance.checkout.getId().id;
         checkOut();
         assertEquals(first, BelritoApplication.instance.checkout.getId().id);
-        BelritoApplication.instance.addToCart("gid://shopify/ProductVariant/101", 1);
+        basket.basketListView.getChildAt(0).findViewById(com.belrito.R.id.basketLineIncrease).performClick();
+        AppTestSupport.settle(() -> basket.progressLayout.getVisibility() == View.GONE);
         checkOut();
         CartModels.Checkout recreated = BelritoApplication.instance.checkout;
         assertTrue(!first.equals(recreated.getId().id));
         assertEquals("60.00", recreated.getSubtotalPrice().getAmount());
+    }
+
+    @Test
+    public void stockSoldMeanwhileIsShownAndTheBasketLowered() throws Exception {
+        basket = AppTestSupport.basketWith("gid://shopify/ProductVariant/101", 5);
+        String other = StorefrontServer.execute("mutation{checkoutCreate(input:{lineItems:[{variantId:\"gid://shopify/ProductVariant/101\",quantity:1}]}){checkout{id}}}")
+                .replaceAll("(?s).*\"id\":\"([^\"]+)\".*", "$1");
+        pay(other);
+        basket.checkoutButton.performClick();
+        AppTestSupport.settle(() -> ShadowDialog.getLatestDialog() instanceof BelritoAlertDialogBuilder);
+        BelritoAlertDialogBuilder alert = (BelritoAlertDialogBuilder) ShadowDialog.getLatestDialog();
+        assertEquals(basket.getString(com.belrito.R.string.basket_out_of_stock_content), ((TextView) alert.findViewById(com.belrito.R.id.alertMessage)).getText().toString());
+        alert.getPositiveButton().performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+        AppTestSupport.settle(() -> basket.progressLayout.getVisibility() == View.GONE);
+        assertEquals(Integer.valueOf(4), BelritoApplication.instance.getCartVariants().get("gid://shopify/ProductVariant/101"));
+        assertEquals("80.00", BelritoApplication.instance.checkout.getSubtotalPrice().getAmount());
+        assertNull(shadowOf(basket).getNextStartedActivity());
     }
 
     private static void pay(String id) {

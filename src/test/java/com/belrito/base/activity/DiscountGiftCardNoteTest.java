@@ -23,7 +23,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import app.storefront.CartModels;
 import storefrontserver.StorefrontServer;
 
-/** J24: with the basket's checkout created, discount codes, gift cards and the order note go to the storefront checkout. */
+/** J24: the basket's storefront checkout takes discount codes, gift cards (and their removal) and the order note. */
 @RunWith(RobolectricTestRunner.class)
 public class DiscountGiftCardNoteTest {
     private CommonBasketActivity basket;
@@ -31,9 +31,7 @@ public class DiscountGiftCardNoteTest {
     @Before
     public void checkoutBehindTheUpdateCheck() throws Exception {
         basket = AppTestSupport.basketWith("gid://shopify/ProductVariant/101", 2);
-        basket.checkoutButton.performClick();
-        AppTestSupport.settle(() -> shadowOf(basket).peekNextStartedActivity() != null);
-        shadowOf(basket).getNextStartedActivity();
+        basket.findViewById(R.id.discountAddButton).performClick();
     }
 
     private void apply(View button) throws Exception {
@@ -56,11 +54,14 @@ public class DiscountGiftCardNoteTest {
         assertTrue(BelritoApplication.instance.appliedDiscountCodes.contains("save10"));
 
         basket.giftCardInput.setText("GIFT00002222");
-        apply(basket.findViewById(R.id.giftCardApplyButton));
+        basket.findViewById(R.id.giftCardApplyButton).performClick();
+        AppTestSupport.settle(() -> "26.00 USD".equals(basket.paymentDueText.getText().toString()));
         CartModels.Checkout paid = BelritoApplication.instance.checkout;
         assertEquals(amount(discounted.getPaymentDue()) - 10.0, amount(paid.getPaymentDue()), 0.001);
-        assertEquals("26.00 USD", basket.paymentDueText.getText().toString());
         assertEquals("save10, ****2222", basket.discountCodesText.getText().toString());
+        apply(basket.giftCardsLayout.getChildAt(0).findViewById(R.id.giftCardRemoveButton));
+        assertEquals("36.00 USD", basket.paymentDueText.getText().toString());
+        assertEquals(0, basket.giftCardsLayout.getChildCount());
 
         basket.findViewById(R.id.orderNoteButton).performClick();
         Intent noteIntent = shadowOf(basket).getNextStartedActivity();
@@ -87,5 +88,10 @@ public class DiscountGiftCardNoteTest {
         String message = ((TextView) alert.findViewById(android.R.id.message)).getText().toString();
         assertEquals("Unable to find a valid discount matching the code entered", message);
         assertTrue(BelritoApplication.instance.appliedDiscountCodes.isEmpty());
+
+        basket.giftCardInput.setText("NOPE");
+        basket.findViewById(R.id.giftCardApplyButton).performClick();
+        AppTestSupport.settle(() -> ShadowAlertDialog.getLatestDialog() != alert);
+        assertEquals("Gift card code is invalid", shadowOf((AlertDialog) ShadowAlertDialog.getLatestDialog()).getMessage().toString());
     }
 }

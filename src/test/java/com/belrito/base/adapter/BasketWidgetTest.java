@@ -2,8 +2,6 @@ package com.belrito.base.adapter;
 
 import static org.junit.Assert.assertEquals;
 
-import android.app.Activity;
-import android.content.Intent;
 import android.view.View;
 
 import com.belrito.AppTestSupport;
@@ -15,33 +13,14 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-import app.analytics.ItemEventListener;
-import app.callbacks.ReviewFragmentCallback;
-import app.shopify.AppInitializer;
-import io.swagger.client.BackendServer;
-import storefrontserver.StorefrontServer;
-
-/** J23 basket widget: the cart widget's section products show under the basket; add puts one in the basket. */
+/** J23 basket widget: in the basket opened with the toolbar's cart button, the cart widget's section products show; add puts one in the basket. */
 @RunWith(RobolectricTestRunner.class)
 public class BasketWidgetTest {
     @Test
     public void widgetShowsTheSectionProductsAndAddPutsOneInTheBasket() throws Exception {
-        BackendServer.reset();
-        StorefrontServer.reset();
-        Activity launcher = Robolectric.buildActivity(Activity.class).setup().get();
-        AppTestSupport.behindTheUpdateCheck(launcher, new ItemEventListener() {
-            public void onStart() { }
-            public void onDone() { }
-            public void onFailure(AppInitializer context, Exception e, int attempt, ReviewFragmentCallback callback) { }
-            public void onRetry() { }
-            public void onStoreChoice() { }
-        });
-        AppTestSupport.settle(launcher::isFinishing);
-        BelritoApplication.instance.getCartVariants().clear();
-        CommonBasketActivity basket = Robolectric.buildActivity(CommonBasketActivity.class, new Intent()).setup().get();
+        CommonBasketActivity basket = AppTestSupport.basketWith("gid://shopify/ProductVariant/101", 1);
         View widget = basket.findViewById(R.id.basketWidgetLayout);
         AppTestSupport.settle(() -> widget.getVisibility() == View.VISIBLE);
         assertEquals("You may also like\nSummer Dress\n45.00 USD\nAdd\nDenim Jacket\n80.00 USD\nAdd\n"

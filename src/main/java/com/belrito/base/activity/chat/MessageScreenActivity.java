@@ -8,7 +8,6 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
-import androidx.appcompat.app.AppCompatActivity;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -31,7 +30,7 @@ import io.swagger.client.api.ChatEndpointsApi;
 import io.swagger.client.model.Message;
 
 /** The chat with the shop: this device/visitor's messages from the backend and a form that sends a new one (guests give a name and email). */
-public class MessageScreenActivity extends AppCompatActivity {
+public class MessageScreenActivity extends ChatListScreen {
     public static int DEFAULT_FLAG;
     public EditText nameInput, emailInput, messageInput;
     public TextView emailError;
@@ -57,7 +56,7 @@ public class MessageScreenActivity extends AppCompatActivity {
         emailInput.setVisibility(loggedIn ? View.GONE : View.VISIBLE);
         emailInput.setText(BelritoApplication.instance.preferences.getString("email", ""));
         if (getIntent().getStringExtra("content") != null) messageInput.setText(getIntent().getStringExtra("content"));
-        findViewById(R.id.backBtn).setOnClickListener(v -> finish());
+        findViewById(R.id.backBtn).setOnClickListener(new app.callbacks.ToolbarClickListener(this, 3));
         findViewById(R.id.sendButton).setOnClickListener(v -> onSend());
         loadChats();
     }

@@ -6,4 +6,5 @@ public class FirebaseItem {
     public String name;
     public Integer quantity;
     public Double price;
+    public String itemId, itemName, itemVariant;
 }

@@ -1,0 +1,5 @@
+package app.events;
+
+/** The basket's contents changed (a line was added). */
+public class CartUpdatedEvent {
+}
