@@ -103,6 +103,15 @@ public class TranslationAndDeepLinksTest {
     }
 
     @Test
+    @Config(qualifiers = "de")
+    public void withWeglotOnTheBasketLinesShowInTheDeviceLanguage() throws Exception {
+        ShopUtils.hostOverride = TranslationServer.start();
+        FeatureFlags.integrations.put("weglot", settings("apiKey", "wg_test_key"));
+        com.belrito.base.activity.CommonBasketActivity basket = AppTestSupport.basketWith("gid://shopify/ProductVariant/101", 1);
+        AppTestSupport.settle(() -> AppTestSupport.texts(basket.basketListView.getChildAt(0)).startsWith("Klassisches T-Shirt\n"));
+    }
+
+    @Test
     public void theDeferredAppLinkOpensOnceThenStartUpGoesOn() throws Exception {
         FeatureFlags.integrations.put("facebook", settings("appId", "deferred-test-app"));
         AppInitializer initializer = AppTestSupport.behindTheUpdateCheck(launcher, new StartUpTest.Recorder());

@@ -27,6 +27,8 @@ import java.util.Map;
 import java.util.Set;
 
 import app.analytics.BasketRepository;
+import app.analytics.CartSyncCallback;
+import app.analytics.WeglotTranslator;
 import app.analytics.ShopUtils;
 import app.callbacks.BasketClickListener;
 import app.callbacks.BasketClickListener2;
@@ -48,6 +50,7 @@ import app.media.DispatchingListener;
 import app.media.PayloadHandler;
 import app.models.FeatureFlags;
 import app.shopify.LinkedMapHandler;
+import app.shopify.ResultCallback2;
 import app.shopify.ShopifyCheckoutApi;
 import app.storefront.CartModels;
 import app.storefront.GraphCall;
@@ -56,6 +59,7 @@ import handlers.ShippingResultHandler;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
 import model.ProductModel;
+import translation.JsonUpdate;
 
 /**
  * The basket screen: its lines with their storefront titles and prices, checked against stock; quantity, remove and
@@ -161,6 +165,28 @@ public class CommonBasketActivity extends BelritoBaseActivity {
     public void updateLineItems(ArrayList lines, boolean refresh) {
         basketAdapter.setItems(lines, BelritoApplication.instance.getCartVariants());
         updateTotals();
+        translateLines(lines);
+    }
+
+    /** With translation on, the lines' titles are asked in the app's language; CartSyncCallback puts them in the lines. */
+    void translateLines(ArrayList<ProductModel> lines) {
+        if (!WeglotTranslator.isTranslationEnabled() || lines.isEmpty()) return;
+        ArrayList<JsonUpdate> items = new ArrayList<>();
+        for (int i = 0; i < lines.size(); i++) {
+            JsonUpdate item = new JsonUpdate();
+            item.index = i;
+            item.value = lines.get(i).getTitle();
+            items.add(item);
+        }
+        CartSyncCallback translated = new CartSyncCallback(items, lines, new ResultCallback2() {
+            @Override
+            public void onResult(boolean success, Object... results) {
+                BasketRepository.saveBasketLines(lines);
+                basketAdapter.setItems(BasketRepository.getBasketItems(), BelritoApplication.instance.getCartVariants());
+            }
+        });
+        if (FeatureFlags.isLangShopEnabled()) WeglotTranslator.pushTranslations("https://api.langshop.app/translate", items, translated);
+        else WeglotTranslator.requestTranslations(WeglotTranslator.buildTranslateUrl(), items, translated);
     }
 
     /** The stock check's answer: quantities beyond the stock are lowered (0 leaves the basket), then the basket loads. */

@@ -16,6 +16,7 @@ import com.belrito.theme3.activity.Theme3MainActivity;
 
 import java.time.Duration;
 import java.util.Arrays;
+import java.util.Date;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -27,6 +28,9 @@ import org.robolectric.shadows.ShadowDialog;
 import com.belrito.base.util.BelritoAlertDialogBuilder;
 
 import app.analytics.AnalyticsHub;
+import app.analytics.BasketRepository;
+import app.analytics.ShopUtils;
+import io.realm.Realm;
 import app.storefront.CartModels;
 import storefrontserver.StorefrontServer;
 
@@ -99,6 +103,27 @@ public class CheckoutTest {
         CartModels.Checkout recreated = BelritoApplication.instance.checkout;
         assertTrue(!first.equals(recreated.getId().id));
         assertEquals("60.00", recreated.getSubtotalPrice().getAmount());
+    }
+
+    @Test
+    public void aSignedInCustomersCheckoutIsHersAndOpensNatively() throws Exception {
+        String token = StorefrontServer.execute("mutation{customerAccessTokenCreate(input:{email:\"jane@example.com\",password:\"secret123\"})"
+                + "{customerAccessToken{accessToken}}}").replaceAll("(?s).*\"accessToken\":\"([^\"]+)\".*", "$1");
+        BasketRepository.saveAccessToken(Realm.getDefaultInstance(), token, new Date(System.currentTimeMillis() + 86400000L));
+        BelritoApplication.instance.preferences.edit().putString("shopifyToken", token).apply();
+        CartModels.OperationContext query = CartModels.createQuery(ShopUtils.directives(), app.customer.CustomerQuery.INSTANCE);
+        BelritoApplication.instance.graphClient().queryGraph(query).enqueue(new app.shopify.CustomerInfoUpdater(query));
+        AppTestSupport.settle(() -> BasketRepository.getUser(Realm.getDefaultInstance()).getCustomerId() != null);
+        BelritoApplication.instance.setLoggedIn(Boolean.TRUE);
+        // The changed basket gets a new checkout, which is associated with her.
+        basket.basketListView.getChildAt(0).findViewById(com.belrito.R.id.basketLineIncrease).performClick();
+        AppTestSupport.settle(() -> basket.progressLayout.getVisibility() == View.GONE);
+        assertEquals("jane@example.com", BelritoApplication.instance.checkout.get("email"));
+        basket.checkoutButton.performClick();
+        AppTestSupport.settle(() -> shadowOf(basket).peekNextStartedActivity() != null);
+        Intent intent = shadowOf(basket).getNextStartedActivity();
+        assertEquals(CommonCheckoutActivity.class.getName(), intent.getComponent().getClassName());
+        assertNull(intent.getStringExtra("url"));
     }
 
     @Test

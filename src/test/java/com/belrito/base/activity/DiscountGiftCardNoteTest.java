@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.AlertDialog;
 import android.content.Intent;
 import android.view.View;
+import android.widget.CompoundButton;
 import android.widget.TextView;
 
 import com.belrito.AppTestSupport;
@@ -20,10 +21,12 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
 
+import app.analytics.ShopUtils;
 import app.storefront.CartModels;
+import cartprotection.ProtectionServer;
 import storefrontserver.StorefrontServer;
 
-/** J24: the basket's storefront checkout takes discount codes, gift cards (and their removal) and the order note. */
+/** J24: the basket's storefront checkout takes discount codes, gift cards (and their removal) and the order note; the cart protection's quote. */
 @RunWith(RobolectricTestRunner.class)
 public class DiscountGiftCardNoteTest {
     private CommonBasketActivity basket;
@@ -93,5 +96,24 @@ public class DiscountGiftCardNoteTest {
         basket.findViewById(R.id.giftCardApplyButton).performClick();
         AppTestSupport.settle(() -> ShadowAlertDialog.getLatestDialog() != alert);
         assertEquals("Gift card code is invalid", shadowOf((AlertDialog) ShadowAlertDialog.getLatestDialog()).getMessage().toString());
+    }
+
+    @Test
+    public void theCartProtectionsQuoteIsAddedWhenTakenAndWithoutAQuoteThereIsNone() throws Exception {
+        AppTestSupport.settle(() -> basket.protectionText.getText().length() > 0);
+        assertEquals(basket.getString(R.string.cart_protection_no_coverage), basket.protectionText.getText().toString());
+        assertEquals(View.GONE, basket.protectionLayout.getVisibility());
+
+        ShopUtils.hostOverride = ProtectionServer.start();
+        try {
+            // The basket's new checkout (60.00) is quoted 3 %; taking the protection adds it to the total.
+            basket.basketListView.getChildAt(0).findViewById(R.id.basketLineIncrease).performClick();
+            AppTestSupport.settle(() -> basket.protectionLayout.getVisibility() == View.VISIBLE);
+            assertEquals("Protect your order for 1.80 USD", basket.protectionText.getText().toString());
+            ((CompoundButton) basket.findViewById(R.id.protectionSwitch)).setChecked(true);
+            assertEquals("61.80 USD", basket.totalText.getText().toString());
+        } finally {
+            ShopUtils.hostOverride = null;
+        }
     }
 }
