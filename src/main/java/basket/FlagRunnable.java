@@ -20,6 +20,6 @@ public final class FlagRunnable implements Runnable {
 
     @Override
     public void run() {
-        ((CommonBasketActivity) activity).loadBasket(BasketRepository.getBasketItems(), flag);
+        ((CommonBasketActivity) activity).updateLineItems(new java.util.ArrayList<>(BasketRepository.getBasketItems()), flag);
     }
 }

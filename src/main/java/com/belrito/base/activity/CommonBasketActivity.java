@@ -303,8 +303,9 @@ public class CommonBasketActivity extends BelritoBaseActivity {
         });
     }
 
+    /** Makes the checkout again from any thread (the customer association answers off the UI thread). */
     public void loadBasket(String token, boolean reload) {
-        loadCheckout(token, reload);
+        runOnUiThread(new app.callbacks.BasketItemRunnable(this, token, reload));
     }
 
     /** Makes a new checkout when the stored one is gone; the handler is told the result. */
