@@ -53,7 +53,7 @@ public class CheckoutTest {
     }
 
     @Test
-    public void checkoutButtonCreatesTheCheckoutAndTheThankYouPagePlacesTheOrder() throws Exception {
+    public void expressCheckoutOpensTheWebCheckoutAndTheThankYouPagePlacesTheOrder() throws Exception {
         CommonCheckoutActivity checkout = checkOut();
         CartModels.Checkout created = BelritoApplication.instance.checkout;
         assertEquals("40.00", created.getSubtotalPrice().getAmount());
@@ -71,6 +71,7 @@ public class CheckoutTest {
         AppTestSupport.settle(checkout::isFinishing);
 
         AnalyticsHub hub = AnalyticsHub.getInstance();
+        assertTrue(hub.sent.toString(), hub.sent.contains(Arrays.asList("event", "cart", "checkout_type", "Web_Checkout", 40f)));
         assertTrue(hub.sent.toString(), hub.sent.contains(Arrays.asList("orderPlaced", orderId(id))));
         assertTrue(BelritoApplication.instance.getCartVariants().isEmpty());
         assertNull(BelritoApplication.instance.checkout);
