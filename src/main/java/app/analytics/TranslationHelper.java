@@ -173,6 +173,17 @@ public class TranslationHelper {
         return updates;
     }
 
+    public static ArrayList<JsonUpdate> parseUpdates(JSONObject response, List<?> sent) {
+        return parseUpdateList(response, sent);
+    }
+
+    /** Gives each listed collection its translated name (by the index it was sent with). */
+    public static void applyCollectionUpdates(List<?> collections, List<JsonUpdate> updates) {
+        for (JsonUpdate u : updates) {
+            if (u.index < collections.size()) ((app.model.Collection2) collections.get(u.index)).setContent(u.value);
+        }
+    }
+
     public static ArrayList<JsonUpdate> merge(JSONObject response, List<?> sent) {
         return parseUpdateList(response, sent);
     }
@@ -182,10 +193,6 @@ public class TranslationHelper {
             FastAction a = u.index == 1 ? actions.primaryAction : actions.secondaryAction;
             if (a != null) a.title = u.value;
         }
-    }
-
-    public static ArrayList<JsonUpdate> parseUpdates(JSONObject response, List<?> sent) {
-        return parseUpdateList(response, sent);
     }
 
     /** Gives each listed basket line its translated title (by the index it was sent with). */

@@ -9,7 +9,7 @@ import com.belrito.base.fragment.CommonShippingFragment;
 import com.belrito.theme3.activity.Theme3MainTabbarActivity;
 
 import app.analytics.AlertDialogHelper;
-import dialogs.DialogRunnable;
+import dialogs.DelayedDismiss;
 import com.belrito.R;
 
 /**
@@ -52,7 +52,7 @@ public final class ErrorDialogRunnable implements Runnable {
             case 1:
                 CommonShippingFragment shippingFragment = (CommonShippingFragment) target;
                 Object[] vals = (Object[]) data;
-                new AlertDialogHelper(shippingFragment.getHostActivity()).showWithIcon(
+                new AlertDialogHelper(shippingFragment.getHostActivity()).showIconAlert(
                         R.drawable.warning_icon,
                         shippingFragment.getString(R.string.alert_title_warning).toUpperCase(),
                         vals != null && vals.length > 0 ? (String) vals[0]
@@ -65,7 +65,7 @@ public final class ErrorDialogRunnable implements Runnable {
                 AlertDialog dialog = (AlertDialog) data;
                 // Uses the Looper of the calling thread, so this must run on a thread that has
                 // one.
-                new Handler().postDelayed(new DialogRunnable(tab, dialog, 2), 500L);
+                new Handler().postDelayed(new DelayedDismiss(tab, dialog, 2), 500L);
                 break;
         }
     }

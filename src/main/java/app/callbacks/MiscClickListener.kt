@@ -14,7 +14,7 @@ import com.belrito.theme3.activity.Theme3MainTabbarActivity
 
 /**
  * Action codes 0 to 4 map to fixed target types, and any other code expects a
- * Theme3MainTabbarActivity.
+ * Theme3MainTabbarActivity (its chat button).
  */
 class MiscClickListener : View.OnClickListener {
     @JvmField val action: Int
@@ -30,7 +30,7 @@ class MiscClickListener : View.OnClickListener {
             0 -> {
                 (target as CommonBasketActivity).let {
                     // Ignores taps while loading so checkout cannot start twice.
-                    if (it.loadingView.getVisibility() != View.VISIBLE) {
+                    if (it.progressLayout.getVisibility() != View.VISIBLE) {
                         // With at least one payment method a picker sheet is shown; with none or
                         // null, checkout starts directly.
                         if (BasketRepository.getShopSettings(io.realm.Realm.getDefaultInstance()).getPaymentMethods() != null && BasketRepository.getShopSettings(
@@ -55,7 +55,7 @@ class MiscClickListener : View.OnClickListener {
             }
             2 -> {
                 (target as BelritoAlertDialogBuilder).let {
-                    it.alertDialog.dismiss()
+                    it.dialog.dismiss()
                 }
 
             }
@@ -69,7 +69,7 @@ class MiscClickListener : View.OnClickListener {
                             it.collectionId
                         ).getName() else null
                     ShopUtils.openSearch(
-                        it.safeContext(),
+                        it.getSafeContext(),
                         "TYPE1",
                         null,
                         filterName,
@@ -91,7 +91,8 @@ class MiscClickListener : View.OnClickListener {
             }
             else -> {
                 (target as Theme3MainTabbarActivity).let {
-                    ShopUtils.openSearchPage(it.currentContext())
+                    // The tab bar's chat button: the chat, or the login first.
+                    ShopUtils.openChatOrLogin(it)
                 }
 
             }

@@ -149,4 +149,9 @@ public class FeatureFlags {
     public static void enableFeature(String item) {
         com.belrito.BelritoApplication.instance.enabledFeatures.add(item);
     }
+    /** The filter screen reads the storefront's own filters (no search provider answers them). */
+    public static boolean isStorefrontFilterEnabled() { return !isSearchIntegrationEnabled(); }
+    public static boolean isSortAscending() { return "true".equals(getConfigValue("sort", "ascending")); }
+    public static boolean isGroupedOrdersEnabled() { return isIntegrationActive("groupedorders"); }
+    public static boolean isLineItemTrackingEnabled() { return "true".equals(getConfigValue("weglot", "orders")); }
 }

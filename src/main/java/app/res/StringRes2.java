@@ -25,4 +25,6 @@ public final class StringRes2 {
     public static final int basket_out_of_stock_title = R.string.basket_out_of_stock_title;
     public static final int basket_out_of_stock_content = R.string.basket_out_of_stock_content;
     public static final int basket_out_of_stock_button = R.string.basket_out_of_stock_button;
+    public static final int search_filter_text_items = R.string.search_filter_text_items;
+    public static final int search_filter_text_filter = R.string.search_filter_text_filter;
 }

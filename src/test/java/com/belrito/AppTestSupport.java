@@ -86,6 +86,15 @@ public final class AppTestSupport {
         shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1));
     }
 
+    /** The basket's checkout button: with the shop's payment options, its sheet asks for one, and the first is chosen. */
+    public static void checkout(com.belrito.base.activity.CommonBasketActivity basket) {
+        basket.checkoutButton.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        if (basket.paymentOptionSheet != null && basket.paymentOptionSheet.getView() != null) {
+            ((ViewGroup) basket.paymentOptionSheet.getView()).getChildAt(0).performClick();
+        }
+    }
+
     /** Behind the update check, with the variant in the basket: the main screen's cart button opens the loaded basket. */
     public static com.belrito.base.activity.CommonBasketActivity basketWith(String variantId, int quantity) throws Exception {
         reset();

@@ -75,7 +75,7 @@ public class CommonBasketActivity extends BelritoBaseActivity {
     public TextView totalText;
     public CommonBasketAdapter2 basketAdapter, listAdapter;
     public double totalPrice;
-    public androidx.fragment.app.DialogFragment paymentOptionSheet;
+    public com.belrito.base.fragment.CheckoutPaymentOptionBottomSheetFragment paymentOptionSheet;
 
     static final CartModels.GraphFragment BASKET_LINE = node -> node.onType("ProductVariant").builder
             .append("quantityAvailable,availableForSale,title,price{amount,currencyCode},product{id,title}}");
@@ -93,7 +93,7 @@ public class CommonBasketActivity extends BelritoBaseActivity {
         continueShoppingButton = findViewById(R.id.continueShoppingButton);
         overlayLayout = findViewById(R.id.basketOverlayLayout);
         continueShoppingButton.setOnClickListener(v -> onBackPressed());
-        checkoutButton.setOnClickListener(v -> startCheckout(false));
+        checkoutButton.setOnClickListener(new app.callbacks.MiscClickListener(this, 0));
         expressCheckoutButton.setOnClickListener(v -> expressCheckout());
         progressLayout.setOnClickListener(EmptyClickListener.INSTANCE);
         overlayLayout.setOnClickListener(new ToolbarClickListener(this, 0));
@@ -537,7 +537,7 @@ public class CommonBasketActivity extends BelritoBaseActivity {
 
     public com.belrito.base.adapter.BasketWidgetAdapter widgetAdapter;
 
-    /** The app config's cart widget: its first section's collection products in a row under the lines. */
+    /** The app config's cart widget: its first section's collection products in a row under the lines, titled with the collection's category name. */
     public void loadBasketWidget() {
         app.models.AppConfig config = io.realm.Realm.getDefaultInstance().where(app.models.AppConfig.class).findFirst();
         app.models.CartWidget widget = config == null ? null : config.cartWidget;
@@ -549,8 +549,8 @@ public class CommonBasketActivity extends BelritoBaseActivity {
         list.setAdapter(widgetAdapter);
         app.callbacks2.ProductCallback callback = new app.callbacks2.ProductCallback(basketAdapter,
                 findViewById(R.id.basketWidgetTitle), new CommonBasketAdapter2.FeaturedProductHolder(layout));
-        app.shopify.AppInitializer.fetchCollectionProducts(this, null, widget.sections.get(0).collectionId,
-                (items, cursor, count, hasMore, groups, total) -> callback.onProductsLoaded(items, widget.title),
-                null, null, null);
+        app.storefront.CartModels.OperationContext query = app.storefront.CartModels.createQuery(app.analytics.ShopUtils.directives(),
+                new app.shopify.NodeQuery(widget.sections.get(0).collectionId, config.getPageSize(), null, false, null));
+        ((app.storefront.GraphCall) BelritoApplication.instance.graphClient().queryGraph(query)).enqueue(new app.shopify.CategoryProductsWidgetHandler(query, callback, this));
     }
 }

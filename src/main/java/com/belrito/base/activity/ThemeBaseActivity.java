@@ -81,6 +81,8 @@ public class ThemeBaseActivity extends BelritoBaseActivity {
             String type = menu.getType();
             if ("BASKET".equals(type)) {
                 new app.callbacks.OpenBasketRunnable(this).run();
+            } else if ("SEARCH".equals(type) && ShopUtils.searchScreen() == CommonSearchFilterActivity.class) {
+                new app.callbacks.NavigationRunnable(this, 1).run();
             } else if ("SEARCH".equals(type) || "PRODUCT".equals(type)) {
                 Class screen = ShopUtils.getActivityClass("SEARCH".equals(type) ? "search" : "productDetail", true);
                 if (screen != null) startActivity(new Intent(this, screen).putExtra("productId", menu.target).putExtra("menuId", menu.getId()));

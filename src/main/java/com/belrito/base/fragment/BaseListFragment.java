@@ -15,10 +15,12 @@ import com.belrito.base.view.BelritoTextView;
 import java.util.ArrayList;
 import java.util.List;
 
+import app.actions.ListLoadCallback;
 import app.actions.ListResultCallback;
 import app.analytics.SortListener;
 import app.filters.FilterValue;
 import app.model.ApiResult;
+import app.models.FeatureFlags;
 import app.shopify.AppInitializer;
 import app.storefront.CartModels;
 
@@ -29,7 +31,8 @@ public class BaseListFragment extends BaseFragment {
     public BelritoTextView filterTv;
     public View resultCountView;
     public String collectionId, menuId, pageToken;
-    public ApiResult selectedSort, listResult, loadListener;
+    public ApiResult selectedSort;
+    public org.json.JSONObject searchResult;
     public CommonSortListAdapter sortListAdapter;
     public int currentPage, pageNumber = 1, loadType, itemOffset, sortDirection;
     public boolean hasMore;
@@ -40,10 +43,19 @@ public class BaseListFragment extends BaseFragment {
         return getSafeContext();
     }
 
-    /** Sort options: the collection order (or relevance for all products), best selling, price up, price down, newest, title. */
+    /**
+     * Sort options: the collection order (or relevance for all products), best selling, price up, price down, newest, title;
+     * a search sorts by relevance or price only.
+     */
     public ArrayList<ApiResult> getSortList(boolean allProducts, boolean search) {
         ArrayList<ApiResult> list = new ArrayList<>();
-        boolean products = allProducts || search;
+        if (search) {
+            list.add(sort(R.string.sort_default, CartModels.SearchSortKeys.RELEVANCE, false));
+            list.add(sort(R.string.sort_price_low, CartModels.SearchSortKeys.PRICE, false));
+            list.add(sort(R.string.sort_price_high, CartModels.SearchSortKeys.PRICE, true));
+            return list;
+        }
+        boolean products = allProducts;
         list.add(sort(R.string.sort_default, products ? CartModels.ProductSortKeys.RELEVANCE : CartModels.CollectionSortKeys.COLLECTION_DEFAULT, false));
         list.add(sort(R.string.sort_best_selling, products ? CartModels.ProductSortKeys.BEST_SELLING : CartModels.CollectionSortKeys.BEST_SELLING, false));
         list.add(sort(R.string.sort_price_low, products ? CartModels.ProductSortKeys.PRICE : CartModels.CollectionSortKeys.PRICE, false));
@@ -75,9 +87,17 @@ public class BaseListFragment extends BaseFragment {
         if (label != null) label.setOnClickListener(v -> openFilters());
     }
 
-    /** Loads a page of the collection with the chosen filters and sort; reset starts from the first page. */
+    /**
+     * Loads a page of the collection with the chosen filters and sort; reset starts from the first page.
+     * With a search provider, the provider lists the collection's page.
+     */
     public void loadFilteredProducts(View progress, boolean reset, ApiResult sort, SortListener listener) {
         if (reset) pageToken = null;
+        if (!FeatureFlags.isStorefrontFilterEnabled() && collectionId != null) {
+            if (reset) pageNumber = 1;
+            new ListLoadCallback(this, progress, reset).onChanged(true);
+            return;
+        }
         progress.setVisibility(View.VISIBLE);
         AppInitializer.fetchFilteredProducts(getActivity(), pageToken, collectionId,
                 new ListResultCallback(this, listener, progress, reset), sort, null, filters);

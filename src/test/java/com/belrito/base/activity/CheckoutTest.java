@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.view.ViewGroup;
 import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
@@ -44,6 +45,7 @@ public class CheckoutTest {
         basket = AppTestSupport.basketWith("gid://shopify/ProductVariant/101", 2);
     }
 
+    /** Express checkout: the web checkout. */
     private CommonCheckoutActivity checkOut() throws Exception {
         basket.expressCheckoutButton.performClick();
         AppTestSupport.settle(() -> shadowOf(basket).peekNextStartedActivity() != null);
@@ -120,7 +122,11 @@ public class CheckoutTest {
         basket.basketListView.getChildAt(0).findViewById(com.belrito.R.id.basketLineIncrease).performClick();
         AppTestSupport.settle(() -> basket.progressLayout.getVisibility() == View.GONE);
         assertEquals("jane@example.com", BelritoApplication.instance.checkout.get("email"));
+        // The checkout button asks for a payment option first: the shop's Android one (the iOS one is not stored).
         basket.checkoutButton.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("Card\n", AppTestSupport.texts(basket.paymentOptionSheet.getView()));
+        ((ViewGroup) basket.paymentOptionSheet.getView()).getChildAt(0).performClick();
         AppTestSupport.settle(() -> shadowOf(basket).peekNextStartedActivity() != null);
         Intent intent = shadowOf(basket).getNextStartedActivity();
         assertEquals(CommonCheckoutActivity.class.getName(), intent.getComponent().getClassName());
@@ -133,7 +139,7 @@ public class CheckoutTest {
         String other = StorefrontServer.execute("mutation{checkoutCreate(input:{lineItems:[{variantId:\"gid://shopify/ProductVariant/101\",quantity:1}]}){checkout{id}}}")
                 .replaceAll("(?s).*\"id\":\"([^\"]+)\".*", "$1");
         pay(other);
-        basket.checkoutButton.performClick();
+        AppTestSupport.checkout(basket);
         AppTestSupport.settle(() -> ShadowDialog.getLatestDialog() instanceof BelritoAlertDialogBuilder);
         BelritoAlertDialogBuilder alert = (BelritoAlertDialogBuilder) ShadowDialog.getLatestDialog();
         assertEquals(basket.getString(com.belrito.R.string.basket_out_of_stock_content), ((TextView) alert.findViewById(com.belrito.R.id.alertMessage)).getText().toString());
