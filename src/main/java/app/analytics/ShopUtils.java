@@ -648,11 +648,6 @@ public class ShopUtils {
                 .show(((androidx.fragment.app.FragmentActivity) context).getSupportFragmentManager(), "QuickAddToCart");
     }
 
-    /** A variant's storefront id from its number. */
-    public static String toVariantGid(String variantId) {
-        return "gid://shopify/ProductVariant/" + variantId;
-    }
-
     public static boolean isValidEmail(String email) {
         return !TextUtils.isEmpty(email) && android.util.Patterns.EMAIL_ADDRESS.matcher(email).matches();
     }
@@ -745,6 +740,36 @@ public class ShopUtils {
 
     public static String decodeBase64Gid(String id) {
         return AppUtils.decodeBase64Gid(id);
+    }
+    /** The step that last failed, kept so a later retry knows what to do again (null when none). */
+    public static String lastAction;
+
+    public static void setLastAction(String action) {
+        lastAction = action;
+    }
+
+    /** Forgets the checkout after the named step failed, so the next attempt starts afresh. */
+    public static void clearCheckoutState(String action) {
+        setLastAction(action);
+        clearCheckout();
+    }
+
+    /** The variant gid of an id in either form. */
+    public static String encodeVariantId(String id) {
+        return id == null || id.startsWith("gid://") ? id : "gid://shopify/ProductVariant/" + id;
+    }
+
+    public static String toVariantGid(String id) {
+        return encodeVariantId(id);
+    }
+
+    public static String encodeProductId(String id) {
+        return toProductGid(id);
+    }
+
+    /** A spinner dialog shown while a request runs. */
+    public static android.app.AlertDialog createLoadingDialog(Context context) {
+        return new android.app.AlertDialog.Builder(context).setView(new android.widget.ProgressBar(context)).setCancelable(false).create();
     }
 
     /** Shows the soft keyboard, or hides it when it is shown. */

@@ -1,5 +1,5 @@
 package app.events;
 
-/** The basket's contents changed. */
+/** The basket's contents changed (a line was added). */
 public class CartUpdatedEvent {
 }

@@ -13,10 +13,12 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 import java.util.ArrayList;
+import java.util.LinkedHashSet;
 
 import app.analytics.AlertDialogHelper;
 import app.analytics.BasketRepository;
 import app.analytics.ShopUtils;
+import app.callbacks.ActionRunnable;
 import app.callbacks.CustomizeCallback;
 import app.callbacks.CustomizeDismissCallback;
 import app.callbacks.CustomizeRefreshCallback;
@@ -32,6 +34,9 @@ import io.realm.Realm;
  * storefront and put in the basket.
  */
 public class CustomizeProductDetailActivity extends BelritoBaseActivity {
+    /** The customised items' products still being enabled for the app. */
+    public int pendingUploads;
+
     public static final int DEFAULT_FLAG = 0;
     public static final int INIT_MARKER = 0;
     /** The customiser service's page; the host-override setting points it elsewhere. */
@@ -126,7 +131,7 @@ public class CustomizeProductDetailActivity extends BelritoBaseActivity {
             activity.runOnUiThread(new ProductFetchRunnable(this, Long.parseLong(productId), Long.parseLong(variantId)));
         }
 
-        /** Several customised items, as [{productId, variantId, quantity}]: their product is enabled for the app, then they are added. */
+        /** Several customised items, as [{productId, variantId, quantity}]: their products are enabled for the app, then they are added. */
         @JavascriptInterface
         public void addItemsToCart(String json) throws JSONException {
             JSONArray list = new JSONArray(json);
@@ -136,9 +141,14 @@ public class CustomizeProductDetailActivity extends BelritoBaseActivity {
                 items.add(new CustomizationItem(o.getString("productId"), o.getString("variantId"), o.getInt("quantity")));
             }
             CustomizeCallback callback = new CustomizeCallback(this, items);
+            LinkedHashSet<String> products = new LinkedHashSet<>();
+            for (CustomizationItem item : items) products.add(item.productId);
             activity.runOnUiThread(() -> {
                 activity.progressDialog.show();
-                AppInitializer.enableZakekeProduct(items.get(0).productId, enabled -> activity.runOnUiThread(() -> callback.onChanged(enabled)));
+                activity.pendingUploads = products.size();
+                for (String product : products) {
+                    AppInitializer.enableZakekeProduct(product, enabled -> activity.runOnUiThread(new ActionRunnable(activity, enabled, callback, 1)));
+                }
             });
         }
     }

@@ -1,6 +1,5 @@
 package com.belrito.base.activity;
 
-import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
@@ -47,10 +46,6 @@ public class DetailTabDescriptionActivity extends BelritoBaseActivity {
         return loadingView;
     }
 
-    public Context getContext() {
-        return this;
-    }
-
     public BelritoBaseActivity getmContext() {
         return this;
     }
@@ -80,11 +75,6 @@ public class DetailTabDescriptionActivity extends BelritoBaseActivity {
         startActivity(new Intent(Intent.ACTION_VIEW, uri));
     }
 
-    /** A linked product that could not go into the basket as it is: its variant is chosen first. */
-    public void openVariantChooser(String title, String handle, int index) {
-        startActivity(new Intent(this, ChooseVariantActivity.class).putExtra("title", title).putExtra("handle", handle));
-    }
-
     /** Opens a product linked from the description, if it is stored. */
     public void showProduct(Product product) {
         if (product == null) return;
@@ -93,5 +83,14 @@ public class DetailTabDescriptionActivity extends BelritoBaseActivity {
         intent.putExtra("productIdList", new String[]{product.getId()});
         intent.putExtra("position", 0);
         startActivity(intent);
+    }
+
+    public android.content.Context getContext() {
+        return this;
+    }
+
+    /** Opens the variant chooser for a product linked from the description (its title, handle and position). */
+    public void openVariantChooser(String title, String handle, int index) {
+        startActivity(new Intent(this, ChooseVariantActivity.class).putExtra("title", title).putExtra("handle", handle).putExtra("position", index));
     }
 }

@@ -12,10 +12,7 @@ import app.common.CountryAdapter;
  * Checkout shipping step; the members start-up's callbacks use.
  */
 public class CommonShippingFragment extends BaseFragment {
-    /** The checkout screen holding this step. */
-    public android.app.Activity getHostActivity() {
-        return getActivity();
-    }
+    public static int classInit;
 
     public RecyclerView pickupRecyclerView;
     public EditText mCountryEditText, mCityEditText, mStateEditText, mZipEditText;
