@@ -6,26 +6,45 @@ import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.HashSet;
 import java.util.List;
+import java.util.Map;
+import java.util.Set;
+import java.util.concurrent.atomic.AtomicBoolean;
 
+import app.callbacks.ActionClickListener;
+import app.models.CollectionSection;
 import app.models.Showcase;
 import app.models.ShowcaseItem;
+import app.models.ShowcaseTab;
+import app.models.ShowcaseTabItem;
+import app.models.SortConfig;
+import app.shopify.AppInitializer;
+import app.shopify.CustomerAddressUpdate;
+import app.shopify.ItemRemovalCallback;
+import app.storefront.CartModels;
 import com.belrito.R;
 import io.realm.Realm;
+import io.realm.RealmList;
 import model.Product;
 import model.ProductGroup;
 import model.ProductOption;
 
-/** The home screen's section list: a row per stored showcase, a banner or a section of stored products. */
+/** The home screen's section list: a row per stored showcase, a banner, a section of stored products, a tab section (each tab the products of its collection) or listed entries. */
 public class ShowcaseHost extends ShowcasePresenter {
     public final List<Showcase> showcases = new ArrayList<>(Realm.getDefaultInstance().where(Showcase.class).findAll());
     public RecyclerView.Adapter listAdapter = new SectionAdapter();
+    /** The tab shown in each tab section, and the tabs whose products were asked for. */
+    final Map<String, Integer> selectedTabs = new HashMap<>();
+    final Set<ShowcaseTab> loadedTabs = new HashSet<>();
 
     public ShowcaseHost(Activity activity) {
         super(activity);
@@ -84,14 +103,89 @@ public class ShowcaseHost extends ShowcasePresenter {
                 Product product = BasketRepository.F(Realm.getDefaultInstance(), item.productId);
                 if (product != null) products.add(product);
             }
+            LinearLayout entries = holder.itemView.findViewById(R.id.showcaseEntries);
+            entries.removeAllViews();
             RecyclerView list = holder.itemView.findViewById(R.id.showcaseProducts);
             list.setLayoutManager(new LinearLayoutManager(activity, LinearLayoutManager.HORIZONTAL, false));
             list.setAdapter(new ProductAdapter(products));
+            if ("LIST".equals(showcase.type)) {
+                entries.setOrientation(LinearLayout.VERTICAL);
+                for (ProductOption entry : showcase.options) {
+                    addEntry(entries, entry.getTitle(), !entry.getChildren().isEmpty() ? new ListedItemClickListener(ShowcaseHost.this, entry, null)
+                            : "PRODUCT".equals(entry.getType()) ? new ActionClickListener(ShowcaseHost.this, entry, 1) : new DialogActionListener(ShowcaseHost.this, entry, 1));
+                }
+            } else if ("TAB".equals(showcase.type)) {
+                int selected = selectedTabs.containsKey(showcase.id) ? selectedTabs.get(showcase.id) : 0;
+                for (int i = 0; i < showcase.options.size(); i++) {
+                    int tab = i;
+                    addEntry(entries, showcase.options.get(i).getTitle(), v -> {
+                        selectedTabs.put(showcase.id, tab);
+                        notifyItemChanged(position);
+                    });
+                }
+                loadTab(selected, showcase.options);
+                list.setAdapter(new GroupAdapter(showcase.options.get(selected).getItems()));
+            }
         }
 
         @Override
         public int getItemCount() {
             return showcases.size();
+        }
+    }
+
+    void addEntry(LinearLayout entries, String title, View.OnClickListener listener) {
+        View row = inflate(entries, android.R.layout.simple_list_item_1);
+        ((TextView) row).setText(title);
+        row.setOnClickListener(listener);
+        entries.addView(row);
+    }
+
+    /** Loads a tab's products once: the first itemLimit of its collection, stored as its groups; ShowcaseTabEvent tells when. */
+    void loadTab(int index, List<ProductOption> tabs) {
+        ShowcaseTab tab = (ShowcaseTab) tabs.get(index);
+        if (!loadedTabs.add(tab)) return;
+        CollectionSection section = new CollectionSection();
+        section.a = tab.getValue();
+        section.itemLimit = tab.itemLimit;
+        section.i = new SortConfig();
+        section.i.a = CartModels.CollectionSortKeys.fromGraphQl(tab.sortKey);
+        section.showcaseItem = tab;
+        List<Product> products = new ArrayList<>();
+        HashMap<ShowcaseTab, RealmList<ShowcaseTabItem>> groups = new HashMap<>();
+        AppInitializer.fetchVariantAvailability(new AtomicBoolean(), products, groups,
+                new CustomerAddressUpdate(products, groups, new ItemRemovalCallback(index, tabs)), section, null, null);
+    }
+
+    /** A tab's product groups, each cell at its place in the tab. */
+    class GroupAdapter extends RecyclerView.Adapter<ItemViewHolder> {
+        final List<ProductGroup> groups;
+
+        GroupAdapter(List<ProductGroup> groups) {
+            this.groups = groups;
+        }
+
+        @Override
+        public int getItemViewType(int position) {
+            return position;
+        }
+
+        @Override
+        public ItemViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+            return new ItemViewHolder(ShowcaseHost.this, inflate(parent, R.layout.item_showcase_product), viewType);
+        }
+
+        @Override
+        public void onBindViewHolder(ItemViewHolder holder, int position) {
+            Product product = BasketRepository.F(Realm.getDefaultInstance(), groups.get(position).productId);
+            ((TextView) holder.itemView.findViewById(R.id.productTitle)).setText(product == null ? "" : product.title);
+            ((TextView) holder.itemView.findViewById(R.id.productPrice)).setText(product == null ? "" : product.price + " " + product.currency);
+            holder.itemView.setOnClickListener(new ItemClickListener(holder, groups.get(position)));
+        }
+
+        @Override
+        public int getItemCount() {
+            return groups.size();
         }
     }
 

@@ -4,7 +4,7 @@ import io.realm.RealmList;
 import io.realm.RealmObject;
 import io.realm.annotations.PrimaryKey;
 
-/** A home showcase section and its items. */
+/** A home showcase section and its items; a tab section's tabs or a listed section's entries (options). */
 public class Showcase extends RealmObject {
     @PrimaryKey public String id;
     public String title, type;
@@ -13,4 +13,5 @@ public class Showcase extends RealmObject {
     public RealmList<ShowcaseItem> A5() { return items; }
 
     public String collectionId, image;
+    public RealmList<model.ProductOption> options = new RealmList<>();
 }

@@ -35,7 +35,7 @@ public final class ShowcaseItemUpdater implements Runnable {
                     realm.commitTransaction();
                 }
                 realm.beginTransaction();
-                // An empty map throws here; the exception is caught and only logged.
+                // An empty map throws here; the exception is caught, logged and the write closed.
                 Map.Entry entry = (Map.Entry) hashMap.entrySet().iterator().next();
                 RealmList groups = new RealmList<>();
                 for (ProductGroup productGroup : (RealmList<ProductGroup>) entry.getValue()) {
@@ -47,8 +47,9 @@ public final class ShowcaseItemUpdater implements Runnable {
                 realm.commitTransaction();
             } catch (Exception e) {
                 Log.e("showcaseTest", "updateShowcaseItem " + hashMap);
+                if (Realm.getDefaultInstance().isInTransaction()) Realm.getDefaultInstance().commitTransaction();
             }
-            // Reports true even when the write failed and was only logged.
+            // Reports true even when the write failed.
             booleanCallback.onChanged(true);
             return;
         }

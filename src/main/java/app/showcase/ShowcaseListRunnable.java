@@ -6,11 +6,13 @@ import java.util.List;
 import app.analytics.BasketRepository;
 import app.models.Showcase;
 import app.models.ShowcaseItem;
+import app.models.ShowcaseTab;
 import app.graphql.CheckoutHelper;
 import app.shopify.AppInitializer;
 import app.shopify.ProductRemovalCallback;
 import io.realm.RealmList;
 import io.swagger.client.model.ShowcaseItemDto;
+import model.ProductOption;
 
 /**
  * Merged small actions; selector 3 caches the loaded showcases, stores them in Realm and marks that start-up
@@ -47,6 +49,9 @@ public final class ShowcaseListRunnable implements Runnable {
                     item.productId = app.analytics.ShopUtils.toProductGid(productId);
                     showcase.items.add(item);
                 }
+                for (ShowcaseItemDto entry : dto.getItems() == null ? new ArrayList<ShowcaseItemDto>() : dto.getItems()) {
+                    showcase.options.add(toOption(entry, "TAB".equals(dto.getType())));
+                }
                 rows.add(showcase);
             }
             BasketRepository.saveShowcases(rows);
@@ -62,5 +67,22 @@ public final class ShowcaseListRunnable implements Runnable {
             initializer.fetchedSections.remove("showcase");
             initializer.refreshOnMainThread();
         }
+    }
+
+    /** A tab (its collection section) or a listed entry with its sub-entries; a product entry's value is its gid. */
+    static ProductOption toOption(ShowcaseItemDto dto, boolean tab) {
+        ProductOption option = tab ? new ShowcaseTab() : new ProductOption();
+        option.id = dto.getId();
+        option.type = dto.getType();
+        option.title = dto.getTitle();
+        option.value = "PRODUCT".equals(dto.getType()) ? app.analytics.ShopUtils.toProductGid(dto.getValue()) : dto.getValue();
+        if (tab) {
+            ((ShowcaseTab) option).itemLimit = dto.getItemLimit();
+            ((ShowcaseTab) option).sortKey = dto.getSortKey();
+        }
+        for (ShowcaseItemDto child : dto.getItems() == null ? new ArrayList<ShowcaseItemDto>() : dto.getItems()) {
+            option.children.add(toOption(child, false));
+        }
+        return option;
     }
 }

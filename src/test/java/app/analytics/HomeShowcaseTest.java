@@ -1,6 +1,7 @@
 package app.analytics;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -24,7 +25,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.time.Duration;
 
-/** J12: the drawer's Home item shows the stored showcases; a banner opens its collection's list, a product its detail. */
+/** J12: the drawer's Home item shows the stored showcases; a banner opens its collection's list, a product or a tab's cell its detail, a listed entry its product, collection or sub-entries. */
 @RunWith(RobolectricTestRunner.class)
 public class HomeShowcaseTest {
     private Theme3MainActivity main;
@@ -57,11 +58,52 @@ public class HomeShowcaseTest {
         assertNull(container.findViewById(R.id.showcaseList));
     }
 
-    /** A banner whose collection is not stored opens nothing (the false result). */
+    /** A tab shows its collection's first products, loaded and stored as the tab's groups; a cell opens its product; the empty Sale tab shows none. */
     @Test
-    public void aBannerOfAnUnknownCollectionOpensNothing() {
+    public void aTabShowsItsCollectionsProductsAndACellOpensItsProduct() throws Exception {
+        RecyclerView sections = main.findViewById(R.id.showcaseList);
+        AppTestSupport.settle(() -> AppTestSupport.texts(sections.getChildAt(2)).contains("USD"));
+        assertEquals("Shop by collection\nWomen\nSale\nWool Scarf\n15.00 USD\nSummer Dress\n45.00 USD\n", AppTestSupport.texts(sections.getChildAt(2)));
+        ((RecyclerView) sections.getChildAt(2).findViewById(R.id.showcaseProducts)).getChildAt(0).performClick();
+        Intent opened = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals("gid://shopify/Product/5", opened.getStringExtra("productId"));
+
+        ((ViewGroup) sections.getChildAt(2).findViewById(R.id.showcaseEntries)).getChildAt(1).performClick();
+        AppTestSupport.settle(() -> true);
+        assertEquals("Shop by collection\nWomen\nSale\n", AppTestSupport.texts(sections.getChildAt(2)));
+        assertFalse(io.realm.Realm.getDefaultInstance().isInTransaction());
+    }
+
+    /** Listed entries: a product opens its screen, a collection its list, and an entry with sub-entries offers them to choose. */
+    @Test
+    public void listedEntriesOpenTheirProductCollectionOrSubEntries() throws Exception {
+        RecyclerView sections = main.findViewById(R.id.showcaseList);
+        ViewGroup listed = sections.getChildAt(3).findViewById(R.id.showcaseEntries);
+        assertEquals("Women\nClassic Tee\nMore collections\n", AppTestSupport.texts(listed));
+        listed.getChildAt(1).performClick();
+        assertEquals("gid://shopify/Product/1", shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getStringExtra("productId"));
+
+        listed.getChildAt(2).performClick();
+        android.app.AlertDialog choices = (android.app.AlertDialog) org.robolectric.shadows.ShadowAlertDialog.getLatestAlertDialog();
+        assertEquals("[Women, Sale]", java.util.Arrays.toString(shadowOf(choices).getItems()));
+        shadowOf(choices).clickOnItem(0);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("Women", main.titleView.getText().toString());
+
+        main.onBackPressed();
+        sections = main.findViewById(R.id.showcaseList);
+        ((ViewGroup) sections.getChildAt(3).findViewById(R.id.showcaseEntries)).getChildAt(0).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("Women", main.titleView.getText().toString());
+    }
+
+    /** A sub-entry whose collection is not stored (Sale) opens nothing (the false result). */
+    @Test
+    public void aSubEntryOfAnUnknownCollectionOpensNothing() {
         CharSequence title = main.titleView.getText();
-        new ShowcasePresenter(main).handleItemClick("BANNER", "gid://shopify/Collection/999", "Gone", new model.ProductOption("s9", "BANNER", "gid://shopify/Collection/999", "Gone"));
+        RecyclerView sections = main.findViewById(R.id.showcaseList);
+        ((ViewGroup) sections.getChildAt(3).findViewById(R.id.showcaseEntries)).getChildAt(2).performClick();
+        shadowOf(org.robolectric.shadows.ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(1);
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(title.toString(), main.titleView.getText().toString());
         assertEquals(0, main.getSupportFragmentManager().getBackStackEntryCount());

@@ -8,7 +8,12 @@ import android.view.ViewGroup;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
+import org.greenrobot.eventbus.ThreadMode;
+
 import app.analytics.ShowcaseHost;
+import app.events.ShowcaseTabEvent;
 import com.belrito.R;
 
 /** The home screen: the showcase sections start-up stored. */
@@ -27,5 +32,23 @@ public class CommonShowcaseFragment extends BaseFragment {
         list.setLayoutManager(new LinearLayoutManager(getContext()));
         list.setAdapter(host.listAdapter);
         return view;
+    }
+
+    @Override
+    public void onStart() {
+        super.onStart();
+        EventBus.getDefault().register(this);
+    }
+
+    @Override
+    public void onStop() {
+        EventBus.getDefault().unregister(this);
+        super.onStop();
+    }
+
+    /** A tab's products are stored: the sections show them. */
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    public void onShowcaseTab(ShowcaseTabEvent event) {
+        host.listAdapter.notifyDataSetChanged();
     }
 }
