@@ -104,7 +104,7 @@ public class ProductBasketFavouriteShareTest {
         assertEquals(null, main.getSupportFragmentManager().findFragmentByTag("QuickAddToCart"));
     }
 
-    /** The variant chooser as a product page's add-to-basket opens it when the product needs a variant chosen. */
+    /** The care guide page's add-to-basket (its script's app.addToCart): a variant for sale goes into the basket, one out of stock opens the variant chooser. */
     @Test
     public void theVariantChooserPutsTheChosenAmountOfTheChosenVariantInTheBasket() throws Exception {
         AppTestSupport.settle(() -> AppTestSupport.texts(screen.productInfoTabs).contains("Care guide"));
@@ -113,7 +113,13 @@ public class ProductBasketFavouriteShareTest {
         }
         com.belrito.base.activity.DetailTabDescriptionActivity page = Robolectric.buildActivity(
                 com.belrito.base.activity.DetailTabDescriptionActivity.class, shadowOf(screen).getNextStartedActivity()).setup().get();
-        page.openVariantChooser("Classic Tee", "classic-tee", 0);
+        assertTrue(shadowOf(page.webView).getLastLoadDataWithBaseURL().data.contains("app.addToCart('102', 'Classic Tee', 1)"));
+        page.addToCart("101", "Classic Tee", 0);
+        AppTestSupport.settle(() -> page.loadingView.getVisibility() == View.GONE);
+        assertEquals(ShopUtils.getActivityClass("basket", false).getName(), shadowOf(page).getNextStartedActivity().getComponent().getClassName());
+        assertEquals(Integer.valueOf(1), BelritoApplication.instance.cartQuantities.remove("gid://shopify/ProductVariant/101"));
+        page.addToCart("102", "Classic Tee", 1);
+        AppTestSupport.settle(() -> page.loadingView.getVisibility() == View.GONE);
         com.belrito.base.activity.ChooseVariantActivity chooser = Robolectric.buildActivity(
                 com.belrito.base.activity.ChooseVariantActivity.class, shadowOf(page).getNextStartedActivity()).setup().get();
         chooser.addButton.performClick();

@@ -19,12 +19,10 @@ import app.analytics.ShopUtils;
 import app.callbacks.QuantityClickListener;
 import app.callbacks.ToolbarClickListener3;
 import app.callbacks.VariantClickListener;
-import app.shopify.ShopifyCheckoutApi;
-import io.realm.Realm;
 import model.Product;
 import model.ProductModel;
 
-/** The variant chooser of a product named by its handle: its options, price and stock of the chosen variant, an amount and the add button. */
+/** The variant chooser of the product holding a given variant: its options, price and stock of the chosen variant, an amount and the add button. */
 public class ChooseVariantActivity extends BelritoBaseActivity {
     public TextView quantityText, priceText, stockText, addButton;
     public RecyclerView optionList;
@@ -47,17 +45,10 @@ public class ChooseVariantActivity extends BelritoBaseActivity {
         findViewById(R.id.chooseVariantPlus).setOnClickListener(v ->
                 quantityText.setText(String.valueOf(Integer.parseInt(quantityText.getText().toString()) + 1)));
         addButton.setOnClickListener(v -> add());
-        String handle = getIntent().getStringExtra("handle");
-        Product stored = BasketRepository.getProductByHandle(Realm.getDefaultInstance(), handle);
-        if (stored != null) {
-            show(stored);
-        } else {
-            ShopifyCheckoutApi.fetchByHandle(handle, (ok, results) -> runOnUiThread(() -> {
-                Product loaded = BasketRepository.getProductByHandle(Realm.getDefaultInstance(), handle);
-                if (loaded == null) finish();
-                else show(loaded);
-            }));
-        }
+        // The "handle" is the variant a page offered: the product holding it, if stored
+        Product stored = BasketRepository.getProductByVariantId(ShopUtils.toVariantGid(getIntent().getStringExtra("handle")));
+        if (stored == null) finish();
+        else show(stored);
     }
 
     void show(Product product) {

@@ -4,19 +4,26 @@ import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
 import android.view.View;
+import android.webkit.JavascriptInterface;
 import android.webkit.WebView;
 import android.widget.FrameLayout;
 import android.widget.TextView;
 
 import com.belrito.R;
 
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
+
 import app.analytics.BasketRepository;
 import app.analytics.Navigator;
 import app.analytics.ShopUtils;
+import app.callbacks.AddToBasketRunnable;
 import app.callbacks.CategoryOpenRunnable;
 import app.callbacks.DeferredActionRunnable;
 import app.callbacks.DetailTabUrlClient;
 import app.shopify.ShopifyCheckoutApi;
+import app.storefront.CartModels;
 import io.realm.Realm;
 import model.Product;
 
@@ -34,6 +41,7 @@ public class DetailTabDescriptionActivity extends BelritoBaseActivity {
         String linkType = getIntent().getStringExtra("linkType");
         webView = new WebView(this);
         webView.setWebViewClient(new DetailTabUrlClient(this, linkType));
+        webView.addJavascriptInterface(this, "app");
         ((FrameLayout) findViewById(R.id.detailTabWebContainer)).addView(webView);
         if ("url".equals(linkType)) {
             webView.loadUrl(getIntent().getStringExtra("content"));
@@ -89,7 +97,18 @@ public class DetailTabDescriptionActivity extends BelritoBaseActivity {
         return this;
     }
 
-    /** Opens the variant chooser for a product linked from the description (its title, handle and position). */
+    /** The page's add-to-basket (its script calls app.addToCart): the variant's stock is checked; one for sale goes into the basket, any other opens the chooser. */
+    @JavascriptInterface
+    public void addToCart(String variantId, String title, int index) {
+        runOnUiThread(() -> loadingView.setVisibility(View.VISIBLE));
+        ShopifyCheckoutApi.fetchVariantsByIds(new ArrayList<>(Collections.singletonList(ShopUtils.toVariantGid(variantId))), (ok, results) -> {
+            Object variant = ok ? ((List<?>) results[0]).get(0) : null;
+            runOnUiThread(new AddToBasketRunnable(this, variant instanceof CartModels.VariantNode
+                    && Boolean.TRUE.equals(((CartModels.VariantNode) variant).getAvailableForSale()), variantId, title, index));
+        });
+    }
+
+    /** Opens the variant chooser on the product of a variant the page offered (its title, the variant and its position). */
     public void openVariantChooser(String title, String handle, int index) {
         startActivity(new Intent(this, ChooseVariantActivity.class).putExtra("title", title).putExtra("handle", handle).putExtra("position", index));
     }
