@@ -19,7 +19,7 @@ public final class o_2 implements Runnable {
 
     @Override
     public void run() {
-        BelritoApplication.instance.discountCodes.remove(code);
+        BelritoApplication.instance.removeDiscountCode(code, title);
         activity.loadBasket();
     }
 }

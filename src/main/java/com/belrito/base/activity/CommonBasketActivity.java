@@ -45,6 +45,7 @@ import app.callbacks.CheckedChangeHandler;
 import app.callbacks.EmptyClickListener;
 import app.callbacks.TaskRunnable;
 import app.callbacks.ToolbarClickListener;
+import app.callbacks.VariantClickListener;
 import app.graphql.CheckoutHelper;
 import app.media.DispatchingListener;
 import app.media.PayloadHandler;
@@ -478,7 +479,7 @@ public class CommonBasketActivity extends BelritoBaseActivity {
         ((GraphCall) BelritoApplication.instance.graphClient().queryGraph(query)).enqueue(new app.shopify.CheckoutByIdHandler(query, new DispatchingListener(this, 3)));
     }
 
-    /** Shows the applied discount codes and gift cards (each with its remove button); the code entry shows while no code is applied. */
+    /** Shows the applied discount codes (with the remove button) and gift cards (each with its remove button); the code entry shows while no code is applied. */
     public void updateDiscountViews() {
         CartModels.Checkout checkout = BelritoApplication.instance.checkout;
         List<CartModels.AppliedGiftCard> cards = checkout == null || checkout.getAppliedGiftCards() == null ? new ArrayList<>() : checkout.getAppliedGiftCards();
@@ -493,6 +494,8 @@ public class CommonBasketActivity extends BelritoBaseActivity {
         }
         discountCodesText.setText(text);
         if (BelritoApplication.instance.appliedDiscountCodes.isEmpty()) discountLayout.setVisibility(View.VISIBLE);
+        discountRemoveButton.setVisibility(BelritoApplication.instance.appliedDiscountCodes.isEmpty() ? View.GONE : View.VISIBLE);
+        for (String code : BelritoApplication.instance.appliedDiscountCodes) discountRemoveButton.setOnClickListener(new VariantClickListener(this, code, code, 0));
     }
 
     public void refreshDiscounts() {

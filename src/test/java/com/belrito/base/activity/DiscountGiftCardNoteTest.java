@@ -26,7 +26,7 @@ import app.storefront.CartModels;
 import cartprotection.ProtectionServer;
 import storefrontserver.StorefrontServer;
 
-/** J24: the basket's storefront checkout takes discount codes, gift cards (and their removal) and the order note; the cart protection's quote. */
+/** J24: the basket's storefront checkout takes discount codes and gift cards (and their removal) and the order note; the cart protection's quote. */
 @RunWith(RobolectricTestRunner.class)
 public class DiscountGiftCardNoteTest {
     private CommonBasketActivity basket;
@@ -65,6 +65,9 @@ public class DiscountGiftCardNoteTest {
         apply(basket.giftCardsLayout.getChildAt(0).findViewById(R.id.giftCardRemoveButton));
         assertEquals("36.00 USD", basket.paymentDueText.getText().toString());
         assertEquals(0, basket.giftCardsLayout.getChildCount());
+        apply(basket.discountRemoveButton);
+        assertEquals("40.00 USD", basket.checkoutTotalText.getText().toString());
+        assertEquals("", basket.discountCodesText.getText().toString());
 
         basket.findViewById(R.id.orderNoteButton).performClick();
         Intent noteIntent = shadowOf(basket).getNextStartedActivity();
