@@ -4,7 +4,7 @@ import android.app.AlertDialog;
 import android.os.Handler;
 import android.os.Looper;
 
-import app.shopify.ResultCallback2;
+import app.shopify.ResultCallback;
 import app.shopify.ResultCallback3;
 
 import com.belrito.base.activity.CommonChooseLanguageAndCurrencyActivity;
@@ -15,7 +15,7 @@ import java.util.Objects;
  * Result callback that picks its behaviour from kind; first and second hold different types per
  * kind, so a wrong pairing fails with a ClassCastException at the cast.
  */
-public final class ActivityResultCallback2 implements ResultCallback2 {
+public final class ActivityResultCallback2 implements ResultCallback {
     public final int kind;
     public final Object first, second;
 
@@ -31,7 +31,7 @@ public final class ActivityResultCallback2 implements ResultCallback2 {
             case 0:
                 CommonChooseLanguageAndCurrencyActivity commonChooseLanguageAndCurrencyActivity = (CommonChooseLanguageAndCurrencyActivity) this.first;
                 AlertDialog alertDialog = (AlertDialog) this.second;
-                int initMarker = CommonChooseLanguageAndCurrencyActivity.INIT_MARKER;
+                int initMarker = CommonChooseLanguageAndCurrencyActivity.DEFAULT_FLAG;
                 Objects.requireNonNull(commonChooseLanguageAndCurrencyActivity);
                 // Posts to the calling thread's looper, not the main one; if the calling thread
                 // has no looper, myLooper returns null and the Handler constructor throws.

@@ -1,5 +1,6 @@
 package com.belrito.base.activity;
 
+import android.app.AlertDialog;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.ArrayAdapter;
@@ -10,18 +11,16 @@ import com.belrito.R;
 
 import java.util.ArrayList;
 import java.util.List;
-import java.util.Map;
 
 import app.analytics.ShopUtils;
+import app.callbacks.ActivityResultCallback2;
 import app.callbacks.CurrencySelectionListener;
 import app.callbacks.LanguageSelectionListener;
 import app.callbacks.ViewClickListener;
 import app.models.CurrencyModel;
 import app.models.FeatureFlags;
+import app.shopify.AppInitializer;
 import e9.LanguageEntry;
-import io.swagger.client.ApiCallback;
-import io.swagger.client.ApiException;
-import io.swagger.client.api.ApplicationConfigEndpointsApi;
 import io.swagger.client.model.MultiStoreDto;
 
 /**
@@ -94,33 +93,25 @@ public class CommonChooseLanguageAndCurrencyActivity extends BelritoBaseActivity
         if (checked >= 0) list.setItemChecked(checked, true);
     }
 
-    /** The backend's stores, the saved one checked. */
+    /** The backend's stores (AppInitializer.fetchConfigList), a loading dialog shown meanwhile. */
     public void loadStores() {
-        try {
-            new ApplicationConfigEndpointsApi(BelritoApplication.instance.apiClient).getApplicationConfigsAsync(new ApiCallback<List<MultiStoreDto>>() {
-                public void onFailure(ApiException e, int statusCode, Map<String, List<String>> headers) { }
+        AlertDialog dialog = ShopUtils.createLoadingDialog(this);
+        dialog.show();
+        AppInitializer.fetchConfigList(new ActivityResultCallback2(this, dialog, 0));
+    }
 
-                public void onSuccess(List<MultiStoreDto> result, int statusCode, Map<String, List<String>> headers) {
-                    runOnUiThread(() -> {
-                        stores.clear();
-                        stores.addAll(result);
-                        List<String> names = new ArrayList<>();
-                        int checked = -1;
-                        for (MultiStoreDto store : stores) {
-                            if (store.getStoreToken().equals(ShopUtils.o0())) checked = names.size();
-                            names.add(store.getName());
-                        }
-                        show(R.id.chooseStoreTitle, storeList, names, checked);
-                    });
-                }
-
-                public void onUploadProgress(long bytesWritten, long contentLength, boolean done) { }
-
-                public void onDownloadProgress(long bytesRead, long contentLength, boolean done) { }
-            });
-        } catch (ApiException e) {
-            e.printStackTrace();
+    /** The answered stores, the saved one checked; a failed request shows none. */
+    public void showStores(Object[] results) {
+        if (results.length == 0) return;
+        stores.clear();
+        stores.addAll((List<MultiStoreDto>) results[0]);
+        List<String> names = new ArrayList<>();
+        int checked = -1;
+        for (MultiStoreDto store : stores) {
+            if (store.getStoreToken().equals(ShopUtils.o0())) checked = names.size();
+            names.add(store.getName());
         }
+        show(R.id.chooseStoreTitle, storeList, names, checked);
     }
 
     public void saveSelection() {

@@ -1,6 +1,7 @@
 package com.belrito.base.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -71,7 +72,7 @@ public class ChooseLanguageAndCurrencyTest {
         assertEquals("English, TRY | Change\n", AppTestSupport.texts(main.findViewById(q9.ViewIds.currencyTv)));
     }
 
-    /** A multi-store app lists the backend's stores; another store is saved, returned, and restarts with an empty basket. */
+    /** A multi-store app lists the backend's stores (the loading dialog closes with the answer); another store is saved, returned, and restarts with an empty basket. */
     @Test
     public void anotherStoreIsReturnedAndTheBasketDroppedBeforeTheRestart() throws Exception {
         BelritoApplication.instance.multiStoreEnabled = true;
@@ -82,6 +83,7 @@ public class ChooseLanguageAndCurrencyTest {
         CommonChooseLanguageAndCurrencyActivity chooser = Robolectric.buildActivity(CommonChooseLanguageAndCurrencyActivity.class, request.intent).setup().get();
         ListView stores = chooser.findViewById(R.id.chooseStoreList);
         AppTestSupport.settle(() -> stores.getAdapter().getCount() == 2);
+        assertFalse(org.robolectric.shadows.ShadowAlertDialog.getLatestAlertDialog().isShowing());
         assertEquals("Belrito Europe\n", AppTestSupport.texts(stores.getAdapter().getView(1, null, stores)));
         stores.performItemClick(stores.getAdapter().getView(1, null, stores), 1, 1);
         chooser.findViewById(R.id.chooseSaveButton).performClick();
