@@ -77,9 +77,6 @@ public interface Player {
         }
     }
 
-    final class Commands {
-    }
-
     final class d_2 {
     }
 
