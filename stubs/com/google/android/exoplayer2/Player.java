@@ -77,11 +77,10 @@ public interface Player {
         }
     }
 
-    final class d_2 {
+    final class Commands {
     }
 
-    /** The commands the player offers (its available-commands event). */
-    final class Commands {
+    final class d_2 {
     }
 
     final class PositionInfo {
