@@ -2,7 +2,8 @@
 package events;
 
 public enum EventType {
-    SEARCH;
+    SEARCH,
+    INITIATE_PURCHASE;
 
     public String getName() {
         return name();

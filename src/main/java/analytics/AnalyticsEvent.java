@@ -180,6 +180,14 @@ public class AnalyticsEvent {
         CheckoutType APP_OPEN = CheckoutType.APP_OPEN;
     }
 
+    public interface Action {
+        CheckoutType ORDER_REORDER = CheckoutType.ORDER_REORDER;
+    }
+
+    public interface Category {
+        CheckoutSource ORDER = CheckoutSource.ORDER;
+    }
+
     public interface Entity {
         CheckoutSource APPLICATION = CheckoutSource.APPLICATION;
     }

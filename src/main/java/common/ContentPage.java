@@ -10,4 +10,6 @@ public class ContentPage extends io.realm.RealmObject {
     public String getContent() { return content; }
     public String getUrl() { return url; }
     public String getTitle() { return title; }
+    public void setName(String name) { title = name; }
+    public void setDescription(String description) { content = description; }
 }

@@ -4,6 +4,8 @@ package f9;
 public class SearchEvent {
     public final String title;
     public final boolean customTitle;
+    /** False when subscribers need not reload for it (a group menu's child opening). */
+    public boolean shouldRefresh = true;
 
     public SearchEvent(String title, boolean customTitle) {
         this.title = title;

@@ -45,6 +45,10 @@ public class AnalyticsJson {
         return toJsonObject(properties);
     }
 
+    public static String buildPayload(JSONObject data) {
+        return wrapEvent(data);
+    }
+
     public static String buildTrackUrl(JSONObject data) {
         return wrapEvent(data);
     }

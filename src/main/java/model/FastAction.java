@@ -7,4 +7,9 @@ import io.realm.annotations.PrimaryKey;
 public class FastAction extends RealmObject {
     @PrimaryKey public int id;
     public String type, value, title;
+
+    public Integer getId() { return id; }
+
+    /** The number of a PHONE action. */
+    public String getPhone() { return "PHONE".equals(type) ? value : null; }
 }

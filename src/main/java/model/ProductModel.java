@@ -21,6 +21,7 @@ public class ProductModel extends RealmObject {
 
     public String productId, variantTitle;
     public String getProductId() { return productId; }
+    public String getShopifyId() { return productId; }
     public String getProductKey() { return productId; }
     public String getVariantKey() { return variantId; }
     public String infoText, compareAtPrice;

@@ -1,4 +1,4 @@
-// Stand-in for Branch's BranchUniversalObject: l = metadata, m = local index mode, p = index mode.
+// Stand-in for Branch's BranchUniversalObject: a = canonical identifier, i = title, l = metadata, m = local index mode, p = index mode.
 package io.branch.indexing;
 
 import io.branch.referral.util.ContentMetadata;
@@ -8,4 +8,5 @@ public class BranchUniversalObject {
 
     public ContentMetadata l = new ContentMetadata();
     public CONTENT_INDEX_MODE m, p;
+    public String a, i;
 }

@@ -34,7 +34,7 @@ public class FullscreenToggleListener implements WebPermissionHandler.Fullscreen
             }
         } else {
             // The padding is cleared when leaving fullscreen.
-            fragment.loadingView.setPadding(0, 0, 0, 0);
+            fragment.navigationLayout.setPadding(0, 0, 0, 0);
             WindowManager.LayoutParams attrs = fragment.getActivity().getWindow().getAttributes();
             // Clears exactly the two flags set above and leaves the other window flags untouched.
             attrs.flags &= ~WindowManager.LayoutParams.FLAG_FULLSCREEN;

@@ -23,12 +23,12 @@ public class PageFragmentTransitionListener extends AnimatorListenerAdapter {
     }
 
     /**
-     * Only the end of the transition clears the progress bar and the loading flag; a cancelled
+     * Only the end of the transition hides the bottom bar and clears the hiding flag; a cancelled
      * transition leaves both unchanged.
      */
     @Override
     public void onAnimationEnd(Animator transition) {
-        fragment.progressBar.setVisibility(View.GONE);
-        fragment.loading = false;
+        fragment.bottomBar.setVisibility(View.GONE);
+        fragment.isHiding = false;
     }
 }

@@ -8,8 +8,8 @@ import com.nineoldandroids.animation.Animator;
 import com.nineoldandroids.animation.AnimatorListenerAdapter;
 
 /**
- * Hides the loading view and clears the loading flag when a page finishes. Start and error events
- * are ignored, so an error leaves the loader showing.
+ * Hides the navigation layout and clears its hiding flag when the slide-out ends. Start and cancel
+ * events are ignored.
  */
 public class WebViewLoadListener extends AnimatorListenerAdapter {
     public final CommonUrlFragment fragment;
@@ -24,8 +24,8 @@ public class WebViewLoadListener extends AnimatorListenerAdapter {
 
     @Override
     public void onAnimationEnd(Animator view) {
-        fragment.loadingView.setVisibility(View.GONE);
-        fragment.isLoading = false;
+        fragment.navigationLayout.setVisibility(View.GONE);
+        fragment.isNavigationHidden = false;
     }
 
     @Override

@@ -26,7 +26,7 @@ public class AnalyticsHub {
 
     private static AnalyticsTracker instance;
     public final app.models.AnalyticsEvent a = new app.models.AnalyticsEvent();
-    public final common.AnalyticsEvent event = a;
+    public final app.models.AnalyticsEvent event = a;
     public final List<List<Object>> sent = new ArrayList<>();
     public final FirebaseAnalytics firebaseAnalytics = FirebaseAnalytics.getInstance(BelritoApplication.instance);
     public final FirebaseAnalytics e = firebaseAnalytics;
@@ -112,6 +112,18 @@ public class AnalyticsHub {
 
     public void recordCustomerEvent(String customerId, String eventName) {
         record("customer", customerId, eventName);
+    }
+
+    public void trackOrderAction(String orderId, String action) {
+        record("orderAction", orderId, action);
+    }
+
+    public void reportOrderAction(String orderId, String action) {
+        record("orderActionReport", orderId, action);
+    }
+
+    public void recordOrderAction(String orderId, String action) {
+        record("orderActionRecord", orderId, action);
     }
 
     public void recordOrderPlaced(String orderId) {

@@ -103,6 +103,15 @@ public class AnalyticsTracker extends AnalyticsManager {
         sent.add(java.util.Arrays.asList("customer", customerId, action));
     }
 
+    public void track(analytics.AnalyticsEvent event) {
+        sendEvent(event);
+    }
+
+    /** An event of a signed-in customer (by id). */
+    public void sendUserEvent(String customerId, String eventName) {
+        recordCustomerEvent(customerId, eventName);
+    }
+
     public void trackEvent(String name, Object params) {
         trackEvent(name);
     }

@@ -73,6 +73,14 @@ public class BasketRepository {
         return realm.where(Customer.class).findFirst();
     }
 
+    public static Showcase findShowcase(Realm realm, String id) {
+        return realm.where(Showcase.class).equalTo("id", id).findFirst();
+    }
+
+    public static Customer getCurrentUser(Realm realm) {
+        return getUser(realm);
+    }
+
     public static Customer customer(Realm realm) {
         return getUser(realm);
     }
@@ -297,7 +305,7 @@ public class BasketRepository {
     }
 
     public static Object findPage(String handle) {
-        return null;
+        return getPageById(handle);
     }
 
     public static Object findTab(String handle) {
@@ -347,6 +355,20 @@ public class BasketRepository {
 
     public static common.ContentPage getPageById(String id) {
         return Realm.getDefaultInstance().where(common.ContentPage.class).equalTo("pageId", id).findFirst();
+    }
+
+    public static void saveContentPage(common.ContentPage page) {
+        save(page);
+    }
+
+    /** The shop's top menus as given (stored, replacing those with the same id). */
+    public static void saveTopMenus(List<?> menus) {
+        saveAll(menus, null);
+    }
+
+    /** The shop's contact links as given (stored, replacing those with the same id). */
+    public static void saveContactLinks(List<?> links) {
+        saveAll(links, null);
     }
 
     public static void saveCollections(List<?> collections) {

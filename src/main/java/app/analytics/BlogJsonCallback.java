@@ -9,7 +9,7 @@ import java.util.List;
 import org.json.JSONObject;
 
 import app.shopify.ResultCallback2;
-import model.Blog;
+import app.model.Blog;
 import translation.JsonUpdate;
 
 /**
@@ -30,7 +30,7 @@ public class BlogJsonCallback implements ResultCallback2 {
     public void onResult(boolean success, @Nullable Object... args) {
         // Both branches report true, so a failed lookup still returns untranslated blogs.
         if (success) {
-            Iterator iterator = ListMerger
+            Iterator iterator = WeglotTranslator
                     .merge((JSONObject) args[0], items)
                     .iterator();
 

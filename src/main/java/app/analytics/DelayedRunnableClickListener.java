@@ -10,18 +10,18 @@ import threading.HandlerProvider;
 public final class DelayedRunnableClickListener implements View.OnClickListener {
 
 
-    public final PageContext page;
+    public final AlertDialogHelper page;
     public final Runnable runnable;
 
-    public DelayedRunnableClickListener(PageContext page, Runnable runnable) {
+    public DelayedRunnableClickListener(AlertDialogHelper page, Runnable runnable) {
         this.page = page;
         this.runnable = runnable;
     }
 
     @Override
     public final void onClick(View view) {
-        PageContext page = this.page;
+        AlertDialogHelper page = this.page;
         Runnable runnable = this.runnable;
-        HandlerProvider.getHandler(page.session.context).postDelayed(new com.google.android.exoplayer2.ui.b0_2(runnable, 5), 500);
+        HandlerProvider.getHandler(page.context).postDelayed(new com.google.android.exoplayer2.ui.b0_2(runnable, 5), 500);
     }
 }

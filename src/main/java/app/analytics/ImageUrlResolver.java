@@ -254,6 +254,20 @@ public class ImageUrlResolver {
         }
     }
 
+    /** A storefront page as the app stores it: id, title, body and web address (also for a page of a list). */
+    public static common.ContentPage fromPage(CartModels.PageData page, boolean fromList) {
+        common.ContentPage stored = new common.ContentPage();
+        stored.pageId = page.getId() == null ? null : page.getId().value;
+        stored.title = page.getTitle();
+        stored.content = page.getBody();
+        stored.url = (String) page.get("onlineStoreUrl");
+        return stored;
+    }
+
+    public static common.ContentPage toContentPage(CartModels.PageData page, boolean fromList) {
+        return fromPage(page, fromList);
+    }
+
     /** The basket's Realm entries after a gift-card change: the local ones, then one per applied gift card. */
     public static java.util.ArrayList<data.CartModel> buildCartItems(List<CartModels.AppliedGiftCard> cards, java.util.ArrayList local) {
         java.util.ArrayList<data.CartModel> items = new java.util.ArrayList<>();

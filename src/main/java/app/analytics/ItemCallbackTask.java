@@ -1,6 +1,6 @@
 package app.analytics;
 
-import e9.ContentPage;
+import common.ContentPage;
 import app.shopify.ResultCallback2;
 
 /**

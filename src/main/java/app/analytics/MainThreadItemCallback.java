@@ -5,7 +5,7 @@ import android.os.Looper;
 
 import androidx.annotation.Nullable;
 
-import e9.ContentPage;
+import common.ContentPage;
 import app.shopify.ResultCallback2;
 
 /**

@@ -31,7 +31,7 @@ public class OrderJsonCallback implements ResultCallback2 {
     public void onResult(boolean success, @Nullable Object... args) {
         // The callback gets true in both branches, so failed lookups return the orders unchanged.
         if (success) {
-            Iterator iterator = ListMerger
+            Iterator iterator = WeglotTranslator
                     .merge((JSONObject) args[0], items)
                     .iterator();
 

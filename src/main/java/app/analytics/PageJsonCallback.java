@@ -8,7 +8,7 @@ import java.util.Iterator;
 import org.json.JSONObject;
 
 import app.shopify.ResultCallback2;
-import model.ContentPage;
+import common.ContentPage;
 import translation.JsonUpdate;
 
 /**
@@ -29,7 +29,7 @@ public class PageJsonCallback implements ResultCallback2 {
     public void onResult(boolean success, @Nullable Object... args) {
         // The callback always gets true, so a failure yields the untranslated page.
         if (success) {
-            Iterator iterator = ListMerger
+            Iterator iterator = WeglotTranslator
                     .merge((JSONObject) args[0], items)
                     .iterator();
 

@@ -13,11 +13,11 @@ import threading.HandlerProvider;
  * delay.
  */
 public final class PhoneLoginClickListener implements View.OnClickListener {
-    public final PageContext page;
+    public final AlertDialogHelper page;
     public final String phone;
     public final Integer position;
 
-    public PhoneLoginClickListener(PageContext page, Integer num, String str) {
+    public PhoneLoginClickListener(AlertDialogHelper page, Integer num, String str) {
         this.page = page;
         this.position = num;
         this.phone = str;
@@ -25,12 +25,12 @@ public final class PhoneLoginClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        PageContext page = this.page;
+        AlertDialogHelper page = this.page;
         Integer num = this.position;
         String str = this.phone;
         Objects.requireNonNull(page);
         EventTracker.getInstance().trackQuickActionClicked(num, "PHONE", str);
-        Handler handler = HandlerProvider.getHandler(page.session.context);
+        Handler handler = HandlerProvider.getHandler(page.context);
         // The action runs 500 ms after the click on the session's handler, not immediately.
         handler.postDelayed(new DispatchRunnable(page, str, 2), 500);
     }

@@ -32,7 +32,7 @@ public class ProductJsonCallback implements ResultCallback2 {
     public void onResult(boolean success, @Nullable Object... args) {
         // The callback always gets true and the product, translated or not.
         if (success) {
-            Iterator iterator = ListMerger
+            Iterator iterator = WeglotTranslator
                     .merge((JSONObject) args[0], items)
                     .iterator();
 

@@ -35,7 +35,7 @@ public final class ProductUpdateRunnable implements Runnable {
         // untranslated list.
         if (success) {
             // args[0] must be a JSONObject when success is true, or the cast throws.
-            Iterator iterator = ListMerger
+            Iterator iterator = WeglotTranslator
                     .merge((JSONObject) args[0], fieldMappings)
                     .iterator();
 

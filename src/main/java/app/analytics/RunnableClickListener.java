@@ -9,18 +9,18 @@ import threading.HandlerProvider;
  */
 public final class RunnableClickListener implements View.OnClickListener {
 
-    public final PageContext page;
+    public final AlertDialogHelper page;
     public final Runnable runnable;
 
-    public RunnableClickListener(PageContext page, Runnable runnable) {
+    public RunnableClickListener(AlertDialogHelper page, Runnable runnable) {
         this.page = page;
         this.runnable = runnable;
     }
 
     @Override
     public final void onClick(View view) {
-        PageContext page = this.page;
+        AlertDialogHelper page = this.page;
         Runnable runnable = this.runnable;
-        HandlerProvider.getHandler(page.session.context).postDelayed(new PostTask(runnable), 500);
+        HandlerProvider.getHandler(page.context).postDelayed(new PostTask(runnable), 500);
     }
 }

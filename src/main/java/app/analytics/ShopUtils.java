@@ -45,6 +45,27 @@ public class ShopUtils {
         return s.substring(s.lastIndexOf('/') + 1);
     }
 
+    public static String toNumericId(app.graphql.CheckoutHelper gid) {
+        return toNumericId(gid.id);
+    }
+
+    public static String parseId(app.graphql.CheckoutHelper gid) {
+        return parseId(gid.id);
+    }
+
+    public static String parseId(String gid) {
+        return toNumericId(decodeBase64Gid(gid));
+    }
+
+    public static String decodeGid(app.graphql.CheckoutHelper gid) {
+        return decodeBase64Gid(gid.id);
+    }
+
+    /** An order's number from its (possibly base64) gid, e.g. gid://shopify/Order/12?key=x gives 12. */
+    public static String decodeOrderId(String id) {
+        return toNumericId(decodeBase64Gid(id));
+    }
+
     public static String toProductId(String id) {
         return toNumericId(id);
     }
@@ -170,6 +191,10 @@ public class ShopUtils {
     public static String checkoutToken(CheckoutHelper id) {
         String s = id.id.substring(id.id.lastIndexOf('/') + 1);
         return s.contains("?") ? s.substring(0, s.indexOf('?')) : s;
+    }
+
+    public static List<QueryFragment> getCurrentLocale() {
+        return directives();
     }
 
     public static List<QueryFragment> Z0() {
@@ -412,8 +437,8 @@ public class ShopUtils {
     }
 
     /** The screen fragment of a name, e.g. "product" (the theme's category list): the theme's own, else the common one; null when neither exists. */
-    public static androidx.fragment.app.Fragment createFragment(String name, boolean themeFirst, Context context, android.os.Bundle args) {
-        if ("allCollection".equals(name)) return allCollectionFragment(args);
+    public static com.belrito.base.fragment.BaseFragment createFragment(String name, boolean themeFirst, Context context, android.os.Bundle args) {
+        if ("allCollection".equals(name)) return (com.belrito.base.fragment.BaseFragment) allCollectionFragment(args);
         String cap = "product".equals(name) ? "Category" : capitalize(name);
         String theme = TextUtils.isEmpty(BelritoApplication.instance.themeName) ? BuildConfig.FLAVOR
                 : BelritoApplication.instance.themeName.toLowerCase(Locale.ROOT);
@@ -421,7 +446,7 @@ public class ShopUtils {
         String common = "com.belrito.base.fragment.Common" + capitalize(name) + "Fragment";
         for (String n : themeFirst ? new String[]{themed, common} : new String[]{common, themed}) {
             try {
-                androidx.fragment.app.Fragment fragment = (androidx.fragment.app.Fragment) Class.forName(n).getDeclaredConstructor().newInstance();
+                com.belrito.base.fragment.BaseFragment fragment = (com.belrito.base.fragment.BaseFragment) Class.forName(n).getDeclaredConstructor().newInstance();
                 fragment.setArguments(args);
                 return fragment;
             } catch (ReflectiveOperationException ignored) {

@@ -12,8 +12,8 @@ import com.belrito.base.activity.CommonChooseAdressActivity
 import com.belrito.base.activity.CommonMultiStoreListActivity
 import io.swagger.client.model.MultiStoreDto
 import java.util.Locale
-import models.AnalyticsEvent
-import resources.StringRes2
+import analytics.AnalyticsEvent
+import app.res.StringRes2
 
 /**
  * Runs an address-delete result (action 0) or a store-list result (action 1), chosen by which

@@ -12,4 +12,9 @@ public final class IteratorUtils {
         // Throws if either nested value is null.
         return wrapper.getLineItems().getEdges().iterator();
     }
+
+    /** The order's lines. */
+    public static Iterator orderLineIterator(app.storefront.CartModels.Order order) {
+        return order.getLineItemList().getItems().iterator();
+    }
 }

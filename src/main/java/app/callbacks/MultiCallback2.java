@@ -23,13 +23,13 @@ import queries.SharedQueries;
 
 import app.storefront.CartModels;
 
-import util.PriceRangeFields;
+import app.pricing.PriceRangeFields;
 
 /**
  * One class serving several roles; each role casts target to the type that role expects, so the
  * constructor mode and payload must match how the instance is used.
  */
-public final class MultiCallback2 implements ResultCallback3, ObservableWebView.OnScrollChangedListener,
+public final class MultiCallback2 implements ResultCallback3, ObservableWebView.OnScrollChangedCallback,
         CartModels.GraphQuery, CartModels.QueryWriter {
     public final int mode;
     public final Object target;

@@ -9,9 +9,9 @@ import com.belrito.base.activity.ThemeBaseActivity;
 import com.belrito.base.fragment.BaseFragment;
 
 import app.analytics.ShopUtils;
-import models.MenuItem;
+import app.models.MenuItem;
 import java.util.Objects;
-import res.ContainerIds;
+import w8.ContainerIds;
 
 public final class OrderNavigationRunnable implements Runnable {
     public final ThemeBaseActivity activity;
@@ -43,7 +43,7 @@ public final class OrderNavigationRunnable implements Runnable {
 
         // The choice uses the app's current login state, not the loggedIn captured earlier, so the
         // two can disagree. The login branch reads user directly, so user must be non-null here.
-        if (!BelritoApplication.instance.isLoggedIn) {
+        if (!BelritoApplication.instance.loggedIn) {
             Intent intent = new Intent(context, CommonLoginActivity.class);
             intent.putExtra("from", "order");
             intent.putExtra("menuId", user.getMenuId());

@@ -18,10 +18,10 @@ public class ShowcaseAnimationListener extends AnimatorListenerAdapter {
 
     @Override
     public void onAnimationEnd(Animator aVar) {
-        // Eight is View.GONE. The view is hidden and isAnimating cleared only on end, never on
+        // Eight is View.GONE. The bottom bar is hidden and isHiding cleared only on end, never on
         // cancel.
-        this.activity.animatedView.setVisibility(8);
-        this.activity.isAnimating = false;
+        this.activity.bottomBar.setVisibility(8);
+        this.activity.isHiding = false;
     }
 
     @Override

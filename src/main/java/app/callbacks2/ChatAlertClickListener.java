@@ -6,7 +6,7 @@ import android.view.View;
 import com.belrito.base.adapter.ChatListAdapter;
 import com.belrito.base.util.BelritoAlertDialogBuilder;
 
-import app.models.ChatMessage;
+import e9.ChatMessage;
 
 public class ChatAlertClickListener implements View.OnClickListener {
 

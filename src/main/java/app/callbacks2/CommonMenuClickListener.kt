@@ -2,8 +2,8 @@ package app.callbacks2
 
 import android.view.View
 import org.greenrobot.eventbus.EventBus
-import app.events.SearchEvent
-import app.model.MenuItem
+import f9.SearchEvent
+import app.models.MenuItem
 import com.belrito.BelritoApplication
 import com.belrito.base.activity.BaseTabbarActivity
 import com.belrito.base.activity.ThemeBaseActivity

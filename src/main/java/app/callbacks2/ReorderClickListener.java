@@ -11,8 +11,8 @@ import com.belrito.base.adapter.OrderShopifyAdapter;
 
 import app.models.AnalyticsEvent;
 import app.models.FeatureFlags;
-import app.models.ProductModel;
-import app.models.ProductVariantInfo;
+import model.ProductModel;
+import model.ProductVariantInfo;
 
 import io.branch.indexing.BranchUniversalObject;
 import io.branch.referral.util.ContentMetadata;
@@ -23,14 +23,14 @@ import java.util.Collections;
 import java.util.Iterator;
 import java.util.List;
 
-import app.tracking.AnalyticsJson;
-import app.tracking.CustomerProperties;
-import app.tracking.OrderProperties;
+import klaviyo.AnalyticsJson;
+import klaviyo.CustomerProperties;
+import klaviyo.OrderProperties;
 
 import app.branch.CommerceEvent;
 import app.branch.ContentType;
 import app.branch.CurrencyCode;
-import app.branch.EventType;
+import events.EventType;
 
 import app.shopify.AppInitializer;
 
@@ -44,9 +44,9 @@ import app.callbacks.IteratorUtils;
 
 import app.graphql.CheckoutHelper;
 
-import app.orders.ReorderCallback;
+import app.media.CallbackAdapter2;
 
-import app.resources.CartLinesUtil;
+import cart.CartLinesUtil;
 
 import app.commerce.EventSender;
 
@@ -174,7 +174,7 @@ public final class ReorderClickListener implements View.OnClickListener {
                     }
                     branchObject.i = "order_reorder";
                     branchObject.a = productId;
-                    branchObject.p = branchObject.m = BranchUniversalObject.b_2.PUBLIC;
+                    branchObject.p = branchObject.m = BranchUniversalObject.CONTENT_INDEX_MODE.PUBLIC;
                     ContentMetadata metadata = new ContentMetadata();
                     // Assumes the product was found locally; a line with no stored product throws
                     // here even though the name building above allows null.
@@ -223,7 +223,7 @@ public final class ReorderClickListener implements View.OnClickListener {
         }
         // The loading view is shown until the batch fetch's callback takes over.
         adapter.loadingView.setVisibility(View.VISIBLE);
-        AppInitializer.fetchProductsInBatches(new ReorderCallback(adapter), items);
+        AppInitializer.fetchProductsInBatches(new CallbackAdapter2(adapter), items);
     }
 
     private void trackJsonReorder(final CartModels.Order order) {
@@ -236,7 +236,7 @@ public final class ReorderClickListener implements View.OnClickListener {
             } catch (Exception ignored) {
                 eventObj = null;
             }
-            JSONObject payload = AnalyticsJson.buildPayload(eventObj);
+            String payload = AnalyticsJson.buildPayload(eventObj);
             AnalyticsJson.sendEvent(payload);
         }
     }

@@ -15,11 +15,11 @@ import app.analytics.EventTracker;
 import app.analytics.PhoneLoginClickListener;
 import app.callbacks.BasketClickListener2;
 
-import app.models.ContactInfo;
+import model.FastAction;
 
-import app.resources.ColorResources;
-import app.resources.DrawableRes2;
-import app.resources.StringRes2;
+import app.res.ColorResources;
+import app.res.DrawableRes2;
+import app.res.StringRes2;
 
 import app.storefront.CartModels;
 
@@ -36,7 +36,7 @@ public final class SwitchClickListener implements View.OnClickListener {
      */
     public final int mode;
     /**
-     * Mode 0 expects an OrderShopifyAdapter here, any other mode a ContactInfo; a mismatch fails
+     * Mode 0 expects an OrderShopifyAdapter here, any other mode a FastAction (a phone quick action); a mismatch fails
      * with ClassCastException only on click.
      */
     public final Object owner;
@@ -74,7 +74,7 @@ public final class SwitchClickListener implements View.OnClickListener {
         }
             } break;
             default: {
-                ContactInfo contactInfo = (ContactInfo) owner;
+                FastAction contactInfo = (FastAction) owner;
                 Runnable runnable = (Runnable) payload;
                 Context context = (Context) this.context;
         // No dialog or runnable is run when the contact has no phone, so callers cannot rely on

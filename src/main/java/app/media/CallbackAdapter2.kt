@@ -77,7 +77,7 @@ class CallbackAdapter2(val target: Any?) :
     }
 
     override fun invoke(o: Any?) {
-        (target as AnalyticsListener.a_2).let {
+        (target as AnalyticsListener.EventTime).let {
             (o as AnalyticsListener).p(it)
         }
     }

@@ -8,6 +8,7 @@ public final class PlaybackInfo {
     public TrackGroupArray trackGroups = TrackGroupArray.EMPTY;
     public int playbackState = 1;
     public boolean playWhenReady;
+    public com.google.android.exoplayer2.PlaybackException playbackError;
 
     public PlaybackInfo(Timeline timeline) {
         this.timeline = timeline;

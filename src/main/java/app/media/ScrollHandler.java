@@ -41,7 +41,7 @@ public final class ScrollHandler implements Dialogs.Callback, ObservableWebView.
 
     @Override
     public void invoke(Object o) {
-        ((Player.c_2) o).q(((com.google.android.exoplayer2.i_2) this.scrollView).B);
+        ((Player.c_2) o).q(((com.google.android.exoplayer2.ExoPlayerImpl) this.scrollView).B);
     }
 
 

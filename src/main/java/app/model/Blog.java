@@ -8,12 +8,16 @@ import io.realm.annotations.PrimaryKey;
 public class Blog extends RealmObject {
     @PrimaryKey
     public String id;
-    public String title, authorName, content, summary, imageUrl;
+    public String title, authorName, content, summary, imageUrl, url;
     public RealmList<Tag> tags = new RealmList<>();
     public Image image;
     public BlogAuthor author;
 
     public String getId() { return id; }
+    public String getUrl() { return url; }
+    public void setUrl(String url) { this.url = url; }
+    public void setName(String name) { title = name; }
+    public void setDescription(String description) { content = description; }
     public void setId(String id) { this.id = id; }
     public void setTitle(String title) { this.title = title; }
     public void setAuthorName(String authorName) { this.authorName = authorName; }

@@ -106,6 +106,8 @@ public class FeatureFlags {
     public static boolean isFirebaseAnalyticsEnabled() { return isFirebaseEnabled(); }
 
     public static boolean isKlaviyoEnabled() { return isIntegrationActive("klaviyo"); }
+    public static boolean isJsonAnalyticsEnabled() { return isKlaviyoEnabled(); }
+    public static boolean isEventSenderEnabled() { return isRemoteEnabled(); }
     public static boolean isEventLoggerEnabled() { return isIntegrationActive("uxcam"); }
 
     public static boolean isSearchSpringEnabled() { return isIntegrationActive("searchspring"); }

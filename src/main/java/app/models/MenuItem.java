@@ -11,6 +11,7 @@ public class MenuItem extends RealmObject {
 
     public String getId() { return id; }
     public String getTitle() { return title; }
+    public String getLabel() { return title; }
     public String getType() { return type; }
     public String getMenuId() { return id; }
     public String getColor() { return color; }

@@ -11,6 +11,7 @@ public class Showcase extends RealmObject {
     public RealmList<ShowcaseItem> items;
 
     public RealmList<ShowcaseItem> A5() { return items; }
+    public String getTitle() { return title; }
 
     public String collectionId, image;
 }

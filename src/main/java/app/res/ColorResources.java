@@ -10,4 +10,5 @@ public final class ColorResources {
     public static final int color_34 = R.color.review_field_hint;
     public static final int color_59 = R.color.review_field_focused;
     public static final int base_divider = R.color.review_field_divider;
+    public static final int alert_question = R.color.alert_question;
 }

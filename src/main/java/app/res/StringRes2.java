@@ -21,4 +21,7 @@ public final class StringRes2 {
     public static final int chat_alert_message_warning_account_deletion = R.string.chat_alert_message_warning_account_deletion;
     public static final int message_account_delete_subject = R.string.message_account_delete_subject;
     public static final int message_account_delete_body = R.string.message_account_delete_body;
+    public static final int quick_action_button_title_call = R.string.quick_action_button_title_call;
+    public static final int quick_action_alert_message_call = R.string.quick_action_alert_message_call;
+    public static final int application_alert_message_no_internet_content = R.string.application_alert_message_no_internet_content;
 }

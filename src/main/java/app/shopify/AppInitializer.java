@@ -102,7 +102,7 @@ import app.analytics.LangShopTranslateCallback;
 import app.analytics.FlagCallback;
 import app.analytics.CartUpdateListener;
 import app.analytics.RealmHelper;
-import app.analytics.TranslationHelper;
+import app.analytics.WeglotTranslator;
 import app.analytics.TranslationResultHandler;
 import app.analytics.UntranslatedMenuRunnable;
 import app.appevents.AppEventsActivator;
@@ -474,7 +474,7 @@ public class AppInitializer {
         try {
             // When translation is not enabled, the untranslated menus go to the same callback on
             // the next loop turn.
-            if (!TranslationHelper.j()) {
+            if (!WeglotTranslator.j()) {
                 new Handler().post(new UntranslatedMenuRunnable(menuDatas, translateCallback));
                 return;
             }
@@ -487,14 +487,14 @@ public class AppInitializer {
                 // Translate. With neither enabled, the handler reports failure and the menus keep
                 // their source text.
                 if (FeatureFlags.ff()) {
-                    ArrayList<TranslationTerm> translateTerms = TranslationHelper.d(menuDatas);
+                    ArrayList<TranslationTerm> translateTerms = WeglotTranslator.d(menuDatas);
                     String body = "https://api.langshop.app/translate";
-                    TranslationHelper.i(body, translateTerms,
+                    WeglotTranslator.i(body, translateTerms,
                             new LangShopTranslateCallback(translateTerms, menuDatas, googleTranslateHelper));
                 } else if (FeatureFlags.qf()) {
-                    ArrayList<TranslationTerm> translateTerms = TranslationHelper.d(menuDatas);
-                    String apiKey = TranslationHelper.a();
-                    TranslationHelper.q(apiKey, translateTerms,
+                    ArrayList<TranslationTerm> translateTerms = WeglotTranslator.d(menuDatas);
+                    String apiKey = WeglotTranslator.a();
+                    WeglotTranslator.q(apiKey, translateTerms,
                             new GoogleTranslateCallback(translateTerms, menuDatas, googleTranslateHelper));
                 } else
                     googleTranslateHelper.a(false);
@@ -1391,7 +1391,7 @@ public class AppInitializer {
                     RealmHelper.L(lang);
                     languageListCallback.a(true, list);
                 } else {
-                    String url = TranslationHelper.h();
+                    String url = WeglotTranslator.h();
                     // Without a language URL, the callback is told the language list failed.
                     if (TextUtils.isEmpty(url)) {
                         languageListCallback.a(false);
@@ -1405,7 +1405,7 @@ public class AppInitializer {
                                 null,
                                 new androidx.constraintlayout.core.state.d_2(jsonHeaderRequest),
                                 new JsonErrorListener(url, jsonHeaderRequest));
-                        TranslationHelper.f().add(jsonHeaderRequestCallback);
+                        WeglotTranslator.f().add(jsonHeaderRequestCallback);
                     }
                 }
             } else {

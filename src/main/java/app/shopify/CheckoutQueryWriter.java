@@ -1,6 +1,6 @@
 package app.shopify;
 
-import fragments.DiscountApplicationFields;
+import app.query.DiscountNodeDefinition;
 import app.storefront.CartModels.AppliedGiftCardQuery;
 import app.storefront.CartModels.CheckoutLineItemQuery;
 import app.storefront.CartModels.CheckoutQuery;
@@ -94,7 +94,7 @@ public class CheckoutQueryWriter implements CheckoutQueryDefinition {
         StringBuilder fieldsStringBuilder4 = query.builder;
         fieldsStringBuilder4.append("edges");
         fieldsStringBuilder4.append('{');
-        DiscountApplicationFields fieldsFragment = DiscountApplicationFields.INSTANCE;
+        DiscountNodeDefinition fieldsFragment = DiscountNodeDefinition.INSTANCE;
         fieldsStringBuilder4.append("node");
         fieldsStringBuilder4.append('{');
         fieldsFragment.define(new DiscountApplicationQuery(fieldsStringBuilder4));

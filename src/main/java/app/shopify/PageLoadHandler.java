@@ -8,7 +8,7 @@ import app.analytics.MainThreadItemCallback;
 import app.analytics.PageTracker;
 import app.analytics.WeglotTranslator;
 import app.graphql.ParamMap;
-import app.model.ContentPage;
+import common.ContentPage;
 import app.storefront.CartModels;
 import app.storefront.Result;
 import app.tasks.PostedTask;

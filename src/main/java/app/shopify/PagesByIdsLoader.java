@@ -6,7 +6,7 @@ import io.realm.Realm;
 import io.realm.RealmList;
 
 import app.analytics.ImageUrlResolver;
-import app.models.ContentPage;
+import common.ContentPage;
 import app.storefront.CartModels;
 import app.storefront.Result;
 

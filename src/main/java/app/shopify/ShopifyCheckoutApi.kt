@@ -440,7 +440,7 @@ object ShopifyCheckoutApi {
             PageInput(id)
         )
         val apiRequest = BelritoApplication.instance.graphClient().queryGraph(mutation) as CallTask
-        apiRequest.enqueue(PageCallback(mutation, callback))
+        apiRequest.enqueue(PageLoadHandler(callback))
     }
 
     /**
@@ -499,17 +499,15 @@ object ShopifyCheckoutApi {
     @JvmStatic
     fun fetchCheckout(id: CheckoutHelper, callback: ResponseCallback) = fetchCollection(id, callback)
 
-    /** Fetches each page; the callback hears once, after the last answer, whether all succeeded. */
+    /** The pages with these ids in one nodes query; PagesByIdsLoader stores them and tells the callback. */
     @JvmStatic
     fun fetchPages(ids: List<String>, callback: ResponseCallback) {
-        val left = java.util.concurrent.atomic.AtomicInteger(ids.size)
-        val ok = java.util.concurrent.atomic.AtomicBoolean(true)
-        for (id in ids) fetchPage(id, object : ResponseCallback {
-            override fun onResult(success: Boolean, vararg results: Any?) {
-                if (!success) ok.set(false)
-                if (left.decrementAndGet() == 0) callback.onResult(ok.get())
-            }
+        val query = CartModels.createQuery(ShopUtils.directives(), CartModels.QueryWriter { q ->
+            q.nodes(ids.map { CheckoutHelper(it) }, CartModels.GraphFragment { n -> n.onType("Page").builder.append("title,handle,body,onlineStoreUrl}") })
         })
+        (BelritoApplication.instance.graphClient().queryGraph(query) as CallTask).enqueue { result ->
+            PagesByIdsLoader(result as app.storefront.Result<*>, callback, query).run()
+        }
     }
 
     /** A page of 10 articles of a blog after the cursor (null: the first page); the callback hears (articles, cursor, hasNextPage). */

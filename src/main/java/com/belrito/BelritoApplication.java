@@ -11,6 +11,8 @@ import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.List;
 
+import app.analytics.BasketRepository;
+import app.analytics.ShopUtils;
 import app.storefront.CartModels;
 import app.storefront.GraphClient;
 import io.swagger.client.ApiClient;
@@ -34,6 +36,10 @@ public class BelritoApplication extends Application {
     public String shopDomain;
     public String storefrontAccessToken;
     public Boolean loggedIn = Boolean.FALSE;
+
+    public boolean getLogin() {
+        return Boolean.TRUE.equals(loggedIn);
+    }
     public boolean flagEnabled;
 
     public final ArrayList<String> productIds = new ArrayList<>();
@@ -205,6 +211,24 @@ public class BelritoApplication extends Application {
 
     public app.models.CurrencyModel getSelectedCurrency() {
         return j();
+    }
+
+    public void addToBasket(String variantId, Integer quantity) {
+        addToCart(variantId, quantity);
+    }
+
+    /** Empties the basket and forgets its checkout. */
+    public void clearBasket() {
+        BasketRepository.clearBasket(io.realm.Realm.getDefaultInstance(), this, false, true);
+    }
+
+    /** The basket's checkout id, null before one is made. */
+    public String getBasketId() {
+        return ShopUtils.getLastCheckoutId();
+    }
+
+    public app.models.ShopConfig getStoreSettings() {
+        return BasketRepository.getStoreSettings(io.realm.Realm.getDefaultInstance());
     }
 
     public void addToCart(String variantId, int quantity) {

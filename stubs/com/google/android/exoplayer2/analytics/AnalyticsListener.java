@@ -21,6 +21,8 @@ public interface AnalyticsListener {
 
     default void d0(EventTime eventTime) {}
 
+    default void p(EventTime eventTime) {}
+
     default void G(EventTime eventTime, int state) {}
 
     default void L(EventTime eventTime, long value) {}

@@ -11,6 +11,11 @@ public final class e_2 {
         return new StringBuilder(s);
     }
 
+    /** Appends the separator and the option's value name. */
+    public static void d(StringBuilder sb, String separator, model.ProductVariantInfo option) {
+        sb.append(separator).append(option.getName());
+    }
+
     public static void c(StringBuilder sb, String a, char b, char c, String d) {
         sb.append(a).append(b).append(c).append(d);
     }

@@ -22,6 +22,11 @@ public class BaseTabbarActivity extends ThemeBaseActivity {
     /** Keeps the title shown when going back to the first screen (the more menu or a kept search title). */
     public boolean moreMenuOpen;
 
+    /** The toolbar's logo, as the group menu names it. */
+    public ImageView getIconView() {
+        return logoView;
+    }
+
     public Activity getContext() {
         return this;
     }

@@ -35,6 +35,10 @@ public class BelritoBaseActivity extends com.akexorcist.localizationactivity.ui.
         getSupportFragmentManager().beginTransaction().replace(containerId, fragment, tag).addToBackStack(tag).commitAllowingStateLoss();
     }
 
+    public android.os.Handler getMainHandler() {
+        return new android.os.Handler(android.os.Looper.getMainLooper());
+    }
+
     public Activity getActivity() {
         return this;
     }

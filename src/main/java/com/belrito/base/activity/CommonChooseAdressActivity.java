@@ -19,6 +19,7 @@ import app.analytics.BasketRepository;
 import app.analytics.ShopUtils;
 import app.callbacks.ActivityActionRunnable;
 import app.callbacks.AddressSelectClickListener;
+import app.callbacks.MultiCallback2;
 import app.graphql.CheckoutHelper;
 import app.graphql.FieldBuilder;
 import app.graphql.InputValue;
@@ -130,7 +131,7 @@ public class CommonChooseAdressActivity extends BelritoBaseActivity {
     static final String FIELDS = "id,firstName,lastName,company,address1,address2,city,province,zip,country,countryCodeV2,phone";
     public String source, accessToken, defaultAddressId;
     public LinearLayout bookList;
-    public View addressListLayout, addressFormLayout;
+    public View addressListLayout, addressFormLayout, actionButton, progressLayout;
     public EditText firstName, lastName, address1, address2, city, province, zip, country, phone;
 
     /** From "MY_ACCOUNT": the address book. */
@@ -139,6 +140,8 @@ public class CommonChooseAdressActivity extends BelritoBaseActivity {
         source = from;
         accessToken = BasketRepository.getUser(Realm.getDefaultInstance()).accessToken;
         bookList = findViewById(R.id.addressList);
+        progressLayout = findViewById(R.id.addressProgress);
+        adapter = new AddressAdapter(this);
         addressListLayout = findViewById(R.id.addressListLayout);
         addressFormLayout = findViewById(R.id.addressFormLayout);
         firstName = findViewById(R.id.addressFirstName);
@@ -170,6 +173,7 @@ public class CommonChooseAdressActivity extends BelritoBaseActivity {
     }
 
     void showAddresses(List<CartModels.MailingAddress> addresses) {
+        progressLayout.setVisibility(View.GONE);
         bookList.removeAllViews();
         for (CartModels.MailingAddress address : addresses) {
             View row = LayoutInflater.from(this).inflate(R.layout.item_address, bookList, false);
@@ -179,7 +183,10 @@ public class CommonChooseAdressActivity extends BelritoBaseActivity {
             row.findViewById(R.id.addressDefaultLabel).setVisibility(isDefault ? View.VISIBLE : View.GONE);
             row.findViewById(R.id.makeDefaultButton).setVisibility(isDefault ? View.GONE : View.VISIBLE);
             row.findViewById(R.id.editAddressButton).setOnClickListener(v -> openForm(address));
-            row.findViewById(R.id.deleteAddressButton).setOnClickListener(v -> delete(address));
+            row.findViewById(R.id.deleteAddressButton).setOnClickListener(v -> {
+                actionButton = v;
+                delete(address);
+            });
             row.findViewById(R.id.makeDefaultButton).setOnClickListener(v -> makeDefault(address));
             bookList.addView(row);
         }
@@ -232,7 +239,9 @@ public class CommonChooseAdressActivity extends BelritoBaseActivity {
             FieldBuilder.appendQuotedString(m.builder.append(",id:"), address.getId().value);
             m.builder.append("){deletedCustomerAddressId,customerUserErrors{code,field,message}}");
         });
-        BelritoApplication().graphClient().mutateGraph(request).enqueue(new RemoveAddressCallback(request, reload()));
+        actionButton.setEnabled(false);
+        progressLayout.setVisibility(View.VISIBLE);
+        BelritoApplication().graphClient().mutateGraph(request).enqueue(new RemoveAddressCallback(request, new MultiCallback2(adapter, 0)));
     }
 
     public void makeDefault(CartModels.MailingAddress address) {

@@ -15,6 +15,7 @@ import java.util.List;
 import app.analytics.AlertDialogHelper;
 import app.analytics.ShopUtils;
 import app.callbacks.AddressClickListener2;
+import app.callbacks.FormClickListener;
 import app.shopify.ProductsLoadedPoster;
 import app.shopify.ResultCallback3;
 import app.storefront.CartModels;
@@ -47,7 +48,7 @@ public class CommonLoginActivity extends BelritoBaseActivity {
         progressLayout = findViewById(R.id.loginProgressLayout);
         loginButton.setOnClickListener(v -> login());
         signUpButton.setOnClickListener(v -> openSignUp());
-        forgotPasswordButton.setOnClickListener(v -> startActivity(new Intent(this, CommonForgotPasswordActivity.class)));
+        forgotPasswordButton.setOnClickListener(new FormClickListener(this, 0));
         backButton.setOnClickListener(new AddressClickListener2(this, 1));
     }
 

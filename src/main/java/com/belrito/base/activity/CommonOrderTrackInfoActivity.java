@@ -2,14 +2,23 @@ package com.belrito.base.activity;
 
 import android.os.Bundle;
 import android.webkit.WebView;
+import android.webkit.WebViewClient;
 
-/** The order tracking screen: the carrier's tracking page ("trackingUrl"); its toolbar back button is wired by its callers. */
+import com.belrito.R;
+
+import app.callbacks.ToolbarClickListener3;
+
+/** The order tracking screen: a toolbar whose back button closes it, and the carrier's tracking page ("trackingUrl"). */
 public class CommonOrderTrackInfoActivity extends BelritoBaseActivity {
+    public WebView webView;
+
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        WebView web = new WebView(this);
-        setContentView(web);
-        web.loadUrl(getIntent().getStringExtra("trackingUrl"));
+        setContentView(R.layout.activity_common_order_track_info);
+        findViewById(R.id.trackBackButton).setOnClickListener(new ToolbarClickListener3(this, 2));
+        webView = findViewById(R.id.trackWebView);
+        webView.setWebViewClient(new WebViewClient());
+        webView.loadUrl(getIntent().getStringExtra("trackingUrl"));
     }
 }

@@ -18,6 +18,7 @@ import java.util.List;
 import java.util.Set;
 
 import app.analytics.ShopUtils;
+import app.callbacks.OrderNavigationRunnable;
 import app.models.MenuItem;
 import com.belrito.BelritoApplication;
 import com.belrito.R;
@@ -87,6 +88,8 @@ public class ThemeBaseActivity extends BelritoBaseActivity {
             } else if ("LOYALTY".equals(type)) {
                 Class screen = ShopUtils.getActivityClass("loyalty", false);
                 if (screen != null) startActivity(new Intent(this, screen));
+            } else if ("MY_ORDER".equals(type)) {
+                new OrderNavigationRunnable(this, Boolean.TRUE.equals(BelritoApplication.instance.loggedIn), menu, this, animation == null ? Short.valueOf((short) 0) : animation).run();
             } else if ("MY_ACCOUNT".equals(type) && !Boolean.TRUE.equals(BelritoApplication.instance.loggedIn)) {
                 openLogin(type);
             } else {
@@ -102,6 +105,15 @@ public class ThemeBaseActivity extends BelritoBaseActivity {
         };
         if (menuAnimationDelay == 0) open.run();
         else new Handler(Looper.getMainLooper()).postDelayed(open, menuAnimationDelay);
+    }
+
+    /** The toolbar's title view, as the group menu names it. */
+    public TextView getSearchField() {
+        return titleView;
+    }
+
+    public void navigate(Object item, Object args, boolean addToBack, Short animation) {
+        openMenuItem(item, args, addToBack, animation);
     }
 
     static String screenName(String type) {

@@ -52,6 +52,11 @@ public class OrderShopifyAdapter extends RecyclerView.Adapter<OrderShopifyAdapte
         return money == null ? "" : money.getAmount() + " " + money.getCurrencyCode();
     }
 
+    /** Hides the loading view (a reorder's products have loaded). */
+    public void mActivityHasFloatMiniPlayer() {
+        loadingView.setVisibility(View.GONE);
+    }
+
     public void onOrderClicked(CartModels.Order order) {
         context.startActivity(new Intent(context, CommonOrderDetailActivity.class).putExtra("order", order.json.toString()));
     }

@@ -4,21 +4,17 @@ import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.ArrayAdapter;
 import android.widget.ListView;
 
-import org.greenrobot.eventbus.EventBus;
-
-import java.util.ArrayList;
-import java.util.List;
+import java.util.Collections;
 
 import app.analytics.BasketRepository;
-import app.models.MenuData;
 import app.models.MenuItem;
-import com.belrito.base.activity.BaseTabbarActivity;
+import com.belrito.base.activity.ThemeBaseActivity;
+import com.belrito.base.adapter.CommonGroupMenuAdapter;
 import io.realm.Realm;
 
-/** A group menu row's screen: its children; a tap opens the child as a pushed screen. */
+/** A group menu row's screen: its children (CommonGroupMenuAdapter); a tap opens the child as a pushed screen. */
 public class CommonGroupMenuFragment extends BaseFragment {
     public String groupMenuId;
     public ListView listView;
@@ -27,19 +23,8 @@ public class CommonGroupMenuFragment extends BaseFragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         if (groupMenuId == null && getArguments() != null) groupMenuId = getArguments().getString("menuId");
         MenuItem group = BasketRepository.findMenuItem(Realm.getDefaultInstance(), groupMenuId);
-        List<MenuData> children = group == null || group.getChildren() == null ? new ArrayList<>() : group.getChildren();
-        List<String> titles = new ArrayList<>();
-        for (MenuData child : children) titles.add(child.getTitle());
         listView = new ListView(getContext());
-        listView.setAdapter(new ArrayAdapter<>(getContext(), android.R.layout.simple_list_item_1, titles));
-        listView.setOnItemClickListener((parent, view, position, id) -> {
-            if (getActivity() instanceof BaseTabbarActivity) {
-                BaseTabbarActivity host = (BaseTabbarActivity) getActivity();
-                host.selectMenuItem(host.menuItems.indexOf(group), position, true, null);
-            } else {
-                EventBus.getDefault().post(new f9.MenuItemIdEvent(children.get(position).getId()));
-            }
-        });
+        if (group != null) listView.setAdapter(new CommonGroupMenuAdapter((ThemeBaseActivity) getActivity(), Collections.<Object>singletonList(group), 0));
         return listView;
     }
 }

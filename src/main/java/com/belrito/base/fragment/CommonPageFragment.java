@@ -5,22 +5,27 @@ import android.text.Html;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.webkit.WebView;
 import android.widget.TextView;
 
 import com.belrito.R;
+import com.belrito.base.view.ObservableWebView;
+import com.daimajia.androidanimations.library.Techniques;
+import com.daimajia.androidanimations.library.YoYo;
 
+import app.callbacks.MultiCallback2;
+import app.callbacks.NavigationClickListener;
 import app.callbacks.SearchRunnable;
 import app.shopify.ShopifyCheckoutApi;
-import app.storefront.CartModels;
 import common.ContentPage;
-import io.realm.Realm;
 
-/** A PAGE/ABOUT menu screen: the storefront page's title and body, its web address in the web view. */
+/** A PAGE/ABOUT menu screen: the storefront page's title and body (stored, translated when on), its web address in the web view, whose bottom bar hides on scrolling down. */
 public class CommonPageFragment extends BaseFragment {
     public static int REQUEST_CODE, classInit;
     public ContentPage page;
-    public WebView webView;
+    public ObservableWebView webView;
+    public View bottomBar;
+    public boolean isHiding;
+    public long animationDuration = 300;
     TextView titleView, bodyView;
 
     @Override
@@ -29,24 +34,26 @@ public class CommonPageFragment extends BaseFragment {
         titleView = view.findViewById(R.id.pageTitle);
         bodyView = view.findViewById(R.id.pageBody);
         webView = view.findViewById(R.id.pageWebView);
+        bottomBar = view.findViewById(R.id.pageNavigation);
+        webView.setOnScrollChangedCallback(new MultiCallback2(this, 0));
+        view.findViewById(R.id.pageBack).setOnClickListener(new NavigationClickListener(this, 3));
         String id = getArguments().getString("categoryId");
         ShopifyCheckoutApi.fetchPage(id, (success, results) -> {
-            if (success) savePage(id, (CartModels.PageData) results[0]);
+            if (getActivity() == null) return;
+            if (success) showPage((ContentPage) results[0]);
             getActivity().runOnUiThread(new SearchRunnable(this, id, 1));
         });
         return view;
     }
 
-    void savePage(String id, CartModels.PageData data) {
-        ContentPage stored = new ContentPage();
-        stored.pageId = id;
-        stored.title = data.getTitle();
-        stored.content = data.getBody();
-        stored.url = (String) data.get("onlineStoreUrl");
-        Realm.getDefaultInstance().executeTransaction(r -> r.insertOrUpdate(stored));
-        getActivity().runOnUiThread(() -> {
-            titleView.setText(stored.title);
-            bodyView.setText(Html.fromHtml(stored.content == null ? "" : stored.content, Html.FROM_HTML_MODE_COMPACT));
-        });
+    void showPage(ContentPage stored) {
+        titleView.setText(stored.title);
+        bodyView.setText(Html.fromHtml(stored.content == null ? "" : stored.content, Html.FROM_HTML_MODE_COMPACT));
+    }
+
+    /** Slides the bottom bar back in. */
+    public void showBottomBar() {
+        bottomBar.setVisibility(View.VISIBLE);
+        YoYo.with(Techniques.SlideInUp).duration(animationDuration).playOn(bottomBar);
     }
 }

@@ -7,7 +7,6 @@ import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.webkit.WebView;
 import android.webkit.WebViewClient;
 
 import com.belrito.R;
@@ -15,20 +14,26 @@ import com.belrito.R;
 import app.actions.DispatchClickListener;
 import app.actions.FullscreenToggleListener;
 import app.analytics.WebPermissionHandler;
+import app.media.CallbackAdapter;
+import com.belrito.base.view.ObservableWebView;
+import com.daimajia.androidanimations.library.Techniques;
+import com.daimajia.androidanimations.library.YoYo;
 
-/** A URL menu screen: the address in a web view that may ask for the camera or microphone and upload files. */
+/** A URL menu screen: the address in a web view that may ask for the camera or microphone and upload files; its navigation bar hides on scrolling down. */
 public class CommonUrlFragment extends BaseFragment {
     public static int DEFAULT_FLAG;
-    public WebView webView;
-    public View loadingView; // the bottom navigation bar
-    public boolean isLoading;
+    public ObservableWebView webView;
+    public View navigationLayout;
+    public boolean isNavigationHidden;
+    public long animationDuration = 300;
     public WebPermissionHandler chromeClient;
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_common_url, container, false);
         webView = view.findViewById(R.id.urlWebView);
-        loadingView = view.findViewById(R.id.urlNavigation);
+        navigationLayout = view.findViewById(R.id.urlNavigation);
+        webView.setOnScrollChangedCallback(new CallbackAdapter(this));
         view.findViewById(R.id.urlBack).setOnClickListener(new DispatchClickListener(this, 0));
         webView.getSettings().setJavaScriptEnabled(true);
         webView.getSettings().setDomStorageEnabled(true);
@@ -37,6 +42,12 @@ public class CommonUrlFragment extends BaseFragment {
         webView.setWebViewClient(new WebViewClient());
         webView.loadUrl(getArguments().getString("url"));
         return view;
+    }
+
+    /** Slides the navigation bar back in. */
+    public void showNavigationLayout() {
+        navigationLayout.setVisibility(View.VISIBLE);
+        YoYo.with(Techniques.SlideInUp).duration(animationDuration).playOn(navigationLayout);
     }
 
     @Override

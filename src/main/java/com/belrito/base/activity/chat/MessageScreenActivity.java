@@ -21,6 +21,8 @@ import java.util.Map;
 
 import app.analytics.BasketRepository;
 import app.analytics.ChatsLoadCallback;
+import app.analytics.AlertDialogHelper;
+import app.callbacks.FormClickListener;
 import app.callbacks.MultiRunnable;
 import app.models.Customer;
 import e9.ChatModel;
@@ -57,7 +59,7 @@ public class MessageScreenActivity extends AppCompatActivity {
         emailInput.setVisibility(loggedIn ? View.GONE : View.VISIBLE);
         emailInput.setText(BelritoApplication.instance.preferences.getString("email", ""));
         if (getIntent().getStringExtra("content") != null) messageInput.setText(getIntent().getStringExtra("content"));
-        findViewById(R.id.backBtn).setOnClickListener(v -> finish());
+        findViewById(R.id.backBtn).setOnClickListener(new FormClickListener(this, 1));
         findViewById(R.id.sendButton).setOnClickListener(v -> onSend());
         loadChats();
     }
@@ -114,6 +116,9 @@ public class MessageScreenActivity extends AppCompatActivity {
                     messageInput.getText().toString(), new ApiCallback<Message>() {
                         @Override
                         public void onFailure(ApiException e, int statusCode, Map<String, List<String>> headers) {
+                            runOnUiThread(() -> new AlertDialogHelper(MessageScreenActivity.this).showAlert(
+                                    e != null && !TextUtils.isEmpty(e.getMessage()) ? e.getMessage() : getString(R.string.ann_error_has_occured),
+                                    getString(R.string.button_title_ok).toUpperCase(), null, false));
                         }
 
                         @Override

@@ -1,5 +1,0 @@
-package app.analytics;
-
-/** ListMerger is TranslationHelper under its other name. */
-public class ListMerger extends TranslationHelper {
-}

@@ -1,0 +1,15 @@
+package app.analytics;
+
+/** Runs the wrapped runnable when posted. */
+public final class PostTask implements Runnable {
+    public final Runnable runnable;
+
+    public PostTask(Runnable runnable) {
+        this.runnable = runnable;
+    }
+
+    @Override
+    public void run() {
+        runnable.run();
+    }
+}

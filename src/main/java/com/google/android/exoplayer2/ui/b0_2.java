@@ -1,0 +1,17 @@
+package com.google.android.exoplayer2.ui;
+
+/** The app's merged runnable (obfuscated name); mode 5: runs the wrapped runnable (a dialog button's action after the dialog closes). */
+public final class b0_2 implements Runnable {
+    final Object target;
+    final int mode;
+
+    public b0_2(Object target, int mode) {
+        this.target = target;
+        this.mode = mode;
+    }
+
+    @Override
+    public void run() {
+        if (mode == 5) ((Runnable) target).run();
+    }
+}
