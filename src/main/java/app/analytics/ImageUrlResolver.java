@@ -254,18 +254,22 @@ public class ImageUrlResolver {
         }
     }
 
-    /** A storefront page as the app stores it: id, title, body and web address (also for a page of a list). */
-    public static common.ContentPage fromPage(CartModels.PageData page, boolean fromList) {
+    /**
+     * A storefront page as the app stores it: title, body and web address, under its plain gid (pages by ids, as
+     * the product tabs name them) or its base64 gid (a page menu's target).
+     */
+    public static common.ContentPage fromPage(CartModels.PageData page, boolean plainId) {
         common.ContentPage stored = new common.ContentPage();
-        stored.pageId = page.getId() == null ? null : page.getId().value;
+        String gid = page.getId() == null ? null : page.getId().value;
+        stored.pageId = gid == null || plainId ? gid : android.util.Base64.encodeToString(gid.getBytes(java.nio.charset.StandardCharsets.UTF_8), android.util.Base64.NO_WRAP);
         stored.title = page.getTitle();
         stored.content = page.getBody();
         stored.url = (String) page.get("onlineStoreUrl");
         return stored;
     }
 
-    public static common.ContentPage toContentPage(CartModels.PageData page, boolean fromList) {
-        return fromPage(page, fromList);
+    public static common.ContentPage toContentPage(CartModels.PageData page, boolean plainId) {
+        return fromPage(page, plainId);
     }
 
     /** The basket's Realm entries after a gift-card change: the local ones, then one per applied gift card. */

@@ -37,9 +37,18 @@ public class NotificationAdapter extends RecyclerView.Adapter<NotificationAdapte
         NotificationItem item = items.get(position);
         holder.title.setText(item.title);
         holder.message.setText(item.message);
-        holder.date.setText(item.date);
+        holder.date.setText(formatDate(item.date));
         holder.itemView.setOnClickListener(v -> fragment.openNotification(item));
         if (position == items.size() - 1) fragment.loadMore();
+    }
+
+    /** The backend's ISO date in the app's date format (yyyy-MM-dd'T'HH:mm:ss.SSSZZ, in this device's zone); unreadable text as given. */
+    static String formatDate(String date) {
+        try {
+            return new java.text.SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss.SSSZZ", java.util.Locale.ROOT).format(java.util.Date.from(java.time.Instant.parse(date)));
+        } catch (RuntimeException e) {
+            return date;
+        }
     }
 
     @Override
