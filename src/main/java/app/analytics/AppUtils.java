@@ -22,8 +22,9 @@ public final class AppUtils {
         }
     }
 
-    /** The text of a base64 global id (gid://shopify/Product/1); null stays null. */
+    /** The text of a base64 global id (gid://shopify/Product/1); a plain one and null stay as they are. */
     public static String decodeBase64Gid(String id) {
-        return id == null ? null : new String(android.util.Base64.decode(id, android.util.Base64.DEFAULT), java.nio.charset.StandardCharsets.UTF_8);
+        if (id == null || id.startsWith("gid://")) return id;
+        return new String(android.util.Base64.decode(id, android.util.Base64.DEFAULT), java.nio.charset.StandardCharsets.UTF_8);
     }
 }

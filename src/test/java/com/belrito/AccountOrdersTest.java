@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.content.Intent;
+import android.graphics.Color;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -19,6 +20,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.belrito.base.activity.CommonLoginActivity;
 import com.belrito.base.activity.CommonOrderDetailActivity;
+import com.belrito.base.activity.CommonOrderTrackInfoActivity;
 import com.belrito.base.activity.CommonProfileDetailActivity;
 import com.belrito.base.activity.ThemeBaseActivity;
 import com.belrito.base.activity.chat.MessageScreenActivity;
@@ -124,12 +126,23 @@ public class AccountOrdersTest {
         String shown = AppTestSupport.texts(lines);
         assertEquals(2, lines.getChildCount());
         assertTrue(shown, shown.contains("1 x Classic Tee  20.00 USD") && shown.contains("1 x Wool Scarf  15.00 USD"));
+        order.findViewById(R.id.orderDetailTrack).performClick();
+        CommonOrderTrackInfoActivity track = Robolectric.buildActivity(CommonOrderTrackInfoActivity.class, nextStarted()).setup().get();
+        assertEquals("https://demo-shop.example/track/1Z999", shadowOf(track.webView).getLastLoadedUrl());
+        track.findViewById(R.id.trackBackButton).performClick();
+        assertTrue(track.isFinishing());
 
         withText(screen, main.getString(R.string.profile_menu_edit_profile)).performClick();
         CommonProfileDetailActivity edit = Robolectric.buildActivity(CommonProfileDetailActivity.class, nextStarted()).setup().get();
+        assertEquals("+1", ((TextView) edit.findViewById(R.id.phoneCountryCode)).getText().toString());
+        ((TextView) edit.findViewById(R.id.firstNameInput)).setText("");
+        edit.findViewById(R.id.saveProfileButton).performClick();
+        assertEquals(Color.RED, ((TextView) edit.findViewById(R.id.firstNameLabel)).getCurrentTextColor());
+        ((TextView) edit.findViewById(R.id.firstNameInput)).setText("Jane");
         ((TextView) edit.findViewById(R.id.lastNameInput)).setText("Smith");
         edit.findViewById(R.id.saveProfileButton).performClick();
         AppTestSupport.settle(edit::isFinishing);
+        assertEquals("+15555550100", BasketRepository.getUser(Realm.getDefaultInstance()).phone);
         ((TextView) edit.findViewById(R.id.emailInput)).setText("jane.smith@example.com");
         edit.findViewById(R.id.changeEmailButton).performClick();
         AppTestSupport.settle(() -> "jane.smith@example.com".equals(BasketRepository.getUser(Realm.getDefaultInstance()).email));
@@ -176,5 +189,29 @@ public class AccountOrdersTest {
         assertEquals(MessageScreenActivity.class.getName(), request.getComponent().getClassName());
         assertEquals(main.getString(R.string.message_account_delete_body), request.getStringExtra("content"));
         assertTrue(BelritoApplication.instance.loggedIn);
+    }
+
+    /** Opens My account's orders; the list's first row. */
+    RecyclerView openOrders() throws Exception {
+        signInJane();
+        openMyAccount();
+        withText(main.findViewById(w8.ContainerIds.container), main.getString(R.string.profile_menu_orders)).performClick();
+        CommonProfileDetailActivity detail = Robolectric.buildActivity(CommonProfileDetailActivity.class, nextStarted()).setup().get();
+        RecyclerView list = detail.findViewById(R.id.orderList);
+        AppTestSupport.settle(() -> list.getAdapter() != null && list.getChildCount() == 1);
+        return list;
+    }
+
+    @Test
+    public void reorderRefillsTheBasketWithTheOrdersLinesAndOpensIt() throws Exception {
+        BelritoApplication.instance.addToCart("gid://shopify/ProductVariant/301", 2);
+        RecyclerView list = openOrders();
+        list.getChildAt(0).findViewById(R.id.orderReorder).performClick();
+        AppTestSupport.settle(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
+        assertEquals(ShopUtils.getActivityClass("basket", false).getName(), nextStarted().getComponent().getClassName());
+        assertEquals(java.util.Map.of("gid://shopify/ProductVariant/101", 1, "gid://shopify/ProductVariant/501", 1), BelritoApplication.instance.getCartVariants());
+        assertEquals(2, BasketRepository.getBasketItems().size());
+        assertEquals(View.GONE, ((View) list.getParent()).findViewById(R.id.orderProgress).getVisibility());
+        assertTrue(app.analytics.AnalyticsTracker.getInstance().sent.contains(java.util.Arrays.asList("orderActionRecord", "1001", "order_reorder")));
     }
 }

@@ -15,9 +15,10 @@ import com.belrito.base.activity.CommonOrderDetailActivity;
 import java.util.List;
 
 import app.callbacks2.OrderActionListener;
+import app.callbacks2.ReorderClickListener;
 import app.storefront.CartModels;
 
-/** The order list rows: number, date and total; a tap opens the order's detail. */
+/** The order list rows: number, date and total, and a reorder button; a tap opens the order's detail. */
 public class OrderShopifyAdapter extends RecyclerView.Adapter<OrderShopifyAdapter.Holder> {
     public final List<CartModels.OrderEdge> orders;
     public final Activity context;
@@ -41,6 +42,7 @@ public class OrderShopifyAdapter extends RecyclerView.Adapter<OrderShopifyAdapte
         holder.date.setText(String.valueOf(order.get("processedAt")).replace('T', ' ').replace("Z", ""));
         holder.total.setText(money(order.getTotalPrice()));
         holder.itemView.setOnClickListener(new OrderActionListener(this, order));
+        holder.reorder.setOnClickListener(new ReorderClickListener(this, order));
     }
 
     @Override
@@ -63,12 +65,14 @@ public class OrderShopifyAdapter extends RecyclerView.Adapter<OrderShopifyAdapte
 
     public static class Holder extends RecyclerView.ViewHolder {
         final TextView name, date, total;
+        final View reorder;
 
         Holder(View view) {
             super(view);
             name = view.findViewById(R.id.orderName);
             date = view.findViewById(R.id.orderDate);
             total = view.findViewById(R.id.orderTotal);
+            reorder = view.findViewById(R.id.orderReorder);
         }
     }
 }

@@ -66,7 +66,7 @@ public class CommonEditProfileFragment extends BaseFragment {
         if (TextUtils.isEmpty(phone)) return;
         try {
             Phonenumber.PhoneNumber number = PhoneNumberUtil.getInstance().parse(phone, countryCodePicker.getSelectedCountryNameCode());
-            countryCodePicker.setCountryForNameCode(PhoneNumberUtil.getInstance().getRegionCodeForNumber(number));
+            countryCodePicker.setCountryForNameCode(PhoneNumberUtil.getInstance().getRegionCodeForCountryCode(number.getCountryCode()));
             phoneInput.setText(String.valueOf(number.getNationalNumber()));
         } catch (Exception e) {
             phoneInput.setText(phone);
