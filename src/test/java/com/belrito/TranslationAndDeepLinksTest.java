@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.widget.TextView;
 
 import org.junit.After;
 import org.junit.Before;
@@ -26,6 +27,7 @@ import java.util.Map;
 import com.belrito.theme3.activity.Theme3MainActivity;
 import com.belrito.theme3.activity.Theme3ProductDetailActivity;
 
+import app.analytics.BasketRepository;
 import app.analytics.ShopUtils;
 import app.analytics.WeglotTranslator;
 import app.models.AppConfig;
@@ -40,7 +42,7 @@ import io.swagger.client.model.InitialDataConfigDto;
 import tracking.TrackingStore;
 import translationserver.TranslationServer;
 
-/** J39/J42: translated menu titles and fast actions at start-up (a refused Weglot key keeps the source titles and reports the request), the deferred app link once, the install referrer, a launch with productId. */
+/** J39/J42: translated menu titles and fast actions at start-up, a translated page (a refused Weglot key keeps the source titles and reports the request), the deferred app link once, the install referrer, a launch with productId. */
 @RunWith(RobolectricTestRunner.class)
 public class TranslationAndDeepLinksTest {
     final ShadowApplication app = shadowOf(RuntimeEnvironment.getApplication());
@@ -100,6 +102,21 @@ public class TranslationAndDeepLinksTest {
         Map<String, Object> refused = reports.get(reports.size() - 1);
         assertEquals(WeglotTranslator.buildTranslateUrl(), refused.get("error"));
         assertEquals("Weglot", ((Map<?, ?>) refused.get("Request Detail")).get("source"));
+    }
+
+    @Test
+    @Config(qualifiers = "de")
+    public void withWeglotOnAPageShowsItsTitleAndBodyTranslated() throws Exception {
+        ShopUtils.hostOverride = TranslationServer.start();
+        FeatureFlags.integrations.put("weglot", settings("apiKey", "wg_test_key"));
+        FeatureFlags.integrations.put("multilanguage", settings());
+        Theme3MainActivity main = AppTestSupport.startMainScreen();
+        MenuItem page = Realm.getDefaultInstance().where(MenuItem.class).equalTo("type", "PAGE").findFirst();
+        main.openMenuItem(page, null, false, null);
+        shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1));
+        AppTestSupport.settle(() -> main.findViewById(R.id.pageTitle) != null && "Über uns".contentEquals(((TextView) main.findViewById(R.id.pageTitle)).getText()));
+        assertEquals("Wir sind ein kleiner Demo-Shop.", ((TextView) main.findViewById(R.id.pageBody)).getText().toString().trim());
+        assertEquals("Über uns", BasketRepository.getPageById(page.target).getTitle());
     }
 
     @Test

@@ -91,6 +91,9 @@ public class ContentPagesTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         WebView web = main.findViewById(R.id.urlWebView);
         assertEquals("https://demo-shop.example/pages/contact", shadowOf(web).getLastLoadedUrl());
+        // Scrolling down slides the navigation bar away.
+        web.scrollTo(0, 300);
+        assertEquals(android.view.View.GONE, main.findViewById(R.id.urlNavigation).getVisibility());
 
         List<String[]> granted = new ArrayList<>();
         shadowOf(web).getWebChromeClient().onPermissionRequest(new PermissionRequest() {

@@ -46,6 +46,11 @@ public class NotificationInboxTest {
         AppTestSupport.settle(() -> true);
     }
 
+    /** The backend's date as the app writes dates. */
+    static String shown(String iso) {
+        return new java.text.SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss.SSSZZ", java.util.Locale.ROOT).format(java.util.Date.from(java.time.Instant.parse(iso)));
+    }
+
     @Test
     public void notificationsShowsTheInboxAndATapMarksItRead() throws Exception {
         int row = 0;
@@ -55,8 +60,8 @@ public class NotificationInboxTest {
         AppTestSupport.settle(() -> main.findViewById(R.id.notificationList) != null
                 && ((RecyclerView) main.findViewById(R.id.notificationList)).getChildCount() == 2);
         RecyclerView list = main.findViewById(R.id.notificationList);
-        assertEquals("Weekend sale\n20% off all dresses\n2026-12-12T10:00:00Z\n"
-                + "Welcome\nThanks for installing Belrito\n2026-12-01T08:00:00Z\n", AppTestSupport.texts(list));
+        assertEquals("Weekend sale\n20% off all dresses\n" + shown("2026-12-12T10:00:00Z") + "\n"
+                + "Welcome\nThanks for installing Belrito\n" + shown("2026-12-01T08:00:00Z") + "\n", AppTestSupport.texts(list));
 
         list.getChildAt(1).performClick();
         AppTestSupport.settle(() -> inbox().get(1).getRead());

@@ -1,9 +1,11 @@
 package com.belrito.base.activity.chat;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
@@ -23,12 +25,17 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowWebView;
 
 import java.time.Duration;
 import java.util.Map;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import app.analytics.BasketRepository;
+import app.analytics.ShopUtils;
 import app.models.Customer;
 import app.models.FeatureFlags;
 import app.models.MenuItem;
@@ -37,7 +44,7 @@ import io.realm.Realm;
 import io.swagger.client.BackendServer;
 import storefrontserver.StorefrontServer;
 
-/** J37/J38: signed in, the chat button shows the backend's chat of this visitor and sends to it; the LOYALTY menu loads LoyaltyLion with the backend's credentials. */
+/** J37/J38: signed in, the chat button shows the backend's chat of this visitor and sends to it (a refused send is shown), a product message opens its product; the LOYALTY menu loads LoyaltyLion with the backend's credentials. */
 @RunWith(RobolectricTestRunner.class)
 public class ChatAndLoyaltyTest {
     private Theme3MainActivity main;
@@ -87,6 +94,25 @@ public class ChatAndLoyaltyTest {
         assertEquals("Is it also in L?", chat.adapter.items.get(2).text);
         assertEquals("Jane", chat.adapter.items.get(2).senderName);
         assertEquals(3, BackendServer.chats(BelritoApplication.instance.accessToken, null, "jane@example.com").get(0).b().size());
+
+        // The product message asks first; its OK opens the product once the alert has closed.
+        ((RecyclerView) chat.findViewById(R.id.messageList)).getChildAt(0).performClick();
+        Dialog ask = ShadowDialog.getLatestDialog();
+        ask.findViewById(R.id.alertPositiveButton).performClick();
+        assertFalse(ask.isShowing());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+        Intent opened = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(ShopUtils.getActivityClass("productDetail", true).getName(), opened.getComponent().getClassName());
+        assertEquals("gid://shopify/Product/8001001", opened.getStringExtra("productId"));
+
+        // A send the backend refuses is shown; the message stays to send again.
+        BelritoApplication.instance.accessToken = "expired";
+        chat.messageInput.setText("Anyone there?");
+        chat.findViewById(R.id.sendButton).performClick();
+        AppTestSupport.settle(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
+        assertEquals("Anyone there?", chat.messageInput.getText().toString());
+        chat.findViewById(R.id.backBtn).performClick();
+        assertTrue(chat.isFinishing());
     }
 
     @Test
