@@ -151,6 +151,7 @@ public class AccountOrdersTest {
         withText(screen, main.getString(R.string.menu_title_logout)).performClick();
         assertNull(BasketRepository.getUser(Realm.getDefaultInstance()));
         assertFalse(BelritoApplication.instance.loggedIn);
+        assertEquals(CommonLoginActivity.class.getName(), nextStarted().getComponent().getClassName());
     }
 
     @Test

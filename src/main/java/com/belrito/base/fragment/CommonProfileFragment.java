@@ -37,8 +37,7 @@ public class CommonProfileFragment extends BaseFragment {
         View view = inflater.inflate(R.layout.fragment_common_profile, container, false);
         Customer customer = BasketRepository.getUser(Realm.getDefaultInstance());
         if (!Boolean.TRUE.equals(BelritoApplication.instance.loggedIn) || customer == null) {
-            Class login = ShopUtils.getActivityClass("login", false);
-            if (login != null) startActivity(new Intent(getActivity(), login).putExtra("from", "MY_ACCOUNT"));
+            openLogin();
             return view;
         }
         name = view.findViewById(R.id.profileName);
@@ -87,9 +86,16 @@ public class CommonProfileFragment extends BaseFragment {
         }
     }
 
+    /** Signed out, the account shows the login screen again. */
     public void signOut() {
         ShopUtils.signOut();
         EventBus.getDefault().post(new f9.MenuRefreshEvent());
         ((ViewGroup) getView()).removeAllViews();
+        openLogin();
+    }
+
+    void openLogin() {
+        Class login = ShopUtils.getActivityClass("login", false);
+        if (login != null) startActivity(new Intent(getActivity(), login).putExtra("from", "MY_ACCOUNT"));
     }
 }
