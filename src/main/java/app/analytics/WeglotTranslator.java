@@ -181,6 +181,13 @@ public class WeglotTranslator {
         return parseUpdateList(response, sent);
     }
 
+    /** Gives each listed collection its translated name (by the index it was sent with). */
+    public static void applyCollectionUpdates(List<?> collections, List<JsonUpdate> updates) {
+        for (JsonUpdate u : updates) {
+            if (u.index < collections.size()) ((app.model.Collection2) collections.get(u.index)).setContent(u.value);
+        }
+    }
+
     /** Product texts of a list: name, description, a variant type's or a variant value's name, by their indexes. */
     public static void applyListUpdates(List list, List<JsonUpdate> updates) {
         for (JsonUpdate u : updates) {

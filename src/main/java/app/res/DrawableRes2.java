@@ -8,4 +8,5 @@ public final class DrawableRes2 {
     }
 
     public static final int call_icon = R.drawable.call_icon;
+    public static final int warning_icon = R.drawable.warning_icon;
 }

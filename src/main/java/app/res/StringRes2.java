@@ -24,4 +24,6 @@ public final class StringRes2 {
     public static final int quick_action_button_title_call = R.string.quick_action_button_title_call;
     public static final int quick_action_alert_message_call = R.string.quick_action_alert_message_call;
     public static final int application_alert_message_no_internet_content = R.string.application_alert_message_no_internet_content;
+    public static final int search_filter_text_items = R.string.search_filter_text_items;
+    public static final int search_filter_text_filter = R.string.search_filter_text_filter;
 }

@@ -23,12 +23,15 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
+import com.belrito.base.activity.CommonSearchFilterActivity;
 import com.belrito.base.activity.ThemeBaseActivity;
 import com.belrito.theme3.activity.Theme3MainActivity;
 
 import app.analytics.ShopUtils;
 import app.graphql.CheckoutHelper;
+import app.models.ThemeConfig;
 import app.shopify.AppInitializer;
+import io.realm.Realm;
 
 /** J10/J11: from behind the update check, Favourites and Recently viewed list what was favourited and viewed (else their empty state); All collections lists the catalogue's collections and a tap opens one's products. */
 @RunWith(RobolectricTestRunner.class)
@@ -57,6 +60,10 @@ public class FavouritesAndCollectionsTest {
         tap(3);
         assertEquals(View.VISIBLE, main.findViewById(R.id.noProductLayout).getVisibility());
         assertTrue(shown(R.id.noProductLayout).contains(main.getString(R.string.empty_page_title_favorites).toUpperCase()));
+        main.findViewById(R.id.noProductBtn).performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ThemeBaseActivity.menuAnimationDelay));
+        assertEquals(View.VISIBLE, main.menuButton.getVisibility());
+        assertTrue(main.findViewById(R.id.showcaseList) != null && main.findViewById(R.id.noProductLayout) == null);
         tap(9);
         assertEquals(View.VISIBLE, main.findViewById(R.id.noProductLayout).getVisibility());
         assertTrue(shown(R.id.noProductLayout).contains(main.getString(R.string.empty_page_title_recently_viewed).toUpperCase()));
@@ -98,5 +105,47 @@ public class FavouritesAndCollectionsTest {
         assertEquals(2, ((RecyclerView) main.findViewById(R.id.recyclerView)).getAdapter().getItemCount());
         assertTrue(products, products.contains("Summer Dress") && products.contains("Classic Tee"));
         assertTrue(shown(R.id.countdownTimer), shown(R.id.countdownTimer).startsWith("1:00:"));
+    }
+
+    /**
+     * All collections of types 2 to 4 (the theme's setting) list the catalogue's collections; type 2 opens a
+     * collection's page first (its search looks in it); a tap opens the collection's products.
+     */
+    @Test
+    public void allCollectionsTypesTwoToFourListTheCollections() throws Exception {
+        for (int type : new int[]{2, 3, 4}) {
+            Realm realm = Realm.getDefaultInstance();
+            realm.beginTransaction();
+            realm.where(ThemeConfig.class).findFirst().allCollectionType = type;
+            realm.commitTransaction();
+            tap(8);
+            AppTestSupport.settle(() -> main.findViewById(R.id.loadingLayout) != null && main.findViewById(R.id.loadingLayout).getVisibility() == View.GONE);
+            String[] titles = shown(R.id.collectionList).trim().split("\n");
+            Arrays.sort(titles);
+            assertEquals("[Home page, Sale, Summer, Winter, Women]", Arrays.toString(titles));
+            if (type == 4) {
+                main.findViewById(R.id.collectionSearchTv).performClick();
+                assertEquals(CommonSearchFilterActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
+            }
+            tapCollection("Women");
+            if (type == 2) {
+                AppTestSupport.settle(() -> main.findViewById(R.id.collectionTitleTv).getVisibility() == View.VISIBLE && main.findViewById(R.id.loadingLayout).getVisibility() == View.GONE);
+                assertEquals("Women", shown(R.id.collectionTitleTv).trim());
+                main.findViewById(R.id.collectionSearchTv).performClick();
+                Intent search = shadowOf(main).getNextStartedActivity();
+                assertEquals("4001", ShopUtils.formatId(search.getStringExtra("categoryId")));
+                tapCollection("Women");
+            }
+            AppTestSupport.settle(() -> main.findViewById(R.id.recyclerView) != null && ((RecyclerView) main.findViewById(R.id.recyclerView)).getAdapter().getItemCount() == 4);
+            assertTrue(shown(R.id.recyclerView).contains("Wool Scarf"));
+        }
+    }
+
+    void tapCollection(String title) {
+        RecyclerView collections = main.findViewById(R.id.collectionList);
+        for (int i = 0; i < collections.getChildCount(); i++) {
+            if (AppTestSupport.texts(collections.getChildAt(i)).startsWith(title)) collections.getChildAt(i).performClick();
+        }
+        shadowOf(Looper.getMainLooper()).idle();
     }
 }

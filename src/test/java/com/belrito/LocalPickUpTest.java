@@ -95,7 +95,7 @@ public class LocalPickUpTest {
         main.cartButton.performClick();
         CommonBasketActivity basket = Robolectric.buildActivity(CommonBasketActivity.class, shadowOf(main).getNextStartedActivity()).setup().get();
         AppTestSupport.settle(() -> basket.progressLayout.getVisibility() == View.GONE);
-        basket.checkoutButton.performClick();
+        AppTestSupport.checkout(basket);
         AppTestSupport.settle(() -> shadowOf(basket).peekNextStartedActivity() != null);
         CommonCheckoutActivity checkout = Robolectric.buildActivity(CommonCheckoutActivity.class, shadowOf(basket).getNextStartedActivity().putExtra("native", true)).setup().get();
         CommonShippingFragment step = checkout.shippingFragment;

@@ -16,14 +16,13 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowAlertDialog;
 
-import io.swagger.client.BackendServer;
-import storefrontserver.StorefrontServer;
 
 /**
  * Starts the program as a device would: the launcher activity against the backend and storefront
  * replacements. Prints what the screen shows and saves target/screenshots/start.png.
  * Run: mvn -q test -Dtest=StartProgram -Dsurefire.failIfNoSpecifiedTests=false
- * Behind the update check (main screen, target/screenshots/main.png):
+ * Behind the update check (main screen with the logo, target/screenshots/main.png, then the language and
+ * currency chooser, target/screenshots/languages.png):
  *      mvn -q test -Dtest=StartProgram#behindTheUpdateCheck -Dsurefire.failIfNoSpecifiedTests=false
  */
 @RunWith(RobolectricTestRunner.class)
@@ -31,8 +30,7 @@ import storefrontserver.StorefrontServer;
 public class StartProgram {
     @Test
     public void start() throws Exception {
-        BackendServer.reset();
-        StorefrontServer.reset();
+        AppTestSupport.reset();
         LiveConfigActivity launcher = Robolectric.buildActivity(LiveConfigActivity.class).setup().get();
         AppTestSupport.settle(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
         AlertDialog alert = (AlertDialog) ShadowAlertDialog.getLatestAlertDialog();
@@ -44,27 +42,38 @@ public class StartProgram {
 
     @Test
     public void behindTheUpdateCheck() throws Exception {
-        BackendServer.reset();
-        StorefrontServer.reset();
+        AppTestSupport.reset();
         Activity launcher = Robolectric.buildActivity(Activity.class).setup().get();
         AppTestSupport.behindTheUpdateCheck(launcher, new StartUpTest.Recorder());
         AppTestSupport.settle(() -> launcher.isFinishing());
         Intent first = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-        Activity screen = Robolectric.buildActivity(
-                Class.forName(first.getComponent().getClassName()).asSubclass(Activity.class), first).setup().get();
+        com.belrito.theme3.activity.Theme3MainActivity screen = Robolectric.buildActivity(
+                com.belrito.theme3.activity.Theme3MainActivity.class, first).setup().get();
         // The first menu item opens after the drawer's delay; its screen then loads.
         shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1));
         AppTestSupport.settle(() -> true);
+        AlertDialog message = (AlertDialog) ShadowAlertDialog.getLatestAlertDialog();
+        System.out.println("== Message: " + AppTestSupport.texts(message.getWindow().getDecorView()).replace('\n', '|'));
+        message.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         System.out.println("== Screen: " + screen.getClass().getSimpleName());
+        System.out.println("== Logo: " + app.analytics.BasketRepository.getSettings(io.realm.Realm.getDefaultInstance()).getLogoUrl()
+                + (screen.companyImage.getDrawable() != null ? " (shown)" : " (not loaded)"));
         System.out.print(AppTestSupport.texts(screen.getWindow().getDecorView()));
         System.out.println("== Screenshot: " + AppTestSupport.screenshot(screen.getWindow().getDecorView(), null, "main"));
+
+        // The drawer's "language, currency | change" label opens the chooser with the shop's languages.
+        screen.findViewById(q9.ViewIds.currencyTv).performClick();
+        Activity chooser = Robolectric.buildActivity(com.belrito.base.activity.CommonChooseLanguageAndCurrencyActivity.class,
+                shadowOf(screen).getNextStartedActivityForResult().intent).setup().get();
+        System.out.println("== Screen: " + chooser.getClass().getSimpleName());
+        System.out.print(AppTestSupport.texts(chooser.getWindow().getDecorView()));
+        System.out.println("== Screenshot: " + AppTestSupport.screenshot(chooser.getWindow().getDecorView(), null, "languages"));
     }
 
     /** The tab-bar theme behind the update check, after a tap on the more tab (target/screenshots/main-tabbar.png). */
     @Test
     public void tabBar() throws Exception {
-        BackendServer.reset();
-        StorefrontServer.reset();
+        AppTestSupport.reset();
         Activity launcher = Robolectric.buildActivity(Activity.class).setup().get();
         AppTestSupport.behindTheUpdateCheck(launcher, new StartUpTest.Recorder(),
                 io.swagger.client.model.ThemeConfigDTO.NavigationTypeEnum.TAB_BAR);

@@ -3,7 +3,8 @@ package androidx.core.widget;
 import app.analytics.CartUpdateListener;
 
 /**
- * Merged small actions; selector 3 tells a product list listener that the page failed.
+ * Merged small actions; selector 2: the shipping step's error was read, so its Continue works again and
+ * the checkout's progress goes; selector 3 tells a product list listener that the page failed.
  */
 public final class c_2 implements Runnable {
     public final Object target;
@@ -16,7 +17,9 @@ public final class c_2 implements Runnable {
 
     @Override
     public void run() {
-        if (selector == 3) {
+        if (selector == 2) {
+            new app.callbacks.ViewStateRunnable(target, 1).run();
+        } else if (selector == 3) {
             ((CartUpdateListener) target).onCartUpdated(null, null, null, null, null, 0);
         }
     }

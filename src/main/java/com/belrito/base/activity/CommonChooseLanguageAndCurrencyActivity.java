@@ -29,6 +29,7 @@ import io.swagger.client.model.MultiStoreDto;
  * backend's stores; its save button (ToolbarClickListener3 mode 1) returns the choices.
  */
 public class CommonChooseLanguageAndCurrencyActivity extends BelritoBaseActivity {
+    public static int DEFAULT_FLAG;
     public String selectedLanguageCode;
     public String currentLanguageCode;
     public CurrencyModel selectedCurrency;
@@ -75,7 +76,7 @@ public class CommonChooseLanguageAndCurrencyActivity extends BelritoBaseActivity
         if (ShopUtils.isMultiStoreEnabled()) loadStores();
 
         findViewById(R.id.chooseSaveButton).setOnClickListener(new ViewClickListener(this, 0));
-        findViewById(R.id.chooseBackButton).setOnClickListener(v -> onBackPressed());
+        findViewById(R.id.chooseBackButton).setOnClickListener(new app.callbacks.QuantityClickListener(this, 1));
     }
 
     private int indexOfLanguage(List<LanguageEntry> languages) {

@@ -25,11 +25,16 @@ public class AllCollectionType4Fragment extends BaseFragment {
     public int currentPage;
     public LoadListener loadListener;
     public ArrayList<CollectionModel> loadedItems = new ArrayList<>(), pagedItems = new ArrayList<>();
+    public String collectionId;
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_all_collection, container, false);
         loadingLayout = view.findViewById(R.id.loadingLayout);
+        collectionId = requireArguments().getString("categoryId");
+        View search = view.findViewById(R.id.collectionSearchTv);
+        search.setVisibility(View.VISIBLE);
+        search.setOnClickListener(new app.callbacks.MiscClickListener(this, 3));
         AllCollectionsType4Adapter adapter = new AllCollectionsType4Adapter(this);
         adapter.menuId = requireArguments().getString("menuId");
         RecyclerView list = view.findViewById(R.id.collectionList);

@@ -12,6 +12,11 @@ import app.common.CountryAdapter;
  * Checkout shipping step; the members start-up's callbacks use.
  */
 public class CommonShippingFragment extends BaseFragment {
+    /** The checkout screen holding this step. */
+    public android.app.Activity getHostActivity() {
+        return getActivity();
+    }
+
     public RecyclerView pickupRecyclerView;
     public EditText mCountryEditText, mCityEditText, mStateEditText, mZipEditText;
     public CountryAdapter selectedCountry;

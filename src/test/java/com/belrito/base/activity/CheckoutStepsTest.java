@@ -33,7 +33,7 @@ public class CheckoutStepsTest {
     @Before
     public void checkoutBehindTheUpdateCheck() throws Exception {
         CommonBasketActivity basket = AppTestSupport.basketWith("gid://shopify/ProductVariant/101", 2);
-        basket.checkoutButton.performClick();
+        AppTestSupport.checkout(basket);
         AppTestSupport.settle(() -> shadowOf(basket).peekNextStartedActivity() != null);
         Intent intent = shadowOf(basket).getNextStartedActivity().putExtra("native", true);
         checkout = Robolectric.buildActivity(CommonCheckoutActivity.class, intent).setup().get();
