@@ -127,4 +127,7 @@ public class AlertDialogHelper {
     public void show(String title, String message, String buttonTitle, Runnable action, boolean cancelable) {
         showWarningDialog(title, message, buttonTitle, action, cancelable);
     }
+
+    /** The helper as the click listeners built on it reach its context (page.session.context). */
+    public final AlertDialogHelper session = this;
 }

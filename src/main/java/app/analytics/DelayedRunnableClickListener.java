@@ -22,6 +22,6 @@ public final class DelayedRunnableClickListener implements View.OnClickListener 
     public final void onClick(View view) {
         AlertDialogHelper page = this.page;
         Runnable runnable = this.runnable;
-        HandlerProvider.getHandler(page.context).postDelayed(new com.google.android.exoplayer2.ui.b0_2(runnable, 5), 500);
+        HandlerProvider.getHandler(page.session.context).postDelayed(new com.google.android.exoplayer2.ui.b0_2(runnable, 5), 500);
     }
 }

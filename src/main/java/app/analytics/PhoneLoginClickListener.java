@@ -30,7 +30,7 @@ public final class PhoneLoginClickListener implements View.OnClickListener {
         String str = this.phone;
         Objects.requireNonNull(page);
         EventTracker.getInstance().trackQuickActionClicked(num, "PHONE", str);
-        Handler handler = HandlerProvider.getHandler(page.context);
+        Handler handler = HandlerProvider.getHandler(page.session.context);
         // The action runs 500 ms after the click on the session's handler, not immediately.
         handler.postDelayed(new DispatchRunnable(page, str, 2), 500);
     }

@@ -1,6 +1,6 @@
 package app.analytics;
 
-/** Runs the wrapped runnable when posted. */
+/** Runs the wrapped runnable (posted after a click). */
 public final class PostTask implements Runnable {
     public final Runnable runnable;
 

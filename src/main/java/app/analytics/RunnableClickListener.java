@@ -21,6 +21,6 @@ public final class RunnableClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         AlertDialogHelper page = this.page;
         Runnable runnable = this.runnable;
-        HandlerProvider.getHandler(page.context).postDelayed(new PostTask(runnable), 500);
+        HandlerProvider.getHandler(page.session.context).postDelayed(new PostTask(runnable), 500);
     }
 }

@@ -188,16 +188,10 @@ public class WeglotTranslator {
         }
     }
 
-    /** Product texts of a list: name, description, a variant type's or a variant value's name, by their indexes. */
-    public static void applyListUpdates(List list, List<JsonUpdate> updates) {
+    /** Gives each listed basket line its translated title (by the index it was sent with). */
+    public static void applyListUpdates(List<?> lines, List<JsonUpdate> updates) {
         for (JsonUpdate u : updates) {
-            if (!"product".equals(u.type)) continue;
-            model.Product product = (model.Product) list.get(u.index);
-            if ("keyName".equals(u.field)) product.setName(u.value);
-            else if ("keyDesc".equals(u.field)) product.setDescription(u.value);
-            else if ("keyVariantType".equals(u.field)) ((model.ProductVariantType) product.getVariantTypes().get(u.variantIndex)).setName(u.value);
-            else if ("keyVariantInfo".equals(u.field))
-                ((model.ProductVariantInfo) ((model.ProductModel) product.getModels().get(u.variantIndex)).getVariantInfos().get(u.infoIndex)).setName(u.value);
+            if (u.index < lines.size()) ((model.ProductModel) lines.get(u.index)).title = u.value;
         }
     }
 

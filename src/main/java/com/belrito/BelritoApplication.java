@@ -213,13 +213,16 @@ public class BelritoApplication extends Application {
         return j();
     }
 
-    public void addToBasket(String variantId, Integer quantity) {
+    /** Adds a quantity of the variant to the basket. */
+    public void addToBasket(String variantId, int quantity) {
         addToCart(variantId, quantity);
     }
 
-    /** Empties the basket and forgets its checkout. */
+    /** Empties the basket and forgets its checkout and codes. */
     public void clearBasket() {
         BasketRepository.clearBasket(io.realm.Realm.getDefaultInstance(), this, false, true);
+        discountCodes.clear();
+        appliedDiscountCodes.clear();
     }
 
     /** The basket's checkout id, null before one is made. */
