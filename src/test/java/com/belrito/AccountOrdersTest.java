@@ -155,9 +155,17 @@ public class AccountOrdersTest {
     }
 
     @Test
-    public void withNobodySignedInMyAccountLeadsToLogin() {
+    public void withNobodySignedInMyAccountAndMyOrdersLeadToLogin() {
         openMyAccount();
         assertEquals(CommonLoginActivity.class.getName(), nextStarted().getComponent().getClassName());
+        MenuItem orders = new MenuItem();
+        orders.setId("12");
+        orders.setType("MY_ORDER");
+        main.openMenuItem(orders, null, true, null);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ThemeBaseActivity.menuAnimationDelay));
+        Intent login = nextStarted();
+        assertEquals(CommonLoginActivity.class.getName(), login.getComponent().getClassName());
+        assertEquals("order", login.getStringExtra("from"));
     }
 
     @Test
