@@ -6,7 +6,8 @@ import io.branch.referral.util.ContentMetadata;
 public class BranchUniversalObject {
     public enum CONTENT_INDEX_MODE { PUBLIC }
 
+    public String a;
     public ContentMetadata l = new ContentMetadata();
     public CONTENT_INDEX_MODE m, p;
-    public String a, i;
+    public String i;
 }

@@ -74,6 +74,16 @@ public class AlertDialogHelper {
                 .show();
     }
 
+    /** A question under a title: the first button runs the action, the second only closes. */
+    public void showConfirm(String title, String message, Runnable action, String okTitle, String cancelTitle) {
+        alert = new AlertDialog.Builder(context)
+                .setTitle(title)
+                .setMessage(message)
+                .setPositiveButton(okTitle, (DialogInterface d, int which) -> action.run())
+                .setNegativeButton(cancelTitle, null)
+                .show();
+    }
+
     /** A list of quantities 1 to 10; the chosen one goes to the callback. */
     public void showQuantityPicker(IndexCallback callback) {
         String[] values = new String[10];
@@ -130,4 +140,22 @@ public class AlertDialogHelper {
 
     /** The helper as the click listeners built on it reach its context (page.session.context). */
     public final AlertDialogHelper session = this;
+
+    public void showAlert(String title, String message, String buttonTitle, Runnable action, boolean cancelable) {
+        showWarningDialog(title, message, buttonTitle, action, cancelable);
+    }
+
+    /** The no-connection alert under the name the retry steps use. */
+    public void show(Runnable retry, boolean cancelable, Runnable cancelAction) {
+        k(retry, cancelable, cancelAction);
+    }
+
+    /** Tells that the basket has changed; OK runs the listener (it loads the basket again). */
+    public void showDialog(Runnable listener) {
+        o(context.getString(R.string.basket_checkout_changed), context.getString(R.string.button_title_ok), listener, false);
+    }
+
+    public void showConfirmDialog(Runnable listener) {
+        showDialog(listener);
+    }
 }

@@ -27,4 +27,12 @@ public final class AppUtils {
         if (id == null || id.startsWith("gid://")) return id;
         return new String(android.util.Base64.decode(id, android.util.Base64.DEFAULT), java.nio.charset.StandardCharsets.UTF_8);
     }
+
+    public static boolean hasPathSegment(android.net.Uri uri, String segment) {
+        return ShopUtils.hasPathSegment(uri, segment);
+    }
+
+    public static void openBlogPost(android.net.Uri url, Context context, Boolean flag) {
+        ShopUtils.openBlogPost(url, context, flag);
+    }
 }

@@ -313,6 +313,11 @@ public class ShopUtils {
         List<CartModels.MetafieldIdentifier> ids = new ArrayList<>();
         addReferences(ids, FeatureFlags.getConfigValue("pre-order", "preOrders"));
         addReferences(ids, FeatureFlags.getConfigValue("sizechart", "sizeCharts"));
+        model.Shop shop = BasketRepository.getThemeConfig(io.realm.Realm.getDefaultInstance()) == null ? null
+                : BasketRepository.getThemeConfig(io.realm.Realm.getDefaultInstance()).getShop();
+        for (model.Shop.Tab tab : shop == null ? new ArrayList<model.Shop.Tab>() : shop.getTabs()) {
+            if ("PAGEREF_METAFIELD".equals(tab.getType())) ids.add(new CartModels.MetafieldIdentifier(tab.getPage().getNamespace(), tab.getPage().getKey()));
+        }
         return ids;
     }
 
@@ -362,6 +367,10 @@ public class ShopUtils {
         return "<html><head><meta name=\"viewport\" content=\"width=device-width, initial-scale=1\">"
                 + "<style>body{font-family:sans-serif;font-size:" + (int) (16 * size) + "px}</style></head><body>"
                 + body + "</body></html>";
+    }
+
+    public static String buildHtmlPage(String body) {
+        return buildHtml(BelritoApplication.instance, body);
     }
 
     public static String getLanguageCode(Context context) {
@@ -623,7 +632,10 @@ public class ShopUtils {
             flashBackground(variantBackground);
             return;
         }
-        if (!chosen.isAvailableForSale()) return;
+        if (!com.belrito.base.CommonVariant.inStock(chosen)) {
+            showNotifyMeDialog(activity, chosen, product, false);
+            return;
+        }
         int quantity = Integer.parseInt(amountText.getText().toString());
         BelritoApplication.instance.addToCart(chosen.getVariantId(), quantity);
         AnalyticsTracker.getInstance().trackAddToCart(chosen, quantity, screen);
@@ -635,7 +647,11 @@ public class ShopUtils {
     public static void handleVariantClick(com.belrito.base.activity.BelritoBaseActivity activity, model.Product product, com.belrito.base.CommonVariant variant,
             android.view.View anchor, String productId, int quantity, android.view.View scroll, android.view.View variantBackground, String screen) {
         model.ProductModel chosen = variant.selectedVariant;
-        if (chosen == null || !chosen.isAvailableForSale()) return;
+        if (chosen == null) return;
+        if (!com.belrito.base.CommonVariant.inStock(chosen)) {
+            showNotifyMeDialog(activity, chosen, product, false);
+            return;
+        }
         BelritoApplication.instance.addToCart(chosen.getVariantId(), quantity);
         AnalyticsTracker.getInstance().trackAddToCart(chosen, quantity, screen);
         androidx.fragment.app.Fragment sheet = activity.getSupportFragmentManager().findFragmentByTag(screen);
@@ -655,6 +671,35 @@ public class ShopUtils {
         }
         com.belrito.base.fragment.QuickAddToCartBottomSheetFragment.newInstance(product.getId())
                 .show(((androidx.fragment.app.FragmentActivity) context).getSupportFragmentManager(), "QuickAddToCart");
+    }
+
+    public static boolean isValidEmail(String email) {
+        return !TextUtils.isEmpty(email) && android.util.Patterns.EMAIL_ADDRESS.matcher(email).matches();
+    }
+
+    /**
+     * Notify me for a variant out of stock: first the e-mail to write to (the stored one offered), whose
+     * confirm button stores it and comes back here confirmed; confirmed, the request is recorded and told.
+     */
+    public static void showNotifyMeDialog(android.app.Activity activity, model.ProductModel variant, model.Product product, boolean emailConfirmed) {
+        String email = BelritoApplication.instance.preferences.getString("email", "");
+        String name = TextUtils.isEmpty(variant.getTitle()) ? product.getTitle() : product.getTitle() + " " + variant.getTitle();
+        if (emailConfirmed) {
+            AnalyticsTracker.getInstance().trackAction(variant.getVariantId(), analytics.AnalyticsEvent.CheckoutType.NOTIFY_ME_CLICKED.toString());
+            new AlertDialogHelper(activity).showMessageDialog(activity.getString(com.belrito.R.string.notify_me_confirmed, email, name),
+                    activity.getString(com.belrito.R.string.button_title_ok), null, true);
+            return;
+        }
+        AnalyticsTracker.getInstance().trackAction(variant.getVariantId(), analytics.AnalyticsEvent.CheckoutType.NOTIFY_ME_OPENED.toString());
+        android.view.View view = android.view.LayoutInflater.from(activity).inflate(com.belrito.R.layout.dialog_notify_me, null);
+        ((android.widget.TextView) view.findViewById(com.belrito.R.id.notifyMeMessage)).setText(activity.getString(com.belrito.R.string.notify_me_message, name));
+        com.belrito.base.view.BelritoEditText input = view.findViewById(com.belrito.R.id.notifyMeEmail);
+        input.setText(email);
+        androidx.appcompat.app.AlertDialog dialog = new androidx.appcompat.app.AlertDialog.Builder(activity)
+                .setTitle(activity.getString(com.belrito.R.string.notify_me_title)).setView(view).create();
+        view.findViewById(com.belrito.R.id.notifyMeButton).setOnClickListener(
+                new EmailConfirmClickListener(new AlertDialogHelper(activity), input, email, variant, product, dialog));
+        dialog.show();
     }
 
     public static boolean hasPathSegment(Uri uri, String segment) {
@@ -720,6 +765,36 @@ public class ShopUtils {
 
     public static String decodeBase64Gid(String id) {
         return AppUtils.decodeBase64Gid(id);
+    }
+    /** The step that last failed, kept so a later retry knows what to do again (null when none). */
+    public static String lastAction;
+
+    public static void setLastAction(String action) {
+        lastAction = action;
+    }
+
+    /** Forgets the checkout after the named step failed, so the next attempt starts afresh. */
+    public static void clearCheckoutState(String action) {
+        setLastAction(action);
+        clearCheckout();
+    }
+
+    /** The variant gid of an id in either form. */
+    public static String encodeVariantId(String id) {
+        return id == null || id.startsWith("gid://") ? id : "gid://shopify/ProductVariant/" + id;
+    }
+
+    public static String toVariantGid(String id) {
+        return encodeVariantId(id);
+    }
+
+    public static String encodeProductId(String id) {
+        return toProductGid(id);
+    }
+
+    /** A spinner dialog shown while a request runs. */
+    public static android.app.AlertDialog createLoadingDialog(Context context) {
+        return new android.app.AlertDialog.Builder(context).setView(new android.widget.ProgressBar(context)).setCancelable(false).create();
     }
 
     /** Shows the soft keyboard, or hides it when it is shown. */

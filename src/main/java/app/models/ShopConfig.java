@@ -9,6 +9,8 @@ public class ShopConfig extends RealmObject {
     public RealmList<Language> languages;
     /** The shop's integrations as JSON: name to settings (FeatureFlags reads them). */
     public String integrations;
+    /** Whether shop links in the app's web pages open the app's own screens. */
+    public Boolean isNativeNavigationEnabled = false;
 
     public RealmList<Language> ze() { return languages; }
     public String getLanguage() { return language; }
@@ -41,4 +43,14 @@ public class ShopConfig extends RealmObject {
     public boolean useOnlineStoreUrl;
 
     public boolean useOnlineStoreUrl() { return useOnlineStoreUrl; }
+
+    /** The products the search lists first (none: all stored products). */
+    public RealmList<String> productIds;
+
+    public RealmList<String> getProductIds() { return productIds; }
+
+    /** The web checkout's settings, kept with the app config. */
+    public boolean isCartRefreshByEvent() { return app.analytics.BasketRepository.getConfig(io.realm.Realm.getDefaultInstance()).isCheckoutEventEnabled(); }
+    public String getCheckoutScrollSelector() { return app.analytics.BasketRepository.getConfig(io.realm.Realm.getDefaultInstance()).getCheckoutScrollTarget(); }
+    public boolean isLinkHandlingEnabled() { return app.analytics.BasketRepository.getConfig(io.realm.Realm.getDefaultInstance()).isInAppLinkHandlingEnabled(); }
 }

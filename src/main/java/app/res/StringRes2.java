@@ -24,6 +24,10 @@ public final class StringRes2 {
     public static final int quick_action_button_title_call = R.string.quick_action_button_title_call;
     public static final int quick_action_alert_message_call = R.string.quick_action_alert_message_call;
     public static final int application_alert_message_no_internet_content = R.string.application_alert_message_no_internet_content;
+    public static final int application_alert_title_invalid_discount = R.string.application_alert_title_invalid_discount;
+    public static final int basket_out_of_stock_title = R.string.basket_out_of_stock_title;
+    public static final int basket_out_of_stock_content = R.string.basket_out_of_stock_content;
+    public static final int basket_out_of_stock_button = R.string.basket_out_of_stock_button;
     public static final int search_filter_text_items = R.string.search_filter_text_items;
     public static final int search_filter_text_filter = R.string.search_filter_text_filter;
 }

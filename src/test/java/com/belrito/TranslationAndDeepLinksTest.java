@@ -102,7 +102,22 @@ public class TranslationAndDeepLinksTest {
         assertEquals("Weglot", ((Map<?, ?>) refused.get("Request Detail")).get("source"));
     }
 
+    @Test
+    @Config(qualifiers = "de")
+    public void withWeglotOnTheBasketLinesShowInTheDeviceLanguage() throws Exception {
+        ShopUtils.hostOverride = TranslationServer.start();
+        FeatureFlags.integrations.put("weglot", settings("apiKey", "wg_test_key"));
+        Theme3MainActivity main = AppTestSupport.startMainScreen();
+        BelritoApplication.instance.getCartVariants().clear();
+        BelritoApplication.instance.addToCart("gid://shopify/ProductVariant/101", 1);
+        main.cartButton.performClick();
+        com.belrito.base.activity.CommonBasketActivity basket = Robolectric.buildActivity(com.belrito.base.activity.CommonBasketActivity.class,
+                shadowOf(main).getNextStartedActivity()).setup().get();
+        AppTestSupport.settle(() -> AppTestSupport.texts(basket.basketListView.getChildAt(0)).startsWith("Klassisches T-Shirt\n"));
+    }
+
     /** With Facebook on, start-up starts its SDK and opens the deferred app link instead of the app; the next start goes on to the main screen. */
+
     @Test
     @Config(qualifiers = "de")
     public void withWeglotOnAPageShowsItsTitleAndBodyTranslated() throws Exception {

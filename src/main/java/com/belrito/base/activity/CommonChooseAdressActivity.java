@@ -17,6 +17,8 @@ import java.util.ArrayList;
 import java.util.List;
 import app.analytics.BasketRepository;
 import app.analytics.ShopUtils;
+import app.callbacks.ActionClickListener;
+import app.callbacks.ResponseCallbacks;
 import app.callbacks.ActivityActionRunnable;
 import app.callbacks.AddressSelectClickListener;
 import app.callbacks.MultiCallback2;
@@ -131,7 +133,9 @@ public class CommonChooseAdressActivity extends BelritoBaseActivity {
     static final String FIELDS = "id,firstName,lastName,company,address1,address2,city,province,zip,country,countryCodeV2,phone";
     public String source, accessToken, defaultAddressId;
     public LinearLayout bookList;
-    public View addressListLayout, addressFormLayout, actionButton, progressLayout;
+    public View addressListLayout, addressFormLayout;
+    /** The book's add button and its progress view, while a deletion is under way. */
+    public View actionButton, progressLayout;
     public EditText firstName, lastName, address1, address2, city, province, zip, country, phone;
 
     /** From "MY_ACCOUNT": the address book. */
@@ -140,6 +144,7 @@ public class CommonChooseAdressActivity extends BelritoBaseActivity {
         source = from;
         accessToken = BasketRepository.getUser(Realm.getDefaultInstance()).accessToken;
         bookList = findViewById(R.id.addressList);
+        actionButton = findViewById(R.id.addAddressButton);
         progressLayout = findViewById(R.id.addressProgress);
         adapter = new AddressAdapter(this);
         addressListLayout = findViewById(R.id.addressListLayout);
@@ -160,20 +165,17 @@ public class CommonChooseAdressActivity extends BelritoBaseActivity {
 
     /** Asks the storefront for the customer's default address and addresses; the list shows them with the default marked. */
     public void loadAddresses() {
-        CartModels.OperationContext query = CartModels.createQuery(ShopUtils.Z0(), q -> q.customer(accessToken, c ->
-                c.builder.append("defaultAddress{" + FIELDS + "},addresses(first:250){edges{node{" + FIELDS + "}}}")));
-        ResultCallback3 show = (ok, results) -> runOnUiThread(() -> {
-            if (ok) showAddresses((List<CartModels.MailingAddress>) results[0]);
-            else showError(results);
-        });
+        CartModels.OperationContext query = CartModels.createQuery(ShopUtils.Z0(), new ResponseCallbacks(accessToken, 0));
+        ResultCallback3 show = new ResponseCallbacks(this, 1);
         BelritoApplication().graphClient().queryGraph(query).enqueue(r -> {
             new DefaultAddressCallback(query, (ok, results) -> defaultAddressId = ok ? ((CartModels.MailingAddress) results[0]).getId().value : null).invoke(r);
             return new ShopifyResponseHandler(query, show, 1).invoke((app.storefront.Result) r);
         });
     }
 
-    void showAddresses(List<CartModels.MailingAddress> addresses) {
+    public void showAddresses(List<CartModels.MailingAddress> addresses) {
         progressLayout.setVisibility(View.GONE);
+        actionButton.setEnabled(true);
         bookList.removeAllViews();
         for (CartModels.MailingAddress address : addresses) {
             View row = LayoutInflater.from(this).inflate(R.layout.item_address, bookList, false);
@@ -183,10 +185,7 @@ public class CommonChooseAdressActivity extends BelritoBaseActivity {
             row.findViewById(R.id.addressDefaultLabel).setVisibility(isDefault ? View.VISIBLE : View.GONE);
             row.findViewById(R.id.makeDefaultButton).setVisibility(isDefault ? View.GONE : View.VISIBLE);
             row.findViewById(R.id.editAddressButton).setOnClickListener(v -> openForm(address));
-            row.findViewById(R.id.deleteAddressButton).setOnClickListener(v -> {
-                actionButton = v;
-                delete(address);
-            });
+            row.findViewById(R.id.deleteAddressButton).setOnClickListener(new ActionClickListener(adapter, address, 0));
             row.findViewById(R.id.makeDefaultButton).setOnClickListener(v -> makeDefault(address));
             bookList.addView(row);
         }
@@ -251,6 +250,11 @@ public class CommonChooseAdressActivity extends BelritoBaseActivity {
 
     ResultCallback3 reload() {
         return (ok, results) -> runOnUiThread(ok ? new ActivityActionRunnable(this, 1) : () -> showError(results));
+    }
+
+    /** The address book could not be loaded. */
+    public void showLoadError() {
+        runOnUiThread(() -> showError(null));
     }
 
     void showError(Object[] results) {

@@ -12,10 +12,7 @@ import app.common.CountryAdapter;
  * Checkout shipping step; the members start-up's callbacks use.
  */
 public class CommonShippingFragment extends BaseFragment {
-    /** The checkout screen holding this step. */
-    public android.app.Activity getHostActivity() {
-        return getActivity();
-    }
+    public static int classInit;
 
     public RecyclerView pickupRecyclerView;
     public EditText mCountryEditText, mCityEditText, mStateEditText, mZipEditText;
@@ -101,12 +98,12 @@ public class CommonShippingFragment extends BaseFragment {
         for (app.storefront.CartModels.ShippingRate rate : rates) {
             TextView row = new TextView(getActivity());
             row.setText(rate.getTitle() + " " + rate.getPrice().getAmount() + " " + rate.getPrice().getCurrencyCode());
-            row.setOnClickListener(b -> chooseRate(rate));
+            row.setOnClickListener(b -> selectShippingRate(rate));
             ratesLayout.addView(row);
         }
     }
 
-    public void chooseRate(app.storefront.CartModels.ShippingRate rate) {
+    public void selectShippingRate(app.storefront.CartModels.ShippingRate rate) {
         shippingRates = new app.storefront.CartModels.ShippingRates();
         shippingRates.json = rate.json;
         app.storefront.CartModels.ApiRequest m = app.storefront.CartModels.createRequest(app.analytics.ShopUtils.directives(), new app.queries.CartFetchInput(shippingRates));

@@ -9,6 +9,7 @@ import android.content.Intent;
 import android.view.ViewGroup;
 import android.os.Looper;
 import android.view.View;
+import android.widget.TextView;
 
 import com.belrito.AppTestSupport;
 import com.belrito.BelritoApplication;
@@ -16,18 +17,25 @@ import com.belrito.theme3.activity.Theme3MainActivity;
 
 import java.time.Duration;
 import java.util.Arrays;
+import java.util.Date;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+
+import com.belrito.base.util.BelritoAlertDialogBuilder;
 
 import app.analytics.AnalyticsHub;
+import app.analytics.BasketRepository;
+import app.analytics.ShopUtils;
+import io.realm.Realm;
 import app.storefront.CartModels;
 import storefrontserver.StorefrontServer;
 
-/** J25/J29: the basket's checkout button creates the storefront checkout and opens its web checkout; the thank-you page ends it. */
+/** J25/J29: the basket's express checkout opens the web checkout of the basket's storefront checkout; the thank-you page ends it; a stock shortfall is shown first. */
 @RunWith(RobolectricTestRunner.class)
 public class CheckoutTest {
     private CommonBasketActivity basket;
@@ -37,12 +45,9 @@ public class CheckoutTest {
         basket = AppTestSupport.basketWith("gid://shopify/ProductVariant/101", 2);
     }
 
-    /** The checkout button asks for a payment option first: the shop's Android one (the iOS one is not stored). */
+    /** Express checkout: the web checkout. */
     private CommonCheckoutActivity checkOut() throws Exception {
-        basket.checkoutButton.performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-        assertEquals("Card\n", AppTestSupport.texts(basket.paymentOptionSheet.getView()));
-        ((ViewGroup) basket.paymentOptionSheet.getView()).getChildAt(0).performClick();
+        basket.expressCheckoutButton.performClick();
         AppTestSupport.settle(() -> shadowOf(basket).peekNextStartedActivity() != null);
         Intent intent = shadowOf(basket).getNextStartedActivity();
         assertEquals(CommonCheckoutActivity.class.getName(), intent.getComponent().getClassName());
@@ -50,7 +55,7 @@ public class CheckoutTest {
     }
 
     @Test
-    public void checkoutButtonCreatesTheCheckoutAndTheThankYouPagePlacesTheOrder() throws Exception {
+    public void expressCheckoutOpensTheWebCheckoutAndTheThankYouPagePlacesTheOrder() throws Exception {
         CommonCheckoutActivity checkout = checkOut();
         CartModels.Checkout created = BelritoApplication.instance.checkout;
         assertEquals("40.00", created.getSubtotalPrice().getAmount());
@@ -68,6 +73,7 @@ public class CheckoutTest {
         AppTestSupport.settle(checkout::isFinishing);
 
         AnalyticsHub hub = AnalyticsHub.getInstance();
+        assertTrue(hub.sent.toString(), hub.sent.contains(Arrays.asList("event", "cart", "checkout_type", "Web_Checkout", 40f)));
         assertTrue(hub.sent.toString(), hub.sent.contains(Arrays.asList("orderPlaced", orderId(id))));
         assertTrue(BelritoApplication.instance.getCartVariants().isEmpty());
         assertNull(BelritoApplication.instance.checkout);
@@ -94,11 +100,55 @@ public class CheckoutTest {
         String first = BelritoApplication.instance.checkout.getId().id;
         checkOut();
         assertEquals(first, BelritoApplication.instance.checkout.getId().id);
-        BelritoApplication.instance.addToCart("gid://shopify/ProductVariant/101", 1);
+        basket.basketListView.getChildAt(0).findViewById(com.belrito.R.id.basketLineIncrease).performClick();
+        AppTestSupport.settle(() -> basket.progressLayout.getVisibility() == View.GONE);
         checkOut();
         CartModels.Checkout recreated = BelritoApplication.instance.checkout;
         assertTrue(!first.equals(recreated.getId().id));
         assertEquals("60.00", recreated.getSubtotalPrice().getAmount());
+    }
+
+    @Test
+    public void aSignedInCustomersCheckoutIsHersAndOpensNatively() throws Exception {
+        String token = StorefrontServer.execute("mutation{customerAccessTokenCreate(input:{email:\"jane@example.com\",password:\"secret123\"})"
+                + "{customerAccessToken{accessToken}}}").replaceAll("(?s).*\"accessToken\":\"([^\"]+)\".*", "$1");
+        BasketRepository.saveAccessToken(Realm.getDefaultInstance(), token, new Date(System.currentTimeMillis() + 86400000L));
+        BelritoApplication.instance.preferences.edit().putString("shopifyToken", token).apply();
+        CartModels.OperationContext query = CartModels.createQuery(ShopUtils.directives(), app.customer.CustomerQuery.INSTANCE);
+        BelritoApplication.instance.graphClient().queryGraph(query).enqueue(new app.shopify.CustomerInfoUpdater(query));
+        AppTestSupport.settle(() -> BasketRepository.getUser(Realm.getDefaultInstance()).getCustomerId() != null);
+        BelritoApplication.instance.setLoggedIn(Boolean.TRUE);
+        // The changed basket gets a new checkout, which is associated with her.
+        basket.basketListView.getChildAt(0).findViewById(com.belrito.R.id.basketLineIncrease).performClick();
+        AppTestSupport.settle(() -> basket.progressLayout.getVisibility() == View.GONE);
+        assertEquals("jane@example.com", BelritoApplication.instance.checkout.get("email"));
+        // The checkout button asks for a payment option first: the shop's Android one (the iOS one is not stored).
+        basket.checkoutButton.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("Card\n", AppTestSupport.texts(basket.paymentOptionSheet.getView()));
+        ((ViewGroup) basket.paymentOptionSheet.getView()).getChildAt(0).performClick();
+        AppTestSupport.settle(() -> shadowOf(basket).peekNextStartedActivity() != null);
+        Intent intent = shadowOf(basket).getNextStartedActivity();
+        assertEquals(CommonCheckoutActivity.class.getName(), intent.getComponent().getClassName());
+        assertNull(intent.getStringExtra("url"));
+    }
+
+    @Test
+    public void stockSoldMeanwhileIsShownAndTheBasketLowered() throws Exception {
+        basket = AppTestSupport.basketWith("gid://shopify/ProductVariant/101", 5);
+        String other = StorefrontServer.execute("mutation{checkoutCreate(input:{lineItems:[{variantId:\"gid://shopify/ProductVariant/101\",quantity:1}]}){checkout{id}}}")
+                .replaceAll("(?s).*\"id\":\"([^\"]+)\".*", "$1");
+        pay(other);
+        AppTestSupport.checkout(basket);
+        AppTestSupport.settle(() -> ShadowDialog.getLatestDialog() instanceof BelritoAlertDialogBuilder);
+        BelritoAlertDialogBuilder alert = (BelritoAlertDialogBuilder) ShadowDialog.getLatestDialog();
+        assertEquals(basket.getString(com.belrito.R.string.basket_out_of_stock_content), ((TextView) alert.findViewById(com.belrito.R.id.alertMessage)).getText().toString());
+        alert.getPositiveButton().performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+        AppTestSupport.settle(() -> basket.progressLayout.getVisibility() == View.GONE);
+        assertEquals(Integer.valueOf(4), BelritoApplication.instance.getCartVariants().get("gid://shopify/ProductVariant/101"));
+        assertEquals("80.00", BelritoApplication.instance.checkout.getSubtotalPrice().getAmount());
+        assertNull(shadowOf(basket).getNextStartedActivity());
     }
 
     private static void pay(String id) {
