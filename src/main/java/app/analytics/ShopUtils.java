@@ -228,9 +228,25 @@ public class ShopUtils {
         prefs().edit().putString("email", email).apply();
     }
 
-    /** Signs the customer out: forgets the stored customer and token. */
+    /**
+     * Signs the customer out: forgets the stored customer and token, and deletes the storefront access token; its
+     * answer goes through RegistrationTokenContinuation to SessionClearRunnable, which clears the trackers and the basket.
+     */
     public static void signOut() {
         Realm realm = Realm.getDefaultInstance();
+        Customer signedIn = BasketRepository.getUser(realm);
+        String token = signedIn == null ? null : signedIn.accessToken;
+        if (!TextUtils.isEmpty(token)) {
+            app.storefront.CartModels.ApiRequest request = app.storefront.CartModels.createRequest(directives(), m -> {
+                app.graphql.FieldBuilder.appendQuotedString(m.field("customerAccessTokenDelete").builder.append("(customerAccessToken:"), token);
+                m.builder.append("){deletedAccessToken,userErrors{field,message}}");
+            });
+            app.media.RegistrationTokenContinuation cleared = new app.media.RegistrationTokenContinuation((BooleanCallback) done -> { });
+            BelritoApplication.instance.graphClient().mutateGraph(request).enqueue(r -> {
+                cleared.onResult(r instanceof app.storefront.Result.ShopifySuccess && !((app.storefront.Result.ShopifySuccess) r).response.hasErrors, new Object[0]);
+                return kotlin.Unit.INSTANCE;
+            });
+        }
         realm.beginTransaction();
         realm.delete(Customer.class);
         realm.commitTransaction();

@@ -148,10 +148,16 @@ public class AccountOrdersTest {
         AppTestSupport.settle(() -> "jane.smith@example.com".equals(BasketRepository.getUser(Realm.getDefaultInstance()).email));
         assertEquals("Smith", BasketRepository.getUser(Realm.getDefaultInstance()).lastName);
 
+        String token = BasketRepository.getUser(Realm.getDefaultInstance()).accessToken;
+        BelritoApplication.instance.addToCart("gid://shopify/ProductVariant/101", 1);
         withText(screen, main.getString(R.string.menu_title_logout)).performClick();
         assertNull(BasketRepository.getUser(Realm.getDefaultInstance()));
         assertFalse(BelritoApplication.instance.loggedIn);
         assertEquals(CommonLoginActivity.class.getName(), nextStarted().getComponent().getClassName());
+        AppTestSupport.settle(() -> BelritoApplication.instance.getCartVariants().isEmpty());
+        String renewed = StorefrontServer.execute("mutation { customerAccessTokenRenew(customerAccessToken: \"" + token + "\") "
+                + "{ customerAccessToken { accessToken } } }");
+        assertTrue(renewed, renewed.contains("\"customerAccessToken\":null"));
     }
 
     @Test
