@@ -27,13 +27,17 @@ public class FastActions extends RealmObject {
         }
     }
 
-    /** Shows the action's title and opens its link on a tap (a phone number is dialled, WhatsApp opens a chat); no action hides the label. */
+    /** Shows the action's title and opens its link on a tap (a phone number asks first, then is dialled; WhatsApp opens a chat); no action hides the label. */
     public void bindAction(Activity activity, TextView view, FastAction action, Object icon, Object color, Object extra) {
         if (action == null) {
             view.setVisibility(View.GONE);
             return;
         }
         view.setText(action.title);
+        if ("PHONE".equals(action.type)) {
+            view.setOnClickListener(new app.callbacks2.SwitchClickListener(action, null, activity, 1));
+            return;
+        }
         String uri = "PHONE".equals(action.type) ? "tel:" + action.value
                 : "WHATSAPP".equals(action.type) ? "https://wa.me/" + action.value.replaceAll("[^0-9]", "") : action.value;
         view.setOnClickListener(v -> activity.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(uri))));

@@ -218,9 +218,13 @@ public class AccountOrdersTest {
     }
 
     @Test
-    public void reorderRefillsTheBasketWithTheOrdersLinesAndOpensIt() throws Exception {
+    public void anOrderRowTracksItsShipmentAndReorderRefillsTheBasketWithItsLines() throws Exception {
         BelritoApplication.instance.addToCart("gid://shopify/ProductVariant/301", 2);
         RecyclerView list = openOrders();
+        list.getChildAt(0).findViewById(R.id.orderTrack).performClick();
+        Intent track = nextStarted();
+        assertEquals(CommonOrderTrackInfoActivity.class.getName(), track.getComponent().getClassName());
+        assertEquals("https://demo-shop.example/track/1Z999", track.getStringExtra("trackingUrl"));
         list.getChildAt(0).findViewById(R.id.orderReorder).performClick();
         AppTestSupport.settle(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
         assertEquals(ShopUtils.getActivityClass("basket", false).getName(), nextStarted().getComponent().getClassName());

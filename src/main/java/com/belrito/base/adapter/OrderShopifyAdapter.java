@@ -16,9 +16,10 @@ import java.util.List;
 
 import app.callbacks2.OrderActionListener;
 import app.callbacks2.ReorderClickListener;
+import app.callbacks2.SwitchClickListener;
 import app.storefront.CartModels;
 
-/** The order list rows: number, date and total, and a reorder button; a tap opens the order's detail. */
+/** The order list rows: number, date and total, reorder and (when shipped) tracking buttons; a tap opens the order's detail. */
 public class OrderShopifyAdapter extends RecyclerView.Adapter<OrderShopifyAdapter.Holder> {
     public final List<CartModels.OrderEdge> orders;
     public final Activity context;
@@ -43,6 +44,10 @@ public class OrderShopifyAdapter extends RecyclerView.Adapter<OrderShopifyAdapte
         holder.total.setText(money(order.getTotalPrice()));
         holder.itemView.setOnClickListener(new OrderActionListener(this, order));
         holder.reorder.setOnClickListener(new ReorderClickListener(this, order));
+        List<CartModels.Fulfillment> shipments = order.getSuccessfulFulfillments();
+        boolean tracked = shipments != null && !shipments.isEmpty() && !shipments.get(0).getTrackingInfos().isEmpty();
+        holder.track.setVisibility(tracked ? View.VISIBLE : View.GONE);
+        holder.track.setOnClickListener(new SwitchClickListener(this, shipments, order, 0));
     }
 
     @Override
@@ -65,7 +70,7 @@ public class OrderShopifyAdapter extends RecyclerView.Adapter<OrderShopifyAdapte
 
     public static class Holder extends RecyclerView.ViewHolder {
         final TextView name, date, total;
-        final View reorder;
+        final View reorder, track;
 
         Holder(View view) {
             super(view);
@@ -73,6 +78,7 @@ public class OrderShopifyAdapter extends RecyclerView.Adapter<OrderShopifyAdapte
             date = view.findViewById(R.id.orderDate);
             total = view.findViewById(R.id.orderTotal);
             reorder = view.findViewById(R.id.orderReorder);
+            track = view.findViewById(R.id.orderTrack);
         }
     }
 }
