@@ -11,7 +11,7 @@ import com.uxcam.internals.gu;
 import java.util.HashSet;
 import java.util.List;
 
-import b9.FilterCategoriesRunnable;
+import app.filters.FilterRunnable;
 import app.graphql.FieldBuilder;
 import app.shopify.ResultCallback2;
 import app.analytics.BooleanCallback;
@@ -33,7 +33,7 @@ public final class MultiTypeCallback
         FilterCategoriesFragment fragment = (FilterCategoriesFragment) target;
         // A detached fragment has no activity, and the result is then dropped.
         if (fragment.getActivity() != null) {
-            fragment.getActivity().runOnUiThread(new FilterCategoriesRunnable(fragment, successful, 0));
+            fragment.getActivity().runOnUiThread(new FilterRunnable(fragment, successful, 0));
         }
     }
 

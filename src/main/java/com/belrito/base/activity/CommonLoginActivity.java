@@ -16,6 +16,7 @@ import app.analytics.AlertDialogHelper;
 import app.analytics.ShopUtils;
 import app.callbacks.AddressClickListener2;
 import app.callbacks.FormClickListener;
+import app.media.MultiTypeCallback;
 import app.shopify.ProductsLoadedPoster;
 import app.shopify.ResultCallback3;
 import app.storefront.CartModels;
@@ -25,7 +26,8 @@ import kotlin.Unit;
 
 /**
  * The sign-in screen: email and password get a storefront customer token (customerAccessTokenCreate), then the
- * customer query's result goes through ProductsLoadedPoster to CustomerLoginTask, which stores the login.
+ * customer query's result goes through ProductsLoadedPoster to CustomerLoginTask, which stores the login; MultiTypeCallback
+ * goes on or tells that signing in failed.
  */
 public class CommonLoginActivity extends BelritoBaseActivity {
     public static int DEFAULT_FLAG;
@@ -59,15 +61,8 @@ public class CommonLoginActivity extends BelritoBaseActivity {
             return;
         }
         progressLayout.setVisibility(View.VISIBLE);
-        signIn(email, password, (ok, results) -> runOnUiThread(() -> {
-            progressLayout.setVisibility(View.GONE);
-            if (ok) {
-                continueLogin();
-            } else {
-                new AlertDialogHelper(this).o(results != null && results.length > 0 && results[0] instanceof String ? (String) results[0]
-                        : getString(R.string.login_alert_message_error), getString(R.string.button_title_ok).toUpperCase(), null, false);
-            }
-        }));
+        MultiTypeCallback result = new MultiTypeCallback(this);
+        signIn(email, password, result::onResult);
     }
 
     /** Sign-up (request 600) gets the product extras when login came from start-up. */

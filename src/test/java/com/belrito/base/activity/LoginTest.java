@@ -29,7 +29,7 @@ import app.models.Customer;
 import io.realm.Realm;
 import storefrontserver.StorefrontServer;
 
-/** J30/J31: the drawer's "My account" opens the login screen; jane signs in, a wrong password shows the storefront's error; sign-up creates and signs in a customer; forgot password sends the recovery; the preview app's phone login starts the returned store's app. */
+/** J30/J31: the drawer's "My account" opens the login screen; jane signs in, a wrong password shows the login error (MultiTypeCallback); sign-up creates and signs in a customer; forgot password sends the recovery; the preview app's phone login starts the returned store's app. */
 @RunWith(RobolectricTestRunner.class)
 public class LoginTest {
     private CommonLoginActivity login;
@@ -60,12 +60,13 @@ public class LoginTest {
     }
 
     @Test
-    public void aWrongPasswordShowsTheStorefrontsError() throws Exception {
+    public void aWrongPasswordShowsTheLoginError() throws Exception {
         login.emailInput.setText("jane@example.com");
         login.passwordInput.setText("wrong");
         login.loginButton.performClick();
         AppTestSupport.settle(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
-        assertEquals("Unidentified customer", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
+        assertEquals(login.getString(com.belrito.R.string.login_alert_message_error), shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
+        assertEquals(android.view.View.GONE, login.progressLayout.getVisibility());
         assertFalse(login.isFinishing());
         assertEquals(null, BasketRepository.getUser(Realm.getDefaultInstance()));
         assertFalse(Boolean.TRUE.equals(BelritoApplication.instance.loggedIn));
