@@ -39,14 +39,14 @@ public class DescriptionCallback implements BooleanCallback {
             String handle = "PAGEID".equals(tab.getType()) ? "gid://shopify/Page/" + tab.getPage().getId()
                     : activity.findPageHandle(product, tab.getPage().getNamespace(), tab.getPage().getKey());
             Object page = TextUtils.isEmpty(handle) ? null : BasketRepository.findPage(handle);
-            if (!(page instanceof CartModels.PageData)) continue;
-            CartModels.PageData content = (CartModels.PageData) page;
+            if (!(page instanceof common.ContentPage)) continue;
+            common.ContentPage content = (common.ContentPage) page;
             TextView row = new TextView(activity);
             int pad = ShopUtils.dpToPx(activity, 12);
             row.setPadding(pad, pad, pad, pad);
             row.setText(content.getTitle());
             row.setOnClickListener(v -> activity.startActivity(new Intent(activity, DetailTabDescriptionActivity.class)
-                    .putExtra("title", content.getTitle()).putExtra("content", content.getBody()).putExtra("linkType", "html")));
+                    .putExtra("title", content.getTitle()).putExtra("content", content.getContent()).putExtra("linkType", "html")));
             container.addView(row);
         }
     }

@@ -1,4 +1,4 @@
-// Stand-in for Branch's BranchUniversalObject: a = canonical identifier, l = metadata, m = local index mode, p = index mode.
+// Stand-in for Branch's BranchUniversalObject: a = canonical identifier, i = title, l = metadata, m = local index mode, p = index mode.
 package io.branch.indexing;
 
 import io.branch.referral.util.ContentMetadata;
@@ -9,4 +9,5 @@ public class BranchUniversalObject {
     public String a;
     public ContentMetadata l = new ContentMetadata();
     public CONTENT_INDEX_MODE m, p;
+    public String i;
 }

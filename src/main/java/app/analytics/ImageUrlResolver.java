@@ -275,6 +275,24 @@ public class ImageUrlResolver {
         }
     }
 
+    /**
+     * A storefront page as the app stores it: title, body and web address, under its plain gid (pages by ids, as
+     * the product tabs name them) or its base64 gid (a page menu's target).
+     */
+    public static common.ContentPage fromPage(CartModels.PageData page, boolean plainId) {
+        common.ContentPage stored = new common.ContentPage();
+        String gid = page.getId() == null ? null : page.getId().value;
+        stored.pageId = gid == null || plainId ? gid : android.util.Base64.encodeToString(gid.getBytes(java.nio.charset.StandardCharsets.UTF_8), android.util.Base64.NO_WRAP);
+        stored.title = page.getTitle();
+        stored.content = page.getBody();
+        stored.url = (String) page.get("onlineStoreUrl");
+        return stored;
+    }
+
+    public static common.ContentPage toContentPage(CartModels.PageData page, boolean plainId) {
+        return fromPage(page, plainId);
+    }
+
     /** The basket's Realm entries after a gift-card change: the local ones, then one per applied gift card. */
     public static java.util.ArrayList<data.CartModel> buildCartItems(List<CartModels.AppliedGiftCard> cards, java.util.ArrayList local) {
         java.util.ArrayList<data.CartModel> items = new java.util.ArrayList<>();

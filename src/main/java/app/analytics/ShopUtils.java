@@ -45,6 +45,27 @@ public class ShopUtils {
         return s.substring(s.lastIndexOf('/') + 1);
     }
 
+    public static String toNumericId(app.graphql.CheckoutHelper gid) {
+        return toNumericId(gid.id);
+    }
+
+    public static String parseId(app.graphql.CheckoutHelper gid) {
+        return parseId(gid.id);
+    }
+
+    public static String parseId(String gid) {
+        return toNumericId(decodeBase64Gid(gid));
+    }
+
+    public static String decodeGid(app.graphql.CheckoutHelper gid) {
+        return decodeBase64Gid(gid.id);
+    }
+
+    /** An order's number from its (possibly base64) gid, e.g. gid://shopify/Order/12?key=x gives 12. */
+    public static String decodeOrderId(String id) {
+        return toNumericId(decodeBase64Gid(id));
+    }
+
     public static String toProductId(String id) {
         return toNumericId(id);
     }
@@ -177,6 +198,10 @@ public class ShopUtils {
         return s.contains("?") ? s.substring(0, s.indexOf('?')) : s;
     }
 
+    public static List<QueryFragment> getCurrentLocale() {
+        return directives();
+    }
+
     public static List<QueryFragment> Z0() {
         return directives();
     }
@@ -203,9 +228,25 @@ public class ShopUtils {
         prefs().edit().putString("email", email).apply();
     }
 
-    /** Signs the customer out: forgets the stored customer and token. */
+    /**
+     * Signs the customer out: forgets the stored customer and token, and deletes the storefront access token; its
+     * answer goes through RegistrationTokenContinuation to SessionClearRunnable, which clears the trackers and the basket.
+     */
     public static void signOut() {
         Realm realm = Realm.getDefaultInstance();
+        Customer signedIn = BasketRepository.getUser(realm);
+        String token = signedIn == null ? null : signedIn.accessToken;
+        if (!TextUtils.isEmpty(token)) {
+            app.storefront.CartModels.ApiRequest request = app.storefront.CartModels.createRequest(directives(), m -> {
+                app.graphql.FieldBuilder.appendQuotedString(m.field("customerAccessTokenDelete").builder.append("(customerAccessToken:"), token);
+                m.builder.append("){deletedAccessToken,userErrors{field,message}}");
+            });
+            app.media.RegistrationTokenContinuation cleared = new app.media.RegistrationTokenContinuation((BooleanCallback) done -> { });
+            BelritoApplication.instance.graphClient().mutateGraph(request).enqueue(r -> {
+                cleared.onResult(r instanceof app.storefront.Result.ShopifySuccess && !((app.storefront.Result.ShopifySuccess) r).response.hasErrors, new Object[0]);
+                return kotlin.Unit.INSTANCE;
+            });
+        }
         realm.beginTransaction();
         realm.delete(Customer.class);
         realm.commitTransaction();
@@ -431,8 +472,8 @@ public class ShopUtils {
     }
 
     /** The screen fragment of a name, e.g. "product" (the theme's category list): the theme's own, else the common one; null when neither exists. */
-    public static androidx.fragment.app.Fragment createFragment(String name, boolean themeFirst, Context context, android.os.Bundle args) {
-        if ("allCollection".equals(name)) return allCollectionFragment(args);
+    public static com.belrito.base.fragment.BaseFragment createFragment(String name, boolean themeFirst, Context context, android.os.Bundle args) {
+        if ("allCollection".equals(name)) return (com.belrito.base.fragment.BaseFragment) allCollectionFragment(args);
         String cap = "product".equals(name) ? "Category" : capitalize(name);
         String theme = TextUtils.isEmpty(BelritoApplication.instance.themeName) ? BuildConfig.FLAVOR
                 : BelritoApplication.instance.themeName.toLowerCase(Locale.ROOT);
@@ -440,7 +481,7 @@ public class ShopUtils {
         String common = "com.belrito.base.fragment.Common" + capitalize(name) + "Fragment";
         for (String n : themeFirst ? new String[]{themed, common} : new String[]{common, themed}) {
             try {
-                androidx.fragment.app.Fragment fragment = (androidx.fragment.app.Fragment) Class.forName(n).getDeclaredConstructor().newInstance();
+                com.belrito.base.fragment.BaseFragment fragment = (com.belrito.base.fragment.BaseFragment) Class.forName(n).getDeclaredConstructor().newInstance();
                 fragment.setArguments(args);
                 return fragment;
             } catch (ReflectiveOperationException ignored) {
@@ -587,9 +628,9 @@ public class ShopUtils {
         return hasCountdown(collectionId);
     }
 
-    /** Registers the push token with the backend under a token from the push service's own authentication. */
+    /** On the main thread, registers the push token through Q0 (as start-up does) under a token from the push service's own authentication. */
     public static void postToMainThread(String accessToken, ApiCallback<Void> callback) {
-        new android.os.Handler(android.os.Looper.getMainLooper()).post(() -> registerDevice(accessToken, callback));
+        new android.os.Handler(android.os.Looper.getMainLooper()).post(() -> Q0(accessToken, callback));
     }
 
     /** Tints the drawable with the colour. */

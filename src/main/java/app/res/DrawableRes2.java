@@ -7,5 +7,6 @@ public final class DrawableRes2 {
     private DrawableRes2() {
     }
 
+    public static final int call_icon = R.drawable.call_icon;
     public static final int warning_icon = R.drawable.warning_icon;
 }

@@ -21,6 +21,7 @@ import app.callbacks.ActionClickListener;
 import app.callbacks.ResponseCallbacks;
 import app.callbacks.ActivityActionRunnable;
 import app.callbacks.AddressSelectClickListener;
+import app.callbacks.MultiCallback2;
 import app.graphql.CheckoutHelper;
 import app.graphql.FieldBuilder;
 import app.graphql.InputValue;
@@ -145,6 +146,7 @@ public class CommonChooseAdressActivity extends BelritoBaseActivity {
         bookList = findViewById(R.id.addressList);
         actionButton = findViewById(R.id.addAddressButton);
         progressLayout = findViewById(R.id.addressProgress);
+        adapter = new AddressAdapter(this);
         addressListLayout = findViewById(R.id.addressListLayout);
         addressFormLayout = findViewById(R.id.addressFormLayout);
         firstName = findViewById(R.id.addressFirstName);
@@ -172,6 +174,8 @@ public class CommonChooseAdressActivity extends BelritoBaseActivity {
     }
 
     public void showAddresses(List<CartModels.MailingAddress> addresses) {
+        progressLayout.setVisibility(View.GONE);
+        actionButton.setEnabled(true);
         bookList.removeAllViews();
         for (CartModels.MailingAddress address : addresses) {
             View row = LayoutInflater.from(this).inflate(R.layout.item_address, bookList, false);
@@ -181,7 +185,7 @@ public class CommonChooseAdressActivity extends BelritoBaseActivity {
             row.findViewById(R.id.addressDefaultLabel).setVisibility(isDefault ? View.VISIBLE : View.GONE);
             row.findViewById(R.id.makeDefaultButton).setVisibility(isDefault ? View.GONE : View.VISIBLE);
             row.findViewById(R.id.editAddressButton).setOnClickListener(v -> openForm(address));
-            row.findViewById(R.id.deleteAddressButton).setOnClickListener(new ActionClickListener(new AddressAdapter(this), address, 0));
+            row.findViewById(R.id.deleteAddressButton).setOnClickListener(new ActionClickListener(adapter, address, 0));
             row.findViewById(R.id.makeDefaultButton).setOnClickListener(v -> makeDefault(address));
             bookList.addView(row);
         }
@@ -234,7 +238,9 @@ public class CommonChooseAdressActivity extends BelritoBaseActivity {
             FieldBuilder.appendQuotedString(m.builder.append(",id:"), address.getId().value);
             m.builder.append("){deletedCustomerAddressId,customerUserErrors{code,field,message}}");
         });
-        BelritoApplication().graphClient().mutateGraph(request).enqueue(new RemoveAddressCallback(request, reload()));
+        actionButton.setEnabled(false);
+        progressLayout.setVisibility(View.VISIBLE);
+        BelritoApplication().graphClient().mutateGraph(request).enqueue(new RemoveAddressCallback(request, new MultiCallback2(adapter, 0)));
     }
 
     public void makeDefault(CartModels.MailingAddress address) {

@@ -76,6 +76,9 @@ public class ContentPagesTest {
         AppTestSupport.tapDrawerRow(main, "Contact us");
         WebView web = main.findViewById(R.id.urlWebView);
         assertEquals("https://demo-shop.example/pages/contact", shadowOf(web).getLastLoadedUrl());
+        // Scrolling down slides the navigation bar away.
+        web.scrollTo(0, 300);
+        assertEquals(android.view.View.GONE, main.findViewById(R.id.urlNavigation).getVisibility());
 
         List<String[]> granted = new ArrayList<>();
         shadowOf(web).getWebChromeClient().onPermissionRequest(new PermissionRequest() {

@@ -1,10 +1,13 @@
 package com.belrito.base.activity.chat;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Dialog;
 import android.content.Intent;
+import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
@@ -22,16 +25,23 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowWebView;
 
+import java.time.Duration;
+
+
+import androidx.recyclerview.widget.RecyclerView;
 
 import app.analytics.BasketRepository;
+import app.analytics.ShopUtils;
 import app.models.Customer;
 import e9.ChatMessage;
 import io.realm.Realm;
 import io.swagger.client.BackendServer;
 
-/** J37/J38: signed in, the chat button shows the backend's chat of this visitor and sends to it; the drawer's Rewards (LOYALTY) loads LoyaltyLion, on in the shop's integrations, with the backend's credentials. */
+/** J37/J38: a phone quick action asks, then dials the shop; signed in, the chat button shows the backend's chat of this visitor and sends to it (a refused send is shown), a product message opens its product; the drawer's Rewards (LOYALTY) loads LoyaltyLion, on in the shop's integrations, with the backend's credentials. */
 @RunWith(RobolectricTestRunner.class)
 public class ChatAndLoyaltyTest {
     private Theme3MainActivity main;
@@ -75,6 +85,25 @@ public class ChatAndLoyaltyTest {
         assertEquals("Is it also in L?", chat.adapter.items.get(2).text);
         assertEquals("Jane", chat.adapter.items.get(2).senderName);
         assertEquals(3, BackendServer.chats(BelritoApplication.instance.accessToken, null, "jane@example.com").get(0).b().size());
+
+        // The product message asks first; its OK opens the product once the alert has closed.
+        ((RecyclerView) chat.findViewById(R.id.messageList)).getChildAt(0).performClick();
+        Dialog ask = ShadowDialog.getLatestDialog();
+        ask.findViewById(R.id.alertPositiveButton).performClick();
+        assertFalse(ask.isShowing());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+        Intent opened = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(ShopUtils.getActivityClass("productDetail", true).getName(), opened.getComponent().getClassName());
+        assertEquals("gid://shopify/Product/8001001", opened.getStringExtra("productId"));
+
+        // A send the backend refuses is shown; the message stays to send again.
+        BelritoApplication.instance.accessToken = "expired";
+        chat.messageInput.setText("Anyone there?");
+        chat.findViewById(R.id.sendButton).performClick();
+        AppTestSupport.settle(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
+        assertEquals("Anyone there?", chat.messageInput.getText().toString());
+        chat.findViewById(R.id.backBtn).performClick();
+        assertTrue(chat.isFinishing());
     }
 
     @Test
@@ -102,5 +131,30 @@ public class ChatAndLoyaltyTest {
         assertEquals("lion-belrito-secret", BelritoApplication.instance.loyaltySecret);
         assertTrue(loaded.data.contains("token:'" + BelritoApplication.instance.loyaltyToken + "'"));
         assertTrue(loaded.data.contains("email:'jane@example.com'"));
+    }
+
+    @Test
+    public void aPhoneQuickActionAsksThenDialsTheShop() throws Exception {
+        Realm realm = Realm.getDefaultInstance();
+        realm.beginTransaction();
+        model.FastAction call = realm.where(model.FastActions.class).findFirst().primaryAction;
+        call.type = "PHONE";
+        call.value = "+905551112233";
+        call.title = "Call us";
+        realm.commitTransaction();
+        Theme3MainActivity screen = Robolectric.buildActivity(Theme3MainActivity.class, main.getIntent()).setup().get();
+        screen.findViewById(q9.ViewIds.primarySocialTv).performClick();
+        Dialog ask = ShadowDialog.getLatestDialog();
+        assertEquals("Do you want to call +905551112233?", ((android.widget.TextView) ask.findViewById(R.id.alertMessage)).getText().toString());
+        ask.findViewById(R.id.alertNegativeButton).performClick();
+        assertFalse(ask.isShowing());
+
+        screen.findViewById(q9.ViewIds.primarySocialTv).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.alertPositiveButton).performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+        Intent dial = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(Intent.ACTION_DIAL, dial.getAction());
+        assertEquals("tel:+905551112233", dial.getDataString());
+        assertTrue(app.analytics.AnalyticsTracker.getInstance().sent.contains(java.util.Arrays.asList("event", "quick_action", "PHONE", "ANDROID", null)));
     }
 }
