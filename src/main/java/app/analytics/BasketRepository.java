@@ -162,7 +162,24 @@ public class BasketRepository {
     }
 
     public static void saveProducts(List<?> products, ResultCallback3 callback) {
-        saveAll(products, callback);
+        translateProducts(products, callback);
+    }
+
+    /** With translation on, the listed products' titles come in the app's language (ListSyncCallback) before they are stored. */
+    static void translateProducts(List<?> products, ResultCallback3 callback) {
+        if (!WeglotTranslator.isTranslationEnabled() || products.isEmpty()) {
+            saveAll(products, callback);
+            return;
+        }
+        List<String> titles = new java.util.ArrayList<>();
+        for (Object p : products) titles.add(((Product) p).title);
+        java.util.ArrayList<translation.JsonUpdate> items = WeglotTranslator.listItems("product", "keyName", titles);
+        WeglotTranslator.translate(items, new ListSyncCallback(items, products, new app.shopify.ResultCallback2() {
+            @Override
+            public void onResult(boolean success, Object... results) {
+                saveAll(products, callback);
+            }
+        }));
     }
 
     public static void addProducts(List<?> products, ResultCallback3 callback) {
@@ -170,7 +187,7 @@ public class BasketRepository {
     }
 
     public static void loadProducts(List<?> products, ResultCallback3 callback) {
-        saveAll(products, callback);
+        translateProducts(products, callback);
     }
 
     public static void loadAll(List<?> collections, ResultCallback3 callback) {
@@ -374,11 +391,29 @@ public class BasketRepository {
     }
 
     /** Stores a page of blog articles and hands them on: (true, articles). */
+    /** Stores the articles, with translation on their titles and texts in the app's language first (BlogJsonCallback). */
     public static void saveArticles(io.realm.RealmList articles, app.shopify.ResultCallback2 callback) {
-        Realm.getDefaultInstance().executeTransaction(r -> {
-            for (Object a : articles) r.insertOrUpdate(a);
-        });
-        callback.onResult(true, articles);
+        app.shopify.ResultCallback2 save = new app.shopify.ResultCallback2() {
+            @Override
+            public void onResult(boolean success, Object... results) {
+                Realm.getDefaultInstance().executeTransaction(r -> {
+                    for (Object a : articles) r.insertOrUpdate(a);
+                });
+                callback.onResult(true, articles);
+            }
+        };
+        if (!WeglotTranslator.isTranslationEnabled()) {
+            save.onResult(true, articles);
+            return;
+        }
+        List<String> titles = new java.util.ArrayList<>(), texts = new java.util.ArrayList<>();
+        for (Object a : articles) {
+            titles.add(((app.model.Blog) a).title);
+            texts.add(((app.model.Blog) a).content);
+        }
+        java.util.ArrayList<translation.JsonUpdate> items = WeglotTranslator.listItems("blog", "keyName", titles);
+        items.addAll(WeglotTranslator.listItems("blog", "keyDesc", texts));
+        WeglotTranslator.translate(items, new BlogJsonCallback(items, articles, save));
     }
 
     public static java.util.List<app.model.Blog> getItems(Realm realm) {

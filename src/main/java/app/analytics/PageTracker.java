@@ -2,7 +2,6 @@ package app.analytics;
 
 import java.util.ArrayList;
 
-import app.models.FeatureFlags;
 import app.shopify.ResultCallback2;
 import common.ContentPage;
 import translation.JsonUpdate;
@@ -14,13 +13,7 @@ public final class PageTracker {
         add(items, "keyName", page.getTitle());
         add(items, "keyDesc", page.getContent());
         PageJsonCallback translated = new PageJsonCallback(items, page, callback);
-        if (FeatureFlags.isLangShopEnabled()) {
-            WeglotTranslator.pushTranslations("https://api.langshop.app/translate", items, translated);
-        } else if (FeatureFlags.isWeglotEnabled()) {
-            WeglotTranslator.requestTranslations(WeglotTranslator.buildTranslateUrl(), items, translated);
-        } else {
-            translated.onResult(false);
-        }
+        WeglotTranslator.translate(items, translated);
     }
 
     static void add(ArrayList<JsonUpdate> items, String field, String text) {

@@ -143,6 +143,28 @@ public class WeglotTranslator {
         }
     }
 
+    /** Sends the items' texts to LangShop, else Weglot; with neither the callback hears a failure. */
+    public static void translate(List<JsonUpdate> items, ResultCallback2 callback) {
+        if (FeatureFlags.isLangShopEnabled()) pushTranslations("https://api.langshop.app/translate", items, callback);
+        else if (FeatureFlags.isWeglotEnabled()) requestTranslations(buildTranslateUrl(), items, callback);
+        else callback.onResult(false);
+    }
+
+    /** Each listed object's text under its type and field, by its index in the list. */
+    public static ArrayList<JsonUpdate> listItems(String type, String field, List<String> texts) {
+        ArrayList<JsonUpdate> items = new ArrayList<>();
+        for (int i = 0; i < texts.size(); i++) {
+            if (texts.get(i) == null || texts.get(i).isEmpty()) continue;
+            JsonUpdate item = new JsonUpdate();
+            item.type = type;
+            item.field = field;
+            item.index = i;
+            item.value = texts.get(i);
+            items.add(item);
+        }
+        return items;
+    }
+
     /** The quick-action titles to translate, each under its slot id. */
     public static ArrayList<JsonUpdate> buildFastActionItems(FastActions actions) {
         ArrayList<JsonUpdate> items = new ArrayList<>();
@@ -188,10 +210,12 @@ public class WeglotTranslator {
         }
     }
 
-    /** Gives each listed basket line its translated title (by the index it was sent with). */
+    /** Gives each listed product or basket line its translated title (by the index it was sent with). */
     public static void applyListUpdates(List<?> lines, List<JsonUpdate> updates) {
         for (JsonUpdate u : updates) {
-            if (u.index < lines.size()) ((model.ProductModel) lines.get(u.index)).title = u.value;
+            if (u.index >= lines.size()) continue;
+            if (lines.get(u.index) instanceof model.Product) ((model.Product) lines.get(u.index)).title = u.value;
+            else ((model.ProductModel) lines.get(u.index)).title = u.value;
         }
     }
 

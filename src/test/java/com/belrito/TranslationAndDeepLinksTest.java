@@ -116,6 +116,27 @@ public class TranslationAndDeepLinksTest {
         AppTestSupport.settle(() -> AppTestSupport.texts(basket.basketListView.getChildAt(0)).startsWith("Klassisches T-Shirt\n"));
     }
 
+    @Test
+    @Config(qualifiers = "de")
+    public void withWeglotOnTheProductListShowsInTheDeviceLanguage() throws Exception {
+        ShopUtils.hostOverride = TranslationServer.start();
+        FeatureFlags.integrations.put("weglot", settings("apiKey", "wg_test_key"));
+        Theme3MainActivity main = AppTestSupport.startMainScreen();
+        AppTestSupport.tapDrawerRow(main, "Alle Produkte");
+        AppTestSupport.settle(() -> AppTestSupport.cell(main.findViewById(R.id.recyclerView), "Klassisches T-Shirt") != null);
+    }
+
+    @Test
+    @Config(qualifiers = "de")
+    public void withWeglotOnTheBlogsArticlesShowInTheDeviceLanguage() throws Exception {
+        ShopUtils.hostOverride = TranslationServer.start();
+        FeatureFlags.integrations.put("weglot", settings("apiKey", "wg_test_key"));
+        Theme3MainActivity main = AppTestSupport.startMainScreen();
+        AppTestSupport.tapDrawerRow(main, "Neuigkeiten");
+        AppTestSupport.settle(() -> main.findViewById(R.id.blogList) != null && ((androidx.recyclerview.widget.RecyclerView) main.findViewById(R.id.blogList)).getChildCount() > 0);
+        assertEquals("Der Sommer ist da\nJane Doe\n", AppTestSupport.texts(((androidx.recyclerview.widget.RecyclerView) main.findViewById(R.id.blogList)).getChildAt(0)));
+    }
+
     /** With Facebook on, start-up starts its SDK and opens the deferred app link instead of the app; the next start goes on to the main screen. */
 
     @Test
