@@ -38,8 +38,10 @@ public class ParamMap implements java.io.Serializable {
             return p.get((String) key);
         }
 
+        /** A text put in stays in the JSON too (of this object and the response holding it), as a field of the parsed response. */
         @Override
         public Object put(String key, Object value) {
+            if (value instanceof String) p.json.addProperty(key, (String) value);
             return p.set.put(key, value);
         }
 

@@ -160,6 +160,31 @@ public class AccountOrdersTest {
         assertTrue(renewed, renewed.contains("\"customerAccessToken\":null"));
     }
 
+    /** With Weglot on and its orders setting, the orders' line titles come in the device language (OrderJsonCallback) and the order shows them. */
+    @Test
+    @org.robolectric.annotation.Config(qualifiers = "de")
+    public void withWeglotOnAnOrdersLinesShowInTheDeviceLanguage() throws Exception {
+        ShopUtils.hostOverride = translationserver.TranslationServer.start();
+        java.util.Map<String, String> weglot = new java.util.HashMap<>();
+        weglot.put("apiKey", "wg_test_key");
+        weglot.put("orders", "true");
+        FeatureFlags.integrations.put("weglot", weglot);
+        try {
+            signInJane();
+            openMyAccount();
+            withText(main.findViewById(w8.ContainerIds.container), main.getString(R.string.profile_menu_orders)).performClick();
+            CommonProfileDetailActivity detail = Robolectric.buildActivity(CommonProfileDetailActivity.class, nextStarted()).setup().get();
+            RecyclerView list = detail.findViewById(R.id.orderList);
+            AppTestSupport.settle(() -> list.getAdapter() != null && list.getChildCount() == 1);
+            list.getChildAt(0).performClick();
+            CommonOrderDetailActivity order = Robolectric.buildActivity(CommonOrderDetailActivity.class, nextStarted()).setup().get();
+            String shown = AppTestSupport.texts(order.findViewById(R.id.orderDetailLines));
+            assertTrue(shown, shown.contains("1 x Klassisches T-Shirt  20.00 USD"));
+        } finally {
+            ShopUtils.hostOverride = null;
+        }
+    }
+
     @Test
     public void withNobodySignedInMyAccountAndMyOrdersLeadToLogin() {
         openMyAccount();
