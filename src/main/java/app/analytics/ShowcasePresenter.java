@@ -6,7 +6,7 @@ import io.realm.Realm;
 import model.ProductGroup;
 import model.ProductOption;
 
-/** Handles the home screen's taps: a banner opens the product list of its stored collection. */
+/** Handles the home screen's taps: a banner opens the product list of its stored collection, a web page link its page. */
 public class ShowcasePresenter {
     public final Activity activity;
     public String showcaseId;
@@ -25,9 +25,13 @@ public class ShowcasePresenter {
         }).show();
     }
 
-    /** A collection that is not stored opens nothing. */
+    /** A web page link opens in the showcase's web page screen; a collection that is not stored opens nothing. */
     public void handleItemClick(String type, String value, String title, ProductOption option) {
         showcaseId = option.getId();
+        if ("URL".equals(type)) {
+            activity.startActivity(new android.content.Intent(activity, ShopUtils.getActivityClass("showcaseUrl", false)).putExtra("url", value));
+            return;
+        }
         boolean known = value != null && AppPreferences.findCategory(Realm.getDefaultInstance(), value) != null;
         new ShowcaseCallback(this, false, "COLLECTION_DEFAULT", value).onChanged(known);
     }

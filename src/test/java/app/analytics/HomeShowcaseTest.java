@@ -79,7 +79,7 @@ public class HomeShowcaseTest {
     public void listedEntriesOpenTheirProductCollectionOrSubEntries() throws Exception {
         RecyclerView sections = main.findViewById(R.id.showcaseList);
         ViewGroup listed = sections.getChildAt(3).findViewById(R.id.showcaseEntries);
-        assertEquals("Women\nClassic Tee\nMore collections\n", AppTestSupport.texts(listed));
+        assertEquals("Women\nClassic Tee\nMore collections\nLookbook\n", AppTestSupport.texts(listed));
         listed.getChildAt(1).performClick();
         assertEquals("gid://shopify/Product/1", shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getStringExtra("productId"));
 
@@ -95,6 +95,21 @@ public class HomeShowcaseTest {
         ((ViewGroup) sections.getChildAt(3).findViewById(R.id.showcaseEntries)).getChildAt(0).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals("Women", main.titleView.getText().toString());
+    }
+
+    /** A listed web page opens in the showcase's web page screen, whose bottom bar slides away on scrolling down and whose close button closes it. */
+    @Test
+    public void aListedWebPageOpensInTheShowcasesWebPageScreen() {
+        RecyclerView sections = main.findViewById(R.id.showcaseList);
+        ((ViewGroup) sections.getChildAt(3).findViewById(R.id.showcaseEntries)).getChildAt(3).performClick();
+        Intent opened = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        com.belrito.base.activity.CommonShowcaseUrlActivity page = org.robolectric.Robolectric.buildActivity(
+                com.belrito.base.activity.CommonShowcaseUrlActivity.class, opened).setup().get();
+        assertEquals("https://demo-shop.example/pages/lookbook", shadowOf(page.webView).getLastLoadedUrl());
+        page.webView.scrollTo(0, 300);
+        assertEquals(android.view.View.GONE, page.bottomBar.getVisibility());
+        page.findViewById(R.id.showcaseClose).performClick();
+        assertTrue(page.isFinishing());
     }
 
     /** A sub-entry whose collection is not stored (Sale) opens nothing (the false result). */
