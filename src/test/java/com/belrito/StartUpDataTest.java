@@ -63,10 +63,10 @@ public class StartUpDataTest {
 
         List<String> menus = new ArrayList<>();
         for (MenuItem item : Realm.getDefaultInstance().where(MenuItem.class).sort("sequence", Sort.ASCENDING).findAll()) {
-            menus.add(item.getTitle());
+            if (item.getParentId() == null) menus.add(item.getTitle());
         }
         assertEquals(Arrays.asList("Home", "Women", "All products", "Favourites", "Notifications", "My account", "News", "About us",
-                "All collections", "Recently viewed", "Search", "Rewards", "Contact us"), menus);
+                "All collections", "Recently viewed", "Search", "Rewards", "Contact us", "Collections"), menus);
         List<String> currencies = new ArrayList<>();
         for (CurrencyModel currency : BelritoApplication.instance.currencies) {
             currencies.add(currency.code);

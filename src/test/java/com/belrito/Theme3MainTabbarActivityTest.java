@@ -68,7 +68,7 @@ public class Theme3MainTabbarActivityTest {
         assertEquals(View.GONE, main.titleView.getVisibility());
         ListView more = (ListView) ((ViewGroup) main.findViewById(R.id.container)).getChildAt(0);
         ListAdapter rows = more.getAdapter();
-        assertEquals(9, rows.getCount());
+        assertEquals(10, rows.getCount());
         assertEquals("Notifications", rows.getItem(0));
         assertEquals("My account", rows.getItem(1));
 
@@ -119,6 +119,23 @@ public class Theme3MainTabbarActivityTest {
         assertEquals(View.GONE, main.backButtonContainer.getVisibility());
         assertEquals(View.GONE, main.titleView.getVisibility());
         assertEquals(View.VISIBLE, main.logoView.getVisibility());
+    }
+
+    /** The more menu's group lists its children; a tap on one opens its screen (CommonMenuClickListener) and titles it. */
+    @Test
+    public void aGroupListsItsChildrenAndOneOpensItsScreen() {
+        settle();
+        main.tabbar.getChildAt(4).performClick();
+        settle();
+        ((ListView) ((ViewGroup) main.findViewById(R.id.container)).getChildAt(0)).performItemClick(null, 9, 9);
+        settle();
+        ListView group = (ListView) ((ViewGroup) main.findViewById(R.id.container)).getChildAt(0);
+        assertEquals("Collections", main.titleView.getText().toString());
+        assertEquals("Women\nSale\n", AppTestSupport.texts(group));
+        group.getAdapter().getView(1, null, group).performClick();
+        settle();
+        assertEquals("Sale", main.titleView.getText().toString());
+        assertNotNull(main.findViewById(R.id.recyclerView));
     }
 
     /** The chat button (the shop has chat on) asks a signed-out customer to log in first. */

@@ -69,7 +69,7 @@ public class TranslationAndDeepLinksTest {
         AppTestSupport.settle(launcher::isFinishing);
         List<String> titles = new ArrayList<>();
         for (MenuItem item : Realm.getDefaultInstance().where(MenuItem.class).sort("sequence", Sort.ASCENDING).findAll()) {
-            titles.add(item.getTitle());
+            if (item.getParentId() == null) titles.add(item.getTitle());
         }
         return titles;
     }
@@ -81,7 +81,7 @@ public class TranslationAndDeepLinksTest {
         FeatureFlags.integrations.put("weglot", settings("apiKey", "wg_test_key"));
         FeatureFlags.integrations.put("multilanguage", settings());
         assertEquals(Arrays.asList("Startseite", "Damen", "Alle Produkte", "Favoriten", "Benachrichtigungen", "Mein Konto",
-                "Neuigkeiten", "Über uns", "Alle Kollektionen", "Zuletzt angesehen", "Suche", "Prämien", "Kontakt"), storedMenuTitles());
+                "Neuigkeiten", "Über uns", "Alle Kollektionen", "Zuletzt angesehen", "Suche", "Prämien", "Kontakt", "Kollektionen"), storedMenuTitles());
         assertEquals(Arrays.asList("en", "tr", "de"), BelritoApplication.instance.shopLanguages);
         model.FastActions actions = Realm.getDefaultInstance().where(model.FastActions.class).findFirst();
         assertEquals("Schreib uns", actions.primaryAction.title);
