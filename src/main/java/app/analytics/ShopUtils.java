@@ -723,4 +723,35 @@ public class ShopUtils {
         intent.putExtra("menuName", name).putExtra("menuId", id).putExtra("filters", filters).putExtra("sortKey", sort).putExtra("sortKeyName", sortKey);
         context.startActivity(intent);
     }
+
+    /** The step that last failed, kept so a later retry knows what to do again (null when none). */
+    public static String lastAction;
+
+    public static void setLastAction(String action) {
+        lastAction = action;
+    }
+
+    /** Forgets the checkout after the named step failed, so the next attempt starts afresh. */
+    public static void clearCheckoutState(String action) {
+        setLastAction(action);
+        clearCheckout();
+    }
+
+    /** The variant gid of an id in either form. */
+    public static String encodeVariantId(String id) {
+        return id == null || id.startsWith("gid://") ? id : "gid://shopify/ProductVariant/" + id;
+    }
+
+    public static String toVariantGid(String id) {
+        return encodeVariantId(id);
+    }
+
+    public static String encodeProductId(String id) {
+        return toProductGid(id);
+    }
+
+    /** A spinner dialog shown while a request runs. */
+    public static android.app.AlertDialog createLoadingDialog(Context context) {
+        return new android.app.AlertDialog.Builder(context).setView(new android.widget.ProgressBar(context)).setCancelable(false).create();
+    }
 }

@@ -194,4 +194,11 @@ public class TranslationHelper {
             if (a != null) a.title = u.value;
         }
     }
+
+    /** Gives each listed basket line its translated title (by the index it was sent with). */
+    public static void applyListUpdates(List<?> lines, List<JsonUpdate> updates) {
+        for (JsonUpdate u : updates) {
+            if (u.index < lines.size()) ((model.ProductModel) lines.get(u.index)).title = u.value;
+        }
+    }
 }

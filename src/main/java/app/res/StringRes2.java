@@ -23,4 +23,8 @@ public final class StringRes2 {
     public static final int message_account_delete_body = R.string.message_account_delete_body;
     public static final int search_filter_text_items = R.string.search_filter_text_items;
     public static final int search_filter_text_filter = R.string.search_filter_text_filter;
+    public static final int application_alert_title_invalid_discount = R.string.application_alert_title_invalid_discount;
+    public static final int basket_out_of_stock_title = R.string.basket_out_of_stock_title;
+    public static final int basket_out_of_stock_content = R.string.basket_out_of_stock_content;
+    public static final int basket_out_of_stock_button = R.string.basket_out_of_stock_button;
 }

@@ -1,6 +1,5 @@
 package com.belrito.base.activity;
 
-import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.LinearLayout;
@@ -10,7 +9,6 @@ import com.belrito.R;
 import com.belrito.base.adapter.OrderShopifyAdapter;
 import com.google.gson.JsonParser;
 
-import app.analytics.EventTracker;
 import app.graphql.ParamMap;
 import app.storefront.CartModels;
 
@@ -36,10 +34,7 @@ public class CommonOrderDetailActivity extends BelritoBaseActivity {
             String url = order.getSuccessfulFulfillments().get(0).getTrackingInfos().get(0).getTrackingUrl();
             View track = findViewById(R.id.orderDetailTrack);
             track.setVisibility(View.VISIBLE);
-            track.setOnClickListener(v -> {
-                EventTracker.getInstance().trackOrderTrackingOpened(order, url);
-                startActivity(new Intent(this, CommonOrderTrackInfoActivity.class).putExtra("trackingUrl", url));
-            });
+            track.setOnClickListener(new app.callbacks.OrderClickListener(this, url, 0));
         }
     }
 }

@@ -12,6 +12,8 @@ import app.common.CountryAdapter;
  * Checkout shipping step; the members start-up's callbacks use.
  */
 public class CommonShippingFragment extends BaseFragment {
+    public static int classInit;
+
     /** The checkout screen holding this step. */
     public android.app.Activity getHostActivity() {
         return getActivity();
