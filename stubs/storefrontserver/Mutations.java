@@ -29,6 +29,7 @@ final class Mutations {
             + " deletedCustomerAccessTokenId customerAddress deletedCustomerAddressId payment errorMessage transaction kind"
             + " statusV2 test idempotencyKey cart checkoutUrl lines merchandise attributes cost amountPerQuantity"
             + " compareAtAmountPerQuantity subtotalAmount totalAmount totalTaxAmount totalQuantity";
+    static boolean paymentsSucceed;
     private static final String EMAIL = "[^@\\s]+@[^@\\s]+\\.[^@\\s]+";
 
     interface Change {
@@ -457,10 +458,12 @@ final class Mutations {
             applied.add(jo("id", "gid://shopify/AppliedGiftCard/" + (cards.asList().indexOf(g) + 1), "lastCharacters", code.getAsString().substring(code.getAsString().length() - 4),
                     "balance", round(num(g.get("balance")) - used), "amountUsed", used, "presentmentAmountUsed", used, "_code", code));
         }
-        JsonObject avail = jo("ready", true, "shippingRates", rates);
+        // Ready once its totals can be final: it has lines and, when it ships, an address.
+        boolean ready = !ls.isEmpty() && (!ship || addr != null);
+        JsonObject avail = jo("ready", addr != null, "shippingRates", rates);
         for (Object[] kv : new Object[][]{{"lineItemsSubtotalPrice", sub}, {"subtotalPrice", subtotal}, {"totalTax", tax}, {"totalPrice", total}, {"paymentDue", due},
                 {"_shipping", shipping}, {"requiresShipping", ship}, {"discountApplications", apps}, {"appliedGiftCards", applied},
-                {"availableShippingRates", addr == null ? null : avail}, {"ready", true}, {"updatedAt", now(0)}}) {
+                {"availableShippingRates", addr == null ? null : avail}, {"ready", ready}, {"updatedAt", now(0)}}) {
             c.add((String) kv[0], je(kv[1]));
         }
     }
@@ -479,10 +482,11 @@ final class Mutations {
             e.add(err("INVALID", path("payment", "paymentAmount"), "Payment amount does not match the amount due"));
         }
         if (!e.isEmpty()) return;
-        boolean declined = payment != null && String.valueOf(payment).toLowerCase().contains("decline");
+        // Without the processor a card payment stays unpaid: no transaction goes through and no order is made.
+        boolean declined = payment != null && !paymentsSucceed;
         if (payment != null) {
             JsonObject pay = jo("id", "gid://shopify/Payment/" + ++seq, "ready", true, "test", bool(payment.get("test")),
-                    "errorMessage", declined ? "Your card was declined." : null, "amount", due, "idempotencyKey", payment.get("idempotencyKey"), "checkout", c.get("id"),
+                    "errorMessage", declined ? "The payment was not processed: no card processor answered." : null, "amount", due, "idempotencyKey", payment.get("idempotencyKey"), "checkout", c.get("id"),
                     "transaction", jo("amount", due, "kind", "SALE", "statusV2", declined ? "FAILURE" : "SUCCESS", "test", bool(payment.get("test"))));
             ids.put(str(pay.get("id")), pay);
             p.add("payment", pay);

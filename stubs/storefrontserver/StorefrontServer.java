@@ -55,7 +55,13 @@ public final class StorefrontServer {
     private StorefrontServer() {
     }
 
+    /** Off after each reset: the card processor is a payment service that can't be had, so card payments stay unpaid. */
+    public static synchronized void setPaymentsSucceed(boolean succeed) {
+        Mutations.paymentsSucceed = succeed;
+    }
+
     public static synchronized void reset() {
+        Mutations.paymentsSucceed = false;
         try (Reader r = new InputStreamReader(StorefrontServer.class.getResourceAsStream("catalogue.json"), StandardCharsets.UTF_8)) {
             db = JsonParser.parseReader(r).getAsJsonObject();
         } catch (Exception e) {

@@ -10,4 +10,5 @@ public final class StringRes2 {
     public static final int cart_protection_no_coverage = R.string.cart_protection_no_coverage;
     public static final int ann_error_has_occured = R.string.ann_error_has_occured;
     public static final int button_title_ok = R.string.button_title_ok;
+    public static final int application_alert_message_please_fill = R.string.application_alert_message_please_fill;
 }

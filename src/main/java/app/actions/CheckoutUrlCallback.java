@@ -33,7 +33,7 @@ public class CheckoutUrlCallback implements ValueCallback {
         if (shippingFragment2.reloadRequested) {
             ((CommonCheckoutActivity) shippingFragment2.getActivity()).loadingView.setVisibility(View.VISIBLE);
             new Handler().postDelayed(new DelayedRunnable(this, 2), 1000);
-            ShopUtils.saveCheckout(BelritoApplication.instance.checkoutData);
+            ShopUtils.saveCheckoutId(BelritoApplication.instance.checkout.getId().id);
         }
     }
 }

@@ -8,7 +8,7 @@ import com.belrito.base.fragment.CommonShippingFragment;
 import app.analytics.EventTracker;
 import app.analytics.ShopUtils;
 import app.graphql.CheckoutHelper;
-import app.model.UserModel;
+import app.models.Customer;
 import app.storefront.CartModels;
 
 /**
@@ -18,10 +18,10 @@ import app.storefront.CartModels;
 public final class ShippingAccountRunnable implements Runnable {
     public final CommonShippingFragment fragment;
     public final boolean isLogin;
-    public final UserModel viewModel;
+    public final Customer viewModel;
     public final Object[] args;
 
-    public ShippingAccountRunnable(CommonShippingFragment fragment, boolean isLogin, UserModel viewModel, Object[] args) {
+    public ShippingAccountRunnable(CommonShippingFragment fragment, boolean isLogin, Customer viewModel, Object[] args) {
         this.fragment = fragment;
         this.isLogin = isLogin;
         this.viewModel = viewModel;
@@ -32,16 +32,16 @@ public final class ShippingAccountRunnable implements Runnable {
     public void run() {
         CommonShippingFragment fragment = this.fragment;
         boolean isLogin = this.isLogin;
-        UserModel viewModel = this.viewModel;
+        Customer viewModel = this.viewModel;
         Object[] args = this.args;
 
         if (isLogin) {
             // Stays empty when the user has no id, so the tracker still gets a call.
             String customerId = "";
-            if (!TextUtils.isEmpty(viewModel.getUserId())) {
-                customerId = String.valueOf(ShopUtils.getCustomerId(new CheckoutHelper(viewModel.getUserId())));
+            if (!TextUtils.isEmpty(viewModel.getCustomerId())) {
+                customerId = String.valueOf(ShopUtils.getCustomerId(new CheckoutHelper(viewModel.getCustomerId())));
             }
-            EventTracker.getInstance().trackAccountCustomer(customerId);
+            EventTracker.getInstance().trackAddressEdited(customerId);
             // Marks the checkout as launched from the account area.
             fragment.checkoutActivity.checkoutLaunchMode = "MY_ACCOUNT";
             // Writes one address to both the fragment and the app-wide selection so the two agree;

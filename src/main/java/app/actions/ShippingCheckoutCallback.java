@@ -2,7 +2,7 @@ package app.actions;
 
 import com.belrito.base.fragment.CommonShippingFragment;
 
-import app.common.UserModel;
+import app.models.Customer;
 import app.shopify.ResultCallback3;
 import app.storefront.CartModels;
 
@@ -11,9 +11,9 @@ public final class ShippingCheckoutCallback implements ResultCallback3 {
     public final String token;
     public final CartModels.AddressArgs checkout;
     public final String url;
-    public final UserModel callback;
+    public final Customer callback;
 
-    public ShippingCheckoutCallback(CommonShippingFragment fragment, String token, CartModels.AddressArgs checkout, String url, UserModel callback) {
+    public ShippingCheckoutCallback(CommonShippingFragment fragment, String token, CartModels.AddressArgs checkout, String url, Customer callback) {
         this.fragment = fragment;
         this.token = token;
         this.checkout = checkout;

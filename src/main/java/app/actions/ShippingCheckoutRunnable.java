@@ -9,9 +9,9 @@ import com.belrito.base.fragment.CommonShippingFragment;
 import app.analytics.EventTracker;
 import app.analytics.ShopUtils;
 import app.graphql.CheckoutHelper;
-import app.model.UserModel;
+import app.models.Customer;
 import app.storefront.CartModels;
-import app.ui.FragmentUiTask;
+import app.callbacks.ErrorDialogRunnable;
 
 /**
  * Runs after a checkout address save. On success it tracks the event, stores the address and
@@ -20,10 +20,10 @@ import app.ui.FragmentUiTask;
 public final class ShippingCheckoutRunnable implements Runnable {
     public final CommonShippingFragment fragment;
     public final boolean isLogin;
-    public final UserModel viewModel;
+    public final Customer viewModel;
     public final Object[] args;
 
-    public ShippingCheckoutRunnable(CommonShippingFragment fragment, boolean isLogin, UserModel viewModel, Object[] args) {
+    public ShippingCheckoutRunnable(CommonShippingFragment fragment, boolean isLogin, Customer viewModel, Object[] args) {
         this.fragment = fragment;
         this.isLogin = isLogin;
         this.viewModel = viewModel;
@@ -34,16 +34,16 @@ public final class ShippingCheckoutRunnable implements Runnable {
     public void run() {
         CommonShippingFragment fragment = this.fragment;
         boolean isLogin = this.isLogin;
-        UserModel viewModel = this.viewModel;
+        Customer viewModel = this.viewModel;
         Object[] args = this.args;
 
         if (isLogin) {
             String customerId = "";
-            if (!TextUtils.isEmpty(viewModel.getUserId())) {
-                customerId = String.valueOf(ShopUtils.getCustomerId(new CheckoutHelper(viewModel.getUserId())));
+            if (!TextUtils.isEmpty(viewModel.getCustomerId())) {
+                customerId = String.valueOf(ShopUtils.getCustomerId(new CheckoutHelper(viewModel.getCustomerId())));
             }
-            EventTracker.getInstance().trackCheckoutCustomer(customerId);
-            EventTracker.getInstance().trackShippingAddress((CartModels.MailingAddress) args[0]);
+            EventTracker.getInstance().trackAddressCreated(customerId);
+            EventTracker.getInstance().trackAddressCreatedDetails((CartModels.MailingAddress) args[0]);
             fragment.checkoutActivity.checkoutLaunchMode = "MY_ACCOUNT";
             // A null selection means this is the first address chosen in this checkout.
             if (BelritoApplication.instance.selectedShipping == null) {
@@ -67,7 +67,7 @@ public final class ShippingCheckoutRunnable implements Runnable {
             // On failure the fragment may already be detached, so the activity is checked before
             // the error task is posted.
             if (fragment.getActivity() != null) {
-                fragment.getActivity().runOnUiThread(new FragmentUiTask(fragment, args, 1));
+                fragment.getActivity().runOnUiThread(new ErrorDialogRunnable(fragment, args, 1));
             }
         }
     }

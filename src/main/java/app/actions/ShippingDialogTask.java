@@ -29,7 +29,7 @@ public final class ShippingDialogTask implements Runnable {
                 {
                     BaseFragment f = (BaseFragment) this.fragment;
                     String str = (String) this.data;
-                    new AlertDialogHelper(f.getSafeContext()).showRetryDialog(new RetryTask(f, str, 2), true, null);
+                    new AlertDialogHelper(f.getSafeContext()).show(new RetryTask(f, str, 2), true, null);
                 }
                 break;
 

@@ -2,7 +2,7 @@ package app.actions;
 
 import com.belrito.base.fragment.CommonShippingFragment;
 
-import app.common.UserModel;
+import app.models.Customer;
 import app.shopify.ResultCallback3;
 import app.storefront.CartModels;
 
@@ -10,9 +10,9 @@ public final class ShippingPaymentCallback implements ResultCallback3 {
     public final CommonShippingFragment fragment;
     public final CartModels.AddressArgs checkout;
     public final String id;
-    public final UserModel callback;
+    public final Customer callback;
 
-    public ShippingPaymentCallback(CommonShippingFragment fragment, CartModels.AddressArgs checkout, String id, UserModel callback) {
+    public ShippingPaymentCallback(CommonShippingFragment fragment, CartModels.AddressArgs checkout, String id, Customer callback) {
         this.fragment = fragment;
         this.checkout = checkout;
         this.id = id;

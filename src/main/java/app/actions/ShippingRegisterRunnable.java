@@ -8,8 +8,8 @@ import com.belrito.base.fragment.CommonShippingFragment;
 import app.analytics.ShopUtils;
 import app.callbacks2.DeferredUiTask;
 import app.eventbridge.ShippingCallback;
-import app.model.UserModel;
-import app.mutations.AddressMutationBuilder;
+import app.models.Customer;
+import app.media.OrderDialogCallback;
 import app.storefront.GraphCall;
 import app.shopify.CreateAddressCallback;
 import app.storefront.CartModels;
@@ -23,10 +23,10 @@ public final class ShippingRegisterRunnable implements Runnable {
     public final boolean isLogin;
     public final CartModels.AddressArgs address;
     public final String email;
-    public final UserModel viewModel;
+    public final Customer viewModel;
     public final Object[] args;
 
-    public ShippingRegisterRunnable(CommonShippingFragment fragment, boolean isLogin, CartModels.AddressArgs address, String email, UserModel viewModel, Object[] args) {
+    public ShippingRegisterRunnable(CommonShippingFragment fragment, boolean isLogin, CartModels.AddressArgs address, String email, Customer viewModel, Object[] args) {
         this.fragment = fragment;
         this.isLogin = isLogin;
         this.address = address;
@@ -41,14 +41,14 @@ public final class ShippingRegisterRunnable implements Runnable {
         boolean isLogin = this.isLogin;
         CartModels.AddressArgs address = this.address;
         String email = this.email;
-        UserModel viewModel = this.viewModel;
+        Customer viewModel = this.viewModel;
         Object[] args = this.args;
 
         if (isLogin) {
             // The mutation is built with the current localization context so the store gets
             // locale-specific data.
             CartModels.ApiRequest call = CartModels.createRequest(ShopUtils.getLocalizationContext(),
-                    new AddressMutationBuilder(email, address, 3));
+                    new OrderDialogCallback(email, address, 3));
             ShippingCallback callback = new ShippingCallback(fragment, viewModel);
             GraphCall apiCall = BelritoApplication.instance.graphClient().mutateGraph(call);
             ((GraphCall) apiCall).enqueue(new CreateAddressCallback(call, callback));

@@ -2,14 +2,14 @@ package app.actions;
 
 import com.belrito.base.fragment.CommonShippingFragment;
 
-import app.common.UserModel;
+import app.models.Customer;
 import app.shopify.ResultCallback3;
 
 public final class ShippingResultCallback implements ResultCallback3 {
     public final CommonShippingFragment fragment;
-    public final UserModel callback;
+    public final Customer callback;
 
-    public ShippingResultCallback(CommonShippingFragment fragment, UserModel callback) {
+    public ShippingResultCallback(CommonShippingFragment fragment, Customer callback) {
         this.fragment = fragment;
         this.callback = callback;
     }

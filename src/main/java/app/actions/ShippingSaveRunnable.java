@@ -9,10 +9,10 @@ import app.analytics.EventTracker;
 import app.analytics.ShopUtils;
 import app.graphql.CheckoutHelper;
 import app.listeners.CustomerOrdersCallback;
-import app.model.UserModel;
+import app.models.Customer;
 import app.shopify.ShopifyCheckoutApi;
 import app.storefront.CartModels;
-import app.tasks.ErrorUiTask;
+import app.callbacks2.DeferredUiTask;
 
 /**
  * Checkout address save: on success it tracks the event and stores the first address, or refreshes
@@ -21,10 +21,10 @@ import app.tasks.ErrorUiTask;
 public final class ShippingSaveRunnable implements Runnable {
     public final CommonShippingFragment fragment;
     public final boolean isLogin;
-    public final UserModel viewModel;
+    public final Customer viewModel;
     public final Object[] args;
 
-    public ShippingSaveRunnable(CommonShippingFragment fragment, boolean isLogin, UserModel viewModel, Object[] args) {
+    public ShippingSaveRunnable(CommonShippingFragment fragment, boolean isLogin, Customer viewModel, Object[] args) {
         this.fragment = fragment;
         this.isLogin = isLogin;
         this.viewModel = viewModel;
@@ -35,16 +35,16 @@ public final class ShippingSaveRunnable implements Runnable {
     public void run() {
         CommonShippingFragment fragment = this.fragment;
         boolean isLogin = this.isLogin;
-        UserModel viewModel = this.viewModel;
+        Customer viewModel = this.viewModel;
         Object[] args = this.args;
 
         if (isLogin) {
             String customerId = "";
-            if (!TextUtils.isEmpty(viewModel.getUserId())) {
-                customerId = String.valueOf(ShopUtils.getCustomerId(new CheckoutHelper(viewModel.getUserId())));
+            if (!TextUtils.isEmpty(viewModel.getCustomerId())) {
+                customerId = String.valueOf(ShopUtils.getCustomerId(new CheckoutHelper(viewModel.getCustomerId())));
             }
-            EventTracker.getInstance().trackCheckoutCustomer(customerId);
-            EventTracker.getInstance().trackShippingAddress((CartModels.MailingAddress) args[0]);
+            EventTracker.getInstance().trackAddressCreated(customerId);
+            EventTracker.getInstance().trackAddressCreatedDetails((CartModels.MailingAddress) args[0]);
             fragment.checkoutActivity.checkoutLaunchMode = "";
             // The first address is stored and the flow moves on to shipping; later addresses go
             // through the orders fetch, which gets args as well.
@@ -57,7 +57,7 @@ public final class ShippingSaveRunnable implements Runnable {
         } else {
             if (fragment.getActivity() != null) {
                 // Failure path; the task is posted only while the fragment is still attached.
-                fragment.getActivity().runOnUiThread(new ErrorUiTask(fragment, args, 2));
+                fragment.getActivity().runOnUiThread(new DeferredUiTask(fragment, args, 2));
             }
         }
     }

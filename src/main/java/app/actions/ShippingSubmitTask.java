@@ -7,9 +7,8 @@ import app.analytics.ShopUtils;
 import app.shopify.CustomerAddressUpdate;
 import app.shopify.CustomerAddressUpdateHandler;
 import app.storefront.GraphCall;
-import model.UserModel;
-import runnables.UiRunnable;
-import handlers.ShippingResultHandler;
+import app.models.Customer;
+import app.callbacks2.DeferredUiTask;
 import app.storefront.CartModels;
 
 /**
@@ -25,12 +24,12 @@ public final class ShippingSubmitTask implements Runnable {
 
     public final String token;
     
-    public final UserModel user;
+    public final Customer user;
 
     public final CartModels.AddressArgs address;
     public final String countryCode;
 
-    public ShippingSubmitTask(CommonShippingFragment fragment, String token, boolean flag, CartModels.AddressArgs address, String countryCode, UserModel user, Object[] args) {
+    public ShippingSubmitTask(CommonShippingFragment fragment, String token, boolean flag, CartModels.AddressArgs address, String countryCode, Customer user, Object[] args) {
         this.fragment = fragment;
         this.token = token;
         this.flag = flag;
@@ -47,20 +46,20 @@ public final class ShippingSubmitTask implements Runnable {
         boolean flag = this.flag;
         CartModels.AddressArgs address = this.address;
         String countryCode =this.countryCode;
-        UserModel        user = this.user;
+        Customer        user = this.user;
         Object[]             args = this.args;
 
         // Both a non-null token and the flag are needed for the remote call; in any other case no
         // request is sent.
         if (token != null && flag) {
             CartModels.ApiRequest request = CartModels.createRequest(ShopUtils.getLocalizationContext(), new CustomerAddressUpdate(countryCode, fragment.addressInput, address));
-            ShippingResultHandler resultHandler = new ShippingResultHandler(fragment, user);
+            ShippingResultCallback resultHandler = new ShippingResultCallback(fragment, user);
             GraphCall call = BelritoApplication.instance.graphClient().mutateGraph(request);
             CustomerAddressUpdateHandler customerAddressUpdateHandler = new CustomerAddressUpdateHandler(request, resultHandler);
             ((GraphCall) call).enqueue(customerAddressUpdateHandler);
         } else if (fragment.getActivity() != null) {
             // The fallback is dropped when the fragment has no activity.
-            fragment.getActivity().runOnUiThread(new UiRunnable(fragment, args, 2));
+            fragment.getActivity().runOnUiThread(new DeferredUiTask(fragment, args, 2));
         }
     }
 }

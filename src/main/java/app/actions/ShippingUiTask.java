@@ -23,7 +23,7 @@ public final class ShippingUiTask implements Runnable {
             case 0:
                 {
                     BaseFragment f = (CommonShippingFragment) this.target;
-                    new AlertDialogHelper(f.getSafeContext()).showRetryDialog(new androidx.core.app.a_2(f, 4), true, null);
+                    new AlertDialogHelper(f.getSafeContext()).show(new androidx.core.app.a_2(f, 4), true, null);
                 }
                 break;
             case 1:

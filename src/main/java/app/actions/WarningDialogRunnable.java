@@ -3,7 +3,7 @@ package app.actions;
 import com.belrito.base.fragment.CommonShippingFragment;
 
 import app.analytics.AlertDialogHelper;
-import app.res.DrawableIds;
+import app.res.DrawableRes2;
 import app.res.StringRes2;
 import app.ui.ActionListener;
 
@@ -26,12 +26,12 @@ public final class WarningDialogRunnable implements Runnable {
         Object[] args = this.args;
 
         AlertDialogHelper alertDialogHelper = new AlertDialogHelper(fragment.getFragmentContext());
-        int iconRes = DrawableIds.warning_icon;
+        int iconRes = DrawableRes2.warning_icon;
         String title = fragment.getString(StringRes2.alert_title_warning).toUpperCase();
         String message = (args != null && args.length > 0) ? (String) args[0] : fragment.getString(StringRes2.ann_error_has_occured);
         String buttonText = fragment.getString(StringRes2.button_title_ok).toUpperCase();
         // The last argument is passed as false, the same as ErrorDialogRunnable; ActionListener
         // type 6 handles the confirm button.
-        alertDialogHelper.showIconDialog(iconRes, title, message, buttonText, new ActionListener(fragment, 6), false);
+        alertDialogHelper.showIconAlert(iconRes, title, message, buttonText, new ActionListener(fragment, 6), false);
     }
 }

@@ -74,6 +74,12 @@ public class AlertDialogHelper {
                 .show();
     }
 
+    /** A titled question: the first button runs the action, the second only closes it. */
+    public void showConfirm(String title, String message, Runnable action, String buttonTitle, String cancelTitle) {
+        showAlertWithAction(message, buttonTitle, action, true, cancelTitle, () -> { });
+        alert.setTitle(title);
+    }
+
     /** A list of quantities 1 to 10; the chosen one goes to the callback. */
     public void showQuantityPicker(IndexCallback callback) {
         String[] values = new String[10];

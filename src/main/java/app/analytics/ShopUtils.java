@@ -579,6 +579,10 @@ public class ShopUtils {
     }
 
     /** Registers the push token with the backend under a token from the push service's own authentication. */
+    public static void postToMainThread(android.os.Handler handler, Runnable task) {
+        handler.post(task);
+    }
+
     public static void postToMainThread(String accessToken, ApiCallback<Void> callback) {
         new android.os.Handler(android.os.Looper.getMainLooper()).post(() -> registerDevice(accessToken, callback));
     }
@@ -722,6 +726,10 @@ public class ShopUtils {
     public static void startSearchActivity(Context context, String name, String id, ArrayList filters, app.model.ApiResult sort, String sortKey, Intent intent) {
         intent.putExtra("menuName", name).putExtra("menuId", id).putExtra("filters", filters).putExtra("sortKey", sort).putExtra("sortKeyName", sortKey);
         context.startActivity(intent);
+    }
+
+    public static boolean isValidEmail(String email) {
+        return !TextUtils.isEmpty(email) && android.util.Patterns.EMAIL_ADDRESS.matcher(email).matches();
     }
 
     /** The step that last failed, kept so a later retry knows what to do again (null when none). */

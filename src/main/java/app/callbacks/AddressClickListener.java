@@ -8,7 +8,7 @@ import com.belrito.base.activity.CommonChooseAdressActivity;
 import app.analytics.AnalyticsTracker;
 import app.analytics.ShopUtils;
 import app.analytics.ShowcaseHost;
-import models.ProductOption;
+import model.ProductOption;
 import java.util.Objects;
 import app.storefront.CartModels;
 
@@ -42,7 +42,7 @@ public final class AddressClickListener implements View.OnClickListener {
                 // Only edits started from the account screen are tracked and flagged with
                 // fromAccount.
                 if (str != null && str.equals("MY_ACCOUNT")) {
-                    AnalyticsTracker.get().trackEvent("address_edit", null);
+                    AnalyticsTracker.getInstance().trackEvent("address_edit", null);
                     intent.putExtra("fromAccount", true);
                 }
                 activity.startActivity(intent);
@@ -51,7 +51,7 @@ public final class AddressClickListener implements View.OnClickListener {
                 ShowcaseHost showcaseHost = (ShowcaseHost) this.target;
                 ProductOption productOption = (ProductOption) this.item;
                 Objects.requireNonNull(showcaseHost);
-                showcaseHost.selectOption(productOption.getId(), productOption.getName(), productOption.getType(), productOption);
+                showcaseHost.handleItemClick(productOption.getType(), productOption.getValue(), productOption.getTitle(), productOption);
                 return;
         }
     }

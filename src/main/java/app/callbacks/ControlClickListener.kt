@@ -15,13 +15,13 @@ class ControlClickListener(
         when (branch) {
             0 -> {
                 val activity = target as CommonChooseAdressActivity
-                // Mode 1 marks "choose existing address"; MultiActionClickListener checks this
-                // value to open the chooser.
+                // Mode 1 marks the pick-up section; MultiActionClickListener checks this value to
+                // open the chooser.
                 BelritoApplication.instance.addressMode = 1
-                activity.addressFormLayout.visibility = View.GONE
-                activity.addressListLayout.visibility = View.VISIBLE
-                activity.markSelected(activity.chooseAddressIcon, activity.chooseAddressText)
-                activity.markUnselected(activity.newAddressIcon, activity.newAddressText)
+                activity.scrollView.visibility = View.GONE
+                activity.pickUpListRootLy.visibility = View.VISIBLE
+                activity.selectSection(activity.sectionPickupIv, activity.sectionPickupTv)
+                activity.deselectSection(activity.sectionShippingIv, activity.sectionShippingTv)
             }
             1 -> {
                 val activity = target as DetailTabDescriptionActivity

@@ -44,7 +44,7 @@ public final class DeferredActionRunnable2 implements Runnable {
                 ((CommonLoginActivity) this.target).continueLogin();
                 return;
             case 2:
-                ((ReviewFragmentCallback) this.target).respond("YES");
+                ((ReviewFragmentCallback) this.target).onConfirmResult("YES");
                 return;
             case 3:
                 MessageScreenActivity messageScreenActivity = (MessageScreenActivity) this.target;
@@ -61,12 +61,12 @@ public final class DeferredActionRunnable2 implements Runnable {
                 int cartFlag = CartWebViewClient.DEFAULT_FLAG;
                 Objects.requireNonNull(cartWebViewClient);
                 Class menuClass = ShopUtils.getActivityClass(ShopUtils.getMenuType(), true);
-                Intent intent = new Intent(cartWebViewClient.activity, menuClass);
+                Intent intent = new Intent(cartWebViewClient.context, menuClass);
                 // A stored current user sends from as review, no user sends order.
-                intent.putExtra("from", BasketRepository.getCurrentUser(io.realm.Realm.getDefaultInstance()) != null ? "review" : "order");
-                cartWebViewClient.activity.startActivity(intent);
+                intent.putExtra("from", BasketRepository.getUser(io.realm.Realm.getDefaultInstance()) != null ? "review" : "order");
+                cartWebViewClient.context.startActivity(intent);
                 // The cart web view screen is finished so back does not return to it.
-                cartWebViewClient.activity.finish();
+                cartWebViewClient.context.finish();
                 return;
         }
     }

@@ -10,7 +10,7 @@ import com.belrito.base.activity.CommonPreviewWebViewActivity;
 
 import app.analytics.ShopUtils;
 
-import util.PriceRangeFields;
+import filters.PriceRangeFields;
 
 /**
  * Preview web view that reports each finished page URL to the page's android bridge and opens
@@ -43,7 +43,7 @@ public class PreviewWebViewClient extends WebViewClient {
                 PriceRangeFields.urlContains(request, "order") ||
                 PriceRangeFields.urlContains(request, "discount")) {
             // Returning true cancels loading in the WebView; the app handles the URL instead.
-            ShopUtils.openUri(this.activity, request.getUrl().toString());
+            ShopUtils.openUrlWithScheme(this.activity, request.getUrl().toString());
             return true;
         }
         return super.shouldOverrideUrlLoading(view, request);

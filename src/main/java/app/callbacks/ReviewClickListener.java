@@ -34,7 +34,7 @@ public final class ReviewClickListener implements android.view.View.OnClickListe
                 Intent intent = new Intent(activity,
                         ShopUtils.getActivityClass(ShopUtils.getMenuType(), true));
                 // "from" is "review" when a stored review exists, otherwise "order".
-                intent.putExtra("from", BasketRepository.getReview(io.realm.Realm.getDefaultInstance()) != null ? "review" : "order");
+                intent.putExtra("from", BasketRepository.getUser(io.realm.Realm.getDefaultInstance()) != null ? "review" : "order");
                 activity.startActivity(intent);
                 // The checkout screen is finished after the next screen starts, so back does not
                 // return to it.

@@ -35,11 +35,11 @@ public final class ShippingActionRunnable implements Runnable {
         switch (mode) {
             case 0:
                 CommonBasketActivity activity = (CommonBasketActivity) target;
-                Class<?> menuAct = ShopUtils.getMenuActivityClass(ShopUtils.getMenuType(), true);
+                Class<?> menuAct = ShopUtils.getActivityClass(ShopUtils.getMenuType(), true);
                 Intent intent = new Intent(activity.getCurrentActivity(), menuAct);
                 // "review" is passed only when a review record exists; otherwise "order".
                 intent.putExtra("from",
-                        BasketRepository.findReviewRecord(io.realm.Realm.getDefaultInstance()) != null
+                        BasketRepository.getUser(io.realm.Realm.getDefaultInstance()) != null
                                 ? "review" : "order");
                 activity.getCurrentActivity().startActivity(intent);
                 ((BelritoBaseActivity) activity.getCurrentActivity()).finish();

@@ -15,14 +15,14 @@ import java.util.Map;
 import java.util.Set;
 import java.util.concurrent.ScheduledFuture;
 
-import app.analytics.QueryUtils;
 import app.callbacks.AddressQueryCallback;
 import app.definitions.QueryDefinitions;
+import app.analytics.ShopUtils;
 import app.storefront.GraphCall;
 import app.storefront.CartModels;
 import app.graphql.support.QueryFragment;
 import app.pipeline.Pipeline;
-import app.shopify.GraphQueryCallback;
+import app.shopify.ShopifyResponseHandler;
 import app.shopify.ResultCallback2;
 import app.shopify.ResultCallback3;
 
@@ -56,7 +56,7 @@ public final class ForwardingCallback implements DatabaseHelper.Function,
             activity.selectedAddressId = address.getId();
             String accessToken = activity.accessToken;
             AddressQueryCallback callback = new AddressQueryCallback(activity, 1);
-            List<QueryFragment> fragments = QueryUtils.getFragments();
+            List<QueryFragment> fragments = ShopUtils.directives();
             // The query text is "query", then each fragment preceded by a space, then " {", the
             // customer selection and a closing '}'.
             StringBuilder builder = new StringBuilder("query");
@@ -70,7 +70,7 @@ public final class ForwardingCallback implements DatabaseHelper.Function,
             query.customer(accessToken, QueryDefinitions.CUSTOMER);
             builder.append('}');
             GraphCall call = BelritoApplication.instance.graphClient().queryGraph(query);
-            GraphQueryCallback queryCallback = new GraphQueryCallback(query, callback, 1);
+            ShopifyResponseHandler queryCallback = new ShopifyResponseHandler(query, callback, 1);
             ((GraphCall) call).enqueue(queryCallback);
         } else {
             String source = activity.source;

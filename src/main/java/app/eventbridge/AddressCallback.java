@@ -39,7 +39,7 @@ public final class AddressCallback implements x4.n_2.a_2, ResultCallback3, Boole
         if (success) {
             // On success results[0] must hold the address object; it is stored app-wide before
             // moving on.
-            BelritoApplication.instance.addressStore.setAddress((app.storefront.CartModels.MailingAddress) results[0]);
+            BelritoApplication.instance.selectedShipping = (app.storefront.CartModels.MailingAddress) results[0];
             // Shop info is fetched first only when the activity asks for it; otherwise the stored
             // address is used at once.
             if (!commonChooseAdressActivity.needsShopInfo()) {

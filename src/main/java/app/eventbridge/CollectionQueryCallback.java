@@ -6,7 +6,7 @@ import app.model.ApiResult;
 
 import java.util.ArrayList;
 
-import app.queries.CheckoutRetryRunnable;
+import app.queries.DefaultFieldSelection;
 
 import app.callbacks.CheckoutUpdateCallback;
 
@@ -33,7 +33,7 @@ public final class CollectionQueryCallback implements x4.n_2.a_2, app.storefront
         // This opens a Collection fragment selection; the appended brace closes it after the
         // nested fields are written.
         node.onType("Collection");
-        new app.storefront.CartModels.CollectionQuery(node.a).addFragment(new CheckoutUpdateCallback(arrayList, str, resultCallback), CheckoutRetryRunnable.INSTANCE);
+        new app.storefront.CartModels.CollectionQuery(node.a).addFragment(new CheckoutUpdateCallback(arrayList, str, resultCallback), DefaultFieldSelection.INSTANCE);
         node.a.append('}');
     }
 

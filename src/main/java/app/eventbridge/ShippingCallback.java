@@ -3,7 +3,7 @@ package app.eventbridge;
 import com.google.android.exoplayer2.analytics.AnalyticsListener;
 import com.belrito.base.fragment.CommonShippingFragment;
 
-import app.model.UserModel;
+import app.models.Customer;
 
 import app.shopify.ResultCallback3;
 
@@ -24,9 +24,9 @@ public final class ShippingCallback implements x4.n_2.a_2, ResultCallback3 {
 
     @Override
     public void onResult(boolean success, Object[] results) {
-        // Here the fields must hold a CommonShippingFragment and a UserModel.
+        // Here the fields must hold a CommonShippingFragment and a Customer.
         CommonShippingFragment commonShippingFragment = (CommonShippingFragment) this.fragment;
-        UserModel userModel = (UserModel) this.callback;
+        Customer userModel = (Customer) this.callback;
         int requestCode = CommonShippingFragment.REQUEST_CODE;
         // This assumes the fragment is still attached, since getActivity() is not null-checked
         // here.

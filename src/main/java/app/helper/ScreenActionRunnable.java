@@ -22,8 +22,8 @@ import com.belrito.base.view.BelritoButton;
 import com.belrito.base.view.BelritoTextView;
 import com.belrito.base.view.ShopneyProgressBar;
 
-import model.UserModel;
-import model.FontWeight;
+import app.models.Customer;
+import e9.FontWeight;
 
 import listeners.ActionClickListener;
 
@@ -39,14 +39,14 @@ import app.analytics.AnalyticsTracker;
 import app.analytics.BasketRepository;
 import app.analytics.ShopUtils;
 
-import callbacks.AddAddressClickListener;
+import app.callbacks.AddressClickListener2;
 import app.callbacks.AddressCallback;
 import app.callbacks.AddressClickListener2;
 import app.callbacks.AddressWebViewClient;
 import app.callbacks.ClickActionListener2;
 import app.callbacks.ControlClickListener;
 
-import dialog.DialogActionListener;
+import app.dialogs.DialogActionListener;
 
 import res.ContainerIds;
 import res.DrawableIds;
@@ -93,8 +93,8 @@ public final class ScreenActionRunnable implements Runnable {
                 commonChooseAdressActivity.sectionPickupIv = (ImageView) commonChooseAdressActivity.findViewById(ContainerIds.sectionPickupIv);
                 commonChooseAdressActivity.sectionShippingTv = (BelritoTextView) commonChooseAdressActivity.findViewById(ContainerIds.sectionShippingTv);
                 commonChooseAdressActivity.sectionPickupTv = (BelritoTextView) commonChooseAdressActivity.findViewById(ContainerIds.sectionPickupTv);
-                commonChooseAdressActivity.sectionShippingTv.applyFont(commonChooseAdressActivity, ShopUtils.getFontResId(commonChooseAdressActivity, FontWeight.MEDIUM.toString()));
-                commonChooseAdressActivity.sectionPickupTv.applyFont(commonChooseAdressActivity, ShopUtils.getFontResId(commonChooseAdressActivity, FontWeight.MEDIUM.toString()));
+                commonChooseAdressActivity.sectionShippingTv.applyFont(commonChooseAdressActivity, ShopUtils.getFont(commonChooseAdressActivity, FontWeight.MEDIUM.toString()));
+                commonChooseAdressActivity.sectionPickupTv.applyFont(commonChooseAdressActivity, ShopUtils.getFont(commonChooseAdressActivity, FontWeight.MEDIUM.toString()));
                 commonChooseAdressActivity.addressRecycler = (RecyclerView) commonChooseAdressActivity.findViewById(ContainerIds.address_recycler);
                 commonChooseAdressActivity.addNewLy = (LinearLayout) commonChooseAdressActivity.findViewById(ContainerIds.add_new);
                 commonChooseAdressActivity.backIv = (ImageView) commonChooseAdressActivity.findViewById(ContainerIds.backIv);
@@ -130,24 +130,24 @@ public final class ScreenActionRunnable implements Runnable {
                         }
                     }
                     if ("MY_ACCOUNT".equals(commonChooseAdressActivity.from)) {
-                        AnalyticsTracker.getInstance().logEvent("address_list", null);
+                        AnalyticsTracker.getInstance().trackEvent("address_list", null);
                     }
                 }
                 commonChooseAdressActivity.addressRecycler.setNestedScrollingEnabled(false);
-                int defaultFont = ShopUtils.getFontResId(commonChooseAdressActivity, FontWeight.DEFAULT.toString());
-                int mediumFont = ShopUtils.getFontResId(commonChooseAdressActivity, FontWeight.MEDIUM.toString());
+                android.graphics.Typeface defaultFont = ShopUtils.getFont(commonChooseAdressActivity, FontWeight.DEFAULT.toString());
+                android.graphics.Typeface mediumFont = ShopUtils.getFont(commonChooseAdressActivity, FontWeight.MEDIUM.toString());
                 commonChooseAdressActivity.titleTv.applyFont(commonChooseAdressActivity, mediumFont);
                 commonChooseAdressActivity.addAddressTv.applyFont(commonChooseAdressActivity, defaultFont);
                 commonChooseAdressActivity.nextBtn.applyFont(commonChooseAdressActivity, mediumFont);
                 commonChooseAdressActivity.nextBtn.setSpacing(0.075f);
                 commonChooseAdressActivity.nextBtn.setTextColor(ShopUtils.getButtonTextColor());
                 BelritoButton belritoButton = commonChooseAdressActivity.nextBtn;
-                ShopUtils.setButtonColor(belritoButton, ShopUtils.getThemeColor());
-                commonChooseAdressActivity.addNewLy.setOnClickListener(new AddAddressClickListener(commonChooseAdressActivity, 0));
+                ShopUtils.setViewBackgroundColor(belritoButton, ShopUtils.getThemeColor());
+                commonChooseAdressActivity.addNewLy.setOnClickListener(new AddressClickListener2(commonChooseAdressActivity, 0));
                 commonChooseAdressActivity.nextBtn.setOnClickListener(new ActionClickListener(commonChooseAdressActivity, 1));
                 commonChooseAdressActivity.backIv.setOnClickListener(new ClickActionListener2(commonChooseAdressActivity, 1));
                 commonChooseAdressActivity.addNewLy.setVisibility(8);
-                int tabFont = ShopUtils.getFontResId(commonChooseAdressActivity, FontWeight.MEDIUM.toString());
+                android.graphics.Typeface tabFont = ShopUtils.getFont(commonChooseAdressActivity, FontWeight.MEDIUM.toString());
                 commonChooseAdressActivity.shippingTv.applyFont(commonChooseAdressActivity, tabFont);
                 commonChooseAdressActivity.paymentTv.applyFont(commonChooseAdressActivity, tabFont);
                 commonChooseAdressActivity.reviewTv.applyFont(commonChooseAdressActivity, tabFont);
@@ -177,7 +177,7 @@ public final class ScreenActionRunnable implements Runnable {
                     commonChooseAdressActivity.webView.getSettings().setDomStorageEnabled(true);
                     String checkoutUrl = BelritoApplication.instance.checkout.getCheckoutUrl() + "&step=contact_information";
                     commonChooseAdressActivity.webView.setWebViewClient(new AddressWebViewClient(commonChooseAdressActivity));
-                    UserModel user = BasketRepository.getCurrentUser(Realm.getDefaultInstance());
+                    Customer user = BasketRepository.getUser(Realm.getDefaultInstance());
                     if (user == null || TextUtils.isEmpty(user.getAccessToken())) {
                         CookieManager.getInstance().removeAllCookies(null);
                         CookieManager.getInstance().flush();

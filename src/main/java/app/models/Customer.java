@@ -22,4 +22,6 @@ public class Customer extends RealmObject {
     public String getEmail() { return email; }
 
     public String getCustomerId() { return id; }
+
+    public String getAccessToken() { return accessToken; }
 }

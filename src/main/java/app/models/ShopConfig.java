@@ -33,6 +33,12 @@ public class ShopConfig extends RealmObject {
     public void setCurrency(String value) { currency = value; }
     public void setLanguage(String value) { language = value; }
 
+    /** Local pick-up at the shop's locations, offered beside shipping in the checkout. */
+    public boolean isLocalPickUpEnabled() { return FeatureFlags.isIntegrationActive("localpickup"); }
+
+    /** The checkout's step bar keeps payment in its place (else payment is the last step shown). */
+    public boolean isPaymentTabInPlace() { return !"false".equals(FeatureFlags.getConfigValue("localpickup", "paymentTabInPlace")); }
+
     public boolean isQuickSortEnabled() { return FeatureFlags.isIntegrationActive("quicksort"); }
 
     /** The shop's web site (the no-connection alert offers it). */

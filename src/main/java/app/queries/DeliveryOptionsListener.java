@@ -4,7 +4,7 @@ import app.shopify.ResultCallback3;
 import com.android.volley.Response;
 import org.json.JSONObject;
 
-/** Passes the checkout's delivery options answer to the callback. */
+/** Passes the checkout's delivery options answer, its pick-up locations, to the callback. */
 public final class DeliveryOptionsListener implements Response.Listener<JSONObject> {
     public final ResultCallback3 callback;
 
@@ -14,6 +14,7 @@ public final class DeliveryOptionsListener implements Response.Listener<JSONObje
 
     @Override
     public void onResponse(JSONObject response) {
-        callback.onResult(true, response);
+        // The shop's pick-up locations, read as the first commit's pick-up list type.
+        callback.onResult(true, (Object) new com.google.gson.Gson().fromJson(response.optJSONArray("pickup_locations").toString(), new app.shopify.ProductListTypeToken().getType()));
     }
 }

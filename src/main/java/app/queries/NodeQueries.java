@@ -6,6 +6,7 @@ import app.storefront.CartModels;
 public final class NodeQueries {
     public static final String CHECKOUT_FIELDS = "webUrl,email,ready,requiresShipping,currencyCode,orderStatusUrl,"
             + "totalPrice{amount,currencyCode},subtotalPrice{amount,currencyCode},totalTax{amount,currencyCode},paymentDue{amount,currencyCode},"
+            + "shippingAddress{id,firstName,lastName,address1,address2,city,province,zip,country,countryCodeV2,phone},"
             + "shippingLine{handle,title,price{amount,currencyCode}},lineItems(first:250){edges{node{id,title,quantity,variant{id}}}}";
     public static final CartModels.GraphFragment CHECKOUT = node -> node.onType("Checkout").builder
             .append(CHECKOUT_FIELDS).append(",availableShippingRates{ready,shippingRates{handle,title,price{amount,currencyCode}}}}");

@@ -357,7 +357,7 @@ object ShopifyCheckoutApi {
      */
     @JvmStatic
     fun fetchDeliveryOptions(context: Context, callback: StatusCallback) {
-        val queue: RequestQueue = Volley.newRequestQueue(context)
+        val queue: RequestQueue = Volley.newRequestQueue(context, com.android.volley.toolbox.HurlStack(ShopUtils::overrideHost))
         val url = android.support.v4.media.e_2.b("https://").append(BasketRepository.shopSettings(io.realm.Realm.getDefaultInstance()).shopDomain)
             .append("/api/checkouts/").append(ShopUtils.checkoutToken(BelritoApplication.instance.checkout.id))
             .append("/delivery_options.json").toString()

@@ -31,16 +31,16 @@ public final class UpdateShippingAddressHandler implements Function1 {
                     // Each step is null-checked, since a result with errors may carry no data or
                     // no payload.
                     if (((Result.ShopifySuccess) result).payload.data != null && ((CartModels.CheckoutData) ((Result.ShopifySuccess) result).payload.data).getPayload() != null
-                            && !((CartModels.CheckoutData) ((Result.ShopifySuccess) result).payload.data).getPayload().getUserErrors().isEmpty()) {
-                        resultCallback3.onResult(false, ((CartModels.UserError) ((CartModels.CheckoutData) ((Result.ShopifySuccess) result).payload.data).getPayload().getUserErrors().get(0)).getMessage());
+                            && !((CartModels.CheckoutData) ((Result.ShopifySuccess) result).payload.data).getPayload().getCheckoutUserErrors().isEmpty()) {
+                        resultCallback3.onResult(false, ((CartModels.UserError) ((CartModels.CheckoutData) ((Result.ShopifySuccess) result).payload.data).getPayload().getCheckoutUserErrors().get(0)).getMessage());
                     } else {
                         // Otherwise the first top-level GraphQL error is used; if the list is
                         // empty, get(0) throws and the catch below reports failure.
                         resultCallback3.onResult(false, ((GraphError) ((Result.ShopifySuccess) result).payload.errors.get(0)).message);
                     }
-                } else if (!((CartModels.CheckoutData) ((Result.ShopifySuccess) result).payload.data).getPayload().getUserErrors().isEmpty()) {
+                } else if (!((CartModels.CheckoutData) ((Result.ShopifySuccess) result).payload.data).getPayload().getCheckoutUserErrors().isEmpty()) {
                     ErrorLogger.logRequestError(apiRequest, result, "Shopify", "updateShippingAddress", null);
-                    resultCallback3.onResult(false, ((CartModels.UserError) ((CartModels.CheckoutData) ((Result.ShopifySuccess) result).payload.data).getPayload().getUserErrors().get(0)).getMessage());
+                    resultCallback3.onResult(false, ((CartModels.UserError) ((CartModels.CheckoutData) ((Result.ShopifySuccess) result).payload.data).getPayload().getCheckoutUserErrors().get(0)).getMessage());
                 } else {
                     CartModels.CheckoutPayload payload = ((CartModels.CheckoutData) ((Result.ShopifySuccess) result).payload.data).getPayload();
                     // Only non-null options are copied, so a response without them keeps the

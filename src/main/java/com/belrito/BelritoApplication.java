@@ -387,6 +387,29 @@ public class BelritoApplication extends Application {
 
     public app.storefront.CartModels.MailingAddress selectedAddress;
 
+    /** The checkout's shipping address, chosen or saved in the shipping step (null before one). */
+    public app.storefront.CartModels.MailingAddress selectedShipping;
+    /** 1 while the shipping step shows a saved address, 0 while it shows the form. */
+    public int shippingMode;
+    /** 1 while the address chooser shows its pick-up section, 0 for shipping. */
+    public int addressMode;
+    /** 0 ships the order, 1 has it picked up. */
+    public int deliveryType;
+    /** The shop's shipping countries as comma-separated codes. */
+    public String shipsToCountries;
+    public final android.os.Handler handler = new android.os.Handler(android.os.Looper.getMainLooper());
+    /** The card entered in the payment step, kept on the device for the review step's payment. */
+    public com.belrito.base.fragment.CheckoutPaymentOptionBottomSheetFragment.Card paymentCard;
+
+    public boolean isLoggedIn() {
+        return Boolean.TRUE.equals(loggedIn);
+    }
+
+    /** The signed-in customer as stored, or null. */
+    public app.models.Customer getCustomer() {
+        return BasketRepository.getUser(io.realm.Realm.getDefaultInstance());
+    }
+
     public com.google.android.libraries.places.api.model.AutocompleteSessionToken sessionToken;
     public static final AppRef Companion = new AppRef();
 

@@ -1,28 +1,35 @@
 package com.belrito;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.view.View;
-import android.widget.LinearLayout;
-import android.widget.TextView;
 
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.belrito.base.activity.CommonCheckoutActivity;
 import com.belrito.base.activity.CommonChooseAdressActivity;
+import com.belrito.base.fragment.CommonShippingFragment;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 
-
-/** J33: signed in, My account's address book lists jane's storefront addresses; create, edit, delete and make default go through the storefront; a missing country shows its error. */
+/**
+ * J33: signed in, My account's address book lists jane's storefront addresses; create and edit go through the checkout
+ * screen's address form, delete (after asking) and make default through the storefront; an unshipped country is refused.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class AddressBookTest {
     AccountOrdersTest account = new AccountOrdersTest();
+    ActivityController<CommonChooseAdressActivity> controller;
     CommonChooseAdressActivity book;
 
     @Before
@@ -33,12 +40,13 @@ public class AddressBookTest {
         AccountOrdersTest.withText(account.main.findViewById(w8.ContainerIds.container), account.main.getString(R.string.profile_menu_addresses)).performClick();
         Intent open = account.nextStarted();
         assertEquals("MY_ACCOUNT", open.getStringExtra("from"));
-        book = Robolectric.buildActivity(CommonChooseAdressActivity.class, open).setup().get();
+        controller = Robolectric.buildActivity(CommonChooseAdressActivity.class, open).setup();
+        book = controller.get();
         AppTestSupport.settle(() -> rows().getChildCount() == 2);
     }
 
-    LinearLayout rows() {
-        return book.findViewById(R.id.addressList);
+    RecyclerView rows() {
+        return book.addressRecycler;
     }
 
     View row(String text) {
@@ -47,8 +55,22 @@ public class AddressBookTest {
         return null;
     }
 
-    void fill(int id, String value) {
-        ((TextView) book.findViewById(id)).setText(value);
+    /** The form the book opened, filled and saved; the book shows its list again. */
+    CommonCheckoutActivity save(String line1, String country) throws Exception {
+        controller.pause().stop();
+        Intent open = shadowOf(book).getNextStartedActivity();
+        assertTrue(open.getBooleanExtra("fromAccount", false));
+        CommonCheckoutActivity form = Robolectric.buildActivity(CommonCheckoutActivity.class, open).setup().get();
+        CommonShippingFragment fields = form.shippingFragment;
+        if (fields.addressInput == null) {
+            fields.nameInput.setText("Jane Doe");
+            fields.cityInput.setText("Boston");
+            fields.zipInput.setText("02101");
+        }
+        fields.address1Input.setText(line1);
+        fields.countryCodePicker.setCountryForNameCode(country);
+        fields.continueButton.performClick();
+        return form;
     }
 
     @Test
@@ -57,20 +79,15 @@ public class AddressBookTest {
         assertEquals(View.VISIBLE, home.findViewById(R.id.addressDefaultLabel).getVisibility());
         assertEquals(View.GONE, istanbul.findViewById(R.id.addressDefaultLabel).getVisibility());
 
-        book.findViewById(R.id.addAddressButton).performClick();
-        fill(R.id.addressFirstName, "Jane");
-        fill(R.id.addressLastName, "Doe");
-        fill(R.id.addressLine1, "5 Elm Rd");
-        fill(R.id.addressCity, "Boston");
-        fill(R.id.addressZip, "02101");
-        fill(R.id.addressCountry, "US");
-        book.findViewById(R.id.saveAddressButton).performClick();
+        book.addNewLy.performClick();
+        AppTestSupport.settle(save("5 Elm Rd", "US")::isFinishing);
+        controller.restart().start().resume();
         AppTestSupport.settle(() -> rows().getChildCount() == 3);
         assertTrue(AppTestSupport.texts(row("5 Elm Rd")), AppTestSupport.texts(row("5 Elm Rd")).contains("02101 Boston, United States"));
 
         row("5 Elm Rd").findViewById(R.id.editAddressButton).performClick();
-        fill(R.id.addressLine1, "7 Oak Ave");
-        book.findViewById(R.id.saveAddressButton).performClick();
+        AppTestSupport.settle(save("7 Oak Ave", "US")::isFinishing);
+        controller.restart().start().resume();
         AppTestSupport.settle(() -> row("7 Oak Ave") != null);
         assertEquals(3, rows().getChildCount());
 
@@ -79,17 +96,20 @@ public class AddressBookTest {
         assertEquals(View.GONE, row("1 Main St").findViewById(R.id.addressDefaultLabel).getVisibility());
 
         row("1 Main St").findViewById(R.id.deleteAddressButton).performClick();
+        ShadowAlertDialog.getLatestAlertDialog().getButton(android.app.AlertDialog.BUTTON_POSITIVE).performClick();
         AppTestSupport.settle(() -> rows().getChildCount() == 2);
         assertTrue(row("1 Main St") == null && row("7 Oak Ave") != null);
     }
 
     @Test
-    public void aMissingCountryShowsTheStorefrontsError() throws Exception {
-        book.findViewById(R.id.addAddressButton).performClick();
-        fill(R.id.addressLine1, "5 Elm Rd");
-        book.findViewById(R.id.saveAddressButton).performClick();
+    public void anUnshippedCountryShowsTheStorefrontsError() throws Exception {
+        book.addNewLy.performClick();
+        CommonCheckoutActivity form = save("5 Elm Rd", "FR");
         AppTestSupport.settle(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
-        assertEquals("Country can't be blank", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
-        assertEquals(View.VISIBLE, book.findViewById(R.id.addressFormLayout).getVisibility());
+        assertEquals("Country is not supported", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
+        ShadowAlertDialog.getLatestAlertDialog().getButton(android.app.AlertDialog.BUTTON_POSITIVE).performClick();
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        assertTrue(form.shippingFragment.continueButton.isEnabled() && !form.isFinishing());
+        assertNull(row("5 Elm Rd"));
     }
 }

@@ -86,13 +86,24 @@ public final class AppTestSupport {
         shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1));
     }
 
-    /** The basket's checkout button: with the shop's payment options, its sheet asks for one, and the first is chosen. */
+    /** The basket's checkout button: with the shop's payment options, its sheet asks for one; the card is chosen and entered. */
     public static void checkout(com.belrito.base.activity.CommonBasketActivity basket) {
         basket.checkoutButton.performClick();
         shadowOf(Looper.getMainLooper()).idle();
         if (basket.paymentOptionSheet != null && basket.paymentOptionSheet.getView() != null) {
             ((ViewGroup) basket.paymentOptionSheet.getView()).getChildAt(0).performClick();
+            enterCard(basket);
         }
+    }
+
+    /** The payment sheet's card form: a test card that passes its checks, then its continue button. */
+    public static void enterCard(com.belrito.base.activity.CommonBasketActivity basket) {
+        com.belrito.base.fragment.CheckoutPaymentOptionBottomSheetFragment card = (com.belrito.base.fragment.CheckoutPaymentOptionBottomSheetFragment) basket.paymentOptionSheet;
+        card.cardNumber.setText("4242 4242 4242 4242");
+        card.cardName.setText("Ada Lovelace");
+        card.cardExpiry.setText(String.format("12/%02d", (java.util.Calendar.getInstance().get(java.util.Calendar.YEAR) + 1) % 100));
+        card.cardCvv.setText("123");
+        card.list.getChildAt(card.list.getChildCount() - 1).performClick();
     }
 
     /** Behind the update check, with the variant in the basket: the main screen's cart button opens the loaded basket. */

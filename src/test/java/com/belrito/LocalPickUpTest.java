@@ -1,110 +1,115 @@
 package com.belrito;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
 import android.widget.TextView;
 
-import androidx.recyclerview.widget.RecyclerView;
-
+import com.belrito.base.activity.CommonBasketActivity;
+import com.belrito.base.activity.CommonCheckoutActivity;
 import com.belrito.base.adapter.LocalPickUpAdapter;
 import com.belrito.base.fragment.CommonShippingFragment;
-import com.google.gson.Gson;
-import com.google.gson.JsonParser;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowAlertDialog;
 
-import java.io.InputStreamReader;
-import java.nio.charset.StandardCharsets;
-import java.util.List;
-
-import app.actions.ResultApplyTask;
-import app.analytics.ShopUtils;
-import app.shopify.ProductListTypeToken;
 import app.actions.CheckoutWebViewClient;
-import com.belrito.base.activity.CommonBasketActivity;
-import com.belrito.base.activity.CommonCheckoutActivity;
-import com.belrito.theme3.activity.Theme3MainActivity;
-import android.content.Intent;
-import android.view.View;
-import android.webkit.WebView;
-import org.robolectric.RuntimeEnvironment;
-import static org.robolectric.Shadows.shadowOf;
-import storefrontserver.StorefrontServer;
+import app.analytics.ShopUtils;
+import app.models.FeatureFlags;
+import storefrontserver.DeliveryOptionsServer;
 
-/** J29 local pick-up: the shop's pick-up locations are listed and one is chosen as ResultApplyTask does. */
+/**
+ * J29 local pick-up, in the checkout's shipping step: the shop's locations for the checkout (its delivery options), the
+ * stored one kept while listed, else the first; the pick-up's email saved, the web checkout takes pick-up and goes on.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class LocalPickUpTest {
-    Activity launcher;
+    CommonCheckoutActivity checkout;
     CommonShippingFragment shipping;
-    List locations;
 
-    void loadLocations() throws Exception {
-        AppTestSupport.reset();
-        launcher = Robolectric.buildActivity(Activity.class).setup().get();
-        AppTestSupport.behindTheUpdateCheck(launcher, new StartUpTest.Recorder());
-        AppTestSupport.settle(launcher::isFinishing);
-        try (InputStreamReader r = new InputStreamReader(StorefrontServer.class.getResourceAsStream("catalogue.json"), StandardCharsets.UTF_8)) {
-            String json = JsonParser.parseReader(r).getAsJsonObject().get("pickupLocations").toString();
-            locations = new Gson().fromJson(json, new ProductListTypeToken().getType());
-        }
-        shipping = new CommonShippingFragment();
-        shipping.pickupRecyclerView = new RecyclerView(launcher);
-        shipping.pickupRecyclerView.setAdapter(new LocalPickUpAdapter(launcher, null, null));
-    }
-
-    @Test
-    public void theFirstLocationIsChosenAndTheListShown() throws Exception {
-        loadLocations();
-        ShopUtils.clearSelectedPickup();
-        new ResultApplyTask(shipping, true, new Object[]{locations}, 0).run();
-        assertEquals("loc-1", ShopUtils.getSelectedPickupId());
-        LocalPickUpAdapter adapter = (LocalPickUpAdapter) shipping.pickupRecyclerView.getAdapter();
-        assertSame(locations, adapter.locations);
-        assertEquals(2, adapter.getItemCount());
-        RecyclerView.ViewHolder row = adapter.onCreateViewHolder(shipping.pickupRecyclerView, 0);
-        adapter.onBindViewHolder(row, 1);
-        assertEquals("Demo Shop Harbour\n9 Quay Road", ((TextView) row.itemView).getText().toString());
-    }
-
-    @Test
-    public void aStoredLocationStaysWhileListedElseTheFirstReplacesIt() throws Exception {
-        loadLocations();
-        ShopUtils.setSelectedPickup((model.PickupLocation) locations.get(1));
-        new ResultApplyTask(shipping, true, new Object[]{locations}, 0).run();
-        assertEquals("loc-2", ShopUtils.getSelectedPickupId());
-        model.PickupLocation gone = new model.PickupLocation();
-        gone.id = "closed";
-        ShopUtils.setSelectedPickup(gone);
-        new ResultApplyTask(shipping, true, new Object[]{locations}, 0).run();
-        assertEquals("loc-1", ShopUtils.getSelectedPickupId());
-    }
-
-    @Test
-    public void theWebCheckoutChoosesPickUpOnTheContactStep() throws Exception {
-        loadLocations();
-        Intent first = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-        Theme3MainActivity main = Robolectric.buildActivity(Theme3MainActivity.class, first).setup().get();
-        AppTestSupport.settle(() -> true);
-        BelritoApplication.instance.getCartVariants().clear();
-        BelritoApplication.instance.addToCart("gid://shopify/ProductVariant/101", 1);
-        main.cartButton.performClick();
-        CommonBasketActivity basket = Robolectric.buildActivity(CommonBasketActivity.class, shadowOf(main).getNextStartedActivity()).setup().get();
-        AppTestSupport.settle(() -> basket.progressLayout.getVisibility() == View.GONE);
+    /** Local pick-up on, the basket's checkout opens on its shipping step, and its pick-up tab is chosen. */
+    void pickUp() throws Exception {
+        CommonBasketActivity basket = AppTestSupport.basketWith("gid://shopify/ProductVariant/101", 1);
+        FeatureFlags.integrations.put("localpickup", java.util.Map.of("active", "true"));
+        ShopUtils.hostOverride = DeliveryOptionsServer.start();
         AppTestSupport.checkout(basket);
         AppTestSupport.settle(() -> shadowOf(basket).peekNextStartedActivity() != null);
-        CommonCheckoutActivity checkout = Robolectric.buildActivity(CommonCheckoutActivity.class, shadowOf(basket).getNextStartedActivity()).setup().get();
-        CommonShippingFragment step = checkout.shippingFragment;
-        step.checkoutWebView = new WebView(checkout);
-        CheckoutWebViewClient client = new CheckoutWebViewClient(step);
-        client.onPageFinished(step.checkoutWebView, "https://demo-shop.example/c/1?step=contact_information");
-        assertEquals("document.querySelector(\"#checkout_id_delivery-pickup\").click()", shadowOf(step.checkoutWebView).getLastEvaluatedJavascript());
-        checkout.loadingView = new View(checkout);
-        client.onPageFinished(step.checkoutWebView, "https://demo-shop.example/c/1?step=shipping_method");
+        Intent intent = shadowOf(basket).getNextStartedActivity();
+        checkout = Robolectric.buildActivity(CommonCheckoutActivity.class, intent).setup().get();
+        shipping = checkout.shippingFragment;
+        checkout.findViewById(R.id.pickupTab).performClick();
+    }
+
+    LocalPickUpAdapter locations() throws Exception {
+        LocalPickUpAdapter adapter = (LocalPickUpAdapter) shipping.pickupRecyclerView.getAdapter();
+        AppTestSupport.settle(() -> adapter.getItemCount() > 0);
+        return adapter;
+    }
+
+    @After
+    public void noOverride() {
+        ShopUtils.hostOverride = null;
+    }
+
+    @Test
+    public void theFirstLocationIsChosenUnlessTheStoredOneIsListed() throws Exception {
+        model.PickupLocation closed = new model.PickupLocation();
+        closed.id = "closed";
+        ShopUtils.setSelectedPickup(closed);
+        pickUp();
+        LocalPickUpAdapter adapter = locations();
+        assertEquals("loc-1", ShopUtils.getSelectedPickupId());
+        assertEquals(2, adapter.getItemCount());
+        assertEquals("Demo Shop Harbour\n9 Quay Road", ((TextView) shipping.pickupRecyclerView.getChildAt(1)).getText().toString());
+
+        ShopUtils.setSelectedPickup((model.PickupLocation) adapter.locations.get(1));
+        checkout.findViewById(R.id.shippingTab).performClick();
+        checkout.findViewById(R.id.pickupTab).performClick();
+        locations();
+        assertEquals("loc-2", ShopUtils.getSelectedPickupId());
+    }
+
+    @Test
+    public void theWebCheckoutTakesPickUpAndGoesOnOnceTheEmailIsSaved() throws Exception {
+        pickUp();
+        locations();
+        String page = shadowOf(shipping.checkoutWebView).getLastLoadedUrl();
+        assertTrue(page, page.endsWith("&step=contact_information"));
+        CheckoutWebViewClient client = (CheckoutWebViewClient) shadowOf(shipping.checkoutWebView).getWebViewClient();
+        client.onPageFinished(shipping.checkoutWebView, page);
+        assertEquals("document.querySelector(\"#checkout_id_delivery-pickup\").click()", shadowOf(shipping.checkoutWebView).getLastEvaluatedJavascript());
+
+        // A mistake the storefront checks: the pick-up's email.
+        ShadowAlertDialog.reset();
+        shipping.checkoutEmailInput.setText("ada@");
+        shipping.continueButton.performClick();
+        AppTestSupport.settle(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
+        assertEquals("Email is invalid", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
+        ShadowAlertDialog.getLatestAlertDialog().getButton(android.app.AlertDialog.BUTTON_POSITIVE).performClick();
+
+        shipping.checkoutEmailInput.setText("ada@example.com");
+        shipping.continueButton.performClick();
+        AppTestSupport.settle(() -> shipping.reloadRequested);
+        assertEquals("ada@example.com", BelritoApplication.instance.checkout.getEmail());
+        assertEquals(1, shadowOf(shipping.checkoutWebView).getReloadInvocations());
+        // The reloaded page takes pick-up again and answers the script; then the chosen location is clicked.
+        client.onPageFinished(shipping.checkoutWebView, page);
+        shadowOf(shipping.checkoutWebView).getLastEvaluatedJavascriptCallback().onReceiveValue("null");
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        assertTrue(shadowOf(shipping.checkoutWebView).getLastEvaluatedJavascript().contains("[value=\"loc-1\"]"));
+        shadowOf(shipping.checkoutWebView).getLastEvaluatedJavascriptCallback().onReceiveValue("null");
+        assertEquals(View.VISIBLE, shipping.webViewContainer.getVisibility());
+        assertEquals(View.VISIBLE, checkout.loadingView.getVisibility());
+        shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1));
+        assertEquals("document.querySelector('#continue_button').click()", shadowOf(shipping.checkoutWebView).getLastEvaluatedJavascript());
+        client.onPageFinished(shipping.checkoutWebView, page.replace("contact_information", "shipping_method"));
         assertEquals(View.GONE, checkout.loadingView.getVisibility());
     }
 }

@@ -11,8 +11,9 @@ import app.storefront.CartModels;
 import app.storefront.GraphCall;
 
 /**
- * The app's merged lambdas, picked by mode: 2 closes the write-review screen after its success alert; 5, after the
- * thank-you page's wait, asks for the checkout's order.
+ * The app's merged lambdas, picked by mode: 2 closes the write-review screen after its success alert; 4, once the web
+ * checkout took pick-up, chooses the pick-up location picked in the shipping step; 5, after the thank-you page's wait,
+ * asks for the checkout's order.
  */
 public final class r_2 implements Runnable {
     public final Object target;
@@ -28,6 +29,11 @@ public final class r_2 implements Runnable {
         switch (mode) {
             case 2:
                 ((ReviewDialogCallback) target).activity.finish();
+                return;
+            case 4:
+                app.actions.CheckoutWebViewClient.PickupClickCallback pickup = (app.actions.CheckoutWebViewClient.PickupClickCallback) target;
+                pickup.owner.fragment.checkoutWebView.evaluateJavascript("document.querySelector('input[name=\"checkout[pick_up_in_store][handle]\"][value=\""
+                        + ShopUtils.getPickUpHandle() + "\"]').click()", new app.actions.CheckoutUrlCallback(pickup));
                 return;
             case 5:
                 askOrder((CheckoutWebViewClient) target);

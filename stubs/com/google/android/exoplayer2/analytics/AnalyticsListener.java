@@ -69,6 +69,8 @@ public interface AnalyticsListener {
 
     default void j(EventTime eventTime) {}
 
+    default void onMetadata(EventTime eventTime, com.google.android.exoplayer2.metadata.Metadata metadata) {}
+
     default void o0(EventTime eventTime) {}
 
     default void q(EventTime eventTime) {}

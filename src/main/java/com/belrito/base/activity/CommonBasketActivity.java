@@ -395,7 +395,7 @@ public class CommonBasketActivity extends BelritoBaseActivity {
     public static void openCheckout(CommonBasketActivity activity, boolean webCheckout) {
         activity.progressLayout.setVisibility(View.GONE);
         BelritoApplication.instance.accountInfo = BelritoApplication.instance.checkout;
-        android.content.Intent intent = new android.content.Intent(activity, ShopUtils.getActivityClass("checkout", false));
+        android.content.Intent intent = new android.content.Intent(activity, ShopUtils.getActivityClass(webCheckout ? "webCheckout" : "checkout", false));
         if (webCheckout) intent.putExtra("url", BelritoApplication.instance.checkout.getWebUrl());
         activity.startActivity(intent);
     }
@@ -455,7 +455,11 @@ public class CommonBasketActivity extends BelritoBaseActivity {
 
     /** Adds the gift card to the checkout; its balance lowers the amount to pay. */
     public void applyGiftCard(String code) {
-        if (android.text.TextUtils.isEmpty(code) || BelritoApplication.instance.checkout == null) return;
+        if (android.text.TextUtils.isEmpty(code)) {
+            runOnUiThread(new app.helper.ScreenActionRunnable(this, 1));
+            return;
+        }
+        if (BelritoApplication.instance.checkout == null) return;
         String checkoutId = BelritoApplication.instance.checkout.getId().id;
         CartModels.ApiRequest request = CartModels.createRequest(ShopUtils.directives(), m -> {
             m.field("checkoutGiftCardsAppend").builder.append("(giftCardCodes:[");

@@ -1,229 +1,183 @@
 package com.belrito.base.activity;
 
-import androidx.recyclerview.widget.RecyclerView;
-import android.app.AlertDialog;
 import android.os.Bundle;
 import android.text.TextUtils;
-import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.EditText;
+import android.webkit.WebView;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
+import android.widget.RelativeLayout;
 import android.widget.TextView;
+
+import androidx.core.widget.NestedScrollView;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
 import com.belrito.BelritoApplication;
 import com.belrito.R;
+import com.belrito.base.fragment.CommonShippingFragment;
+import com.belrito.base.view.BelritoButton;
+import com.belrito.base.view.BelritoTextView;
+import com.belrito.base.view.ShopneyProgressBar;
+
 import java.util.ArrayList;
 import java.util.List;
+
 import app.analytics.BasketRepository;
 import app.analytics.ShopUtils;
+import app.callbacks.ActionClickListener3;
 import app.callbacks.ActivityActionRunnable;
+import app.callbacks.AddressClickListener;
+import app.callbacks.AddressDeleteRunnable;
+import app.callbacks.AddressQueryCallback;
 import app.callbacks.AddressSelectClickListener;
+import app.callbacks.DeferredActionRunnable2;
+import app.callbacks.MultiCallback;
+import app.definitions.QueryDefinitions;
+import app.dispatch.ForwardingCallback;
+import app.eventbridge.AddressCallback;
 import app.graphql.CheckoutHelper;
 import app.graphql.FieldBuilder;
-import app.graphql.InputValue;
-import app.shopify.CreateAddressCallback;
+import app.helper.ScreenActionRunnable;
 import app.shopify.CustomerAddressDiscountHandler;
-import app.shopify.CustomerAddressUpdateHandler;
 import app.shopify.CustomerDefaultAddressUpdate;
 import app.shopify.DefaultAddressCallback;
 import app.shopify.RemoveAddressCallback;
 import app.shopify.ResultCallback3;
-import app.shopify.ShopifyCheckoutApi;
 import app.shopify.ShopifyResponseHandler;
+import app.shopify.UpdateShippingAddressHandler;
 import app.storefront.CartModels;
-import app.storefront.Result;
+import app.uitasks.UiTaskRunnable;
 import io.realm.Realm;
 
 /**
- * The signed-in customer's saved addresses. In checkout the chosen one becomes the checkout's shipping address;
- * from "MY_ACCOUNT" it is the address book: list, create, edit, delete, make default.
+ * The signed-in customer's saved addresses. In the checkout the chosen one becomes the checkout's shipping address
+ * ("shipping") or the payment's billing address ("review"); from "MY_ACCOUNT" it is the address book. Each address
+ * can be edited or deleted, and added to, in the checkout screen's address form; the book also makes one the default.
  */
 public class CommonChooseAdressActivity extends BelritoBaseActivity {
-    public String from;
-    public RecyclerView addressList;
-    public View continueButton;
-    public AddressAdapter adapter;
-    public CartModels.MailingAddress selectedAddress;
+    public static int DEFAULT_FLAG, REQUEST_CODE = 200;
+    public String from, source, accessToken, error;
     public CheckoutHelper selectedAddressId;
-    public String error;
+    public CartModels.MailingAddress selectedAddress;
+    public AddressAdapter adapter;
+
+    public LinearLayout pickupAndShippingSectionRootLy, pickUpListRootLy, sectionShippingLy, sectionPickUpLy, addNewLy, tabBar;
+    public RecyclerView pickUpListRv, addressRecycler;
+    public ImageView sectionShippingIv, sectionPickupIv, backIv, shippingLogo;
+    public BelritoTextView sectionShippingTv, sectionPickupTv, addAddressTv, titleTv, shippingTv, paymentTv, reviewTv;
+    public BelritoButton nextBtn;
+    public NestedScrollView scrollView;
+    public ShopneyProgressBar progressBar;
+    public RelativeLayout paymentLayout;
+    public WebView webView;
+    public View loadingOverlay;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        from = getIntent().getStringExtra("from");
-        if ("MY_ACCOUNT".equals(from)) {
-            openAddressBook();
-            return;
-        }
-        setContentView(R.layout.activity_choose_checkout_address);
-        addressList = findViewById(R.id.addressList);
-        continueButton = findViewById(R.id.addressContinue);
-        adapter = new AddressAdapter(this);
-        addressList.setAdapter(adapter);
-        continueButton.setOnClickListener(v -> useSelectedAddress());
-        String token = BasketRepository.customer(io.realm.Realm.getDefaultInstance()).accessToken;
-        CartModels.OperationContext q = CartModels.createQuery(ShopUtils.directives(), o -> o.customer(token,
-                c -> c.builder.append("addresses(first:50){edges{node{id,firstName,lastName,address1,city,zip,country,countryCodeV2}}}")));
-        BelritoApplication.instance.graphClient().queryGraph(q).enqueue(r -> {
-            if (r instanceof Result.ShopifySuccess) {
-                CartModels.Customer customer = ((CartModels.ResponseData) ((Result.ShopifySuccess) r).response.data).getCustomer();
-                runOnUiThread(() -> {
-                    for (CartModels.AddressEdge e : customer.getAddresses().getEdges()) adapter.addresses.add(e.getNode());
-                    adapter.notifyDataSetChanged();
-                });
-            }
-            return kotlin.Unit.INSTANCE;
-        });
-    }
-
-    public void useSelectedAddress() {
-        if (selectedAddress == null) return;
-        ShopifyCheckoutApi.updateShippingAddress(selectedAddress.getCountryCodeV2(), selectedAddress.getAddress1(), (ok, r) -> runOnUiThread(() -> {
-            if (ok) {
-                setResult(RESULT_OK);
-                finish();
-            } else {
-                error = r != null && r.length > 0 ? String.valueOf(r[0]) : "";
-            }
-        }));
-    }
-
-    public static class AddressAdapter extends RecyclerView.Adapter<AddressAdapter.AddressViewHolder> {
-        public final CommonChooseAdressActivity activity;
-        public final List<CartModels.MailingAddress> addresses = new ArrayList<>();
-
-        public AddressAdapter(CommonChooseAdressActivity activity) {
-            this.activity = activity;
-        }
-
-        public static class AddressViewHolder extends RecyclerView.ViewHolder {
-            public final TextView addressText;
-            public final ImageView selectedIcon;
-
-            public AddressViewHolder(View v) {
-                super(v);
-                addressText = v.findViewById(R.id.addressText);
-                selectedIcon = v.findViewById(R.id.addressSelected);
-            }
-        }
-
-        @Override
-        public AddressViewHolder onCreateViewHolder(ViewGroup parent, int type) {
-            return new AddressViewHolder(activity.getLayoutInflater().inflate(R.layout.item_checkout_address, parent, false));
-        }
-
-        @Override
-        public void onBindViewHolder(AddressViewHolder h, int position) {
-            CartModels.MailingAddress a = addresses.get(position);
-            h.addressText.setText(a.getFirstName() + " " + a.getLastName() + "\n" + a.getAddress1() + ", " + a.getCity() + " " + a.getZip() + ", " + a.getCountry());
-            h.selectedIcon.setImageDrawable(a.getId().equals(activity.selectedAddressId) ? activity.getResources().getDrawable(R.drawable.selected) : null);
-            h.itemView.setOnClickListener(new AddressSelectClickListener(this, h, a));
-        }
-
-        @Override
-        public int getItemCount() {
-            return addresses.size();
-        }
-    }
-
-    static final String FIELDS = "id,firstName,lastName,company,address1,address2,city,province,zip,country,countryCodeV2,phone";
-    public String source, accessToken, defaultAddressId;
-    public LinearLayout bookList;
-    public View addressListLayout, addressFormLayout;
-    public EditText firstName, lastName, address1, address2, city, province, zip, country, phone;
-
-    /** From "MY_ACCOUNT": the address book. */
-    void openAddressBook() {
-        setContentView(R.layout.activity_common_choose_address);
-        source = from;
+        BelritoApplication.instance.selectedAddress = null;
         accessToken = BasketRepository.getUser(Realm.getDefaultInstance()).accessToken;
-        bookList = findViewById(R.id.addressList);
-        addressListLayout = findViewById(R.id.addressListLayout);
-        addressFormLayout = findViewById(R.id.addressFormLayout);
-        firstName = findViewById(R.id.addressFirstName);
-        lastName = findViewById(R.id.addressLastName);
-        address1 = findViewById(R.id.addressLine1);
-        address2 = findViewById(R.id.addressLine2);
-        city = findViewById(R.id.addressCity);
-        province = findViewById(R.id.addressProvince);
-        zip = findViewById(R.id.addressZip);
-        country = findViewById(R.id.addressCountry);
-        phone = findViewById(R.id.addressPhone);
-        findViewById(R.id.addAddressButton).setOnClickListener(v -> openForm(null));
-        findViewById(R.id.saveAddressButton).setOnClickListener(v -> save());
-        loadAddresses();
+        new ScreenActionRunnable(this, 2).run();
+        source = from;
+        loadingOverlay = findViewById(R.id.loadingOverlay);
+        reviewTv.setOnClickListener(new ActionClickListener3(this, 0));
     }
 
-    /** Asks the storefront for the customer's default address and addresses; the list shows them with the default marked. */
+    /** Back from the address form: the list shows the saved address. */
+    @Override
+    protected void onRestart() {
+        super.onRestart();
+        loadAddressList();
+    }
+
+    public void prepareLayout() {
+        getWindow().setStatusBarColor(ShopUtils.getThemeColor());
+    }
+
+    /** Shipping addresses are chosen except for the payment's billing address (from the review step). */
+    public boolean isShippingAddress() {
+        return !"review".equals(getIntent().getStringExtra("from"));
+    }
+
+    public void selectSection(ImageView icon, BelritoTextView title) {
+        icon.setImageResource(R.drawable.selected);
+        title.setTextColor(ShopUtils.getThemeColor());
+    }
+
+    public void deselectSection(ImageView icon, BelritoTextView title) {
+        icon.setImageDrawable(null);
+        title.setTextColor(getResources().getColor(R.color.dark_grey, getTheme()));
+    }
+
+    /** The customer's addresses; in the book her default one is the chosen one. */
+    public void loadAddressList() {
+        progressBar.setVisibility(View.VISIBLE);
+        CartModels.OperationContext query = CartModels.createQuery(ShopUtils.directives(), q -> q.customer(accessToken, QueryDefinitions.CUSTOMER));
+        ShopifyResponseHandler list = new ShopifyResponseHandler(query, new AddressQueryCallback(this, 1), 1);
+        BelritoApplication.instance.graphClient().queryGraph(query).enqueue(r -> {
+            if ("MY_ACCOUNT".equals(from)) {
+                new DefaultAddressCallback(query, (ok, results) -> selectedAddressId = ok ? ((CartModels.MailingAddress) results[0]).getId() : null).invoke(r);
+            }
+            return list.invoke((app.storefront.Result) r);
+        });
+    }
+
     public void loadAddresses() {
-        CartModels.OperationContext query = CartModels.createQuery(ShopUtils.Z0(), q -> q.customer(accessToken, c ->
-                c.builder.append("defaultAddress{" + FIELDS + "},addresses(first:250){edges{node{" + FIELDS + "}}}")));
-        ResultCallback3 show = (ok, results) -> runOnUiThread(() -> {
-            if (ok) showAddresses((List<CartModels.MailingAddress>) results[0]);
-            else showError(results);
-        });
-        BelritoApplication().graphClient().queryGraph(query).enqueue(r -> {
-            new DefaultAddressCallback(query, (ok, results) -> defaultAddressId = ok ? ((CartModels.MailingAddress) results[0]).getId().value : null).invoke(r);
-            return new ShopifyResponseHandler(query, show, 1).invoke((app.storefront.Result) r);
-        });
+        loadAddressList();
     }
 
-    void showAddresses(List<CartModels.MailingAddress> addresses) {
-        bookList.removeAllViews();
-        for (CartModels.MailingAddress address : addresses) {
-            View row = LayoutInflater.from(this).inflate(R.layout.item_address, bookList, false);
-            ((TextView) row.findViewById(R.id.addressText)).setText(TextUtils.join(", ", new String[]{address.getFirstName() + " " + address.getLastName(),
-                    address.getAddress1(), address.getZip() + " " + address.getCity(), address.getCountry()}));
-            boolean isDefault = address.getId().value.equals(defaultAddressId);
-            row.findViewById(R.id.addressDefaultLabel).setVisibility(isDefault ? View.VISIBLE : View.GONE);
-            row.findViewById(R.id.makeDefaultButton).setVisibility(isDefault ? View.GONE : View.VISIBLE);
-            row.findViewById(R.id.editAddressButton).setOnClickListener(v -> openForm(address));
-            row.findViewById(R.id.deleteAddressButton).setOnClickListener(v -> delete(address));
-            row.findViewById(R.id.makeDefaultButton).setOnClickListener(v -> makeDefault(address));
-            bookList.addView(row);
+    public void showAddresses(List<CartModels.MailingAddress> addresses) {
+        progressBar.setVisibility(View.GONE);
+        if (adapter == null) {
+            adapter = new AddressAdapter(this);
+            addressRecycler.setLayoutManager(new LinearLayoutManager(this));
+            addressRecycler.setAdapter(adapter);
         }
-        addressListLayout.setVisibility(View.VISIBLE);
-        addressFormLayout.setVisibility(View.GONE);
+        adapter.addresses.clear();
+        adapter.addresses.addAll(addresses);
+        adapter.notifyDataSetChanged();
+        addNewLy.setVisibility(View.VISIBLE);
     }
 
-    /** The form, empty to create or filled with the address to edit. */
-    public void openForm(CartModels.MailingAddress address) {
-        selectedAddress = address;
-        String[] values = address == null ? new String[9] : new String[]{address.getFirstName(), address.getLastName(), address.getAddress1(),
-                address.getAddress2(), address.getCity(), address.getProvince(), address.getZip(), address.getCountryCodeV2(), address.getPhone()};
-        EditText[] inputs = {firstName, lastName, address1, address2, city, province, zip, country, phone};
-        for (int i = 0; i < inputs.length; i++) inputs[i].setText(values[i]);
-        addressListLayout.setVisibility(View.GONE);
-        addressFormLayout.setVisibility(View.VISIBLE);
+    public static String format(CartModels.MailingAddress a) {
+        return TextUtils.join(", ", new String[]{a.getFirstName() + " " + a.getLastName(), a.getAddress1(), a.getZip() + " " + a.getCity(), a.getCountry()});
     }
 
-    /** customerAddressCreate, or customerAddressUpdate of the address being edited; the storefront checks the fields. */
-    public void save() {
-        CartModels.AddressArgs args = new CartModels.AddressArgs();
-        args.firstName = text(firstName);
-        args.lastName = text(lastName);
-        args.address1 = text(address1);
-        args.address2 = text(address2);
-        args.city = text(city);
-        args.province = text(province);
-        args.zip = text(zip);
-        args.country = text(country);
-        args.phone = text(phone);
-        CartModels.MailingAddress editing = selectedAddress;
-        CartModels.ApiRequest request = CartModels.createRequest(ShopUtils.directives(), m -> {
-            FieldBuilder.appendQuotedString(m.field(editing == null ? "customerAddressCreate" : "customerAddressUpdate").builder.append("(customerAccessToken:"), accessToken);
-            if (editing != null) FieldBuilder.appendQuotedString(m.builder.append(",id:"), editing.getId().value);
-            args.writeTo(m.builder.append(",address:"));
-            m.builder.append("){customerAddress{" + FIELDS + "},customerUserErrors{code,field,message}}");
-        });
-        ResultCallback3 done = reload();
-        BelritoApplication().graphClient().mutateGraph(request).enqueue(editing == null ? new CreateAddressCallback(request, done) : new CustomerAddressUpdateHandler(request, done));
+    /** Continue with the chosen address: it goes on the checkout, whose rates for it are checked, then the named step. */
+    public void proceed(String step) {
+        if (selectedAddress == null) return;
+        progressBar.setVisibility(View.VISIBLE);
+        CartModels.MailingAddress address = selectedAddress;
+        CartModels.ApiRequest m = CartModels.createRequest(ShopUtils.directives(), new MultiCallback(CommonShippingFragment.argsOf(address)));
+        AddressCallback next = new AddressCallback(this, step);
+        BelritoApplication.instance.graphClient().mutateGraph(m).enqueue(new UpdateShippingAddressHandler(m, (ok, r) -> next.onResult(ok, ok ? new Object[]{address} : r)));
     }
 
-    static InputValue<String> text(EditText input) {
-        String value = input.getText().toString().trim();
-        return InputValue.optional(value.isEmpty() ? null : value);
+    /** The chosen address needs the storefront's rates when the checkout ships. */
+    public boolean needsShopInfo() {
+        return !Boolean.FALSE.equals(BelritoApplication.instance.checkout.requiresShipping());
+    }
+
+    /** The address is on the checkout: back to the shipping step that asked, else on to the checkout. */
+    public void continueWithAddress(String step) {
+        progressBar.setVisibility(View.GONE);
+        if ("shipping".equals(from)) {
+            setResult(RESULT_OK);
+            finish();
+        } else {
+            new DeferredActionRunnable2(this, 0).run();
+        }
+    }
+
+    /** The web checkout took the pick-up: the checkout goes on. */
+    public void onAddressSaved(String step) {
+        continueWithAddress(step);
+    }
+
+    public void handleAddressFailure() {
+        runOnUiThread(new UiTaskRunnable(this, null, 2));
     }
 
     public void delete(CartModels.MailingAddress address) {
@@ -232,24 +186,61 @@ public class CommonChooseAdressActivity extends BelritoBaseActivity {
             FieldBuilder.appendQuotedString(m.builder.append(",id:"), address.getId().value);
             m.builder.append("){deletedCustomerAddressId,customerUserErrors{code,field,message}}");
         });
-        BelritoApplication().graphClient().mutateGraph(request).enqueue(new RemoveAddressCallback(request, reload()));
+        ResultCallback3 reload = (ok, results) -> runOnUiThread(ok ? new ActivityActionRunnable(this, 1) : new UiTaskRunnable(this, results, 2));
+        BelritoApplication.instance.graphClient().mutateGraph(request).enqueue(new RemoveAddressCallback(request, reload));
     }
 
     public void makeDefault(CartModels.MailingAddress address) {
         CartModels.ApiRequest request = CartModels.createRequest(ShopUtils.directives(), new CustomerDefaultAddressUpdate(accessToken, address.getId()));
-        BelritoApplication().graphClient().mutateGraph(request).enqueue(new CustomerAddressDiscountHandler(request, reload(), 0));
+        BelritoApplication.instance.graphClient().mutateGraph(request).enqueue(new CustomerAddressDiscountHandler(request, new ForwardingCallback(this), 0));
     }
 
-    ResultCallback3 reload() {
-        return (ok, results) -> runOnUiThread(ok ? new ActivityActionRunnable(this, 1) : () -> showError(results));
-    }
+    public static class AddressAdapter extends RecyclerView.Adapter<AddressAdapter.AddressViewHolder> {
+        public final CommonChooseAdressActivity activity, outer;
+        public final List<CartModels.MailingAddress> addresses = new ArrayList<>();
 
-    void showError(Object[] results) {
-        String message = results != null && results.length > 0 && results[0] != null ? results[0].toString() : getString(R.string.ann_error_has_occured);
-        new AlertDialog.Builder(this).setMessage(message).setPositiveButton(R.string.button_title_ok, null).show();
-    }
+        public AddressAdapter(CommonChooseAdressActivity activity) {
+            this.activity = this.outer = activity;
+        }
 
-    static com.belrito.BelritoApplication BelritoApplication() {
-        return com.belrito.BelritoApplication.instance;
+        public static class AddressViewHolder extends RecyclerView.ViewHolder {
+            public final TextView addressText, defaultLabel;
+            public final ImageView selectedIcon;
+            public final View editButton, deleteButton, defaultButton;
+
+            public AddressViewHolder(View v) {
+                super(v);
+                addressText = v.findViewById(R.id.addressText);
+                selectedIcon = v.findViewById(R.id.addressSelected);
+                defaultLabel = v.findViewById(R.id.addressDefaultLabel);
+                editButton = v.findViewById(R.id.editAddressButton);
+                deleteButton = v.findViewById(R.id.deleteAddressButton);
+                defaultButton = v.findViewById(R.id.makeDefaultButton);
+            }
+        }
+
+        @Override
+        public AddressViewHolder onCreateViewHolder(ViewGroup parent, int type) {
+            return new AddressViewHolder(activity.getLayoutInflater().inflate(R.layout.item_address, parent, false));
+        }
+
+        @Override
+        public void onBindViewHolder(AddressViewHolder h, int position) {
+            CartModels.MailingAddress a = addresses.get(position);
+            boolean chosen = a.getId().equals(activity.selectedAddressId), book = "MY_ACCOUNT".equals(activity.from);
+            h.addressText.setText(format(a));
+            h.selectedIcon.setImageDrawable(chosen && !book ? activity.getResources().getDrawable(R.drawable.selected, activity.getTheme()) : null);
+            h.defaultLabel.setVisibility(chosen && book ? View.VISIBLE : View.GONE);
+            h.defaultButton.setVisibility(!chosen && book ? View.VISIBLE : View.GONE);
+            if (!book) h.itemView.setOnClickListener(new AddressSelectClickListener(this, h, a));
+            h.editButton.setOnClickListener(new AddressClickListener(this, a, 0));
+            h.deleteButton.setOnClickListener(v -> activity.runOnUiThread(new AddressDeleteRunnable(this, a, 0)));
+            h.defaultButton.setOnClickListener(v -> activity.makeDefault(a));
+        }
+
+        @Override
+        public int getItemCount() {
+            return addresses.size();
+        }
     }
 }

@@ -13,4 +13,12 @@ public class BelritoButton extends Button {
     public BelritoButton(Context context, AttributeSet attrs) {
         super(context, attrs);
     }
+
+    public void applyFont(Context context, android.graphics.Typeface typeface) {
+        setTypeface(typeface);
+    }
+
+    public void setSpacing(float spacing) {
+        setLetterSpacing(spacing);
+    }
 }

@@ -1,82 +1,108 @@
 package com.belrito.base.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Intent;
-import android.widget.LinearLayout;
+import android.view.View;
 import android.widget.TextView;
 
 import com.belrito.AppTestSupport;
 import com.belrito.BelritoApplication;
+import com.belrito.R;
 import com.belrito.base.fragment.CommonReviewFragment;
 import com.belrito.base.fragment.CommonShippingFragment;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowAlertDialog;
 
 import app.analytics.AnalyticsHub;
+import app.analytics.BasketRepository;
 import app.storefront.CartModels;
 import io.realm.Realm;
 import storefrontserver.StorefrontServer;
 
-/** J26-J28: the native checkout: shipping address and email, the storefront's rates, the shipping line, the review totals and the order. */
+/** J26-J28: the native checkout: shipping address, email, rates and shipping line; the review, the card payment and the order; her saved addresses. */
 @RunWith(RobolectricTestRunner.class)
 public class CheckoutStepsTest {
+    private ActivityController<CommonCheckoutActivity> controller;
     private CommonCheckoutActivity checkout;
     private CommonShippingFragment shipping;
 
-    @Before
-    public void checkoutBehindTheUpdateCheck() throws Exception {
-        CommonBasketActivity basket = AppTestSupport.basketWith("gid://shopify/ProductVariant/101", 2);
+    /** The basket's checkout button, the card entered in the payment step: the native checkout's shipping step. */
+    private void openCheckout(CommonBasketActivity basket) throws Exception {
         AppTestSupport.checkout(basket);
         AppTestSupport.settle(() -> shadowOf(basket).peekNextStartedActivity() != null);
         Intent intent = shadowOf(basket).getNextStartedActivity();
-        checkout = Robolectric.buildActivity(CommonCheckoutActivity.class, intent).setup().get();
+        assertNull(intent.getStringExtra("url"));
+        controller = Robolectric.buildActivity(CommonCheckoutActivity.class, intent).setup();
+        checkout = controller.get();
         shipping = checkout.shippingFragment;
         AppTestSupport.settle(() -> !shipping.countries.isEmpty());
     }
 
-    private void fill(String country, String email) throws Exception {
-        shipping.mAddressEditText.setText("1 Main St");
-        shipping.mCountryEditText.setText(country);
-        shipping.mEmailEditText.setText(email);
+    private void fillAddress(String country) {
+        shipping.emailInput.setText("ada@example.com");
+        shipping.nameInput.setText("Ada Lovelace");
+        shipping.address1Input.setText("1 Main St");
+        shipping.cityInput.setText("Springfield");
+        shipping.zipInput.setText("12345");
+        shipping.phoneInput.setText("+15555550123");
+        shipping.countryCodePicker.setCountryForNameCode(country);
+    }
+
+    private CommonReviewFragment chooseRate(int row) throws Exception {
         shipping.continueButton.performClick();
-        AppTestSupport.settle(() -> shipping.ratesLayout.getChildCount() > 0 || shipping.error != null);
+        AppTestSupport.settle(() -> shipping.ratesLayout.getChildCount() > 0);
+        shipping.ratesLayout.getChildAt(row).performClick();
+        AppTestSupport.settle(() -> checkout.reviewFragment != null && checkout.reviewFragment.totalText != null);
+        return checkout.reviewFragment;
+    }
+
+    private static String alertMessage() {
+        android.app.AlertDialog alert = ShadowAlertDialog.getLatestAlertDialog();
+        return alert == null ? "" : String.valueOf(shadowOf(alert).getMessage());
+    }
+
+    private static void tapOk() {
+        ShadowAlertDialog.getLatestAlertDialog().getButton(android.app.AlertDialog.BUTTON_POSITIVE).performClick();
+        shadowOf(android.os.Looper.getMainLooper()).idle();
     }
 
     @Test
-    public void addressEmailRateAndReviewCompleteTheOrder() throws Exception {
+    public void aGuestsAddressRatesAndCardMakeThePaidOrder() throws Exception {
+        openCheckout(AppTestSupport.basketWith("gid://shopify/ProductVariant/101", 2));
         assertEquals("[US, TR]", shipping.countries.toString());
-        assertEquals("US", shipping.mCountryEditText.getText().toString());
-        fill("US", "ada@example.com");
-        CartModels.Checkout updated = BelritoApplication.instance.checkout;
-        assertEquals("ada@example.com", updated.getEmail());
-        String address = StorefrontServer.execute("{node(id:\"" + updated.getId().id + "\"){... on Checkout{shippingAddress{address1,countryCodeV2}}}}");
-        assertTrue(address, address.contains("1 Main St") && address.contains("\"US\""));
-        LinearLayout rates = shipping.ratesLayout;
-        assertEquals(2, rates.getChildCount());
-        assertEquals("Standard 5.00 USD", ((TextView) rates.getChildAt(0)).getText().toString());
-        rates.getChildAt(1).performClick();
-        AppTestSupport.settle(() -> shipping.review != null && shipping.review.totalText != null);
-        CommonReviewFragment review = shipping.review;
+        assertEquals("United States", shipping.countryText.getText().toString());
+        fillAddress("US");
+        CommonReviewFragment review = chooseRate(1);
         CartModels.Checkout lined = BelritoApplication.instance.checkout;
+        assertEquals("ada@example.com", lined.getEmail());
         assertEquals("express", lined.getShippingOption().getHandle());
+        // The whole form reaches the storefront, not only the country and the first line.
+        String address = StorefrontServer.execute("{node(id:\"" + lined.getId().id + "\"){... on Checkout{shippingAddress{firstName,lastName,city,zip,phone}}}}");
+        assertTrue(address, address.contains("\"Ada\"") && address.contains("Lovelace") && address.contains("Springfield") && address.contains("12345") && address.contains("+15555550123"));
+        assertEquals("Ada Lovelace, 1 Main St, 12345 Springfield, United States", review.addressText.getText().toString());
+        assertEquals("Card ending 4242", review.cardText.getText().toString());
         assertEquals("40.00", review.subtotalText.getText().toString());
-        assertEquals(lined.getShippingOption().getPrice().getAmount(), review.shippingText.getText().toString());
         double total = Double.parseDouble(lined.getTotalPrice().getAmount());
         assertEquals(40 + 15 + Double.parseDouble(review.taxText.getText().toString()), total, 0.001);
-        assertEquals(lined.getTotalPrice().getAmount() + " USD", review.totalText.getText().toString());
 
+        StorefrontServer.setPaymentsSucceed(true);
         review.completeButton.performClick();
-        AppTestSupport.settle(() -> review.resultText.getText().length() > 0);
-        assertTrue(review.resultText.getText().toString(), review.resultText.getText().toString().startsWith("gid://shopify/Payment/"));
-        shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(2));
-        AppTestSupport.settle(checkout::isFinishing);
+        // Paid, the checkout's order is asked for and recorded as the web checkout's thank-you page does (after its wait).
+        AppTestSupport.settle(() -> {
+            shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(500));
+            return checkout.isFinishing();
+        });
         String order = StorefrontServer.execute("{node(id:\"" + lined.getId().id + "\"){... on Checkout{order{id}}}}").replaceAll("(?s).*\"id\":\"(gid://shopify/Order/[^\"]+)\".*", "$1");
         assertTrue(AnalyticsHub.getInstance().sent.contains(java.util.Arrays.asList("orderPlaced", order)));
         assertTrue(BelritoApplication.instance.getCartVariants().isEmpty());
@@ -84,26 +110,84 @@ public class CheckoutStepsTest {
     }
 
     @Test
-    public void anUnsupportedCountryListsNoRates() throws Exception {
-        fill("FR", "ada@example.com");
-        assertEquals("Country is not supported", shipping.error);
+    public void withoutTheCardProcessorTheCardStaysUnpaidAndSaysSo() throws Exception {
+        openCheckout(AppTestSupport.basketWith("gid://shopify/ProductVariant/101", 2));
+        fillAddress("US");
+        CommonReviewFragment review = chooseRate(0);
+        review.completeButton.performClick();
+        AppTestSupport.settle(() -> review.payment != null);
+        String error = String.valueOf(review.payment.get("errorMessage"));
+        assertEquals(error, review.resultText.getText().toString());
+        assertEquals(error, alertMessage());
+        assertEquals(View.GONE, review.progressView.getVisibility());
+        assertTrue(StorefrontServer.execute("{node(id:\"" + checkout.reviewFragment.checkoutId + "\"){... on Checkout{order{id}}}}").contains("\"order\":null"));
+        assertFalse(checkout.isFinishing());
+    }
+
+    @Test
+    public void anEmptyFieldIsAskedForAndAnUnshippedCountryRefused() throws Exception {
+        openCheckout(AppTestSupport.basketWith("gid://shopify/ProductVariant/101", 2));
+        fillAddress("FR");
+        shipping.cityInput.setText("");
+        shipping.continueButton.performClick();
+        assertEquals(checkout.getString(R.string.application_alert_message_please_fill), alertMessage());
+        tapOk();
+        assertTrue(shipping.continueButton.isEnabled());
+
+        shipping.cityInput.setText("Paris");
+        shipping.continueButton.performClick();
+        AppTestSupport.settle(() -> alertMessage().equals("Country is not supported"));
+        tapOk();
+        assertTrue(shipping.continueButton.isEnabled());
+        assertEquals(View.GONE, checkout.progressLayout.getVisibility());
         assertEquals(0, shipping.ratesLayout.getChildCount());
     }
 
     @Test
-    public void aSignedInCustomerChoosesOneOfHerAddresses() throws Exception {
-        com.google.gson.JsonObject token = com.google.gson.JsonParser.parseString(StorefrontServer.execute("mutation { customerAccessTokenCreate(input: "
-                + "{email: \"jane@example.com\", password: \"secret123\"}) { customerAccessToken { accessToken expiresAt } } }"))
-                .getAsJsonObject().getAsJsonObject("data").getAsJsonObject("customerAccessTokenCreate").getAsJsonObject("customerAccessToken");
-        app.analytics.BasketRepository.saveAccessToken(Realm.getDefaultInstance(), token.get("accessToken").getAsString(), new java.util.Date(System.currentTimeMillis() + 86400000L));
-        CommonChooseAdressActivity choose = Robolectric.buildActivity(CommonChooseAdressActivity.class, new Intent().putExtra("from", "shipping")).setup().get();
-        AppTestSupport.settle(() -> choose.addressList.getChildCount() == 2);
-        assertTrue(((TextView) choose.addressList.getChildAt(1).findViewById(com.belrito.R.id.addressText)).getText().toString().contains("Istiklal Cd. 10"));
-        choose.addressList.getChildAt(1).performClick();
-        assertEquals("gid://shopify/MailingAddress/2?model_name=CustomerAddress", BelritoApplication.instance.selectedAddress.getId().id);
-        choose.continueButton.performClick();
-        AppTestSupport.settle(choose::isFinishing);
-        String address = StorefrontServer.execute("{node(id:\"" + BelritoApplication.instance.checkout.getId().id + "\"){... on Checkout{shippingAddress{address1,countryCodeV2}}}}");
-        assertTrue(address, address.contains("Istiklal Cd. 10") && address.contains("\"TR\""));
+    public void aSignedInCustomerShipsToHerAddressChoosesAnotherForBillingAndAddsOne() throws Exception {
+        CommonBasketActivity basket = AppTestSupport.basketWith("gid://shopify/ProductVariant/101", 2);
+        String token = StorefrontServer.execute("mutation{customerAccessTokenCreate(input:{email:\"jane@example.com\",password:\"secret123\"})"
+                + "{customerAccessToken{accessToken}}}").replaceAll("(?s).*\"accessToken\":\"([^\"]+)\".*", "$1");
+        BasketRepository.saveAccessToken(Realm.getDefaultInstance(), token, new java.util.Date(System.currentTimeMillis() + 86400000L));
+        BelritoApplication.instance.preferences.edit().putString("shopifyToken", token).apply();
+        CartModels.OperationContext query = CartModels.createQuery(app.analytics.ShopUtils.directives(), app.customer.CustomerQuery.INSTANCE);
+        BelritoApplication.instance.graphClient().queryGraph(query).enqueue(new app.shopify.CustomerInfoUpdater(query));
+        AppTestSupport.settle(() -> BasketRepository.getUser(Realm.getDefaultInstance()).email != null);
+        BelritoApplication.instance.setLoggedIn(Boolean.TRUE);
+        openCheckout(basket);
+        AppTestSupport.settle(() -> shipping.summaryLayout.getVisibility() == View.VISIBLE);
+        assertEquals("Jane Doe, 1 Main St, 10001 New York, United States", shipping.summaryText.getText().toString());
+        CommonReviewFragment review = chooseRate(0);
+
+        // J26: the review's change of address opens her addresses for the billing address.
+        controller.pause().stop();
+        checkout.findViewById(R.id.reviewChangeBilling).performClick();
+        Intent open = shadowOf(checkout).getNextStartedActivity();
+        assertEquals("review", open.getStringExtra("from"));
+        ActivityController<CommonChooseAdressActivity> chooser = Robolectric.buildActivity(CommonChooseAdressActivity.class, open).setup();
+        CommonChooseAdressActivity choose = chooser.get();
+        AppTestSupport.settle(() -> choose.addressRecycler.getChildCount() == 2);
+        assertEquals(checkout.getString(R.string.checkout_header_title_address_billing_info).toUpperCase(), choose.titleTv.getText().toString());
+        choose.addressRecycler.getChildAt(1).performClick();
+
+        // She adds an address from the chooser: the checkout screen's form saves it to her account.
+        chooser.pause().stop();
+        choose.addNewLy.performClick();
+        CommonCheckoutActivity form = Robolectric.buildActivity(CommonCheckoutActivity.class, shadowOf(choose).getNextStartedActivity()).setup().get();
+        form.shippingFragment.nameInput.setText("Jane Doe");
+        form.shippingFragment.address1Input.setText("5 Elm Rd");
+        form.shippingFragment.cityInput.setText("Boston");
+        form.shippingFragment.zipInput.setText("02101");
+        form.shippingFragment.countryCodePicker.setCountryForNameCode("US");
+        form.shippingFragment.continueButton.performClick();
+        AppTestSupport.settle(form::isFinishing);
+        chooser.restart().start().resume();
+        AppTestSupport.settle(() -> choose.addressRecycler.getChildCount() == 3);
+        assertEquals(BelritoApplication.instance.selectedShipping.getId(), choose.adapter.addresses.get(2).getId());
+
+        choose.onBackPressed();
+        controller.start().resume();
+        shadowOf(checkout).receiveResult(open, Activity.RESULT_OK, null);
+        assertEquals("Jane Doe, Istiklal Cd. 10, 34430 Istanbul, Türkiye", review.billingText.getText().toString());
     }
 }

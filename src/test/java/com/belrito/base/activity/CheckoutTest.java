@@ -45,17 +45,17 @@ public class CheckoutTest {
         basket = AppTestSupport.basketWith("gid://shopify/ProductVariant/101", 2);
     }
 
-    private CommonCheckoutActivity checkOut() throws Exception {
+    private CommonWebCheckoutActivity checkOut() throws Exception {
         basket.expressCheckoutButton.performClick();
         AppTestSupport.settle(() -> shadowOf(basket).peekNextStartedActivity() != null);
         Intent intent = shadowOf(basket).getNextStartedActivity();
-        assertEquals(CommonCheckoutActivity.class.getName(), intent.getComponent().getClassName());
-        return Robolectric.buildActivity(CommonCheckoutActivity.class, intent).setup().get();
+        assertEquals(CommonWebCheckoutActivity.class.getName(), intent.getComponent().getClassName());
+        return Robolectric.buildActivity(CommonWebCheckoutActivity.class, intent).setup().get();
     }
 
     @Test
     public void checkoutButtonCreatesTheCheckoutAndTheThankYouPagePlacesTheOrder() throws Exception {
-        CommonCheckoutActivity checkout = checkOut();
+        CommonWebCheckoutActivity checkout = checkOut();
         CartModels.Checkout created = BelritoApplication.instance.checkout;
         assertEquals("40.00", created.getSubtotalPrice().getAmount());
         assertEquals("USD", created.getCurrencyCode());
@@ -82,7 +82,7 @@ public class CheckoutTest {
 
     @Test
     public void aPageBeforeTheOrderKeepsTheCheckoutOpen() throws Exception {
-        CommonCheckoutActivity checkout = checkOut();
+        CommonWebCheckoutActivity checkout = checkOut();
         checkout.checkoutClient.onPageFinished(checkout.webView, BelritoApplication.instance.checkout.getWebUrl() + "&step=shipping_method");
         long asked = System.currentTimeMillis() + 1000;
         AppTestSupport.settle(() -> System.currentTimeMillis() > asked);
@@ -125,6 +125,7 @@ public class CheckoutTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals("Card\n", AppTestSupport.texts(basket.paymentOptionSheet.getView()));
         ((ViewGroup) basket.paymentOptionSheet.getView()).getChildAt(0).performClick();
+        AppTestSupport.enterCard(basket);
         AppTestSupport.settle(() -> shadowOf(basket).peekNextStartedActivity() != null);
         Intent intent = shadowOf(basket).getNextStartedActivity();
         assertEquals(CommonCheckoutActivity.class.getName(), intent.getComponent().getClassName());
@@ -150,6 +151,7 @@ public class CheckoutTest {
     }
 
     private static void pay(String id) {
+        StorefrontServer.setPaymentsSucceed(true);
         String q = "\"" + id + "\"";
         StorefrontServer.execute("mutation{checkoutEmailUpdateV2(checkoutId:" + q + ",email:\"ada@example.com\"){checkoutUserErrors{message}}}");
         StorefrontServer.execute("mutation{checkoutShippingAddressUpdateV2(checkoutId:" + q + ",shippingAddress:{firstName:\"Ada\",lastName:\"L\","
