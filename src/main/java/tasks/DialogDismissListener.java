@@ -14,6 +14,6 @@ public final class DialogDismissListener implements Runnable {
 
     @Override
     public void run() {
-        if (kind == 4) new app.callbacks.ViewStateRunnable(((CommonShippingFragment.ShippingFragmentRef) target).fragment, 1).run();
+        if (kind == 4) new app.callbacks2.PendingActionRunnable(((CommonShippingFragment.ShippingFragmentRef) target).fragment, 1).run();
     }
 }

@@ -93,6 +93,8 @@ public class LocalPickUpTest {
         AppTestSupport.settle(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
         assertEquals("Email is invalid", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
         ShadowAlertDialog.getLatestAlertDialog().getButton(android.app.AlertDialog.BUTTON_POSITIVE).performClick();
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        assertTrue(shipping.continueButton.isEnabled());
 
         shipping.checkoutEmailInput.setText("ada@example.com");
         shipping.continueButton.performClick();

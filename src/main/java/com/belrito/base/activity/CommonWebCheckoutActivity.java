@@ -2,11 +2,12 @@ package com.belrito.base.activity;
 
 import android.os.Bundle;
 import android.webkit.WebView;
+import android.widget.ImageView;
 
 import com.belrito.R;
 import com.belrito.base.view.ShopneyProgressBar;
 
-import app.analytics.CheckoutWebViewClient;
+import app.analytics.CartWebViewClient;
 import app.callbacks.CheckoutClickListener;
 import app.callbacks.ReviewClickListener;
 import app.callbacks.ToolbarClickListener2;
@@ -17,7 +18,7 @@ public class CommonWebCheckoutActivity extends BelritoBaseActivity {
     public static final int INIT_MARKER = 0;
     public WebView webView;
     public ShopneyProgressBar progressBar;
-    public CheckoutWebViewClient checkoutClient;
+    public CartWebViewClient checkoutClient;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -31,7 +32,8 @@ public class CommonWebCheckoutActivity extends BelritoBaseActivity {
         findViewById(R.id.webCheckoutDone).setOnClickListener(new CheckoutClickListener(this, 2));
         webView.getSettings().setJavaScriptEnabled(true);
         webView.getSettings().setDomStorageEnabled(true);
-        checkoutClient = new CheckoutWebViewClient(this, progressBar);
+        checkoutClient = new CartWebViewClient(this, progressBar, (ImageView) findViewById(R.id.webCheckoutBack),
+                (ImageView) findViewById(R.id.webCheckoutForward), findViewById(R.id.webCheckoutMenu));
         webView.setWebViewClient(checkoutClient);
         webView.loadUrl(getIntent().getStringExtra("url"));
     }

@@ -427,7 +427,7 @@ public class CommonShippingFragment extends BaseFragment {
     }
 
     public void openAddressEditor(String action) {
-        startActivityForResult(new Intent(getActivity(), CommonCheckoutActivity.class).putExtra("from", action)
+        startActivityForResult(new Intent(getActivity(), CommonCheckoutActivity.class).putExtra("from", action == null ? "addressEdit" : action)
                 .putExtra("address", BelritoApplication.instance.selectedShipping), REQUEST_CODE);
     }
 
@@ -439,10 +439,10 @@ public class CommonShippingFragment extends BaseFragment {
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
+        if (requestCode != REQUEST_CODE) return;
         CartModels.MailingAddress chosen = BelritoApplication.instance.selectedAddress;
-        if (requestCode == REQUEST_CODE && chosen != null) {
-            BelritoApplication.instance.selectedShipping = chosen;
-            showSummary(chosen);
-        }
+        if (chosen != null) BelritoApplication.instance.selectedShipping = chosen;
+        BelritoApplication.instance.selectedAddress = null;
+        if (BelritoApplication.instance.selectedShipping != null) showSummary(BelritoApplication.instance.selectedShipping);
     }
 }

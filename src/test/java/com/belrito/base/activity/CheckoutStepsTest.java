@@ -157,6 +157,9 @@ public class CheckoutStepsTest {
         openCheckout(basket);
         AppTestSupport.settle(() -> shipping.summaryLayout.getVisibility() == View.VISIBLE);
         assertEquals("Jane Doe, 1 Main St, 10001 New York, United States", shipping.summaryText.getText().toString());
+        // Her address card opens the checkout screen's form on it.
+        shipping.summaryText.performClick();
+        assertEquals("addressEdit", shadowOf(checkout).getNextStartedActivity().getStringExtra("from"));
         CommonReviewFragment review = chooseRate(0);
 
         // J26: the review's change of address opens her addresses for the billing address.

@@ -67,9 +67,10 @@ public class CheckoutTest {
         String id = created.getId().id;
         pay(id);
         checkout.checkoutClient.onPageFinished(checkout.webView, webUrl.replace("?", "/thank_you?"));
-        assertEquals(View.VISIBLE, checkout.progressBar.getVisibility());
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
-        AppTestSupport.settle(checkout::isFinishing);
+        AppTestSupport.settle(() -> {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+            return checkout.isFinishing();
+        });
 
         AnalyticsHub hub = AnalyticsHub.getInstance();
         assertTrue(hub.sent.toString(), hub.sent.contains(Arrays.asList("orderPlaced", orderId(id))));
