@@ -74,10 +74,14 @@ public class AlertDialogHelper {
                 .show();
     }
 
-    /** A titled question: the first button runs the action, the second only closes it. */
-    public void showConfirm(String title, String message, Runnable action, String buttonTitle, String cancelTitle) {
-        showAlertWithAction(message, buttonTitle, action, true, cancelTitle, () -> { });
-        alert.setTitle(title);
+    /** A question under a title: the first button runs the action, the second only closes. */
+    public void showConfirm(String title, String message, Runnable action, String okTitle, String cancelTitle) {
+        alert = new AlertDialog.Builder(context)
+                .setTitle(title)
+                .setMessage(message)
+                .setPositiveButton(okTitle, (DialogInterface d, int which) -> action.run())
+                .setNegativeButton(cancelTitle, null)
+                .show();
     }
 
     /** A list of quantities 1 to 10; the chosen one goes to the callback. */

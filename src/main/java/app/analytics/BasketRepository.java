@@ -73,6 +73,14 @@ public class BasketRepository {
         return realm.where(Customer.class).findFirst();
     }
 
+    public static Showcase findShowcase(Realm realm, String id) {
+        return realm.where(Showcase.class).equalTo("id", id).findFirst();
+    }
+
+    public static Customer getCurrentUser(Realm realm) {
+        return getUser(realm);
+    }
+
     public static Customer customer(Realm realm) {
         return getUser(realm);
     }
@@ -298,8 +306,9 @@ public class BasketRepository {
         return theme == null ? null : theme.imageRatio;
     }
 
+    /** A stored content page (the product info tabs', stored by PagesByIdsLoader), by its id. */
     public static Object findPage(String handle) {
-        return null;
+        return getPageById(handle);
     }
 
     public static Object findTab(String handle) {
@@ -380,6 +389,20 @@ public class BasketRepository {
         return Realm.getDefaultInstance().where(common.ContentPage.class).equalTo("pageId", id).findFirst();
     }
 
+    public static void saveContentPage(common.ContentPage page) {
+        save(page);
+    }
+
+    /** The shop's top menus as given (stored, replacing those with the same id). */
+    public static void saveTopMenus(List<?> menus) {
+        saveAll(menus, null);
+    }
+
+    /** The shop's contact links as given (stored, replacing those with the same id). */
+    public static void saveContactLinks(List<?> links) {
+        saveAll(links, null);
+    }
+
     public static void saveCollections(List<?> collections) {
         saveAll(collections, null);
     }
@@ -453,5 +476,4 @@ public class BasketRepository {
     public static model.ProductModel getProductModel(Realm realm, String variantId) {
         return findVariant(realm, variantId);
     }
-
 }

@@ -94,6 +94,7 @@ public class ImageUrlResolver {
         shop.setStorefrontAccessToken(dto.getStorefrontAccessToken());
         shop.setCurrency(dto.getCurrency());
         shop.integrations = dto.getIntegrations() == null ? null : new com.google.gson.Gson().toJson(dto.getIntegrations());
+        shop.isNativeNavigationEnabled = Boolean.TRUE.equals(dto.getNativeNavigationEnabled());
         if (dto.getLanguages() != null) {
             shop.languages = new RealmList<>();
             for (io.swagger.client.model.LanguageDto language : dto.getLanguages()) {
@@ -119,6 +120,8 @@ public class ImageUrlResolver {
         theme.setLogoUrl(resolveUrl(dto.getLogoUrl()));
         theme.allCollectionType = dto.allCollectionType;
         theme.recommendedProductsEnabled = dto.recommendedProductsEnabled;
+        theme.customTabsEnabled = dto.customTabsEnabled;
+        theme.shop = dto.shop == null ? null : dto.shop.toString();
         return theme;
     }
 
@@ -222,6 +225,13 @@ public class ImageUrlResolver {
 
     /** The variants, options and media of a storefront product. */
     static void fillDetail(Product p, JsonObject j) {
+        if (j.get("metafields") != null && j.get("metafields").isJsonArray()) {
+            JsonObject values = new JsonObject();
+            for (JsonElement m : j.getAsJsonArray("metafields")) {
+                if (m.isJsonObject()) values.add(text(m.getAsJsonObject(), "namespace") + "." + text(m.getAsJsonObject(), "key"), m.getAsJsonObject().get("value"));
+            }
+            p.metafields = values.toString();
+        }
         if (j.get("options") != null && j.get("options").isJsonArray()) {
             for (JsonElement o : j.getAsJsonArray("options")) {
                 model.ProductVariantType type = new model.ProductVariantType();
@@ -263,6 +273,24 @@ public class ImageUrlResolver {
         if (p.media.isEmpty()) {
             for (JsonObject i : nodes(j, "images")) p.media.add(new com.belrito.base.model.Media("Image", text(i, "url"), text(i, "url")));
         }
+    }
+
+    /**
+     * A storefront page as the app stores it: title, body and web address, under its plain gid (pages by ids, as
+     * the product tabs name them) or its base64 gid (a page menu's target).
+     */
+    public static common.ContentPage fromPage(CartModels.PageData page, boolean plainId) {
+        common.ContentPage stored = new common.ContentPage();
+        String gid = page.getId() == null ? null : page.getId().value;
+        stored.pageId = gid == null || plainId ? gid : android.util.Base64.encodeToString(gid.getBytes(java.nio.charset.StandardCharsets.UTF_8), android.util.Base64.NO_WRAP);
+        stored.title = page.getTitle();
+        stored.content = page.getBody();
+        stored.url = (String) page.get("onlineStoreUrl");
+        return stored;
+    }
+
+    public static common.ContentPage toContentPage(CartModels.PageData page, boolean plainId) {
+        return fromPage(page, plainId);
     }
 
     /** The basket's Realm entries after a gift-card change: the local ones, then one per applied gift card. */

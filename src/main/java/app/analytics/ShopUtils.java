@@ -45,6 +45,27 @@ public class ShopUtils {
         return s.substring(s.lastIndexOf('/') + 1);
     }
 
+    public static String toNumericId(app.graphql.CheckoutHelper gid) {
+        return toNumericId(gid.id);
+    }
+
+    public static String parseId(app.graphql.CheckoutHelper gid) {
+        return parseId(gid.id);
+    }
+
+    public static String parseId(String gid) {
+        return toNumericId(decodeBase64Gid(gid));
+    }
+
+    public static String decodeGid(app.graphql.CheckoutHelper gid) {
+        return decodeBase64Gid(gid.id);
+    }
+
+    /** An order's number from its (possibly base64) gid, e.g. gid://shopify/Order/12?key=x gives 12. */
+    public static String decodeOrderId(String id) {
+        return toNumericId(decodeBase64Gid(id));
+    }
+
     public static String toProductId(String id) {
         return toNumericId(id);
     }
@@ -177,6 +198,10 @@ public class ShopUtils {
         return s.contains("?") ? s.substring(0, s.indexOf('?')) : s;
     }
 
+    public static List<QueryFragment> getCurrentLocale() {
+        return directives();
+    }
+
     public static List<QueryFragment> Z0() {
         return directives();
     }
@@ -203,9 +228,25 @@ public class ShopUtils {
         prefs().edit().putString("email", email).apply();
     }
 
-    /** Signs the customer out: forgets the stored customer and token. */
+    /**
+     * Signs the customer out: forgets the stored customer and token, and deletes the storefront access token; its
+     * answer goes through RegistrationTokenContinuation to SessionClearRunnable, which clears the trackers and the basket.
+     */
     public static void signOut() {
         Realm realm = Realm.getDefaultInstance();
+        Customer signedIn = BasketRepository.getUser(realm);
+        String token = signedIn == null ? null : signedIn.accessToken;
+        if (!TextUtils.isEmpty(token)) {
+            app.storefront.CartModels.ApiRequest request = app.storefront.CartModels.createRequest(directives(), m -> {
+                app.graphql.FieldBuilder.appendQuotedString(m.field("customerAccessTokenDelete").builder.append("(customerAccessToken:"), token);
+                m.builder.append("){deletedAccessToken,userErrors{field,message}}");
+            });
+            app.media.RegistrationTokenContinuation cleared = new app.media.RegistrationTokenContinuation((BooleanCallback) done -> { });
+            BelritoApplication.instance.graphClient().mutateGraph(request).enqueue(r -> {
+                cleared.onResult(r instanceof app.storefront.Result.ShopifySuccess && !((app.storefront.Result.ShopifySuccess) r).response.hasErrors, new Object[0]);
+                return kotlin.Unit.INSTANCE;
+            });
+        }
         realm.beginTransaction();
         realm.delete(Customer.class);
         realm.commitTransaction();
@@ -288,6 +329,11 @@ public class ShopUtils {
         List<CartModels.MetafieldIdentifier> ids = new ArrayList<>();
         addReferences(ids, FeatureFlags.getConfigValue("pre-order", "preOrders"));
         addReferences(ids, FeatureFlags.getConfigValue("sizechart", "sizeCharts"));
+        model.Shop shop = BasketRepository.getThemeConfig(io.realm.Realm.getDefaultInstance()) == null ? null
+                : BasketRepository.getThemeConfig(io.realm.Realm.getDefaultInstance()).getShop();
+        for (model.Shop.Tab tab : shop == null ? new ArrayList<model.Shop.Tab>() : shop.getTabs()) {
+            if ("PAGEREF_METAFIELD".equals(tab.getType())) ids.add(new CartModels.MetafieldIdentifier(tab.getPage().getNamespace(), tab.getPage().getKey()));
+        }
         return ids;
     }
 
@@ -337,6 +383,10 @@ public class ShopUtils {
         return "<html><head><meta name=\"viewport\" content=\"width=device-width, initial-scale=1\">"
                 + "<style>body{font-family:sans-serif;font-size:" + (int) (16 * size) + "px}</style></head><body>"
                 + body + "</body></html>";
+    }
+
+    public static String buildHtmlPage(String body) {
+        return buildHtml(BelritoApplication.instance, body);
     }
 
     public static String getLanguageCode(Context context) {
@@ -422,8 +472,8 @@ public class ShopUtils {
     }
 
     /** The screen fragment of a name, e.g. "product" (the theme's category list): the theme's own, else the common one; null when neither exists. */
-    public static androidx.fragment.app.Fragment createFragment(String name, boolean themeFirst, Context context, android.os.Bundle args) {
-        if ("allCollection".equals(name)) return allCollectionFragment(args);
+    public static com.belrito.base.fragment.BaseFragment createFragment(String name, boolean themeFirst, Context context, android.os.Bundle args) {
+        if ("allCollection".equals(name)) return (com.belrito.base.fragment.BaseFragment) allCollectionFragment(args);
         String cap = "product".equals(name) ? "Category" : capitalize(name);
         String theme = TextUtils.isEmpty(BelritoApplication.instance.themeName) ? BuildConfig.FLAVOR
                 : BelritoApplication.instance.themeName.toLowerCase(Locale.ROOT);
@@ -431,7 +481,7 @@ public class ShopUtils {
         String common = "com.belrito.base.fragment.Common" + capitalize(name) + "Fragment";
         for (String n : themeFirst ? new String[]{themed, common} : new String[]{common, themed}) {
             try {
-                androidx.fragment.app.Fragment fragment = (androidx.fragment.app.Fragment) Class.forName(n).getDeclaredConstructor().newInstance();
+                com.belrito.base.fragment.BaseFragment fragment = (com.belrito.base.fragment.BaseFragment) Class.forName(n).getDeclaredConstructor().newInstance();
                 fragment.setArguments(args);
                 return fragment;
             } catch (ReflectiveOperationException ignored) {
@@ -578,13 +628,14 @@ public class ShopUtils {
         return hasCountdown(collectionId);
     }
 
-    /** Registers the push token with the backend under a token from the push service's own authentication. */
+    /** Posts the task to the handler's thread. */
     public static void postToMainThread(android.os.Handler handler, Runnable task) {
         handler.post(task);
     }
 
+    /** On the main thread, registers the push token through Q0 (as start-up does) under a token from the push service's own authentication. */
     public static void postToMainThread(String accessToken, ApiCallback<Void> callback) {
-        new android.os.Handler(android.os.Looper.getMainLooper()).post(() -> registerDevice(accessToken, callback));
+        new android.os.Handler(android.os.Looper.getMainLooper()).post(() -> Q0(accessToken, callback));
     }
 
     /** Tints the drawable with the colour. */
@@ -602,7 +653,10 @@ public class ShopUtils {
             flashBackground(variantBackground);
             return;
         }
-        if (!chosen.isAvailableForSale()) return;
+        if (!com.belrito.base.CommonVariant.inStock(chosen)) {
+            showNotifyMeDialog(activity, chosen, product, false);
+            return;
+        }
         int quantity = Integer.parseInt(amountText.getText().toString());
         BelritoApplication.instance.addToCart(chosen.getVariantId(), quantity);
         AnalyticsTracker.getInstance().trackAddToCart(chosen, quantity, screen);
@@ -614,7 +668,11 @@ public class ShopUtils {
     public static void handleVariantClick(com.belrito.base.activity.BelritoBaseActivity activity, model.Product product, com.belrito.base.CommonVariant variant,
             android.view.View anchor, String productId, int quantity, android.view.View scroll, android.view.View variantBackground, String screen) {
         model.ProductModel chosen = variant.selectedVariant;
-        if (chosen == null || !chosen.isAvailableForSale()) return;
+        if (chosen == null) return;
+        if (!com.belrito.base.CommonVariant.inStock(chosen)) {
+            showNotifyMeDialog(activity, chosen, product, false);
+            return;
+        }
         BelritoApplication.instance.addToCart(chosen.getVariantId(), quantity);
         AnalyticsTracker.getInstance().trackAddToCart(chosen, quantity, screen);
         androidx.fragment.app.Fragment sheet = activity.getSupportFragmentManager().findFragmentByTag(screen);
@@ -634,6 +692,35 @@ public class ShopUtils {
         }
         com.belrito.base.fragment.QuickAddToCartBottomSheetFragment.newInstance(product.getId())
                 .show(((androidx.fragment.app.FragmentActivity) context).getSupportFragmentManager(), "QuickAddToCart");
+    }
+
+    public static boolean isValidEmail(String email) {
+        return !TextUtils.isEmpty(email) && android.util.Patterns.EMAIL_ADDRESS.matcher(email).matches();
+    }
+
+    /**
+     * Notify me for a variant out of stock: first the e-mail to write to (the stored one offered), whose
+     * confirm button stores it and comes back here confirmed; confirmed, the request is recorded and told.
+     */
+    public static void showNotifyMeDialog(android.app.Activity activity, model.ProductModel variant, model.Product product, boolean emailConfirmed) {
+        String email = BelritoApplication.instance.preferences.getString("email", "");
+        String name = TextUtils.isEmpty(variant.getTitle()) ? product.getTitle() : product.getTitle() + " " + variant.getTitle();
+        if (emailConfirmed) {
+            AnalyticsTracker.getInstance().trackAction(variant.getVariantId(), analytics.AnalyticsEvent.CheckoutType.NOTIFY_ME_CLICKED.toString());
+            new AlertDialogHelper(activity).showMessageDialog(activity.getString(com.belrito.R.string.notify_me_confirmed, email, name),
+                    activity.getString(com.belrito.R.string.button_title_ok), null, true);
+            return;
+        }
+        AnalyticsTracker.getInstance().trackAction(variant.getVariantId(), analytics.AnalyticsEvent.CheckoutType.NOTIFY_ME_OPENED.toString());
+        android.view.View view = android.view.LayoutInflater.from(activity).inflate(com.belrito.R.layout.dialog_notify_me, null);
+        ((android.widget.TextView) view.findViewById(com.belrito.R.id.notifyMeMessage)).setText(activity.getString(com.belrito.R.string.notify_me_message, name));
+        com.belrito.base.view.BelritoEditText input = view.findViewById(com.belrito.R.id.notifyMeEmail);
+        input.setText(email);
+        androidx.appcompat.app.AlertDialog dialog = new androidx.appcompat.app.AlertDialog.Builder(activity)
+                .setTitle(activity.getString(com.belrito.R.string.notify_me_title)).setView(view).create();
+        view.findViewById(com.belrito.R.id.notifyMeButton).setOnClickListener(
+                new EmailConfirmClickListener(new AlertDialogHelper(activity), input, email, variant, product, dialog));
+        dialog.show();
     }
 
     public static boolean hasPathSegment(Uri uri, String segment) {
@@ -700,38 +787,6 @@ public class ShopUtils {
     public static String decodeBase64Gid(String id) {
         return AppUtils.decodeBase64Gid(id);
     }
-
-    /** Shows the soft keyboard, or hides it when it is shown. */
-    public static void toggleKeyboard(android.app.Activity activity) {
-        ((android.view.inputmethod.InputMethodManager) activity.getSystemService(Context.INPUT_METHOD_SERVICE)).toggleSoftInput(android.view.inputmethod.InputMethodManager.SHOW_FORCED, 0);
-    }
-
-    /** Opens the search screen; a collection name narrows the search to that collection. */
-    public static void openSearch(Context context, String cornerType, String query, String collectionName, String collectionId, String sortKey, String type) {
-        Intent intent = new Intent(context, searchScreen());
-        app.model.Collection2 collection = collectionId != null ? BasketRepository.getCollection(collectionId)
-                : collectionName == null ? null : BasketRepository.getCategoryByName(Realm.getDefaultInstance(), collectionName);
-        intent.putExtra("cornerType", cornerType).putExtra("query", query).putExtra("type", type).putExtra("sortKey", sortKey)
-                .putExtra("categoryId", collection == null ? null : collection.getId()).putExtra("menuName", collectionName);
-        context.startActivity(intent);
-    }
-
-    /** The search screen: with a search provider or predictive search on, the provider's one, else the search-filter screen. */
-    public static Class searchScreen() {
-        boolean provider = FeatureFlags.isSearchIntegrationEnabled() || FeatureFlags.usePredictiveSearch();
-        return provider ? getActivityClass("search", true) : com.belrito.base.activity.CommonSearchFilterActivity.class;
-    }
-
-    /** Starts the prepared search intent with the list's name, id, filters and sort. */
-    public static void startSearchActivity(Context context, String name, String id, ArrayList filters, app.model.ApiResult sort, String sortKey, Intent intent) {
-        intent.putExtra("menuName", name).putExtra("menuId", id).putExtra("filters", filters).putExtra("sortKey", sort).putExtra("sortKeyName", sortKey);
-        context.startActivity(intent);
-    }
-
-    public static boolean isValidEmail(String email) {
-        return !TextUtils.isEmpty(email) && android.util.Patterns.EMAIL_ADDRESS.matcher(email).matches();
-    }
-
     /** The step that last failed, kept so a later retry knows what to do again (null when none). */
     public static String lastAction;
 
@@ -761,5 +816,32 @@ public class ShopUtils {
     /** A spinner dialog shown while a request runs. */
     public static android.app.AlertDialog createLoadingDialog(Context context) {
         return new android.app.AlertDialog.Builder(context).setView(new android.widget.ProgressBar(context)).setCancelable(false).create();
+    }
+
+    /** Shows the soft keyboard, or hides it when it is shown. */
+    public static void toggleKeyboard(android.app.Activity activity) {
+        ((android.view.inputmethod.InputMethodManager) activity.getSystemService(Context.INPUT_METHOD_SERVICE)).toggleSoftInput(android.view.inputmethod.InputMethodManager.SHOW_FORCED, 0);
+    }
+
+    /** Opens the search screen; a collection name narrows the search to that collection. */
+    public static void openSearch(Context context, String cornerType, String query, String collectionName, String collectionId, String sortKey, String type) {
+        Intent intent = new Intent(context, searchScreen());
+        app.model.Collection2 collection = collectionId != null ? BasketRepository.getCollection(collectionId)
+                : collectionName == null ? null : BasketRepository.getCategoryByName(Realm.getDefaultInstance(), collectionName);
+        intent.putExtra("cornerType", cornerType).putExtra("query", query).putExtra("type", type).putExtra("sortKey", sortKey)
+                .putExtra("categoryId", collection == null ? null : collection.getId()).putExtra("menuName", collectionName);
+        context.startActivity(intent);
+    }
+
+    /** The search screen: with a search provider or predictive search on, the provider's one, else the search-filter screen. */
+    public static Class searchScreen() {
+        boolean provider = FeatureFlags.isSearchIntegrationEnabled() || FeatureFlags.usePredictiveSearch();
+        return provider ? getActivityClass("search", true) : com.belrito.base.activity.CommonSearchFilterActivity.class;
+    }
+
+    /** Starts the prepared search intent with the list's name, id, filters and sort. */
+    public static void startSearchActivity(Context context, String name, String id, ArrayList filters, app.model.ApiResult sort, String sortKey, Intent intent) {
+        intent.putExtra("menuName", name).putExtra("menuId", id).putExtra("filters", filters).putExtra("sortKey", sort).putExtra("sortKeyName", sortKey);
+        context.startActivity(intent);
     }
 }

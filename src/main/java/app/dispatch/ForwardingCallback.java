@@ -15,8 +15,7 @@ import java.util.Map;
 import java.util.Set;
 import java.util.concurrent.ScheduledFuture;
 
-import app.callbacks.AddressQueryCallback;
-import app.definitions.QueryDefinitions;
+import app.callbacks.ResponseCallbacks;
 import app.analytics.ShopUtils;
 import app.storefront.GraphCall;
 import app.storefront.CartModels;
@@ -55,7 +54,7 @@ public final class ForwardingCallback implements DatabaseHelper.Function,
             BelritoApplication.instance.selectedAddress = address;
             activity.selectedAddressId = address.getId();
             String accessToken = activity.accessToken;
-            AddressQueryCallback callback = new AddressQueryCallback(activity, 1);
+            ResponseCallbacks callback = new ResponseCallbacks(activity, 1);
             List<QueryFragment> fragments = ShopUtils.directives();
             // The query text is "query", then each fragment preceded by a space, then " {", the
             // customer selection and a closing '}'.
@@ -67,7 +66,7 @@ public final class ForwardingCallback implements DatabaseHelper.Function,
             CartModels.OperationContext query = new CartModels.OperationContext(builder);
             // Appends to the same builder that query wraps, so the brace order in the builder has
             // to stay as it is.
-            query.customer(accessToken, QueryDefinitions.CUSTOMER);
+            query.customer(accessToken, l3.x0_2.i);
             builder.append('}');
             GraphCall call = BelritoApplication.instance.graphClient().queryGraph(query);
             ShopifyResponseHandler queryCallback = new ShopifyResponseHandler(query, callback, 1);

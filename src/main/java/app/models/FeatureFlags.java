@@ -106,6 +106,8 @@ public class FeatureFlags {
     public static boolean isFirebaseAnalyticsEnabled() { return isFirebaseEnabled(); }
 
     public static boolean isKlaviyoEnabled() { return isIntegrationActive("klaviyo"); }
+    public static boolean isJsonAnalyticsEnabled() { return isKlaviyoEnabled(); }
+    public static boolean isEventSenderEnabled() { return isRemoteEnabled(); }
     public static boolean isEventLoggerEnabled() { return isIntegrationActive("uxcam"); }
 
     public static boolean isSearchSpringEnabled() { return isIntegrationActive("searchspring"); }
@@ -124,11 +126,6 @@ public class FeatureFlags {
     public static boolean useExtendedSearchFilters() { return "true".equals(getConfigValue("searchfilter", "extended")); }
     public static boolean useServerSearchFilters() { return "true".equals(getConfigValue("searchfilter", "server")); }
     public static boolean useCachedSearchFilters() { return "true".equals(getConfigValue("searchfilter", "cached")); }
-    /** The filter screen reads the storefront's own filters (no search provider answers them). */
-    public static boolean isStorefrontFilterEnabled() { return !isSearchIntegrationEnabled(); }
-    public static boolean isSortAscending() { return "true".equals(getConfigValue("sort", "ascending")); }
-    public static boolean isGroupedOrdersEnabled() { return isIntegrationActive("groupedorders"); }
-    public static boolean isLineItemTrackingEnabled() { return "true".equals(getConfigValue("weglot", "orders")); }
 
     /** The cart protection's settings (integration "cartprotection"), or null when it is off. */
     public static CartProtection getCartProtection() {
@@ -154,4 +151,9 @@ public class FeatureFlags {
     public static void enableFeature(String item) {
         com.belrito.BelritoApplication.instance.enabledFeatures.add(item);
     }
+    /** The filter screen reads the storefront's own filters (no search provider answers them). */
+    public static boolean isStorefrontFilterEnabled() { return !isSearchIntegrationEnabled(); }
+    public static boolean isSortAscending() { return "true".equals(getConfigValue("sort", "ascending")); }
+    public static boolean isGroupedOrdersEnabled() { return isIntegrationActive("groupedorders"); }
+    public static boolean isLineItemTrackingEnabled() { return "true".equals(getConfigValue("weglot", "orders")); }
 }

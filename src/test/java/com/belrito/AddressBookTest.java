@@ -96,7 +96,9 @@ public class AddressBookTest {
         assertEquals(View.GONE, row("1 Main St").findViewById(R.id.addressDefaultLabel).getVisibility());
 
         row("1 Main St").findViewById(R.id.deleteAddressButton).performClick();
-        ShadowAlertDialog.getLatestAlertDialog().getButton(android.app.AlertDialog.BUTTON_POSITIVE).performClick();
+        AppTestSupport.settle(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
+        assertEquals(book.getString(R.string.checkout_alert_message_address_delete), shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
+        ShadowAlertDialog.getLatestAlertDialog().getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
         AppTestSupport.settle(() -> rows().getChildCount() == 2);
         assertTrue(row("1 Main St") == null && row("7 Oak Ave") != null);
     }

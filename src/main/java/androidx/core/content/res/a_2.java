@@ -4,20 +4,20 @@ import com.belrito.base.activity.CommonChooseAdressActivity;
 
 import app.storefront.CartModels;
 
-/** Merged small actions; kind 2: the address deletion was confirmed, so the address is deleted. */
+/** The app's merged runnable (obfuscated name); 2: the confirmed address is deleted from the address book. */
 public final class a_2 implements Runnable {
-    public final Object target;
-    public final Object value;
-    public final int kind;
+    final Object target;
+    final Object data;
+    final int mode;
 
-    public a_2(Object target, Object value, int kind) {
+    public a_2(Object target, Object data, int mode) {
         this.target = target;
-        this.value = value;
-        this.kind = kind;
+        this.data = data;
+        this.mode = mode;
     }
 
     @Override
     public void run() {
-        if (kind == 2) ((CommonChooseAdressActivity.AddressAdapter) target).activity.delete((CartModels.MailingAddress) value);
+        if (mode == 2) ((CommonChooseAdressActivity.AddressAdapter) target).activity.delete((CartModels.MailingAddress) data);
     }
 }

@@ -15,6 +15,10 @@ public class BelritoBaseActivity extends com.akexorcist.localizationactivity.ui.
         recreate();
     }
 
+    /** The stored customer data (e.g. the e-mail) changed: screens that show it read it again; this one shows none. */
+    public void refresh() {
+    }
+
     @Override
     protected void onResume() {
         super.onResume();
@@ -35,7 +39,15 @@ public class BelritoBaseActivity extends com.akexorcist.localizationactivity.ui.
         getSupportFragmentManager().beginTransaction().replace(containerId, fragment, tag).addToBackStack(tag).commitAllowingStateLoss();
     }
 
+    public android.os.Handler getMainHandler() {
+        return new android.os.Handler(android.os.Looper.getMainLooper());
+    }
+
     public Activity getActivity() {
         return this;
+    }
+
+    public void startActivityWithClass(Class<?> screen) {
+        startActivity(new android.content.Intent(this, screen));
     }
 }

@@ -75,7 +75,7 @@ public class CommonBasketActivity extends BelritoBaseActivity {
     public TextView totalText;
     public CommonBasketAdapter2 basketAdapter, listAdapter;
     public double totalPrice;
-    public androidx.fragment.app.DialogFragment paymentOptionSheet;
+    public com.belrito.base.fragment.CheckoutPaymentOptionBottomSheetFragment paymentOptionSheet;
 
     static final CartModels.GraphFragment BASKET_LINE = node -> node.onType("ProductVariant").builder
             .append("quantityAvailable,availableForSale,title,price{amount,currencyCode},product{id,title}}");

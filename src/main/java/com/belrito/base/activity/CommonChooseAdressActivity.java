@@ -26,15 +26,15 @@ import java.util.List;
 
 import app.analytics.BasketRepository;
 import app.analytics.ShopUtils;
+import app.callbacks.ActionClickListener;
 import app.callbacks.ActionClickListener3;
 import app.callbacks.ActivityActionRunnable;
 import app.callbacks.AddressClickListener;
-import app.callbacks.AddressDeleteRunnable;
-import app.callbacks.AddressQueryCallback;
 import app.callbacks.AddressSelectClickListener;
 import app.callbacks.DeferredActionRunnable2;
 import app.callbacks.MultiCallback;
-import app.definitions.QueryDefinitions;
+import app.callbacks.MultiCallback2;
+import app.callbacks.ResponseCallbacks;
 import app.dispatch.ForwardingCallback;
 import app.eventbridge.AddressCallback;
 import app.graphql.CheckoutHelper;
@@ -73,6 +73,8 @@ public class CommonChooseAdressActivity extends BelritoBaseActivity {
     public RelativeLayout paymentLayout;
     public WebView webView;
     public View loadingOverlay;
+    /** The add button and the progress, while a deletion is under way. */
+    public View actionButton, progressLayout;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -82,6 +84,8 @@ public class CommonChooseAdressActivity extends BelritoBaseActivity {
         new ScreenActionRunnable(this, 2).run();
         source = from;
         loadingOverlay = findViewById(R.id.loadingOverlay);
+        actionButton = addNewLy;
+        progressLayout = progressBar;
         reviewTv.setOnClickListener(new ActionClickListener3(this, 0));
     }
 
@@ -114,8 +118,8 @@ public class CommonChooseAdressActivity extends BelritoBaseActivity {
     /** The customer's addresses; in the book her default one is the chosen one. */
     public void loadAddressList() {
         progressBar.setVisibility(View.VISIBLE);
-        CartModels.OperationContext query = CartModels.createQuery(ShopUtils.directives(), q -> q.customer(accessToken, QueryDefinitions.CUSTOMER));
-        ShopifyResponseHandler list = new ShopifyResponseHandler(query, new AddressQueryCallback(this, 1), 1);
+        CartModels.OperationContext query = CartModels.createQuery(ShopUtils.Z0(), new ResponseCallbacks(accessToken, 0));
+        ShopifyResponseHandler list = new ShopifyResponseHandler(query, new ResponseCallbacks(this, 1), 1);
         BelritoApplication.instance.graphClient().queryGraph(query).enqueue(r -> {
             if ("MY_ACCOUNT".equals(from)) {
                 new DefaultAddressCallback(query, (ok, results) -> selectedAddressId = ok ? ((CartModels.MailingAddress) results[0]).getId() : null).invoke(r);
@@ -130,6 +134,7 @@ public class CommonChooseAdressActivity extends BelritoBaseActivity {
 
     public void showAddresses(List<CartModels.MailingAddress> addresses) {
         progressBar.setVisibility(View.GONE);
+        actionButton.setEnabled(true);
         if (adapter == null) {
             adapter = new AddressAdapter(this);
             addressRecycler.setLayoutManager(new LinearLayoutManager(this));
@@ -139,6 +144,11 @@ public class CommonChooseAdressActivity extends BelritoBaseActivity {
         adapter.addresses.addAll(addresses);
         adapter.notifyDataSetChanged();
         addNewLy.setVisibility(View.VISIBLE);
+    }
+
+    /** The addresses could not be loaded. */
+    public void showLoadError() {
+        runOnUiThread(new UiTaskRunnable(this, null, 2));
     }
 
     public static String format(CartModels.MailingAddress a) {
@@ -186,8 +196,9 @@ public class CommonChooseAdressActivity extends BelritoBaseActivity {
             FieldBuilder.appendQuotedString(m.builder.append(",id:"), address.getId().value);
             m.builder.append("){deletedCustomerAddressId,customerUserErrors{code,field,message}}");
         });
-        ResultCallback3 reload = (ok, results) -> runOnUiThread(ok ? new ActivityActionRunnable(this, 1) : new UiTaskRunnable(this, results, 2));
-        BelritoApplication.instance.graphClient().mutateGraph(request).enqueue(new RemoveAddressCallback(request, reload));
+        actionButton.setEnabled(false);
+        progressLayout.setVisibility(View.VISIBLE);
+        BelritoApplication.instance.graphClient().mutateGraph(request).enqueue(new RemoveAddressCallback(request, new MultiCallback2(adapter, 0)));
     }
 
     public void makeDefault(CartModels.MailingAddress address) {
@@ -234,7 +245,7 @@ public class CommonChooseAdressActivity extends BelritoBaseActivity {
             h.defaultButton.setVisibility(!chosen && book ? View.VISIBLE : View.GONE);
             if (!book) h.itemView.setOnClickListener(new AddressSelectClickListener(this, h, a));
             h.editButton.setOnClickListener(new AddressClickListener(this, a, 0));
-            h.deleteButton.setOnClickListener(v -> activity.runOnUiThread(new AddressDeleteRunnable(this, a, 0)));
+            h.deleteButton.setOnClickListener(new ActionClickListener(this, a, 0));
             h.defaultButton.setOnClickListener(v -> activity.makeDefault(a));
         }
 

@@ -8,7 +8,6 @@ import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.AutoCompleteTextView;
 import android.widget.EditText;
-import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.LinearLayoutManager;
@@ -45,7 +44,7 @@ import app.callbacks.AddressDeleteRunnable;
 import app.callbacks.MultiActionClickListener;
 import app.callbacks.MultiCallback;
 import app.callbacks.ShippingActionRunnable;
-import app.callbacks.TaskRunnable;
+import app.callbacks.ResponseCallbacks;
 import app.common.CountryAdapter;
 import app.eventbridge.CollectionLoadCallback;
 import app.graphql.InputValue;
@@ -100,7 +99,6 @@ public class CommonShippingFragment extends BaseFragment {
     public String countryCode, countryName;
     public EditText firstInput, secondInput;
     public View firstInputLayout, secondInputLayout, formLayout, summaryLayout, pickupLayout, continueButton, actionButton, webViewContainer;
-    public LinearLayout ratesLayout;
     public RecyclerView pickupRecyclerView;
     public EditText checkoutEmailInput;
     public WebView checkoutWebView;
@@ -140,7 +138,6 @@ public class CommonShippingFragment extends BaseFragment {
         checkoutEmailInput = v.findViewById(R.id.pickupEmail);
         webViewContainer = v.findViewById(R.id.checkoutWebViewContainer);
         checkoutWebView = v.findViewById(R.id.checkoutStepWebView);
-        ratesLayout = v.findViewById(R.id.shippingRates);
         continueButton = actionButton = v.findViewById(R.id.shippingContinue);
         continueButton.setOnClickListener(b -> submit());
         countryCodePicker.setOnCountryChangeListener(new ShippingSelectionListener(this));
@@ -198,7 +195,7 @@ public class CommonShippingFragment extends BaseFragment {
 
     /** The signed-in customer's default address, shown instead of the form. */
     void loadDefaultAddress(Customer user) {
-        CartModels.OperationContext query = CartModels.createQuery(ShopUtils.directives(), q -> q.customer(user.accessToken, app.definitions.QueryDefinitions.CUSTOMER));
+        CartModels.OperationContext query = CartModels.createQuery(ShopUtils.directives(), q -> q.customer(user.accessToken, l3.x0_2.i));
         BelritoApplication.instance.graphClient().queryGraph(query).enqueue(new DefaultAddressCallback(query, (ok, r) -> ui(() -> {
             if (!ok) return;
             BelritoApplication.instance.selectedShipping = (CartModels.MailingAddress) r[0];
@@ -271,7 +268,6 @@ public class CommonShippingFragment extends BaseFragment {
     /** Continue: the pick-up's email, a saved address, or the form (saved to the checkout, or to the address book). */
     public void submit() {
         busy(true);
-        ratesLayout.removeAllViews();
         if (pickupLayout.getVisibility() == View.VISIBLE) {
             saveEmail(text(checkoutEmailInput), (ok, r) -> ui(new ShippingErrorTask(new ShippingFragmentRef(this), ok, r)));
             return;
@@ -345,25 +341,18 @@ public class CommonShippingFragment extends BaseFragment {
         ui(this::reload);
     }
 
+    /** The storefront's rates for the checkout's address: the first becomes its shipping line (the review can change it). */
     public void reload() {
-        ShopifyCheckoutApi.fetchShopInfo(getActivity(), (ok, r) -> ui(() -> {
-            busy(false);
-            if (ok) listRates((List<CartModels.ShippingRate>) r[0]);
-            else new TaskRunnable(this, 2).run();
-        }));
+        ShopifyCheckoutApi.fetchShopInfo(getActivity(), (ok, r) -> {
+            if (!ok) ui(() -> busy(false));
+            new ResponseCallbacks(this, 3).onComplete(ok, r);
+        });
     }
 
-    public void listRates(List<CartModels.ShippingRate> rates) {
-        ratesLayout.removeAllViews();
-        for (CartModels.ShippingRate rate : rates) {
-            TextView row = new TextView(getActivity());
-            row.setPadding(0, 24, 0, 24);
-            row.setText(rate.getTitle() + " " + rate.getPrice().getAmount() + " " + rate.getPrice().getCurrencyCode());
-            CartModels.ShippingRates chosen = new CartModels.ShippingRates();
-            chosen.json = rate.json;
-            row.setOnClickListener(b -> new ShippingUiTask2(this, chosen, 0).run());
-            ratesLayout.addView(row);
-        }
+    public void selectShippingRate(CartModels.ShippingRate rate) {
+        CartModels.ShippingRates chosen = new CartModels.ShippingRates();
+        chosen.json = rate.json;
+        ui(new ShippingUiTask2(this, chosen, 0));
     }
 
     /** The chosen rate becomes the checkout's shipping line; the review step follows. */

@@ -59,10 +59,9 @@ public class CheckoutStepsTest {
         shipping.countryCodePicker.setCountryForNameCode(country);
     }
 
-    private CommonReviewFragment chooseRate(int row) throws Exception {
+    /** Continue: the address and email go on the checkout, its first rate becomes the shipping line, the review follows. */
+    private CommonReviewFragment toReview() throws Exception {
         shipping.continueButton.performClick();
-        AppTestSupport.settle(() -> shipping.ratesLayout.getChildCount() > 0);
-        shipping.ratesLayout.getChildAt(row).performClick();
         AppTestSupport.settle(() -> checkout.reviewFragment != null && checkout.reviewFragment.totalText != null);
         return checkout.reviewFragment;
     }
@@ -83,7 +82,18 @@ public class CheckoutStepsTest {
         assertEquals("[US, TR]", shipping.countries.toString());
         assertEquals("United States", shipping.countryText.getText().toString());
         fillAddress("US");
-        CommonReviewFragment review = chooseRate(1);
+        CommonReviewFragment review = toReview();
+        assertEquals("Standard", review.shippingMethodText.getText().toString());
+        // The review's shipping method: the storefront's other rate for the address.
+        review.shippingMethodText.performClick();
+        Intent methods = shadowOf(checkout).getNextStartedActivity();
+        CommonSelectShippingActivity select = Robolectric.buildActivity(CommonSelectShippingActivity.class, methods).setup().get();
+        AppTestSupport.settle(() -> select.ratesLayout.getChildCount() == 2);
+        assertEquals("Express 15.00 USD", ((TextView) select.ratesLayout.getChildAt(1)).getText().toString());
+        select.ratesLayout.getChildAt(1).performClick();
+        AppTestSupport.settle(select::isFinishing);
+        shadowOf(checkout).receiveResult(methods, Activity.RESULT_OK, null);
+        assertEquals("Express", review.shippingMethodText.getText().toString());
         CartModels.Checkout lined = BelritoApplication.instance.checkout;
         assertEquals("ada@example.com", lined.getEmail());
         assertEquals("express", lined.getShippingOption().getHandle());
@@ -113,7 +123,7 @@ public class CheckoutStepsTest {
     public void withoutTheCardProcessorTheCardStaysUnpaidAndSaysSo() throws Exception {
         openCheckout(AppTestSupport.basketWith("gid://shopify/ProductVariant/101", 2));
         fillAddress("US");
-        CommonReviewFragment review = chooseRate(0);
+        CommonReviewFragment review = toReview();
         review.completeButton.performClick();
         AppTestSupport.settle(() -> review.payment != null);
         String error = String.valueOf(review.payment.get("errorMessage"));
@@ -140,7 +150,7 @@ public class CheckoutStepsTest {
         tapOk();
         assertTrue(shipping.continueButton.isEnabled());
         assertEquals(View.GONE, checkout.progressLayout.getVisibility());
-        assertEquals(0, shipping.ratesLayout.getChildCount());
+        assertNull(checkout.reviewFragment);
     }
 
     @Test
@@ -160,7 +170,7 @@ public class CheckoutStepsTest {
         // Her address card opens the checkout screen's form on it.
         shipping.summaryText.performClick();
         assertEquals("addressEdit", shadowOf(checkout).getNextStartedActivity().getStringExtra("from"));
-        CommonReviewFragment review = chooseRate(0);
+        CommonReviewFragment review = toReview();
 
         // J26: the review's change of address opens her addresses for the billing address.
         controller.pause().stop();

@@ -45,6 +45,7 @@ public class CheckoutTest {
         basket = AppTestSupport.basketWith("gid://shopify/ProductVariant/101", 2);
     }
 
+    /** Express checkout: the web checkout. */
     private CommonWebCheckoutActivity checkOut() throws Exception {
         basket.expressCheckoutButton.performClick();
         AppTestSupport.settle(() -> shadowOf(basket).peekNextStartedActivity() != null);
@@ -54,7 +55,7 @@ public class CheckoutTest {
     }
 
     @Test
-    public void checkoutButtonCreatesTheCheckoutAndTheThankYouPagePlacesTheOrder() throws Exception {
+    public void expressCheckoutOpensTheWebCheckoutAndTheThankYouPagePlacesTheOrder() throws Exception {
         CommonWebCheckoutActivity checkout = checkOut();
         CartModels.Checkout created = BelritoApplication.instance.checkout;
         assertEquals("40.00", created.getSubtotalPrice().getAmount());
@@ -73,6 +74,7 @@ public class CheckoutTest {
         });
 
         AnalyticsHub hub = AnalyticsHub.getInstance();
+        assertTrue(hub.sent.toString(), hub.sent.contains(Arrays.asList("event", "cart", "checkout_type", "Web_Checkout", 40f)));
         assertTrue(hub.sent.toString(), hub.sent.contains(Arrays.asList("orderPlaced", orderId(id))));
         assertTrue(BelritoApplication.instance.getCartVariants().isEmpty());
         assertNull(BelritoApplication.instance.checkout);
@@ -126,7 +128,8 @@ public class CheckoutTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals("Card\n", AppTestSupport.texts(basket.paymentOptionSheet.getView()));
         ((ViewGroup) basket.paymentOptionSheet.getView()).getChildAt(0).performClick();
-        AppTestSupport.enterCard(basket);
+    public void expressCheckoutOpensTheWebCheckoutAndTheThankYouPagePlacesTheOrder() throws Exception {
+        CommonWebCheckoutActivity checkout = checkOut();
         AppTestSupport.settle(() -> shadowOf(basket).peekNextStartedActivity() != null);
         Intent intent = shadowOf(basket).getNextStartedActivity();
         assertEquals(CommonCheckoutActivity.class.getName(), intent.getComponent().getClassName());
