@@ -129,7 +129,7 @@ public class ProductMediaTest {
         assertEquals("gid://shopify/Product/3", nextStarted().getStringExtra("productId"));
     }
 
-    static android.webkit.WebResourceRequest request(String url) {
+    public static android.webkit.WebResourceRequest request(String url) {
         return new android.webkit.WebResourceRequest() {
             public android.net.Uri getUrl() { return android.net.Uri.parse(url); }
             public boolean isForMainFrame() { return true; }

@@ -63,6 +63,13 @@ public class CheckoutTest {
         String webUrl = created.getWebUrl();
         assertTrue(webUrl, webUrl.startsWith("https://demo-shop.example/1/checkouts/"));
         assertEquals(webUrl, shadowOf(checkout.webView).getLastLoadedUrl());
+        // With the shop's in-app link handling on, the checkout's login link opens the app's login.
+        io.realm.Realm realm = io.realm.Realm.getDefaultInstance();
+        realm.beginTransaction();
+        BasketRepository.getConfig(realm).inAppLinkHandlingEnabled = true;
+        realm.commitTransaction();
+        assertTrue(checkout.checkoutClient.shouldOverrideUrlLoading(checkout.webView, com.belrito.ProductMediaTest.request("https://demo-shop.example/account/login")));
+        assertEquals(CommonLoginActivity.class.getName(), shadowOf(checkout).getNextStartedActivity().getComponent().getClassName());
 
         // The web checkout's pages pay for it on the storefront; the client then loads its thank-you page.
         String id = created.getId().id;
