@@ -135,8 +135,7 @@ public class CheckoutTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals("Card\n", AppTestSupport.texts(basket.paymentOptionSheet.getView()));
         ((ViewGroup) basket.paymentOptionSheet.getView()).getChildAt(0).performClick();
-    public void expressCheckoutOpensTheWebCheckoutAndTheThankYouPagePlacesTheOrder() throws Exception {
-        CommonWebCheckoutActivity checkout = checkOut();
+        AppTestSupport.enterCard(basket);
         AppTestSupport.settle(() -> shadowOf(basket).peekNextStartedActivity() != null);
         Intent intent = shadowOf(basket).getNextStartedActivity();
         assertEquals(CommonCheckoutActivity.class.getName(), intent.getComponent().getClassName());
