@@ -13,7 +13,9 @@ import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.view.View;
 
+import com.belrito.base.activity.CommonPreviewLoginActivity;
 import com.belrito.base.activity.LiveConfigActivity;
+import com.belrito.base.activity.PreviewConfigActivity;
 
 import org.robolectric.RuntimeEnvironment;
 
@@ -99,6 +101,37 @@ public class StartUpTest {
         AlertDialog error = (AlertDialog) ShadowAlertDialog.getLatestAlertDialog();
         assertEquals(launcher.getString(R.string.no_connection_shop_web), error.getButton(DialogInterface.BUTTON_NEGATIVE).getText().toString());
         error.getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+        AppTestSupport.settle(() -> true);
+        Intent web = shadowOf(app).getNextStartedActivity();
+        assertEquals(Intent.ACTION_VIEW, web.getAction());
+        assertEquals(BasketRepository.getStoreSettings(Realm.getDefaultInstance()).getWebsiteUrl(), web.getDataString());
+    }
+
+    @Test
+    public void thePreviewAppsStartUpShowsThePreviewErrorAlert() throws Exception {
+        PreviewConfigActivity first = Robolectric.buildActivity(PreviewConfigActivity.class).setup().get();
+        Intent loginIntent = shadowOf(first).getNextStartedActivity();
+        CommonPreviewLoginActivity login = Robolectric.buildActivity(CommonPreviewLoginActivity.class, loginIntent).setup().get();
+        login.phoneInput.setText("+905551112233");
+        login.passwordInput.setText("belrito123");
+        login.loginButton.performClick();
+        AppTestSupport.settle(login::isFinishing);
+        // This build is the shop's own app, so start-up authenticates the preview store as a live one and is refused.
+        PreviewConfigActivity preview = Robolectric.buildActivity(PreviewConfigActivity.class,
+                shadowOf(login).getNextStartedActivity()).setup().get();
+        AppTestSupport.settle(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
+        AlertDialog error = (AlertDialog) ShadowAlertDialog.getLatestAlertDialog();
+        assertEquals(preview.getString(R.string.no_connection_500_pop_up), shadowOf(error).getMessage().toString());
+        assertEquals(View.GONE, error.getButton(DialogInterface.BUTTON_NEGATIVE).getVisibility());
+        error.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        AppTestSupport.settle(() -> ShadowAlertDialog.getLatestAlertDialog() != error);
+        // With the shop stored, the alert also opens the web shop.
+        AppTestSupport.startMainScreen();
+        Intent again = new Intent(app, PreviewConfigActivity.class).putExtra("storeToken", "belrito-preview-token");
+        Robolectric.buildActivity(PreviewConfigActivity.class, again).setup();
+        AppTestSupport.settle(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
+        AlertDialog withShop = (AlertDialog) ShadowAlertDialog.getLatestAlertDialog();
+        withShop.getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
         AppTestSupport.settle(() -> true);
         Intent web = shadowOf(app).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, web.getAction());

@@ -58,10 +58,10 @@ public class CommonPreviewLoginActivity extends BelritoBaseActivity {
         }
     }
 
-    /** Start-up runs again for the store the login returned. */
+    /** The preview app's start-up runs for the store the login returned. */
     public void openStore(String storeToken) {
         progressLayout.setVisibility(View.GONE);
-        startActivity(new Intent(this, LiveConfigActivity.class).putExtra("storeToken", storeToken)
+        startActivity(new Intent(this, PreviewConfigActivity.class).putExtra("storeToken", storeToken)
                 .addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK));
         finish();
     }

@@ -116,7 +116,7 @@ public class LoginTest {
         preview.loginButton.performClick();
         AppTestSupport.settle(preview::isFinishing);
         Intent started = shadowOf(preview).getNextStartedActivity();
-        assertEquals(LiveConfigActivity.class.getName(), started.getComponent().getClassName());
+        assertEquals(PreviewConfigActivity.class.getName(), started.getComponent().getClassName());
         assertEquals("belrito-preview-token", started.getStringExtra("storeToken"));
     }
 }

@@ -7,10 +7,12 @@ import com.belrito.BelritoApplication;
 import app.analytics.BasketRepository;
 import app.analytics.CartWebViewClient;
 import app.analytics.ShopUtils;
+import app.callbacks.ReviewFragmentCallback;
 import io.realm.Realm;
 
 /**
- * The app's merged runnable (obfuscated name); mode 5: the web checkout's order is placed, so the basket is emptied,
+ * The app's merged runnable (obfuscated name); mode 1: the preview start-up's error alert runs start-up again;
+ * mode 5: the web checkout's order is placed, so the basket is emptied,
  * the checkout screen closes and the main screen opens on the orders ("from" review or order).
  */
 public final class f0_2 implements Runnable {
@@ -24,6 +26,10 @@ public final class f0_2 implements Runnable {
 
     @Override
     public void run() {
+        if (mode == 1) {
+            ((ReviewFragmentCallback) target).onConfirmResult("YES");
+            return;
+        }
         CartWebViewClient client = (CartWebViewClient) target;
         BasketRepository.clearBasket(Realm.getDefaultInstance(), client.context, false, true);
         client.context.finish();
