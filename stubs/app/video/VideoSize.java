@@ -1,5 +1,7 @@
-// Stand-in for ExoPlayer's VideoSize (only the type is used).
+// Stand-in for ExoPlayer's VideoSize: the size fields the video-size event reads.
 package app.video;
 
 public final class VideoSize {
+    public int width, height, rotationDegrees;
+    public float pixelRatio;
 }

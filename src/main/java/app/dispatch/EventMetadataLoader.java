@@ -92,12 +92,12 @@ public final class EventMetadataLoader implements DatabaseHelper.Function,
     public void onFlag(boolean flag) {
         Theme3ItemListAdapter.ItemListHolder holder = (Theme3ItemListAdapter.ItemListHolder) repository;
         AlertDialog dialog = (AlertDialog) filter;
-        ((BelritoBaseActivity) holder.this$0.context).runOnUiThread(new FlagResultRunnable(holder, dialog, flag));
+        ((BelritoBaseActivity) holder.adapter.context).runOnUiThread(new FlagResultRunnable(holder, dialog, flag));
     }
 
     @Override
     public void invoke(Object target) {
-        final AnalyticsListener.a_2 eventTime = (AnalyticsListener.a_2) repository;
+        final AnalyticsListener.EventTime eventTime = (AnalyticsListener.EventTime) repository;
         final VideoSize videoSize = (VideoSize) filter;
         AnalyticsListener listener = (AnalyticsListener) target;
 

@@ -10,6 +10,13 @@ public abstract class EventContext {
 
     public abstract byte[] getExtras();
 
+    /** The same backend and extras at another priority. */
+    public EventContext withPriority(Priority priority) {
+        EventContextValue.BuilderImpl builder = (EventContextValue.BuilderImpl) builder().setBackendName(getBackendName()).setPriority(priority);
+        builder.extras = getExtras();
+        return builder.build();
+    }
+
     public static Builder builder() {
         return new EventContextValue.BuilderImpl().setPriority(Priority.DEFAULT);
     }

@@ -21,6 +21,10 @@ public interface AnalyticsListener {
 
     default void d0(EventTime eventTime) {}
 
+    default void a0(EventTime eventTime, app.video.VideoSize videoSize) {}
+
+    default void c(EventTime eventTime, int width, int height, int unappliedRotationDegrees, float pixelWidthHeightRatio) {}
+
     default void p(EventTime eventTime) {}
 
     default void G(EventTime eventTime, int state) {}

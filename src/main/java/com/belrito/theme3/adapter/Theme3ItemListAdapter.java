@@ -65,7 +65,7 @@ public class Theme3ItemListAdapter extends RecyclerView.Adapter<Theme3ItemListAd
         holder.bindQuickAdd(this, product);
     }
 
-    void open(int position) {
+    public void open(int position) {
         Class screen = ShopUtils.getActivityClass("productDetail", true);
         if (screen == null) return;
         String[] ids = new String[itemList.size()];
