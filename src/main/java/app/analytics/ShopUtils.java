@@ -242,10 +242,7 @@ public class ShopUtils {
                 m.builder.append("){deletedAccessToken,userErrors{field,message}}");
             });
             app.media.RegistrationTokenContinuation cleared = new app.media.RegistrationTokenContinuation((BooleanCallback) done -> { });
-            BelritoApplication.instance.graphClient().mutateGraph(request).enqueue(r -> {
-                cleared.onResult(r instanceof app.storefront.Result.ShopifySuccess && !((app.storefront.Result.ShopifySuccess) r).response.hasErrors, new Object[0]);
-                return kotlin.Unit.INSTANCE;
-            });
+            BelritoApplication.instance.graphClient().mutateGraph(request).enqueue(new app.shopify.ResultPoster(cleared, request));
         }
         realm.beginTransaction();
         realm.delete(Customer.class);
@@ -681,17 +678,12 @@ public class ShopUtils {
         }
     }
 
-    /** A list cell's add-to-cart: a product with one variant goes in at once, otherwise the quick-add sheet opens to choose one. */
+    /** A list cell's add-to-cart: the product is loaded again behind a loading dialog, then added (AlertDialogCallback, VisitedUrlChecker). */
     public static void addVariantToCart(android.content.Context context, model.Product product, int position, String[] options, String screen) {
-        if (product.getVariants().size() == 1) {
-            model.ProductModel only = product.getVariants().get(0);
-            if (!only.isAvailableForSale()) return;
-            BelritoApplication.instance.addToCart(only.getVariantId(), 1);
-            AnalyticsTracker.getInstance().trackAddToCart(only, 1, screen);
-            return;
-        }
-        com.belrito.base.fragment.QuickAddToCartBottomSheetFragment.newInstance(product.getId())
-                .show(((androidx.fragment.app.FragmentActivity) context).getSupportFragmentManager(), "QuickAddToCart");
+        android.app.AlertDialog dialog = createLoadingDialog(context);
+        dialog.show();
+        app.shopify.AppInitializer.fetchProductVariants(new app.graphql.CheckoutHelper(encodeProductId(product.getId())),
+                new AlertDialogCallback(context, dialog, product, position, options, screen));
     }
 
     public static boolean isValidEmail(String email) {

@@ -95,6 +95,7 @@ public class ProductBasketFavouriteShareTest {
             View cell = list.getChildAt(i);
             if ("Classic Tee".equals(((TextView) cell.findViewById(R.id.itemTitleTv)).getText().toString())) cell.findViewById(R.id.itemAddToCartIv).performClick();
         }
+        AppTestSupport.settle(() -> main.getSupportFragmentManager().findFragmentByTag("QuickAddToCart") != null);
         QuickAddToCartBottomSheetFragment sheet = (QuickAddToCartBottomSheetFragment) main.getSupportFragmentManager().findFragmentByTag("QuickAddToCart");
         ViewGroup rows = (ViewGroup) ((ViewGroup) sheet.rootView.findViewById(R.id.quickAddVariantLayout)).getChildAt(0);
         ((ViewGroup) rows.getChildAt(1)).getChildAt(2).performClick();

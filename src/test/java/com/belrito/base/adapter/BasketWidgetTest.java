@@ -25,9 +25,10 @@ public class BasketWidgetTest {
         AppTestSupport.settle(() -> widget.getVisibility() == View.VISIBLE);
         assertEquals("Women\nSummer Dress\n45.00 USD\nAdd\nDenim Jacket\n80.00 USD\nAdd\n"
                 + "Leather Boots\n120.00 USD\nAdd\nWool Scarf\n15.00 USD\nAdd\n", AppTestSupport.texts(widget));
-        // Wool Scarf has one variant, so add puts it straight in the basket.
+        // Wool Scarf, loaded again, has one variant, so add puts it straight in the basket.
         View scarf = ((RecyclerView) basket.findViewById(R.id.basketWidgetListView)).getChildAt(3);
         scarf.findViewById(R.id.basketWidgetAddButton).performClick();
+        AppTestSupport.settle(() -> BelritoApplication.instance.getCartVariants().containsKey("gid://shopify/ProductVariant/501"));
         assertEquals(Integer.valueOf(1), BelritoApplication.instance.getCartVariants().get("gid://shopify/ProductVariant/501"));
     }
 }
