@@ -1,4 +1,4 @@
-// Stand-in for the cart protection quote service (POST /quote with the basket's subtotal and currency): a local HTTP server that prices the protection from protection-rates.json (a share of the subtotal, at least the currency's minimum).
+// Stand-in for the cart protection quote service (POST /quote with the basket's subtotal and currency): a local HTTP server that prices the protection from protection-rates.json (a share of the subtotal, at least the currency's minimum) and answers its premium and who pays it (no_coverage for a currency it doesn't cover).
 package cartprotection;
 
 import com.google.gson.JsonObject;
@@ -34,15 +34,18 @@ public final class ProtectionServer {
         try {
             JsonObject in = JsonParser.parseReader(new InputStreamReader(ex.getRequestBody(), StandardCharsets.UTF_8)).getAsJsonObject();
             JsonObject rate = rates.getAsJsonObject(in.get("currency").getAsString());
-            if (rate == null) {
-                answer.addProperty("error", "Currency not supported");
-            } else {
-                BigDecimal price = new BigDecimal(in.get("subtotal").getAsString()).multiply(rate.get("rate").getAsBigDecimal())
-                        .max(rate.get("minimum").getAsBigDecimal()).setScale(2, RoundingMode.HALF_UP);
-                answer.addProperty("price", price.toPlainString());
-                answer.addProperty("currency", in.get("currency").getAsString());
-                status = 200;
-            }
+            BigDecimal subtotal = new BigDecimal(in.get("subtotal").getAsString());
+            // A currency the service doesn't cover is quoted nothing, with no coverage.
+            BigDecimal price = rate == null ? BigDecimal.ZERO
+                    : subtotal.multiply(rate.get("rate").getAsBigDecimal()).max(rate.get("minimum").getAsBigDecimal());
+            JsonObject premium = new JsonObject();
+            premium.addProperty("amount", price.setScale(2, RoundingMode.HALF_UP).toPlainString());
+            premium.addProperty("currency", in.get("currency").getAsString());
+            JsonObject responsible = new JsonObject();
+            responsible.addProperty("type", rate == null ? "no_coverage" : "customer");
+            answer.add("premium", premium);
+            answer.add("payment_responsible", responsible);
+            status = 200;
         } catch (RuntimeException e) {
             answer.addProperty("error", "Subtotal and currency are required");
         }

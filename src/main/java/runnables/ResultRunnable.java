@@ -7,8 +7,6 @@ import com.belrito.R;
 import com.belrito.base.activity.CommonBasketActivity;
 import com.belrito.base.adapter.CommonBasketAdapter2;
 
-import org.json.JSONObject;
-
 /** Merged small actions; kind 3 shows the cart protection's quote for the basket and adds it to the totals when taken. */
 public final class ResultRunnable implements Runnable {
     public final Object target;
@@ -24,11 +22,10 @@ public final class ResultRunnable implements Runnable {
     @Override
     public void run() {
         CommonBasketActivity activity = (CommonBasketActivity) target;
-        JSONObject quote = (JSONObject) results[0];
-        double price = quote.optDouble("price", 0);
+        double price = Double.parseDouble((String) results[0]);
         BelritoApplication.instance.setCartProtection(price);
         activity.protectionText.setText(activity.getString(R.string.cart_protection_offer,
-                CommonBasketAdapter2.price(price, quote.optString("currency", null))));
+                CommonBasketAdapter2.price(price, BelritoApplication.instance.checkout.getSubtotalPrice().getCurrencyCode())));
         activity.protectionLayout.setVisibility(View.VISIBLE);
         activity.updateBasket();
     }

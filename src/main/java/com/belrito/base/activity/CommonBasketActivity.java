@@ -39,6 +39,7 @@ import app.callbacks.BasketLoadRunnable;
 import app.callbacks.BasketCheckoutTracker;
 import app.callbacks.BasketProgressCallback;
 import app.callbacks.BasketProtectionCallback;
+import app.dispatch.ForwardingCallback;
 import app.callbacks.BasketRefreshCallback;
 import app.callbacks.BasketStateCallback;
 import app.callbacks.CheckedChangeHandler;
@@ -536,7 +537,7 @@ public class CommonBasketActivity extends BelritoBaseActivity {
             JSONObject body = new JSONObject().put("subtotal", checkout.getSubtotalPrice().getAmount())
                     .put("currency", checkout.getSubtotalPrice().getCurrencyCode());
             app.shopify.SearchApi.getRequestQueue().add(new JsonObjectRequest(Request.Method.POST, protection.url, body,
-                    quote -> callback.onResult(true, new Object[]{quote}), error -> callback.onResult(false, new Object[0])));
+                    new ForwardingCallback(callback), error -> callback.onResult(false, new Object[0])));
         } catch (JSONException e) {
             callback.onResult(false, new Object[0]);
         }

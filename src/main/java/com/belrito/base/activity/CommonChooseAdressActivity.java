@@ -20,6 +20,8 @@ import com.belrito.base.fragment.CommonShippingFragment;
 import com.belrito.base.view.BelritoButton;
 import com.belrito.base.view.BelritoTextView;
 import com.belrito.base.view.ShopneyProgressBar;
+import com.daimajia.androidanimations.library.Techniques;
+import com.daimajia.androidanimations.library.YoYo;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -35,6 +37,7 @@ import app.callbacks.DeferredActionRunnable2;
 import app.callbacks.MultiCallback;
 import app.callbacks.MultiCallback2;
 import app.callbacks.ResponseCallbacks;
+import app.callbacks.ShowProgressCallback;
 import app.dispatch.ForwardingCallback;
 import app.eventbridge.AddressCallback;
 import app.graphql.CheckoutHelper;
@@ -117,7 +120,7 @@ public class CommonChooseAdressActivity extends BelritoBaseActivity {
 
     /** The customer's addresses; in the book her default one is the chosen one. */
     public void loadAddressList() {
-        progressBar.setVisibility(View.VISIBLE);
+        YoYo.with(Techniques.FadeIn).withListener(new ShowProgressCallback(this)).playOn(progressBar);
         CartModels.OperationContext query = CartModels.createQuery(ShopUtils.Z0(), new ResponseCallbacks(accessToken, 0));
         ShopifyResponseHandler list = new ShopifyResponseHandler(query, new ResponseCallbacks(this, 1), 1);
         BelritoApplication.instance.graphClient().queryGraph(query).enqueue(r -> {
@@ -158,7 +161,7 @@ public class CommonChooseAdressActivity extends BelritoBaseActivity {
     /** Continue with the chosen address: it goes on the checkout, whose rates for it are checked, then the named step. */
     public void proceed(String step) {
         if (selectedAddress == null) return;
-        progressBar.setVisibility(View.VISIBLE);
+        YoYo.with(Techniques.FadeIn).withListener(new ShowProgressCallback(this)).playOn(progressBar);
         CartModels.MailingAddress address = selectedAddress;
         CartModels.ApiRequest m = CartModels.createRequest(ShopUtils.directives(), new MultiCallback(CommonShippingFragment.argsOf(address)));
         AddressCallback next = new AddressCallback(this, step);

@@ -1,7 +1,7 @@
 package com.belrito.base.activity.chat;
 
-import androidx.appcompat.app.AppCompatActivity;
+import com.belrito.base.activity.BelritoBaseActivity;
 
 /** The chat screens' base: its toolbar's back button goes back (ToolbarClickListener mode 3). */
-public class ChatListScreen extends AppCompatActivity {
+public class ChatListScreen extends BelritoBaseActivity {
 }

@@ -2,8 +2,6 @@ package com.belrito.base.activity.chat;
 
 import android.os.Bundle;
 import android.provider.Settings;
-import android.text.TextUtils;
-import android.util.Patterns;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -21,9 +19,11 @@ import java.util.Map;
 import app.analytics.BasketRepository;
 import app.analytics.ChatsLoadCallback;
 import app.analytics.AlertDialogHelper;
+import app.callbacks.ActionClickListener3;
 import app.callbacks.FormClickListener;
 import app.callbacks.MultiRunnable;
 import app.models.Customer;
+import app.shopify.ErrorLogger;
 import e9.ChatModel;
 import io.realm.Realm;
 import io.swagger.client.ApiCallback;
@@ -59,7 +59,7 @@ public class MessageScreenActivity extends ChatListScreen {
         emailInput.setText(BelritoApplication.instance.preferences.getString("email", ""));
         if (getIntent().getStringExtra("content") != null) messageInput.setText(getIntent().getStringExtra("content"));
         findViewById(R.id.backBtn).setOnClickListener(new FormClickListener(this, 1));
-        findViewById(R.id.sendButton).setOnClickListener(v -> onSend());
+        findViewById(R.id.sendButton).setOnClickListener(new ActionClickListener3(this, 2));
         loadChats();
     }
 
@@ -89,18 +89,6 @@ public class MessageScreenActivity extends ChatListScreen {
         adapter.notifyDataSetChanged();
     }
 
-    void onSend() {
-        userName = nameInput.getText().toString();
-        if (!Boolean.TRUE.equals(BelritoApplication.instance.loggedIn)) {
-            boolean valid = Patterns.EMAIL_ADDRESS.matcher(emailInput.getText().toString()).matches();
-            emailError.setVisibility(valid ? View.GONE : View.VISIBLE);
-            if (!valid) return;
-            BelritoApplication.instance.preferences.edit().putString("email", emailInput.getText().toString()).apply();
-            saveUser();
-        }
-        if (!TextUtils.isEmpty(userName.trim()) && !TextUtils.isEmpty(messageInput.getText().toString().trim())) sendMessage();
-    }
-
     /** Keeps the guest's name for the next chat. */
     public void saveUser() {
         BelritoApplication.instance.preferences.edit().putString("name", userName).apply();
@@ -115,8 +103,8 @@ public class MessageScreenActivity extends ChatListScreen {
                     messageInput.getText().toString(), new ApiCallback<Message>() {
                         @Override
                         public void onFailure(ApiException e, int statusCode, Map<String, List<String>> headers) {
-                            runOnUiThread(() -> new AlertDialogHelper(MessageScreenActivity.this).showAlert(
-                                    e != null && !TextUtils.isEmpty(e.getMessage()) ? e.getMessage() : getString(R.string.ann_error_has_occured),
+                            ErrorLogger.logRequestError("deviceId:" + deviceId() + ", visitorId:" + visitorId(), e, "Acme", "/api/chats/messages", app.shopDomain);
+                            runOnUiThread(() -> new AlertDialogHelper(MessageScreenActivity.this).showAlert(getString(R.string.ann_error_has_occured),
                                     getString(R.string.button_title_ok).toUpperCase(), null, false));
                         }
 

@@ -96,11 +96,12 @@ public class ChatAndLoyaltyTest {
         assertEquals(ShopUtils.getActivityClass("productDetail", true).getName(), opened.getComponent().getClassName());
         assertEquals("gid://shopify/Product/8001001", opened.getStringExtra("productId"));
 
-        // A send the backend refuses is shown; the message stays to send again.
+        // A send the backend refuses is shown as the app's error; the message stays to send again.
         BelritoApplication.instance.accessToken = "expired";
         chat.messageInput.setText("Anyone there?");
         chat.findViewById(R.id.sendButton).performClick();
         AppTestSupport.settle(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
+        assertEquals(chat.getString(R.string.ann_error_has_occured), shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
         assertEquals("Anyone there?", chat.messageInput.getText().toString());
         chat.findViewById(R.id.backBtn).performClick();
         assertTrue(chat.isFinishing());
