@@ -225,8 +225,12 @@ public class CommonShippingFragment extends BaseFragment {
     }
 
     void busy(boolean busy) {
-        continueButton.setEnabled(!busy);
-        checkoutActivity.progressLayout.setVisibility(busy ? View.VISIBLE : View.GONE);
+        if (!busy) {
+            new app.actions.ShippingUiTask(this, 1).run();
+            return;
+        }
+        continueButton.setEnabled(false);
+        checkoutActivity.progressLayout.setVisibility(View.VISIBLE);
     }
 
     static String text(TextView input) {
