@@ -13,6 +13,7 @@ import app.storefront.CartModels;
 public class FilterParser {
     public static ArrayList<ApiResult> parseSortList(String json) {
         ArrayList<ApiResult> list = new ArrayList<>();
+        if (json == null) return list;
         try {
             JSONArray items = new JSONArray(json);
             for (int i = 0; i < items.length(); i++) {

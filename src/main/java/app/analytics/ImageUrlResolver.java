@@ -181,7 +181,7 @@ public class ImageUrlResolver {
         p.setId(text(j, "id"));
         p.setTitle(node.getTitle());
         p.setHandle(node.getHandle());
-        p.setDescription(text(j, "description"));
+        p.setDescription(text(j, "descriptionHtml") != null ? text(j, "descriptionHtml") : text(j, "description"));
         p.setVendor(text(j, "vendor"));
         p.setProductType(text(j, "productType"));
         p.setTags(node.getTags());

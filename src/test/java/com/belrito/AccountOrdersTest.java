@@ -131,6 +131,8 @@ public class AccountOrdersTest {
         assertEquals("https://demo-shop.example/track/1Z999", shadowOf(track.webView).getLastLoadedUrl());
         track.findViewById(R.id.trackBackButton).performClick();
         assertTrue(track.isFinishing());
+        order.findViewById(R.id.orderDetailBackButton).performClick();
+        assertTrue(order.isFinishing());
 
         withText(screen, main.getString(R.string.profile_menu_edit_profile)).performClick();
         CommonProfileDetailActivity edit = Robolectric.buildActivity(CommonProfileDetailActivity.class, nextStarted()).setup().get();

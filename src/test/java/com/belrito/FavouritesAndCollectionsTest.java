@@ -99,8 +99,8 @@ public class FavouritesAndCollectionsTest {
     }
 
     /**
-     * All collections of types 2 to 4 (the theme's setting) list the catalogue's collections; type 2 opens a
-     * collection's page first (its search looks in it); a tap opens the collection's products.
+     * All collections of types 2 to 4 (the theme's setting) list the catalogue's collections; types 3 and 4 offer the search;
+     * type 2 opens a collection's page first (its search looks in it); a tap opens the collection's products.
      */
     @Test
     public void allCollectionsTypesTwoToFourListTheCollections() throws Exception {
@@ -114,7 +114,7 @@ public class FavouritesAndCollectionsTest {
             String[] titles = shown(R.id.collectionList).trim().split("\n");
             Arrays.sort(titles);
             assertEquals("[Home page, Sale, Summer, Winter, Women]", Arrays.toString(titles));
-            if (type == 4) {
+            if (type != 2) {
                 main.findViewById(R.id.collectionSearchTv).performClick();
                 assertEquals(CommonSearchFilterActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
             }

@@ -10,6 +10,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.webkit.WebView;
 import android.widget.TextView;
 
 import org.junit.Before;
@@ -60,6 +61,20 @@ public class ProductBasketFavouriteShareTest {
         AppTestSupport.settle(() -> basket.findViewById(R.id.basketProgressLayout).getVisibility() == View.GONE);
         String lines = AppTestSupport.texts(basket.findViewById(R.id.basketListView));
         assertTrue(lines, lines.contains("Classic Tee\nL\n-\n2\n+"));
+    }
+
+    /** The description's add-to-basket link: the product is fetched again while a dialog shows, then one of the variant goes into the basket and the basket opens. */
+    @Test
+    public void theDescriptionsAddToBasketLinkPutsOneOfTheVariantInTheBasket() throws Exception {
+        AppTestSupport.settle(() -> screen.productInfoTabs.getChildAt(0) instanceof WebView
+                && shadowOf((WebView) screen.productInfoTabs.getChildAt(0)).getLastLoadDataWithBaseURL() != null);
+        WebView description = (WebView) screen.productInfoTabs.getChildAt(0);
+        assertTrue(shadowOf(description).getLastLoadDataWithBaseURL().data, shadowOf(description).getLastLoadDataWithBaseURL().data.contains("/cart/add?id=101"));
+        assertTrue(shadowOf(description).getWebViewClient().shouldOverrideUrlLoading(description,
+                ProductMediaTest.request("https://belrito.myshopify.com/cart/add?id=101")));
+        AppTestSupport.settle(() -> shadowOf(screen).peekNextStartedActivity() != null);
+        assertEquals(ShopUtils.getActivityClass("basket", false).getName(), shadowOf(screen).getNextStartedActivity().getComponent().getClassName());
+        assertEquals(Integer.valueOf(1), BelritoApplication.instance.cartQuantities.get("gid://shopify/ProductVariant/101"));
     }
 
     @Test

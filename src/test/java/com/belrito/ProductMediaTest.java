@@ -98,6 +98,11 @@ public class ProductMediaTest {
         assertEquals(View.VISIBLE, full.findViewById(R.id.video_overlay).getVisibility());
         controller.start().resume().visible();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        long playing = full.player().S();
+        full.findViewById(R.id.video_forward).performClick();
+        assertEquals(playing + 10000, full.player().S());
+        full.findViewById(R.id.video_rewind).performClick();
+        assertEquals(playing, full.player().S());
         full.findViewById(R.id.video_close).performClick();
         assertTrue(full.isFinishing());
         screen.imagePager.setCurrentItem(1);

@@ -79,6 +79,25 @@ public class SearchScreenTest {
         assertTrue(none, none.contains(search.getString(R.string.empty_page_title_search_no_result).toUpperCase()));
     }
 
+    /** The search screen's scan button searches the scanned barcode; with a provider on, its sort button opens the results' sort sheet. */
+    @Test
+    public void theScannedBarcodeIsSearchedAndTheSortButtonOpensTheSortSheet() throws Exception {
+        search.findViewById(R.id.searchScanBtn).performClick();
+        ShadowActivity.IntentForResult scan = shadowOf(search).getNextStartedActivityForResult();
+        CaptureActivityPortrait camera = Robolectric.buildActivity(CaptureActivityPortrait.class, new Intent(scan.intent).putExtra("barcode", "4006381333931")).setup().get();
+        shadowOf(search).receiveResult(scan.intent, shadowOf(camera).getResultCode(), shadowOf(camera).getResultIntent());
+        shadowOf(Looper.getMainLooper()).idle();
+        AppTestSupport.settle(() -> search.findViewById(R.id.progressBar) != null && search.findViewById(R.id.progressBar).getVisibility() == View.GONE);
+        String shown = AppTestSupport.texts(search.findViewById(R.id.searchContainer));
+        assertTrue(shown, "4006381333931".equals(search.query) && shown.contains("Wool Scarf") && !shown.contains("Summer Dress"));
+
+        FeatureFlags.integrations.put("boost", new HashMap<>());
+        search.findViewById(R.id.searchSortByTv).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(View.VISIBLE, search.findViewById(R.id.sortByListLy).getVisibility());
+        assertTrue(AppTestSupport.texts(search.findViewById(R.id.sortRv)).contains(search.getString(R.string.sort_price_low)));
+    }
+
     /** With a search provider on, typing asks the provider (here its local replacement) for suggestions and a query lists its products. */
     @Test
     public void aSearchProviderSuggestsAndFinds() throws Exception {

@@ -104,6 +104,10 @@ public class BaseProductDetailActivity extends BelritoBaseActivity {
             webView.setWebViewClient(new WebViewClient() {
                 @Override
                 public boolean shouldOverrideUrlLoading(WebView view, WebResourceRequest request) {
+                    if (request.getUrl().toString().contains("/cart/add")) {
+                        addToBasket(ShopUtils.formatId(product.getId()), request.getUrl().getQueryParameter("id"));
+                        return true;
+                    }
                     if (!ShopUtils.hasPathSegment(request.getUrl(), "products")) return false;
                     openProduct(request.getUrl().getLastPathSegment(), request.getUrl());
                     return true;
@@ -168,6 +172,14 @@ public class BaseProductDetailActivity extends BelritoBaseActivity {
     /** Starts the media pager on the first media item. */
     public void initMediaPager(Product product, ViewPager pager) {
         pager.setCurrentItem(0);
+    }
+
+    /** The description's add-to-basket link: the product's variants are fetched while a dialog shows, then one of the variant goes into the basket. */
+    public void addToBasket(String productId, String variantId) {
+        android.app.AlertDialog dialog = ShopUtils.createLoadingDialog(this);
+        dialog.show();
+        AppInitializer.fetchProductVariants(new app.graphql.CheckoutHelper(ShopUtils.encodeProductId(productId)),
+                ok -> runOnUiThread(new app.callbacks.DialogActionRunnable(dialog, ok, variantId, this, productId, 0, 0)));
     }
 
     /** Fetches the product's variants again and retries adding the variant (up to three attempts). */

@@ -21,6 +21,7 @@ public class CommonOrderDetailActivity extends BelritoBaseActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_common_order_detail);
+        findViewById(R.id.orderDetailBackButton).setOnClickListener(new app.callbacks.NavigationClickListener2(this, 2));
         order = ParamMap.wrap(JsonParser.parseString(getIntent().getStringExtra("order")), CartModels.Order.class);
         ((TextView) findViewById(R.id.orderDetailName)).setText(String.valueOf(order.get("name")));
         LinearLayout lines = findViewById(R.id.orderDetailLines);

@@ -39,7 +39,7 @@ public class CommonPreviewLoginActivity extends BelritoBaseActivity {
         backButton = findViewById(R.id.previewBackButton);
         progressLayout = findViewById(R.id.previewProgressLayout);
         loginButton.setOnClickListener(v -> login());
-        backButton.setOnClickListener(v -> onBackPressed());
+        backButton.setOnClickListener(new app.callbacks.ToolbarClickListener(this, 1));
     }
 
     public void login() {

@@ -12,8 +12,6 @@ import com.belrito.BelritoApplication;
 import com.belrito.R;
 import com.belrito.base.adapter.ReviewListAdapter;
 import com.belrito.base.adapter.ReviewSortListAdapter;
-import com.daimajia.androidanimations.library.Techniques;
-import com.daimajia.androidanimations.library.YoYo;
 
 import java.util.ArrayList;
 import java.util.Locale;
@@ -79,12 +77,7 @@ public class CommonReviewListActivity extends BelritoBaseActivity {
             }
         });
         findViewById(R.id.reviewBackButton).setOnClickListener(v -> onBackPressed());
-        sortText.setOnClickListener(v -> {
-            overlayView.setVisibility(View.VISIBLE);
-            YoYo.with(Techniques.FadeIn).duration(animationConfig).playOn(overlayView);
-            reviewFormLayout.setVisibility(View.VISIBLE);
-            YoYo.with(Techniques.SlideInUp).duration(animationConfig).playOn(reviewFormLayout);
-        });
+        sortText.setOnClickListener(new app.callbacks.DetailClickListener(this, 1));
         overlayView.setOnClickListener(v -> hideSortSheet());
         findViewById(R.id.reviewWriteButton).setOnClickListener(v ->
                 startActivity(new Intent(this, CommonCreateReviewListActivity.class).putExtra("productId", productId)));

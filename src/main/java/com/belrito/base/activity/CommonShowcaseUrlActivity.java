@@ -34,6 +34,7 @@ public class CommonShowcaseUrlActivity extends AppCompatActivity {
         webView.setOnScrollChangedCallback(new MultiCallback2(this, 1));
         findViewById(R.id.showcaseBack).setOnClickListener(new NavigationClickListener(this, 1));
         findViewById(R.id.showcaseClose).setOnClickListener(new FilterClickHandler(this, 0));
+        findViewById(R.id.showcaseBrowser).setOnClickListener(new app.callbacks.ClickHandler(this, 1));
         webView.loadUrl(getIntent().getStringExtra("url"));
     }
 

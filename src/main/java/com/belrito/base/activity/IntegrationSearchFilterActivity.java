@@ -73,6 +73,8 @@ public class IntegrationSearchFilterActivity extends BelritoBaseActivity impleme
         sortByText = findViewById(R.id.searchSortByTv);
         tagText = findViewById(R.id.searchTagTv);
         findViewById(R.id.searchResetBtn).setOnClickListener(new app.callbacks.ActionClickListener2(this, 2));
+        findViewById(R.id.searchScanBtn).setOnClickListener(new app.callbacks.ToolbarClickListener(this, 2));
+        sortByText.setOnClickListener(new app.callbacks.BasketClickListener2(this, 3));
         if (!TextUtils.isEmpty(getIntent().getStringExtra("query"))) {
             setQuery(getIntent().getStringExtra("query"));
             search();
@@ -126,6 +128,15 @@ public class IntegrationSearchFilterActivity extends BelritoBaseActivity impleme
             return;
         }
         AppInitializer.searchProducts(this, query, filterType, null, pageToken, sort, new FilterResultCallback(this, query, listener), null, null);
+    }
+
+    /** A scanned barcode is searched for. */
+    @Override
+    protected void onActivityResult(int requestCode, int resultCode, android.content.Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        if (requestCode == scanner.IntentBuilder.REQUEST_CODE && resultCode == RESULT_OK && data != null && !TextUtils.isEmpty(data.getStringExtra("SCAN_RESULT"))) {
+            searchView.setQuery(data.getStringExtra("SCAN_RESULT"), true);
+        }
     }
 
     /** After a provider's page: keeps its products for the next page's count. */

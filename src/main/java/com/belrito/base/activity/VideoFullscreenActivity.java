@@ -31,6 +31,8 @@ public class VideoFullscreenActivity extends BelritoBaseActivity {
             finish();
         });
         findViewById(R.id.video_play).setOnClickListener(new ToolbarClickListener3(this, 3));
+        findViewById(R.id.video_rewind).setOnClickListener(new app.callbacks.ActionClickListener2(this, 3));
+        findViewById(R.id.video_forward).setOnClickListener(new app.callbacks.PickUpSeekClickListener(this, 1));
         player.prepare();
         player.Y(getIntent().getLongExtra("media_position", 0));
         player.u(true);

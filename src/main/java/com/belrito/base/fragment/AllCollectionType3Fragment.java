@@ -33,6 +33,10 @@ public class AllCollectionType3Fragment extends BaseFragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_all_collection, container, false);
         loadingLayout = view.findViewById(R.id.loadingLayout);
+        collectionId = requireArguments().getString("categoryId");
+        View search = view.findViewById(R.id.collectionSearchTv);
+        search.setVisibility(View.VISIBLE);
+        search.setOnClickListener(new app.callbacks.ToolbarClickListener(this, 4));
         AllCollectionsType3Adapter adapter = new AllCollectionsType3Adapter(this);
         adapter.menuId = requireArguments().getString("menuId");
         RecyclerView list = view.findViewById(R.id.collectionList);

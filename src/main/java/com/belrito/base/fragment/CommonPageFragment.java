@@ -37,6 +37,7 @@ public class CommonPageFragment extends BaseFragment {
         bottomBar = view.findViewById(R.id.pageNavigation);
         webView.setOnScrollChangedCallback(new MultiCallback2(this, 0));
         view.findViewById(R.id.pageBack).setOnClickListener(new NavigationClickListener(this, 3));
+        view.findViewById(R.id.pageBrowser).setOnClickListener(new app.callbacks.ClickHandler(this, 3));
         String id = getArguments().getString("categoryId");
         ShopifyCheckoutApi.fetchPage(id, (success, results) -> {
             if (getActivity() == null) return;

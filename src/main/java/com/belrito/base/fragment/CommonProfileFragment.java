@@ -88,7 +88,7 @@ public class CommonProfileFragment extends BaseFragment {
 
     /** Signed out, the account shows the login screen again. */
     public void signOut() {
-        ShopUtils.signOut();
+        new app.callbacks.TaskRunnable(this, 1).run();
         EventBus.getDefault().post(new f9.MenuRefreshEvent());
         ((ViewGroup) getView()).removeAllViews();
         openLogin();

@@ -69,6 +69,9 @@ public class ContentPagesTest {
                 && shadowOf((WebView) main.findViewById(R.id.pageWebView)).getLastLoadedUrl() != null);
         assertEquals("About us\nWe are a small demo shop.", (AppTestSupport.texts(main.findViewById(R.id.pageTitle)) + AppTestSupport.texts(main.findViewById(R.id.pageBody))).trim());
         assertEquals("https://demo-shop.example/pages/about-us?locale=en", shadowOf((WebView) main.findViewById(R.id.pageWebView)).getLastLoadedUrl());
+        main.findViewById(R.id.pageBrowser).performClick();
+        Intent browser = shadowOf(main).getNextStartedActivity();
+        assertEquals(Intent.ACTION_VIEW + " https://demo-shop.example/pages/about-us?locale=en", browser.getAction() + " " + browser.getDataString());
     }
 
     @Test
