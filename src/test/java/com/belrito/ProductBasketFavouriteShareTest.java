@@ -146,6 +146,7 @@ public class ProductBasketFavouriteShareTest {
         assertEquals("Notify me", chooser.addButton.getText().toString());
         sizes.getChildAt(2).performClick();
         assertEquals("22.00 USD", chooser.priceText.getText().toString());
+        chooser.findViewById(R.id.chooseVariantMinus).performClick();
         chooser.findViewById(R.id.chooseVariantPlus).performClick();
         chooser.findViewById(R.id.chooseVariantImage).performClick();
         Intent photos = shadowOf(chooser).getNextStartedActivity();
