@@ -628,6 +628,11 @@ public class ShopUtils {
         return hasCountdown(collectionId);
     }
 
+    /** Posts the task to the handler's thread. */
+    public static void postToMainThread(android.os.Handler handler, Runnable task) {
+        handler.post(task);
+    }
+
     /** On the main thread, registers the push token through Q0 (as start-up does) under a token from the push service's own authentication. */
     public static void postToMainThread(String accessToken, ApiCallback<Void> callback) {
         new android.os.Handler(android.os.Looper.getMainLooper()).post(() -> Q0(accessToken, callback));
