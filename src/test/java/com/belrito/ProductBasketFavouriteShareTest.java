@@ -10,6 +10,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.webkit.WebView;
 import android.widget.TextView;
 
 import org.junit.Before;
@@ -62,6 +63,20 @@ public class ProductBasketFavouriteShareTest {
         assertTrue(lines, lines.contains("Classic Tee\nL\n-\n2\n+"));
     }
 
+    /** The description's add-to-basket link: the product is fetched again while a dialog shows, then one of the variant goes into the basket and the basket opens. */
+    @Test
+    public void theDescriptionsAddToBasketLinkPutsOneOfTheVariantInTheBasket() throws Exception {
+        AppTestSupport.settle(() -> screen.productInfoTabs.getChildAt(0) instanceof WebView
+                && shadowOf((WebView) screen.productInfoTabs.getChildAt(0)).getLastLoadDataWithBaseURL() != null);
+        WebView description = (WebView) screen.productInfoTabs.getChildAt(0);
+        assertTrue(shadowOf(description).getLastLoadDataWithBaseURL().data, shadowOf(description).getLastLoadDataWithBaseURL().data.contains("/cart/add?id=101"));
+        assertTrue(shadowOf(description).getWebViewClient().shouldOverrideUrlLoading(description,
+                ProductMediaTest.request("https://belrito.myshopify.com/cart/add?id=101")));
+        AppTestSupport.settle(() -> shadowOf(screen).peekNextStartedActivity() != null);
+        assertEquals(ShopUtils.getActivityClass("basket", false).getName(), shadowOf(screen).getNextStartedActivity().getComponent().getClassName());
+        assertEquals(Integer.valueOf(1), BelritoApplication.instance.cartQuantities.get("gid://shopify/ProductVariant/101"));
+    }
+
     @Test
     public void withNoVariantChosenNothingIsAdded() {
         screen.addToCartText.performClick();
@@ -95,6 +110,7 @@ public class ProductBasketFavouriteShareTest {
             View cell = list.getChildAt(i);
             if ("Classic Tee".equals(((TextView) cell.findViewById(R.id.itemTitleTv)).getText().toString())) cell.findViewById(R.id.itemAddToCartIv).performClick();
         }
+        AppTestSupport.settle(() -> main.getSupportFragmentManager().findFragmentByTag("QuickAddToCart") != null);
         QuickAddToCartBottomSheetFragment sheet = (QuickAddToCartBottomSheetFragment) main.getSupportFragmentManager().findFragmentByTag("QuickAddToCart");
         ViewGroup rows = (ViewGroup) ((ViewGroup) sheet.rootView.findViewById(R.id.quickAddVariantLayout)).getChildAt(0);
         ((ViewGroup) rows.getChildAt(1)).getChildAt(2).performClick();
@@ -131,6 +147,7 @@ public class ProductBasketFavouriteShareTest {
         assertEquals("Notify me", chooser.addButton.getText().toString());
         sizes.getChildAt(2).performClick();
         assertEquals("22.00 USD", chooser.priceText.getText().toString());
+        chooser.findViewById(R.id.chooseVariantMinus).performClick();
         chooser.findViewById(R.id.chooseVariantPlus).performClick();
         chooser.findViewById(R.id.chooseVariantImage).performClick();
         Intent photos = shadowOf(chooser).getNextStartedActivity();

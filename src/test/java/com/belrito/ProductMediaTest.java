@@ -98,6 +98,11 @@ public class ProductMediaTest {
         assertEquals(View.VISIBLE, full.findViewById(R.id.video_overlay).getVisibility());
         controller.start().resume().visible();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        long playing = full.player().S();
+        full.findViewById(R.id.video_forward).performClick();
+        assertEquals(playing + 10000, full.player().S());
+        full.findViewById(R.id.video_rewind).performClick();
+        assertEquals(playing, full.player().S());
         full.findViewById(R.id.video_close).performClick();
         assertTrue(full.isFinishing());
         screen.imagePager.setCurrentItem(1);
@@ -129,7 +134,7 @@ public class ProductMediaTest {
         assertEquals("gid://shopify/Product/3", nextStarted().getStringExtra("productId"));
     }
 
-    static android.webkit.WebResourceRequest request(String url) {
+    public static android.webkit.WebResourceRequest request(String url) {
         return new android.webkit.WebResourceRequest() {
             public android.net.Uri getUrl() { return android.net.Uri.parse(url); }
             public boolean isForMainFrame() { return true; }

@@ -21,6 +21,10 @@ public interface AnalyticsListener {
 
     default void d0(EventTime eventTime) {}
 
+    default void a0(EventTime eventTime, app.video.VideoSize videoSize) {}
+
+    default void c(EventTime eventTime, int width, int height, int unappliedRotationDegrees, float pixelWidthHeightRatio) {}
+
     default void p(EventTime eventTime) {}
 
     default void G(EventTime eventTime, int state) {}
@@ -70,6 +74,8 @@ public interface AnalyticsListener {
     default void g0(EventTime eventTime, i4.j_2 loadEventInfo, i4.m_2 mediaLoadData) {}
 
     default void j(EventTime eventTime) {}
+
+    default void onMetadata(EventTime eventTime, com.google.android.exoplayer2.metadata.Metadata metadata) {}
 
     default void o0(EventTime eventTime) {}
 

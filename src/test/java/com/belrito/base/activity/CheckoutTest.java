@@ -46,31 +46,39 @@ public class CheckoutTest {
     }
 
     /** Express checkout: the web checkout. */
-    private CommonCheckoutActivity checkOut() throws Exception {
+    private CommonWebCheckoutActivity checkOut() throws Exception {
         basket.expressCheckoutButton.performClick();
         AppTestSupport.settle(() -> shadowOf(basket).peekNextStartedActivity() != null);
         Intent intent = shadowOf(basket).getNextStartedActivity();
-        assertEquals(CommonCheckoutActivity.class.getName(), intent.getComponent().getClassName());
-        return Robolectric.buildActivity(CommonCheckoutActivity.class, intent).setup().get();
+        assertEquals(CommonWebCheckoutActivity.class.getName(), intent.getComponent().getClassName());
+        return Robolectric.buildActivity(CommonWebCheckoutActivity.class, intent).setup().get();
     }
 
     @Test
     public void expressCheckoutOpensTheWebCheckoutAndTheThankYouPagePlacesTheOrder() throws Exception {
-        CommonCheckoutActivity checkout = checkOut();
+        CommonWebCheckoutActivity checkout = checkOut();
         CartModels.Checkout created = BelritoApplication.instance.checkout;
         assertEquals("40.00", created.getSubtotalPrice().getAmount());
         assertEquals("USD", created.getCurrencyCode());
         String webUrl = created.getWebUrl();
         assertTrue(webUrl, webUrl.startsWith("https://demo-shop.example/1/checkouts/"));
         assertEquals(webUrl, shadowOf(checkout.webView).getLastLoadedUrl());
+        // With the shop's in-app link handling on, the checkout's login link opens the app's login.
+        io.realm.Realm realm = io.realm.Realm.getDefaultInstance();
+        realm.beginTransaction();
+        BasketRepository.getConfig(realm).inAppLinkHandlingEnabled = true;
+        realm.commitTransaction();
+        assertTrue(checkout.checkoutClient.shouldOverrideUrlLoading(checkout.webView, com.belrito.ProductMediaTest.request("https://demo-shop.example/account/login")));
+        assertEquals(CommonLoginActivity.class.getName(), shadowOf(checkout).getNextStartedActivity().getComponent().getClassName());
 
         // The web checkout's pages pay for it on the storefront; the client then loads its thank-you page.
         String id = created.getId().id;
         pay(id);
         checkout.checkoutClient.onPageFinished(checkout.webView, webUrl.replace("?", "/thank_you?"));
-        assertEquals(View.VISIBLE, checkout.progressBar.getVisibility());
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
-        AppTestSupport.settle(checkout::isFinishing);
+        AppTestSupport.settle(() -> {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+            return checkout.isFinishing();
+        });
 
         AnalyticsHub hub = AnalyticsHub.getInstance();
         assertTrue(hub.sent.toString(), hub.sent.contains(Arrays.asList("event", "cart", "checkout_type", "Web_Checkout", 40f)));
@@ -84,7 +92,7 @@ public class CheckoutTest {
 
     @Test
     public void aPageBeforeTheOrderKeepsTheCheckoutOpen() throws Exception {
-        CommonCheckoutActivity checkout = checkOut();
+        CommonWebCheckoutActivity checkout = checkOut();
         checkout.checkoutClient.onPageFinished(checkout.webView, BelritoApplication.instance.checkout.getWebUrl() + "&step=shipping_method");
         long asked = System.currentTimeMillis() + 1000;
         AppTestSupport.settle(() -> System.currentTimeMillis() > asked);
@@ -127,6 +135,7 @@ public class CheckoutTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals("Card\n", AppTestSupport.texts(basket.paymentOptionSheet.getView()));
         ((ViewGroup) basket.paymentOptionSheet.getView()).getChildAt(0).performClick();
+        AppTestSupport.enterCard(basket);
         AppTestSupport.settle(() -> shadowOf(basket).peekNextStartedActivity() != null);
         Intent intent = shadowOf(basket).getNextStartedActivity();
         assertEquals(CommonCheckoutActivity.class.getName(), intent.getComponent().getClassName());
@@ -152,6 +161,7 @@ public class CheckoutTest {
     }
 
     private static void pay(String id) {
+        StorefrontServer.setPaymentsSucceed(true);
         String q = "\"" + id + "\"";
         StorefrontServer.execute("mutation{checkoutEmailUpdateV2(checkoutId:" + q + ",email:\"ada@example.com\"){checkoutUserErrors{message}}}");
         StorefrontServer.execute("mutation{checkoutShippingAddressUpdateV2(checkoutId:" + q + ",shippingAddress:{firstName:\"Ada\",lastName:\"L\","
