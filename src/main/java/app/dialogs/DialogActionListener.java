@@ -18,7 +18,7 @@ public final class DialogActionListener implements Runnable {
     public void run() {
         if (selector == 2) {
             // The empty gift card alert was read: the gift card field takes the code.
-            ((com.belrito.base.activity.CommonBasketActivity) target).giftCardInput.requestFocus();
+            ((com.belrito.base.activity.CommonBasketActivity) target).etSearch.requestFocus();
         } else if (selector == 6) {
             ((CartUpdateListener) target).onCartUpdated(null, null, null, null, null, 0);
         }

@@ -162,6 +162,21 @@ public class AccountOrdersTest {
         assertTrue(renewed, renewed.contains("\"customerAccessToken\":null"));
     }
 
+    /** My account's shop policies: the storefront's policies, each title with its text; back closes them. */
+    @Test
+    public void myAccountShowsTheShopsPolicies() throws Exception {
+        signInJane();
+        openMyAccount();
+        withText(main.findViewById(w8.ContainerIds.container), main.getString(R.string.profile_menu_policies)).performClick();
+        com.belrito.base.activity.CommonPolicyInfoActivity policies = Robolectric.buildActivity(
+                com.belrito.base.activity.CommonPolicyInfoActivity.class, nextStarted()).setup().get();
+        AppTestSupport.settle(() -> policies.policyList.getChildCount() == 8);
+        String shown = AppTestSupport.texts(policies.policyList);
+        assertTrue(shown, shown.startsWith("Privacy Policy\nWe keep your data private.") && shown.contains("Terms of Service\nBe nice."));
+        policies.findViewById(R.id.policyBackButton).performClick();
+        assertTrue(policies.isFinishing());
+    }
+
     /** With Weglot on and its orders setting, the orders' line titles come in the device language (OrderJsonCallback) and the order shows them. */
     @Test
     @org.robolectric.annotation.Config(qualifiers = "de")

@@ -77,6 +77,9 @@ public class SearchScreenTest {
         assertEquals(View.VISIBLE, search.findViewById(R.id.noProductLayout).getVisibility());
         assertEquals(0, ((RecyclerView) search.findViewById(R.id.recyclerView)).getAdapter().getItemCount());
         assertTrue(none, none.contains(search.getString(R.string.empty_page_title_search_no_result).toUpperCase()));
+
+        search.findViewById(R.id.searchBackButton).performClick();
+        assertTrue(search.isFinishing());
     }
 
     /** The search screen's scan button searches the scanned barcode; with a provider on, its sort button opens the results' sort sheet. */

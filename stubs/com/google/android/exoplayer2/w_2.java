@@ -14,6 +14,10 @@ public class w_2 implements Player {
         return playWhenReady && prepared ? position + SystemClock.uptimeMillis() - startedAt : position;
     }
 
+    public long getCurrentPosition() {
+        return S();
+    }
+
     public long G() {
         return duration;
     }

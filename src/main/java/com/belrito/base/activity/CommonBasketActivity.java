@@ -410,7 +410,9 @@ public class CommonBasketActivity extends BelritoBaseActivity {
         return this;
     }
 
-    public android.widget.EditText discountCodeInput, giftCardInput;
+    public android.widget.EditText discountCodeInput, etSearch;
+    /** The gift card entry: its code field (etSearch) and its row (llSearch). */
+    public View llSearch;
     public View discountCodeLayout, discountRemoveButton, discountApplyButton;
     public android.widget.FrameLayout discountLayout;
     public TextView discountCodesText, checkoutTotalText, paymentDueText;
@@ -424,17 +426,18 @@ public class CommonBasketActivity extends BelritoBaseActivity {
         discountRemoveButton = findViewById(R.id.discountRemoveButton);
         discountErrorLayout = findViewById(R.id.discountErrorLayout);
         discountCodesText = findViewById(R.id.discountCodesText);
-        giftCardInput = findViewById(R.id.giftCardInput);
+        etSearch = findViewById(R.id.giftCardInput);
+        llSearch = findViewById(R.id.giftCardEntry);
         giftCardsLayout = findViewById(R.id.giftCardsLayout);
         checkoutTotalText = findViewById(R.id.checkoutTotalText);
         paymentDueText = findViewById(R.id.paymentDueText);
         findViewById(R.id.discountAddButton).setOnClickListener(new BasketClickListener2(this, 0));
         discountApplyButton.setOnClickListener(v -> applyDiscountCode(discountCodeInput.getText().toString().trim(), false));
-        findViewById(R.id.giftCardApplyButton).setOnClickListener(v -> applyGiftCard(giftCardInput.getText().toString().trim()));
+        findViewById(R.id.giftCardApplyButton).setOnClickListener(new app.callbacks.ClickActionListener(this, 0));
         findViewById(R.id.orderNoteButton).setOnClickListener(new app.callbacks.ClickActionListener2(this, 0));
         View.OnFocusChangeListener overlay = (v, focused) -> overlayLayout.setVisibility(focused ? View.VISIBLE : View.GONE);
         discountCodeInput.setOnFocusChangeListener(overlay);
-        giftCardInput.setOnFocusChangeListener(overlay);
+        etSearch.setOnFocusChangeListener(overlay);
         updateDiscountViews();
         refreshPrices();
     }
@@ -455,17 +458,17 @@ public class CommonBasketActivity extends BelritoBaseActivity {
                 (ok, results) -> runOnUiThread(new app.callbacks.DiscountResultRunnable(this, ok, code, refresh, results))));
     }
 
-    /** Adds the gift card to the checkout; its balance lowers the amount to pay. */
-    public void applyGiftCard(String code) {
-        if (android.text.TextUtils.isEmpty(code)) {
-            runOnUiThread(new app.helper.ScreenActionRunnable(this, 1));
-            return;
-        }
+    /** Adds the gift cards to the checkout (discount false: the codes are gift cards); their balance lowers the amount to pay. */
+    public void clearCollection(List<String> codes, boolean discount) {
         if (BelritoApplication.instance.checkout == null) return;
         String checkoutId = BelritoApplication.instance.checkout.getId().id;
+        String code = codes.get(0).trim();
         CartModels.ApiRequest request = CartModels.createRequest(ShopUtils.directives(), m -> {
             m.field("checkoutGiftCardsAppend").builder.append("(giftCardCodes:[");
-            app.graphql.FieldBuilder.appendQuotedString(m.builder, code);
+            for (int i = 0; i < codes.size(); i++) {
+                if (i > 0) m.builder.append(',');
+                app.graphql.FieldBuilder.appendQuotedString(m.builder, codes.get(i).trim());
+            }
             m.builder.append("],checkoutId:");
             app.graphql.FieldBuilder.appendQuotedString(m.builder, checkoutId);
             m.builder.append("){checkout{");
@@ -473,7 +476,7 @@ public class CommonBasketActivity extends BelritoBaseActivity {
             m.builder.append("},checkoutUserErrors{code,field,message}}");
         });
         ((GraphCall) BelritoApplication.instance.graphClient().mutateGraph(request)).enqueue(new app.shopify.AddGiftCardCallback(request,
-                new BasketStateCallback(this, code, false, null), new ArrayList()));
+                new BasketStateCallback(this, code, discount, null), new ArrayList()));
     }
 
     /** A gift card was applied: the checkout is loaded again for its new amount to pay. */

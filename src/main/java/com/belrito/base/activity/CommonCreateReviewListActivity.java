@@ -35,7 +35,7 @@ public class CommonCreateReviewListActivity extends BelritoBaseActivity {
         bodyInput = findViewById(R.id.writeReviewBody);
         BelritoTextView bodyLabel = findViewById(R.id.writeReviewBodyLabel);
         bodyInput.setOnFocusChangeListener(new ReviewTextFocusListener(this, bodyLabel, bodyLabel.getCompoundDrawables()[0]));
-        findViewById(R.id.writeReviewBack).setOnClickListener(v -> onBackPressed());
+        findViewById(R.id.writeReviewBack).setOnClickListener(new app.callbacks.ClickActionListener(this, 1));
         findViewById(R.id.writeReviewSend).setOnClickListener(v -> send());
     }
 

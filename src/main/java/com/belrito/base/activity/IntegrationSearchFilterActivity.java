@@ -73,6 +73,7 @@ public class IntegrationSearchFilterActivity extends BelritoBaseActivity impleme
         sortByText = findViewById(R.id.searchSortByTv);
         tagText = findViewById(R.id.searchTagTv);
         findViewById(R.id.searchResetBtn).setOnClickListener(new app.callbacks.ActionClickListener2(this, 2));
+        findViewById(R.id.searchBackButton).setOnClickListener(new app.callbacks.ClickActionListener(this, 3));
         findViewById(R.id.searchScanBtn).setOnClickListener(new app.callbacks.ToolbarClickListener(this, 2));
         sortByText.setOnClickListener(new app.callbacks.BasketClickListener2(this, 3));
         if (!TextUtils.isEmpty(getIntent().getStringExtra("query"))) {

@@ -26,10 +26,7 @@ public class VideoFullscreenActivity extends BelritoBaseActivity {
         if (media != null) Glide.with(this).load(media.getPreviewUrl()).into((ImageView) findViewById(R.id.video_poster));
         player.addListener(new PlayerStateListener(findViewById(R.id.video_overlay), findViewById(R.id.video_poster),
                 findViewById(R.id.video_loading), playerView, findViewById(R.id.video_play)));
-        findViewById(R.id.video_close).setOnClickListener(v -> {
-            setResult(RESULT_OK, new android.content.Intent().putExtra("media_position", player.S()));
-            finish();
-        });
+        findViewById(R.id.video_close).setOnClickListener(new app.callbacks.ClickActionListener(this, 4));
         findViewById(R.id.video_play).setOnClickListener(new ToolbarClickListener3(this, 3));
         findViewById(R.id.video_rewind).setOnClickListener(new app.callbacks.ActionClickListener2(this, 3));
         findViewById(R.id.video_forward).setOnClickListener(new app.callbacks.PickUpSeekClickListener(this, 1));

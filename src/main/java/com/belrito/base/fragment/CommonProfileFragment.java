@@ -47,6 +47,7 @@ public class CommonProfileFragment extends BaseFragment {
         addItem(inflater, R.string.profile_menu_orders, new ProfileItemClickListener(this, "TYPE_ORDER"));
         addItem(inflater, R.string.profile_menu_addresses, new ProfileItemClickListener(this, "TYPE_ADDRESS"));
         if (FeatureFlags.isLoyaltyEnabled()) addItem(inflater, R.string.profile_menu_loyalty, new ProfileItemClickListener(this, "TYPE_LOYALTY"));
+        addItem(inflater, R.string.profile_menu_policies, v -> startActivity(new Intent(getActivity(), com.belrito.base.activity.CommonPolicyInfoActivity.class)));
         addItem(inflater, R.string.profile_menu_delete_account, new ProfileItemClickListener(this, "TYPE_DELETE_ACCOUNT"));
         addItem(inflater, R.string.menu_title_logout, v -> signOut());
         return view;

@@ -56,7 +56,7 @@ public class DiscountGiftCardNoteTest {
         assertEquals("36.00 USD", basket.checkoutTotalText.getText().toString());
         assertTrue(BelritoApplication.instance.appliedDiscountCodes.contains("save10"));
 
-        basket.giftCardInput.setText("GIFT00002222");
+        basket.etSearch.setText("GIFT00002222");
         basket.findViewById(R.id.giftCardApplyButton).performClick();
         AppTestSupport.settle(() -> "26.00 USD".equals(basket.paymentDueText.getText().toString()));
         CartModels.Checkout paid = BelritoApplication.instance.checkout;
@@ -95,9 +95,13 @@ public class DiscountGiftCardNoteTest {
         assertEquals("Unable to find a valid discount matching the code entered", message);
         assertTrue(BelritoApplication.instance.appliedDiscountCodes.isEmpty());
 
-        basket.giftCardInput.setText("NOPE");
         basket.findViewById(R.id.giftCardApplyButton).performClick();
         AppTestSupport.settle(() -> ShadowAlertDialog.getLatestDialog() != alert);
+        AlertDialog emptyGiftCard = (AlertDialog) ShadowAlertDialog.getLatestDialog();
+        assertEquals(basket.getString(R.string.application_alert_message_gift_card_empty), shadowOf(emptyGiftCard).getMessage().toString());
+        basket.etSearch.setText("NOPE");
+        basket.findViewById(R.id.giftCardApplyButton).performClick();
+        AppTestSupport.settle(() -> ShadowAlertDialog.getLatestDialog() != emptyGiftCard);
         assertEquals("Gift card code is invalid", shadowOf((AlertDialog) ShadowAlertDialog.getLatestDialog()).getMessage().toString());
     }
 

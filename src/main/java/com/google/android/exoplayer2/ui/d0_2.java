@@ -16,7 +16,7 @@ public final class d0_2 implements Runnable {
     public void run() {
         CommonBasketActivity activity = (CommonBasketActivity) target;
         activity.progressLayout.setVisibility(android.view.View.GONE);
-        activity.giftCardInput.setText("");
+        activity.etSearch.setText("");
         activity.updateDiscountViews();
         activity.updateTotals();
     }
