@@ -70,6 +70,15 @@ public class ShowcaseHost extends ShowcasePresenter {
         else handleItemClick(type, value, title, option);
     }
 
+    /** A group showcase opens its screen: a tab per showcase it holds. */
+    public void openGroupShowcase(String id) {
+        android.os.Bundle args = new android.os.Bundle();
+        args.putString("showcaseId", id);
+        com.belrito.base.fragment.GroupShowcaseFragment group = new com.belrito.base.fragment.GroupShowcaseFragment();
+        group.setArguments(args);
+        ((com.belrito.base.activity.BelritoBaseActivity) activity).replaceFragment(w8.ContainerIds.container, activity, group, "showcase", (short) 0);
+    }
+
     public void openProduct(String type, String title, String value, ProductOption option) {
         openProducts(new String[]{value});
     }
@@ -108,7 +117,9 @@ public class ShowcaseHost extends ShowcasePresenter {
             RecyclerView list = holder.itemView.findViewById(R.id.showcaseProducts);
             list.setLayoutManager(new LinearLayoutManager(activity, LinearLayoutManager.HORIZONTAL, false));
             list.setAdapter(new ProductAdapter(products));
-            if ("LIST".equals(showcase.type)) {
+            if ("GROUP".equals(showcase.type)) {
+                holder.itemView.setOnClickListener(v -> openGroupShowcase(showcase.id));
+            } else if ("LIST".equals(showcase.type)) {
                 entries.setOrientation(LinearLayout.VERTICAL);
                 for (ProductOption entry : showcase.options) {
                     addEntry(entries, entry.getTitle(), !entry.getChildren().isEmpty() ? new ListedItemClickListener(ShowcaseHost.this, entry, null)

@@ -15,4 +15,6 @@ public class Showcase extends RealmObject {
 
     public String collectionId, image;
     public RealmList<model.ProductOption> options = new RealmList<>();
+    /** A group showcase's entries: the showcases it holds. */
+    public RealmList<ShowcaseItem> groupItems = new RealmList<>();
 }

@@ -50,7 +50,14 @@ public final class ShowcaseListRunnable implements Runnable {
                     showcase.items.add(item);
                 }
                 for (ShowcaseItemDto entry : dto.getItems() == null ? new ArrayList<ShowcaseItemDto>() : dto.getItems()) {
-                    showcase.options.add(toOption(entry, "TAB".equals(dto.getType())));
+                    if ("GROUP".equals(dto.getType())) {
+                        // A group's entries name the showcases it holds
+                        ShowcaseItem item = new ShowcaseItem();
+                        item.showcaseId = entry.getValue();
+                        showcase.groupItems.add(item);
+                    } else {
+                        showcase.options.add(toOption(entry, "TAB".equals(dto.getType())));
+                    }
                 }
                 rows.add(showcase);
             }

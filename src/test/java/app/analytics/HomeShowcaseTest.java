@@ -112,7 +112,20 @@ public class HomeShowcaseTest {
         assertTrue(page.isFinishing());
     }
 
-    /** A sub-entry whose collection is not stored (Sale) opens nothing (the false result). */
+    /** A group showcase opens its screen: a tab per showcase it holds (CallbackAdapter2), the chosen tab's showcase under them. */
+    @Test
+    public void aGroupShowcaseShowsATabPerShowcaseAndTheChosenOnesSection() {
+        RecyclerView sections = main.findViewById(R.id.showcaseList);
+        sections.getChildAt(4).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        ViewGroup group = (ViewGroup) ((ViewGroup) main.findViewById(w8.ContainerIds.container)).getChildAt(0);
+        assertEquals("Best sellers\nShop by collection\n", AppTestSupport.texts(group.getChildAt(0)));
+        assertTrue(AppTestSupport.texts(group.getChildAt(1)).startsWith("Best sellers\nClassic Tee\n"));
+        ((ViewGroup) group.getChildAt(0)).getChildAt(1).performClick();
+        assertTrue(AppTestSupport.texts(group.getChildAt(1)).startsWith("Shop by collection\nWomen\nSale\n"));
+    }
+
+
     @Test
     public void aSubEntryOfAnUnknownCollectionOpensNothing() {
         CharSequence title = main.titleView.getText();

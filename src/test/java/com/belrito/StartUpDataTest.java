@@ -76,7 +76,7 @@ public class StartUpDataTest {
         for (Showcase showcase : Realm.getDefaultInstance().where(Showcase.class).sort("id", Sort.ASCENDING).findAll()) {
             showcases.add(showcase.title);
         }
-        assertEquals(Arrays.asList("New season", "Best sellers", "Shop by collection", "Explore"), showcases);
+        assertEquals(Arrays.asList("New season", "Best sellers", "Shop by collection", "Explore", "Picks"), showcases);
 
         // The gated block's own data: payment options for this platform, discount codes, the logo, languages, integrations.
         AppConfig config = Realm.getDefaultInstance().where(AppConfig.class).findFirst();

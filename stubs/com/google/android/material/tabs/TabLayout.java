@@ -1,4 +1,4 @@
-// Stand-in for Material's TabLayout: a row of tab labels.
+// Stand-in for Material's TabLayout: a row of tab labels; a tap on one selects it and tells the selection listeners.
 package com.google.android.material.tabs;
 
 import android.content.Context;
@@ -15,12 +15,35 @@ public class TabLayout extends LinearLayout {
         return new Tab(new TextView(getContext()));
     }
 
+    final java.util.List<OnTabSelectedListener> listeners = new java.util.ArrayList<>();
+
     public void addTab(Tab tab) {
+        tab.position = getChildCount();
+        tab.view.setOnClickListener(v -> {
+            for (OnTabSelectedListener l : listeners) l.onTabSelected(tab);
+        });
         addView(tab.view, new LayoutParams(0, LayoutParams.WRAP_CONTENT, 1f));
+    }
+
+    public void addOnTabSelectedListener(OnTabSelectedListener listener) {
+        listeners.add(listener);
+    }
+
+    public interface OnTabSelectedListener {
+        void onTabSelected(Tab tab);
+
+        void onTabUnselected(Tab tab);
+
+        void onTabReselected(Tab tab);
     }
 
     public static class Tab {
         final TextView view;
+        int position;
+
+        public int getPosition() {
+            return position;
+        }
 
         Tab(TextView view) {
             this.view = view;
