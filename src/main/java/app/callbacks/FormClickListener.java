@@ -16,7 +16,6 @@ import app.analytics.ShopUtils;
 import app.storefront.GraphCall;
 import app.shopify.CustomerUpdateCallback;
 import app.graphql.InputValue;
-import shopify.MutationCallback;
 import app.storefront.CartModels;
 import java.util.Objects;
 
@@ -89,7 +88,7 @@ public final class FormClickListener implements View.OnClickListener {
                     if (accessToken != null) {
                         CartModels.ApiRequest request = CartModels.createRequest(ShopUtils.getCurrentLocale(), new ProductFetchCallback(accessToken, customerInput));
                         GraphCall call = BelritoApplication.instance.graphClient().mutateGraph(request);
-                        MutationCallback mutationCallback = new MutationCallback(request, customerUpdateCallback);
+                        CustomerUpdateCallback mutationCallback = new CustomerUpdateCallback(request, customerUpdateCallback);
                         ((GraphCall) call).enqueue(mutationCallback);
                         return;
                     }
