@@ -28,16 +28,10 @@ public class CommonOrderNoteActivity extends AppCompatActivity {
     public void saveNote(String note) {
         app.storefront.CartModels.Checkout checkout = com.belrito.BelritoApplication.instance.checkout;
         if (checkout == null) return;
-        String checkoutId = checkout.getId().id;
-        app.storefront.CartModels.ApiRequest request = app.storefront.CartModels.createRequest(app.analytics.ShopUtils.directives(), m -> {
-            m.field("checkoutAttributesUpdateV2").builder.append("(checkoutId:");
-            app.graphql.FieldBuilder.appendQuotedString(m.builder, checkoutId);
-            m.builder.append(",input:{note:");
-            app.graphql.FieldBuilder.appendQuotedString(m.builder, note);
-            m.builder.append("}){checkout{");
-            new app.shopify.CheckoutQueryWriter2().define(new app.storefront.CartModels.CheckoutQuery(m.builder));
-            m.builder.append("},checkoutUserErrors{code,field,message}}");
-        });
+        app.storefront.CartModels.CheckoutAttributesUpdateV2Input attributes = new app.storefront.CartModels.CheckoutAttributesUpdateV2Input();
+        attributes.note = app.graphql.InputValue.of(note);
+        app.storefront.CartModels.ApiRequest request = app.storefront.CartModels.createRequest(app.analytics.ShopUtils.directives(),
+                new app.callbacks.ReviewFragmentCallback(attributes));
         progressLayout.setVisibility(View.VISIBLE);
         ((app.storefront.GraphCall) com.belrito.BelritoApplication.instance.graphClient().mutateGraph(request)).enqueue(
                 new app.shopify.UpdateNoteCallback(request, (ok, results) -> runOnUiThread(new app.callbacks.ResultRunnable(this, ok, results, 0))));
