@@ -107,11 +107,6 @@ public class AnalyticsTracker extends AnalyticsManager {
         sendEvent(event);
     }
 
-    /** An event of a signed-in customer (by id). */
-    public void sendUserEvent(String customerId, String eventName) {
-        recordCustomerEvent(customerId, eventName);
-    }
-
     public void trackEvent(String name, Object params) {
         trackEvent(name);
     }

@@ -484,11 +484,6 @@ public class BasketRepository {
         realm.commitTransaction();
     }
 
-    /** Stores the showcase items, then reports to the callback. */
-    public static void syncItems(List<?> items, ResultCallback3 callback) {
-        saveAll(items, callback);
-    }
-
     public static List<Product> getAllProducts(Realm realm) {
         return realm.where(Product.class).findAll();
     }

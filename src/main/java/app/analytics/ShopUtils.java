@@ -49,10 +49,6 @@ public class ShopUtils {
         return toNumericId(gid.id);
     }
 
-    public static String parseId(app.graphql.CheckoutHelper gid) {
-        return parseId(gid.id);
-    }
-
     public static String parseId(String gid) {
         return toNumericId(decodeBase64Gid(gid));
     }
