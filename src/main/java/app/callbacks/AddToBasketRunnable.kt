@@ -5,7 +5,7 @@ import android.view.View
 import com.belrito.BelritoApplication
 import com.belrito.base.activity.DetailTabDescriptionActivity
 import app.analytics.ShopUtils
-import app.bus.EventDispatcher
+import org.greenrobot.eventbus.EventBus as EventDispatcher
 import app.events.CartUpdatedEvent
 
 class AddToBasketRunnable(

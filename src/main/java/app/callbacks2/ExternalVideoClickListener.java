@@ -9,7 +9,7 @@ import com.belrito.base.model.Media;
 
 import app.events.MediaPlayEvent;
 
-import app.bus.EventDispatcher;
+import org.greenrobot.eventbus.EventBus;
 
 public final class ExternalVideoClickListener implements View.OnClickListener {
 
@@ -36,7 +36,7 @@ public final class ExternalVideoClickListener implements View.OnClickListener {
             // Inline playback always restarts from position 0, unlike the player click path that
             // resumes.
             mediaPlayEvent.position = 0L;
-            EventDispatcher.getDefault().post(mediaPlayEvent);
+            EventBus.getDefault().post(mediaPlayEvent);
         }
     }
 }

@@ -7,7 +7,7 @@ import com.belrito.base.model.Media;
 
 import app.events.MediaPlayEvent;
 
-import app.bus.EventDispatcher;
+import org.greenrobot.eventbus.EventBus;
 
 public final class PlayerMediaClickListener implements View.OnClickListener {
 
@@ -30,6 +30,6 @@ public final class PlayerMediaClickListener implements View.OnClickListener {
         // Called on the player before the position is read.
         player.y();
         event.position = player.S();
-        EventDispatcher.getDefault().post(event);
+        EventBus.getDefault().post(event);
     }
 }
