@@ -7,7 +7,7 @@ import com.belrito.base.activity.ExternalVideoActivity;
 import com.belrito.base.adapter.ProductDetailImagePagerAdapter;
 import com.belrito.base.model.Media;
 
-import app.events.MediaPlayEvent;
+import events.VideoOpenEvent;
 
 import org.greenrobot.eventbus.EventBus;
 
@@ -30,7 +30,7 @@ public final class ExternalVideoClickListener implements View.OnClickListener {
             intent.putExtra("url", adapter.product.getMediaList().get(position).getUrl());
             adapter.activity.startActivity(intent);
         } else {
-            MediaPlayEvent mediaPlayEvent = new MediaPlayEvent();
+            VideoOpenEvent mediaPlayEvent = new VideoOpenEvent();
             // The cast to Media assumes every non-external entry in the list is a Media.
             mediaPlayEvent.media = (Media) adapter.product.getMediaList().get(position);
             // Inline playback always restarts from position 0, unlike the player click path that

@@ -5,7 +5,7 @@ import android.view.View;
 import com.google.android.exoplayer2.ui.PlayerView;
 import com.belrito.base.model.Media;
 
-import app.events.MediaPlayEvent;
+import events.VideoOpenEvent;
 
 import org.greenrobot.eventbus.EventBus;
 
@@ -23,9 +23,9 @@ public final class PlayerMediaClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        // The event carries the view, the media and the player's current position so listeners can
-        // resume at the same point.
-        MediaPlayEvent event = new MediaPlayEvent(playerView);
+        // The event carries the media and the player's current position so listeners can resume at
+        // the same point.
+        VideoOpenEvent event = new VideoOpenEvent();
         event.media = media;
         // Called on the player before the position is read.
         player.y();
