@@ -803,7 +803,7 @@ public class ShopUtils {
 
     /** A spinner dialog shown while a request runs. */
     public static android.app.AlertDialog createLoadingDialog(Context context) {
-        return new android.app.AlertDialog.Builder(context).setView(new android.widget.ProgressBar(context)).setCancelable(false).create();
+        return createProgressDialog(context);
     }
 
     /** Shows the soft keyboard, or hides it when it is shown. */
