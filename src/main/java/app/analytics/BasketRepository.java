@@ -390,8 +390,10 @@ public class BasketRepository {
         return getSettings(realm);
     }
 
-    /** Stores a page of blog articles and hands them on: (true, articles). */
-    /** Stores the articles, with translation on their titles and texts in the app's language first (BlogJsonCallback). */
+    /**
+     * Stores a page of blog articles and hands them on: (true, articles); with translation on, their titles and
+     * texts come in the app's language first (BlogJsonCallback).
+     */
     public static void saveArticles(io.realm.RealmList articles, app.shopify.ResultCallback2 callback) {
         app.shopify.ResultCallback2 save = new app.shopify.ResultCallback2() {
             @Override
