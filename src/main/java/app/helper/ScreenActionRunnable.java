@@ -39,7 +39,6 @@ import app.analytics.AnalyticsTracker;
 import app.analytics.BasketRepository;
 import app.analytics.ShopUtils;
 
-import app.callbacks.AddressClickListener2;
 import app.callbacks.AddressCallback;
 import app.callbacks.AddressClickListener2;
 import app.callbacks.AddressWebViewClient;
