@@ -59,7 +59,7 @@ public final class ProfileItemClickListener implements View.OnClickListener {
             Context context = fragment.getSafeContext();
             // When loyalty is disabled the click does nothing beyond the log call.
             if (FeatureFlags.isLoyaltyEnabled())
-                NavUtils.startActivity(context, CommonLoyaltyActivity.class);
+                NavUtils.startActivityWithClass(context, CommonLoyaltyActivity.class);
         } else if (str.equals("TYPE_DELETE_ACCOUNT")) {
             // With in-app deletion enabled, a confirmation dialog is shown; otherwise the user is
             // sent to compose a deletion request message.
