@@ -42,7 +42,7 @@ public final class CheckoutClickListener implements android.view.View.OnClickLis
                 CommonWebCheckoutActivity activity = (CommonWebCheckoutActivity) target;
                 android.content.Intent intent = new android.content.Intent(activity,
                         ShopUtils.getActivityClass(ShopUtils.getMenuType(), true));
-                // "from" is "review" when a stored review exists, otherwise "order".
+                // "from" is "review" when a customer is stored, otherwise "order".
                 intent.putExtra("from", BasketRepository.getUser(io.realm.Realm.getDefaultInstance()) != null ? "review" : "order");
                 activity.startActivity(intent);
                 // The web checkout is finished after the next screen starts.

@@ -33,7 +33,7 @@ public final class ReviewClickListener implements android.view.View.OnClickListe
                 CommonCheckoutActivity activity = (CommonCheckoutActivity) target;
                 Intent intent = new Intent(activity,
                         ShopUtils.getActivityClass(ShopUtils.getMenuType(), true));
-                // "from" is "review" when a stored review exists, otherwise "order".
+                // "from" is "review" when a customer is stored, otherwise "order".
                 intent.putExtra("from", BasketRepository.getUser(io.realm.Realm.getDefaultInstance()) != null ? "review" : "order");
                 activity.startActivity(intent);
                 // The checkout screen is finished after the next screen starts, so back does not

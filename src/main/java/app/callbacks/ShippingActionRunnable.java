@@ -37,7 +37,7 @@ public final class ShippingActionRunnable implements Runnable {
                 CommonBasketActivity activity = (CommonBasketActivity) target;
                 Class<?> menuAct = ShopUtils.getActivityClass(ShopUtils.getMenuType(), true);
                 Intent intent = new Intent(activity.getCurrentActivity(), menuAct);
-                // "review" is passed only when a review record exists; otherwise "order".
+                // "review" is passed only when a customer is stored; otherwise "order".
                 intent.putExtra("from",
                         BasketRepository.getUser(io.realm.Realm.getDefaultInstance()) != null
                                 ? "review" : "order");
