@@ -626,9 +626,9 @@ public class ShopUtils {
         handler.post(task);
     }
 
-    /** On the main thread, registers the push token through Q0 (as start-up does) under a token from the push service's own authentication. */
+    /** On the main thread, registers the push token with the backend under a token from the push service's own authentication. */
     public static void postToMainThread(String accessToken, ApiCallback<Void> callback) {
-        new android.os.Handler(android.os.Looper.getMainLooper()).post(() -> Q0(accessToken, callback));
+        new android.os.Handler(android.os.Looper.getMainLooper()).post(() -> registerDevice(accessToken, callback));
     }
 
     /** Tints the drawable with the colour. */
