@@ -2,8 +2,6 @@ package com.belrito.base.activity;
 
 import android.content.Intent;
 import android.os.Bundle;
-import android.os.Handler;
-import android.os.Looper;
 import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
@@ -26,7 +24,8 @@ import java.util.List;
 import app.analytics.BasketRepository;
 import app.analytics.BooleanCallback;
 import app.callbacks.FilterResultCallback2;
-import app.callbacks.FilterResultRunnable;
+import app.callbacks.ReviewClickListener;
+import app.eventbridge.ReviewCallback;
 import app.filters.FilterValue;
 import app.model.ApiResult;
 import app.model.Collection2;
@@ -63,7 +62,7 @@ public class CommonFiltersActivity extends BelritoBaseActivity {
         if (chosen != null) selectedFilters.addAll(chosen);
         filterLayout = findViewById(R.id.filterListLy);
         progressView = findViewById(R.id.filterProgress);
-        findViewById(R.id.filterBackBtn).setOnClickListener(v -> onBackPressed());
+        findViewById(R.id.filterBackBtn).setOnClickListener(new ReviewClickListener(this, 1));
         findViewById(R.id.filterClearTv).setOnClickListener(v -> {
             selectedFilters.clear();
             filtersChanged = true;
@@ -82,8 +81,7 @@ public class CommonFiltersActivity extends BelritoBaseActivity {
         progressView.setVisibility(View.VISIBLE);
         BooleanCallback shown = ok -> showFilters();
         if (FeatureFlags.isStorefrontFilterEnabled()) {
-            AppInitializer.fetchCollectionProducts(this, null, collectionId, (items, cursor, count, hasMore, groups, total) ->
-                    new Handler(Looper.getMainLooper()).post(new FilterResultRunnable(this, items, groups, total, cursor, hasMore, shown)), sortOption, null, selectedFilters);
+            AppInitializer.fetchCollectionProducts(this, null, collectionId, new ReviewCallback(this, shown), sortOption, null, selectedFilters);
         } else {
             Collection2 collection = BasketRepository.getCollection(collectionId);
             SearchApi.sendQuery(SearchApi.buildSearchUrl(collection == null ? null : collection.getSearchQuery(), selectedFilters, 1, sortOption),
