@@ -18,12 +18,12 @@ import java.util.LinkedHashSet;
 import app.analytics.AlertDialogHelper;
 import app.analytics.BasketRepository;
 import app.analytics.ShopUtils;
-import app.callbacks.ActionRunnable;
 import app.callbacks.CustomizeCallback;
 import app.callbacks.CustomizeDismissCallback;
 import app.callbacks.CustomizeRefreshCallback;
 import app.callbacks.MultiRunnable;
 import app.callbacks.ProductFetchRunnable;
+import app.eventbridge.AddressCallback;
 import app.graphql.CheckoutHelper;
 import app.shopify.AppInitializer;
 import io.realm.Realm;
@@ -147,7 +147,7 @@ public class CustomizeProductDetailActivity extends BelritoBaseActivity {
                 activity.progressDialog.show();
                 activity.pendingUploads = products.size();
                 for (String product : products) {
-                    AppInitializer.enableZakekeProduct(product, enabled -> activity.runOnUiThread(new ActionRunnable(activity, enabled, callback, 1)));
+                    AppInitializer.enableZakekeProduct(product, new AddressCallback(activity, callback));
                 }
             });
         }
