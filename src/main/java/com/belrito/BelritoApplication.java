@@ -424,7 +424,15 @@ public class BelritoApplication extends Application {
         return BasketRepository.getUser(io.realm.Realm.getDefaultInstance());
     }
 
-    public com.google.android.libraries.places.api.model.AutocompleteSessionToken sessionToken;
+    /** The Places session token as the address search names it (placesSessionToken). */
+    public com.google.android.libraries.places.api.model.AutocompleteSessionToken getSessionToken() {
+        return placesSessionToken;
+    }
+
+    public void setSessionToken(com.google.android.libraries.places.api.model.AutocompleteSessionToken token) {
+        placesSessionToken = token;
+    }
+
     public static final AppRef Companion = new AppRef();
 
     /** Kotlin callers' BelritoApplication.Companion.instance. */
