@@ -32,7 +32,6 @@ import app.callbacks.ProductLoadCallback;
 import app.callbacks.WebViewLoader;
 import app.shopify.AppInitializer;
 import com.belrito.R;
-import app.models.FeatureFlags;
 import app.shopify.PdpRichTextApiCallback;
 import app.shopify.ResultCallback;
 import com.belrito.BelritoApplication;
@@ -118,13 +117,7 @@ public class BaseProductDetailActivity extends BelritoBaseActivity {
             JsonUpdate description = new JsonUpdate();
             description.value = product.getDescription();
             texts.add(description);
-            if (FeatureFlags.isLangShopEnabled()) {
-                WeglotTranslator.pushTranslations("https://api.langshop.app/translate", texts, loader);
-            } else if (FeatureFlags.isWeglotEnabled()) {
-                WeglotTranslator.requestTranslations(WeglotTranslator.buildTranslateUrl(), texts, loader);
-            } else {
-                loader.onEvent(false);
-            }
+            WeglotTranslator.translate(texts, loader);
             if (webView.getParent() == null) container.addView(webView);
         }
         String language = ShopUtils.getLanguageCode();

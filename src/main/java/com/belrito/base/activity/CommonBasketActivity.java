@@ -187,8 +187,7 @@ public class CommonBasketActivity extends BelritoBaseActivity {
                 basketAdapter.setItems(BasketRepository.getBasketItems(), BelritoApplication.instance.getCartVariants());
             }
         });
-        if (FeatureFlags.isLangShopEnabled()) WeglotTranslator.pushTranslations("https://api.langshop.app/translate", items, translated);
-        else WeglotTranslator.requestTranslations(WeglotTranslator.buildTranslateUrl(), items, translated);
+        WeglotTranslator.translate(items, translated);
     }
 
     /** The stock check's answer: quantities beyond the stock are lowered (0 leaves the basket), then the basket loads. */
