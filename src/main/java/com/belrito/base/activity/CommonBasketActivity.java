@@ -401,10 +401,6 @@ public class CommonBasketActivity extends BelritoBaseActivity {
         activity.startActivity(intent);
     }
 
-    public CommonBasketActivity getActivity() {
-        return this;
-    }
-
     public CommonBasketActivity getHostActivity() {
         return this;
     }
