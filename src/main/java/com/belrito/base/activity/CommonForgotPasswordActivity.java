@@ -30,7 +30,7 @@ public class CommonForgotPasswordActivity extends BelritoBaseActivity {
         sendButton = findViewById(R.id.forgotSendButton);
         backButton = findViewById(R.id.forgotBackButton);
         sendButton.setOnClickListener(v -> send());
-        backButton.setOnClickListener(v -> onBackPressed());
+        backButton.setOnClickListener(new app.callbacks.DetailClickListener(this, 0));
     }
 
     public void send() {
