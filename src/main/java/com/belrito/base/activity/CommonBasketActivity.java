@@ -187,8 +187,7 @@ public class CommonBasketActivity extends BelritoBaseActivity {
                 basketAdapter.setItems(BasketRepository.getBasketItems(), BelritoApplication.instance.getCartVariants());
             }
         });
-        if (FeatureFlags.isLangShopEnabled()) WeglotTranslator.pushTranslations("https://api.langshop.app/translate", items, translated);
-        else WeglotTranslator.requestTranslations(WeglotTranslator.buildTranslateUrl(), items, translated);
+        WeglotTranslator.translate(items, translated);
     }
 
     /** The stock check's answer: quantities beyond the stock are lowered (0 leaves the basket), then the basket loads. */
@@ -400,10 +399,6 @@ public class CommonBasketActivity extends BelritoBaseActivity {
         android.content.Intent intent = new android.content.Intent(activity, ShopUtils.getActivityClass(webCheckout ? "webCheckout" : "checkout", false));
         if (webCheckout) intent.putExtra("url", BelritoApplication.instance.checkout.getWebUrl());
         activity.startActivity(intent);
-    }
-
-    public CommonBasketActivity getActivity() {
-        return this;
     }
 
     public CommonBasketActivity getHostActivity() {
