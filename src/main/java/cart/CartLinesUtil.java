@@ -9,12 +9,12 @@ import app.storefront.CartModels;
 
 /** Reads a checkout's lines. */
 public final class CartLinesUtil {
-    /** The checkout's line edges as cart lines (none for a null checkout). */
     /** An order line's price as paid, 0 without one. */
     public static float getSalePrice(CartModels.OrderLineItem item) {
         return item.getPrice() == null || item.getPrice().getAmount() == null ? 0f : Float.parseFloat(item.getPrice().getAmount());
     }
 
+    /** The checkout's line edges as cart lines (none for a null checkout). */
     public static Iterator<CartModels.CartLine> linesOf(CartModels.Checkout checkout) {
         List<CartModels.CartLine> lines = new ArrayList<>();
         CartModels.Connection items = checkout == null ? null : checkout.getLineItems();
