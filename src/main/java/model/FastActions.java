@@ -38,8 +38,7 @@ public class FastActions extends RealmObject {
             view.setOnClickListener(new app.callbacks2.SwitchClickListener(action, null, activity, 1));
             return;
         }
-        String uri = "PHONE".equals(action.type) ? "tel:" + action.value
-                : "WHATSAPP".equals(action.type) ? "https://wa.me/" + action.value.replaceAll("[^0-9]", "") : action.value;
+        String uri = "WHATSAPP".equals(action.type) ? "https://wa.me/" + action.value.replaceAll("[^0-9]", "") : action.value;
         view.setOnClickListener(v -> activity.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(uri))));
     }
 }
