@@ -79,9 +79,8 @@ public class ProductParser {
 
     /** A search provider's facets as filters: a range as the price filter, ratings, a hierarchy, else a list of values with counts. */
     public static ArrayList<CartModels.CartOption> fromJson(JSONObject json) {
-        ArrayList<Object> groups = parseFilterGroups(json);
-        com.google.gson.JsonArray filters = new com.google.gson.JsonArray();
-        for (Object g : groups) {
+        ArrayList<CartModels.CartOption> list = new ArrayList<>();
+        for (Object g : parseFilterGroups(json)) {
             JSONObject facet = (JSONObject) g;
             String field = facet.optString("field", facet.optString("filterOptionId")), kind = facet.optString("type", facet.optString("filterType"));
             com.google.gson.JsonObject filter = new com.google.gson.JsonObject();
@@ -108,12 +107,8 @@ public class ProductParser {
                 values.add(value);
             }
             filter.add("values", values);
-            filters.add(filter);
-        }
-        ArrayList<CartModels.CartOption> list = new ArrayList<>();
-        for (com.google.gson.JsonElement f : filters) {
             CartModels.CartOption option = new CartModels.CartOption();
-            option.json = f.getAsJsonObject();
+            option.json = filter;
             list.add(option);
         }
         return fromList(list);
