@@ -460,7 +460,7 @@ final class Mutations {
         }
         // Ready once its totals can be final: it has lines and, when it ships, an address.
         boolean ready = !ls.isEmpty() && (!ship || addr != null);
-        JsonObject avail = jo("ready", addr != null, "shippingRates", rates);
+        JsonObject avail = jo("ready", true, "shippingRates", rates);
         for (Object[] kv : new Object[][]{{"lineItemsSubtotalPrice", sub}, {"subtotalPrice", subtotal}, {"totalTax", tax}, {"totalPrice", total}, {"paymentDue", due},
                 {"_shipping", shipping}, {"requiresShipping", ship}, {"discountApplications", apps}, {"appliedGiftCards", applied},
                 {"availableShippingRates", addr == null ? null : avail}, {"ready", ready}, {"updatedAt", now(0)}}) {
