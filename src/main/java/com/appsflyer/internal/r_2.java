@@ -6,7 +6,6 @@ import app.analytics.CheckoutResultHandler;
 import app.analytics.CheckoutWebViewClient;
 import app.analytics.ShopUtils;
 import app.callbacks.ReviewDialogCallback;
-import app.graphql.FieldBuilder;
 import app.storefront.CartModels;
 import app.storefront.GraphCall;
 
@@ -48,11 +47,7 @@ public final class r_2 implements Runnable {
             return;
         }
         // The placed order, read off the checkout under the name the result handler reads.
-        CartModels.OperationContext query = CartModels.createQuery(ShopUtils.directives(), q -> {
-            FieldBuilder.appendQuotedString(q.field("customer:node").builder.append("(id:"), checkout.getId().id);
-            q.builder.append("){__typename,... on Checkout{order{id,name,totalPrice{amount,currencyCode},totalTax{amount,currencyCode}")
-                    .append(",totalShippingPrice{amount,currencyCode}}}}");
-        });
+        CartModels.OperationContext query = CartModels.createQuery(ShopUtils.directives(), p1.s_2.m);
         ((GraphCall) BelritoApplication.instance.graphClient().queryGraph(query)).enqueue(new CheckoutResultHandler(client));
     }
 }
