@@ -5,6 +5,8 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
+import static com.belrito.AppTestSupport.nextStarted;
+import static com.belrito.AppTestSupport.signInJane;
 
 import android.app.Dialog;
 import android.content.Intent;
@@ -13,7 +15,6 @@ import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.LinearLayout;
-import android.widget.ListView;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -25,8 +26,6 @@ import com.belrito.base.activity.CommonProfileDetailActivity;
 import com.belrito.base.activity.ThemeBaseActivity;
 import com.belrito.base.activity.chat.MessageScreenActivity;
 import com.belrito.theme3.activity.Theme3MainActivity;
-import com.google.gson.JsonObject;
-import com.google.gson.JsonParser;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -38,16 +37,11 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.time.Duration;
-import java.time.Instant;
-import java.util.Date;
 
 import app.analytics.BasketRepository;
 import app.analytics.ShopUtils;
-import app.customer.CustomerQuery;
 import app.models.FeatureFlags;
 import app.models.MenuItem;
-import app.shopify.CustomerInfoUpdater;
-import app.storefront.CartModels;
 import io.realm.Realm;
 import storefrontserver.StorefrontServer;
 
@@ -62,31 +56,6 @@ public class AccountOrdersTest {
         main = AppTestSupport.startMainScreen();
     }
 
-    /** Signs jane in as login and start-up's renewal store her: token, then the customer query's answer. */
-    void signInJane() throws Exception {
-        JsonObject token = JsonParser.parseString(StorefrontServer.execute("mutation { customerAccessTokenCreate(input: "
-                + "{email: \"jane@example.com\", password: \"secret123\"}) { customerAccessToken { accessToken expiresAt } } }"))
-                .getAsJsonObject().getAsJsonObject("data").getAsJsonObject("customerAccessTokenCreate").getAsJsonObject("customerAccessToken");
-        String accessToken = token.get("accessToken").getAsString();
-        BasketRepository.saveAccessToken(Realm.getDefaultInstance(), accessToken, Date.from(Instant.parse(token.get("expiresAt").getAsString())));
-        BelritoApplication.instance.preferences.edit().putString("shopifyToken", accessToken).apply();
-        CartModels.OperationContext query = CartModels.createQuery(ShopUtils.Z0(), CustomerQuery.INSTANCE);
-        BelritoApplication.instance.graphClient().queryGraph(query).enqueue(new CustomerInfoUpdater(query));
-        AppTestSupport.settle(() -> BasketRepository.getUser(Realm.getDefaultInstance()).email != null);
-        BelritoApplication.instance.H(Boolean.TRUE);
-    }
-
-    void openMyAccount() {
-        ListView menu = main.findViewById(q9.ViewIds.listview);
-        for (int row = 0; row < menu.getAdapter().getCount(); row++) {
-            Object item = menu.getAdapter().getItem(row);
-            if (item instanceof MenuItem && "MY_ACCOUNT".equals(((MenuItem) item).getType())) {
-                menu.performItemClick(menu.getAdapter().getView(row, null, menu), row, menu.getAdapter().getItemId(row));
-            }
-        }
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ThemeBaseActivity.menuAnimationDelay));
-    }
-
     static View withText(View view, String text) {
         if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) return view;
         for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
@@ -96,14 +65,10 @@ public class AccountOrdersTest {
         return null;
     }
 
-    Intent nextStarted() {
-        return shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-    }
-
     @Test
     public void myAccountShowsJanesProfileOrdersAndAnOrdersLinesAndSignOutClearsHer() throws Exception {
         signInJane();
-        openMyAccount();
+        AppTestSupport.tapDrawerRow(main, "My account");
         View screen = main.findViewById(w8.ContainerIds.container);
         String profile = AppTestSupport.texts(screen);
         assertTrue(profile, profile.contains("Jane Doe") && profile.contains("jane@example.com"));
@@ -166,7 +131,7 @@ public class AccountOrdersTest {
     @Test
     public void myAccountShowsTheShopsPolicies() throws Exception {
         signInJane();
-        openMyAccount();
+        AppTestSupport.tapDrawerRow(main, "My account");
         withText(main.findViewById(w8.ContainerIds.container), main.getString(R.string.profile_menu_policies)).performClick();
         com.belrito.base.activity.CommonPolicyInfoActivity policies = Robolectric.buildActivity(
                 com.belrito.base.activity.CommonPolicyInfoActivity.class, nextStarted()).setup().get();
@@ -187,13 +152,7 @@ public class AccountOrdersTest {
         weglot.put("orders", "true");
         FeatureFlags.integrations.put("weglot", weglot);
         try {
-            signInJane();
-            openMyAccount();
-            withText(main.findViewById(w8.ContainerIds.container), main.getString(R.string.profile_menu_orders)).performClick();
-            CommonProfileDetailActivity detail = Robolectric.buildActivity(CommonProfileDetailActivity.class, nextStarted()).setup().get();
-            RecyclerView list = detail.findViewById(R.id.orderList);
-            AppTestSupport.settle(() -> list.getAdapter() != null && list.getChildCount() == 1);
-            list.getChildAt(0).performClick();
+            openOrders().getChildAt(0).performClick();
             CommonOrderDetailActivity order = Robolectric.buildActivity(CommonOrderDetailActivity.class, nextStarted()).setup().get();
             String shown = AppTestSupport.texts(order.findViewById(R.id.orderDetailLines));
             assertTrue(shown, shown.contains("1 x Klassisches T-Shirt  20.00 USD"));
@@ -204,7 +163,7 @@ public class AccountOrdersTest {
 
     @Test
     public void withNobodySignedInMyAccountAndMyOrdersLeadToLogin() {
-        openMyAccount();
+        AppTestSupport.tapDrawerRow(main, "My account");
         assertEquals(CommonLoginActivity.class.getName(), nextStarted().getComponent().getClassName());
         MenuItem orders = new MenuItem();
         orders.setId("12");
@@ -219,7 +178,7 @@ public class AccountOrdersTest {
     @Test
     public void deletingTheAccountIsConfirmedThenDoneByTheBackendAndSignsHerOut() throws Exception {
         signInJane();
-        openMyAccount();
+        AppTestSupport.tapDrawerRow(main, "My account");
         View deleteItem = withText(main.findViewById(w8.ContainerIds.container), main.getString(R.string.profile_menu_delete_account));
         deleteItem.performClick();
         Dialog confirm = ShadowDialog.getLatestDialog();
@@ -240,7 +199,7 @@ public class AccountOrdersTest {
     public void withoutInAppDeletionTheAccountItemWritesADeletionRequest() throws Exception {
         FeatureFlags.integrations.remove("accountdeletion");
         signInJane();
-        openMyAccount();
+        AppTestSupport.tapDrawerRow(main, "My account");
         withText(main.findViewById(w8.ContainerIds.container), main.getString(R.string.profile_menu_delete_account)).performClick();
         Intent request = nextStarted();
         assertEquals(MessageScreenActivity.class.getName(), request.getComponent().getClassName());
@@ -251,7 +210,7 @@ public class AccountOrdersTest {
     /** Opens My account's orders; the list's first row. */
     RecyclerView openOrders() throws Exception {
         signInJane();
-        openMyAccount();
+        AppTestSupport.tapDrawerRow(main, "My account");
         withText(main.findViewById(w8.ContainerIds.container), main.getString(R.string.profile_menu_orders)).performClick();
         CommonProfileDetailActivity detail = Robolectric.buildActivity(CommonProfileDetailActivity.class, nextStarted()).setup().get();
         RecyclerView list = detail.findViewById(R.id.orderList);

@@ -28,17 +28,17 @@ import org.robolectric.shadows.ShadowAlertDialog;
  */
 @RunWith(RobolectricTestRunner.class)
 public class AddressBookTest {
-    AccountOrdersTest account = new AccountOrdersTest();
     ActivityController<CommonChooseAdressActivity> controller;
     CommonChooseAdressActivity book;
 
     @Before
     public void openTheAddressBook() throws Exception {
-        account.openTheMainScreen();
-        account.signInJane();
-        account.openMyAccount();
-        AccountOrdersTest.withText(account.main.findViewById(w8.ContainerIds.container), account.main.getString(R.string.profile_menu_addresses)).performClick();
-        Intent open = account.nextStarted();
+        AppTestSupport.reset();
+        com.belrito.theme3.activity.Theme3MainActivity main = AppTestSupport.startMainScreen();
+        AppTestSupport.signInJane();
+        AppTestSupport.tapDrawerRow(main, "My account");
+        AccountOrdersTest.withText(main.findViewById(w8.ContainerIds.container), main.getString(R.string.profile_menu_addresses)).performClick();
+        Intent open = AppTestSupport.nextStarted();
         assertEquals("MY_ACCOUNT", open.getStringExtra("from"));
         controller = Robolectric.buildActivity(CommonChooseAdressActivity.class, open).setup();
         book = controller.get();

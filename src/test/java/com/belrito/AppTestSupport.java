@@ -65,7 +65,7 @@ public final class AppTestSupport {
         android.app.Activity launcher = org.robolectric.Robolectric.buildActivity(android.app.Activity.class).setup().get();
         behindTheUpdateCheck(launcher, new StartUpTest.Recorder());
         settle(launcher::isFinishing);
-        android.content.Intent first = shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        android.content.Intent first = nextStarted();
         com.belrito.theme3.activity.Theme3MainActivity main = org.robolectric.Robolectric.buildActivity(
                 com.belrito.theme3.activity.Theme3MainActivity.class, first).setup().get();
         shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(100));
@@ -96,11 +96,11 @@ public final class AppTestSupport {
 
     /** A tap on the product's cell in the list opens its screen, as a customer reaches it. */
     public static com.belrito.theme3.activity.Theme3ProductDetailActivity openProduct(com.belrito.theme3.activity.Theme3MainActivity main, String title) throws Exception {
-        while (shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).getNextStartedActivity() != null) {
+        while (nextStarted() != null) {
             // what was opened before
         }
         cell(main.findViewById(R.id.recyclerView), title).performClick();
-        android.content.Intent opened = shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        android.content.Intent opened = nextStarted();
         com.belrito.theme3.activity.Theme3ProductDetailActivity screen = (com.belrito.theme3.activity.Theme3ProductDetailActivity)
                 org.robolectric.Robolectric.buildActivity(Class.forName(opened.getComponent().getClassName()).asSubclass(android.app.Activity.class), opened).setup().get();
         shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1));
@@ -109,6 +109,11 @@ public final class AppTestSupport {
 
     public static com.belrito.theme3.activity.Theme3ProductDetailActivity openProduct(String title) throws Exception {
         return openProduct(productList(), title);
+    }
+
+    /** The next screen the app started (null when none). */
+    public static android.content.Intent nextStarted() {
+        return shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).getNextStartedActivity();
     }
 
     static View cell(androidx.recyclerview.widget.RecyclerView list, String title) {
@@ -146,11 +151,44 @@ public final class AppTestSupport {
         settle(() -> true);
         BelritoApplication.instance.getCartVariants().clear();
         BelritoApplication.instance.addToCart(variantId, quantity);
+        return openBasket(main);
+    }
+
+    /** The main screen's cart button opens the basket; it loads. */
+    public static com.belrito.base.activity.CommonBasketActivity openBasket(com.belrito.theme3.activity.Theme3MainActivity main) throws Exception {
         main.cartButton.performClick();
+        android.content.Intent intent = shadowOf(main).getNextStartedActivity();
+        org.junit.Assert.assertEquals(com.belrito.base.activity.CommonBasketActivity.class.getName(), intent.getComponent().getClassName());
         com.belrito.base.activity.CommonBasketActivity basket = org.robolectric.Robolectric.buildActivity(
-                com.belrito.base.activity.CommonBasketActivity.class, shadowOf(main).getNextStartedActivity()).setup().get();
+                com.belrito.base.activity.CommonBasketActivity.class, intent).setup().get();
         settle(() -> basket.progressLayout.getVisibility() == View.GONE);
         return basket;
+    }
+
+    /** The basket's checkout button, the card entered: the native checkout screen it opens, on its shipping step. */
+    public static org.robolectric.android.controller.ActivityController<com.belrito.base.activity.CommonCheckoutActivity> openCheckout(
+            com.belrito.base.activity.CommonBasketActivity basket) throws Exception {
+        checkout(basket);
+        settle(() -> shadowOf(basket).peekNextStartedActivity() != null);
+        return org.robolectric.Robolectric.buildActivity(com.belrito.base.activity.CommonCheckoutActivity.class,
+                shadowOf(basket).getNextStartedActivity()).setup();
+    }
+
+    /** Signs jane in as login and start-up's renewal store her: her storefront token, then the customer query's answer. */
+    public static void signInJane() throws Exception {
+        com.google.gson.JsonObject token = com.google.gson.JsonParser.parseString(storefrontserver.StorefrontServer.execute(
+                "mutation { customerAccessTokenCreate(input: {email: \"jane@example.com\", password: \"secret123\"}) "
+                + "{ customerAccessToken { accessToken expiresAt } } }")).getAsJsonObject().getAsJsonObject("data")
+                .getAsJsonObject("customerAccessTokenCreate").getAsJsonObject("customerAccessToken");
+        String accessToken = token.get("accessToken").getAsString();
+        app.analytics.BasketRepository.saveAccessToken(Realm.getDefaultInstance(), accessToken,
+                java.util.Date.from(java.time.Instant.parse(token.get("expiresAt").getAsString())));
+        BelritoApplication.instance.preferences.edit().putString("shopifyToken", accessToken).apply();
+        app.storefront.CartModels.OperationContext query = app.storefront.CartModels.createQuery(
+                app.analytics.ShopUtils.directives(), app.customer.CustomerQuery.INSTANCE);
+        BelritoApplication.instance.graphClient().queryGraph(query).enqueue(new app.shopify.CustomerInfoUpdater(query));
+        settle(() -> app.analytics.BasketRepository.getUser(Realm.getDefaultInstance()).email != null);
+        BelritoApplication.instance.setLoggedIn(Boolean.TRUE);
     }
 
     /**

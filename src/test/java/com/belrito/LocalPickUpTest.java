@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.content.Intent;
 import android.view.View;
 import android.widget.TextView;
 
@@ -16,7 +15,6 @@ import com.belrito.base.fragment.CommonShippingFragment;
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
 
@@ -39,10 +37,7 @@ public class LocalPickUpTest {
         CommonBasketActivity basket = AppTestSupport.basketWith("gid://shopify/ProductVariant/101", 1);
         FeatureFlags.integrations.put("localpickup", java.util.Map.of("active", "true"));
         ShopUtils.hostOverride = DeliveryOptionsServer.start();
-        AppTestSupport.checkout(basket);
-        AppTestSupport.settle(() -> shadowOf(basket).peekNextStartedActivity() != null);
-        Intent intent = shadowOf(basket).getNextStartedActivity();
-        checkout = Robolectric.buildActivity(CommonCheckoutActivity.class, intent).setup().get();
+        checkout = AppTestSupport.openCheckout(basket).get();
         shipping = checkout.shippingFragment;
         checkout.findViewById(R.id.pickupTab).performClick();
     }

@@ -3,6 +3,7 @@ package com.belrito;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import static com.belrito.AppTestSupport.nextStarted;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
@@ -34,10 +35,6 @@ public class ProductDetailTest {
     public void reset() {
         AppTestSupport.reset();
         BelritoApplication.instance.preferences.edit().remove("email").apply();
-    }
-
-    static Intent nextStarted() {
-        return shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
     }
 
     @Test

@@ -3,6 +3,7 @@ package com.belrito;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
+import static com.belrito.AppTestSupport.nextStarted;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -15,7 +16,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 import java.time.Duration;
 
@@ -52,10 +52,6 @@ public class ProductMediaTest {
             if (screen.imagePagerAdapter.mediaList.get(position).getUrl().equals(child.findViewById(R.id.media_image).getContentDescription())) return child;
         }
         throw new AssertionError("no page " + position);
-    }
-
-    Intent nextStarted() {
-        return shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
     }
 
     @Test

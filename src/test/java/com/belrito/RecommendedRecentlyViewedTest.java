@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
+import static com.belrito.AppTestSupport.nextStarted;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -54,10 +55,6 @@ public class RecommendedRecentlyViewedTest {
         StringBuilder b = new StringBuilder();
         for (Object p : ((RecommendedProductsAdapter) adapter).products) b.append(((model.Product) p).getTitle()).append(';');
         return b.toString();
-    }
-
-    static Intent nextStarted() {
-        return shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
     }
 
     @Test

@@ -5,7 +5,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
-import android.content.Intent;
 import android.view.View;
 
 import com.belrito.AppTestSupport;
@@ -17,7 +16,6 @@ import com.belrito.theme3.activity.Theme3MainActivity;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
 
@@ -38,19 +36,10 @@ public class BasketTest {
         BelritoApplication.instance.getCartVariants().clear();
     }
 
-    private CommonBasketActivity openBasket() throws Exception {
-        main.cartButton.performClick();
-        Intent intent = shadowOf(main).getNextStartedActivity();
-        assertEquals(CommonBasketActivity.class.getName(), intent.getComponent().getClassName());
-        CommonBasketActivity basket = Robolectric.buildActivity(CommonBasketActivity.class, intent).setup().get();
-        AppTestSupport.settle(() -> basket.progressLayout.getVisibility() == View.GONE);
-        return basket;
-    }
-
     @Test
     public void cartButtonOpensTheBasketWhoseLineChangesAndEmpties() throws Exception {
         BelritoApplication.instance.addToCart("gid://shopify/ProductVariant/101", 2);
-        CommonBasketActivity basket = openBasket();
+        CommonBasketActivity basket = AppTestSupport.openBasket(main);
         View row = basket.basketListView.getChildAt(0);
         assertEquals("Classic Tee\nS\n-\n2\n+\n40.00 USD\nRemove\n", AppTestSupport.texts(row));
         assertEquals("40.00 USD", basket.totalText.getText().toString());
@@ -80,7 +69,7 @@ public class BasketTest {
     public void aStoredCheckoutTheStorefrontNoLongerHasIsMadeAgain() throws Exception {
         BelritoApplication.instance.addToCart("gid://shopify/ProductVariant/101", 1);
         ShopUtils.saveCheckoutId("gid://shopify/Checkout/gone?key=1");
-        CommonBasketActivity basket = openBasket();
+        CommonBasketActivity basket = AppTestSupport.openBasket(main);
         AppTestSupport.settle(() -> ShadowAlertDialog.getLatestDialog() != null);
         AlertDialog changed = (AlertDialog) ShadowAlertDialog.getLatestDialog();
         assertEquals(basket.getString(R.string.basket_checkout_changed), shadowOf(changed).getMessage().toString());
@@ -96,7 +85,7 @@ public class BasketTest {
     public void stockCheckLowersQuantitiesAndDropsSoldOutLines() throws Exception {
         BelritoApplication.instance.addToCart("gid://shopify/ProductVariant/101", 7);
         BelritoApplication.instance.addToCart("gid://shopify/ProductVariant/102", 1);
-        CommonBasketActivity basket = openBasket();
+        CommonBasketActivity basket = AppTestSupport.openBasket(main);
         assertEquals(1, basket.basketListView.getChildCount());
         assertTrue(AppTestSupport.texts(basket.basketListView.getChildAt(0)).contains("\n5\n+\n100.00 USD\n"));
         assertEquals(Integer.valueOf(5), BelritoApplication.instance.getCartVariants().get("gid://shopify/ProductVariant/101"));

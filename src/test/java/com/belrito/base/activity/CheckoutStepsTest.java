@@ -25,9 +25,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 import app.analytics.AnalyticsHub;
-import app.analytics.BasketRepository;
 import app.storefront.CartModels;
-import io.realm.Realm;
 import storefrontserver.StorefrontServer;
 
 /** J26-J28: the native checkout: shipping address, email, rates and shipping line; the review, the card payment and the order; her saved addresses. */
@@ -39,12 +37,9 @@ public class CheckoutStepsTest {
 
     /** The basket's checkout button, the card entered in the payment step: the native checkout's shipping step. */
     private void openCheckout(CommonBasketActivity basket) throws Exception {
-        AppTestSupport.checkout(basket);
-        AppTestSupport.settle(() -> shadowOf(basket).peekNextStartedActivity() != null);
-        Intent intent = shadowOf(basket).getNextStartedActivity();
-        assertNull(intent.getStringExtra("url"));
-        controller = Robolectric.buildActivity(CommonCheckoutActivity.class, intent).setup();
+        controller = AppTestSupport.openCheckout(basket);
         checkout = controller.get();
+        assertNull(checkout.getIntent().getStringExtra("url"));
         shipping = checkout.shippingFragment;
         AppTestSupport.settle(() -> !shipping.countries.isEmpty());
     }
@@ -113,8 +108,7 @@ public class CheckoutStepsTest {
             shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(500));
             return checkout.isFinishing();
         });
-        String order = StorefrontServer.execute("{node(id:\"" + lined.getId().id + "\"){... on Checkout{order{id}}}}").replaceAll("(?s).*\"id\":\"(gid://shopify/Order/[^\"]+)\".*", "$1");
-        assertTrue(AnalyticsHub.getInstance().sent.contains(java.util.Arrays.asList("orderPlaced", order)));
+        assertTrue(AnalyticsHub.getInstance().sent.contains(java.util.Arrays.asList("orderPlaced", CheckoutTest.orderId(lined.getId().id))));
         assertTrue(BelritoApplication.instance.getCartVariants().isEmpty());
         assertEquals("order", shadowOf(checkout).getNextStartedActivity().getStringExtra("from"));
     }
@@ -156,14 +150,7 @@ public class CheckoutStepsTest {
     @Test
     public void aSignedInCustomerShipsToHerAddressChoosesAnotherForBillingAndAddsOne() throws Exception {
         CommonBasketActivity basket = AppTestSupport.basketWith("gid://shopify/ProductVariant/101", 2);
-        String token = StorefrontServer.execute("mutation{customerAccessTokenCreate(input:{email:\"jane@example.com\",password:\"secret123\"})"
-                + "{customerAccessToken{accessToken}}}").replaceAll("(?s).*\"accessToken\":\"([^\"]+)\".*", "$1");
-        BasketRepository.saveAccessToken(Realm.getDefaultInstance(), token, new java.util.Date(System.currentTimeMillis() + 86400000L));
-        BelritoApplication.instance.preferences.edit().putString("shopifyToken", token).apply();
-        CartModels.OperationContext query = CartModels.createQuery(app.analytics.ShopUtils.directives(), app.customer.CustomerQuery.INSTANCE);
-        BelritoApplication.instance.graphClient().queryGraph(query).enqueue(new app.shopify.CustomerInfoUpdater(query));
-        AppTestSupport.settle(() -> BasketRepository.getUser(Realm.getDefaultInstance()).email != null);
-        BelritoApplication.instance.setLoggedIn(Boolean.TRUE);
+        AppTestSupport.signInJane();
         openCheckout(basket);
         AppTestSupport.settle(() -> shipping.summaryLayout.getVisibility() == View.VISIBLE);
         assertEquals("Jane Doe, 1 Main St, 10001 New York, United States", shipping.summaryText.getText().toString());

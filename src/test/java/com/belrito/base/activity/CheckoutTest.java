@@ -17,7 +17,6 @@ import com.belrito.theme3.activity.Theme3MainActivity;
 
 import java.time.Duration;
 import java.util.Arrays;
-import java.util.Date;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -30,8 +29,6 @@ import com.belrito.base.util.BelritoAlertDialogBuilder;
 
 import app.analytics.AnalyticsHub;
 import app.analytics.BasketRepository;
-import app.analytics.ShopUtils;
-import io.realm.Realm;
 import app.storefront.CartModels;
 import storefrontserver.StorefrontServer;
 
@@ -118,14 +115,7 @@ public class CheckoutTest {
 
     @Test
     public void aSignedInCustomersCheckoutIsHersAndOpensNatively() throws Exception {
-        String token = StorefrontServer.execute("mutation{customerAccessTokenCreate(input:{email:\"jane@example.com\",password:\"secret123\"})"
-                + "{customerAccessToken{accessToken}}}").replaceAll("(?s).*\"accessToken\":\"([^\"]+)\".*", "$1");
-        BasketRepository.saveAccessToken(Realm.getDefaultInstance(), token, new Date(System.currentTimeMillis() + 86400000L));
-        BelritoApplication.instance.preferences.edit().putString("shopifyToken", token).apply();
-        CartModels.OperationContext query = CartModels.createQuery(ShopUtils.directives(), app.customer.CustomerQuery.INSTANCE);
-        BelritoApplication.instance.graphClient().queryGraph(query).enqueue(new app.shopify.CustomerInfoUpdater(query));
-        AppTestSupport.settle(() -> BasketRepository.getUser(Realm.getDefaultInstance()).getCustomerId() != null);
-        BelritoApplication.instance.setLoggedIn(Boolean.TRUE);
+        AppTestSupport.signInJane();
         // The changed basket gets a new checkout, which is associated with her.
         basket.basketListView.getChildAt(0).findViewById(com.belrito.R.id.basketLineIncrease).performClick();
         AppTestSupport.settle(() -> basket.progressLayout.getVisibility() == View.GONE);
@@ -172,7 +162,7 @@ public class CheckoutTest {
                 + "\",currencyCode:USD},idempotencyKey:\"k1\",billingAddress:{firstName:\"Ada\",lastName:\"L\",address1:\"1 Main St\",city:\"Springfield\",zip:\"12345\",country:\"US\"},vaultId:\"v1\"}){checkoutUserErrors{message}}}");
     }
 
-    private static String orderId(String checkoutId) {
+    static String orderId(String checkoutId) {
         String answer = StorefrontServer.execute("{node(id:\"" + checkoutId + "\"){... on Checkout{order{id}}}}");
         return answer.replaceAll("(?s).*\"id\":\"(gid://shopify/Order/[^\"]+)\".*", "$1");
     }

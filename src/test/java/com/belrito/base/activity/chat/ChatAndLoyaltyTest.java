@@ -34,9 +34,7 @@ import java.time.Duration;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.analytics.BasketRepository;
 import app.analytics.ShopUtils;
-import app.models.Customer;
 import e9.ChatMessage;
 import io.realm.Realm;
 import io.swagger.client.BackendServer;
@@ -53,21 +51,9 @@ public class ChatAndLoyaltyTest {
         AppTestSupport.settle(() -> true);
     }
 
-    private void signIn() {
-        BasketRepository.saveAccessToken(Realm.getDefaultInstance(), "customer-token", null);
-        Realm realm = Realm.getDefaultInstance();
-        realm.beginTransaction();
-        Customer customer = BasketRepository.getUser(realm);
-        customer.setId("gid://shopify/Customer/1");
-        customer.setEmail("jane@example.com");
-        customer.setFirstName("Jane");
-        realm.commitTransaction();
-        BelritoApplication.instance.loggedIn = true;
-    }
-
     @Test
     public void theChatShowsTheVisitorsMessagesAndSendsANewOne() throws Exception {
-        signIn();
+        AppTestSupport.signInJane();
         main.chatButton.performClick();
         Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals(CommonChatActivity.class.getName(), intent.getComponent().getClassName());
@@ -120,7 +106,7 @@ public class ChatAndLoyaltyTest {
 
     @Test
     public void theLoyaltyMenuLoadsLoyaltyLionWithTheBackendsCredentials() throws Exception {
-        signIn();
+        AppTestSupport.signInJane();
         AppTestSupport.tapDrawerRow(main, "Rewards");
         Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals(CommonLoyaltyActivity.class.getName(), intent.getComponent().getClassName());
