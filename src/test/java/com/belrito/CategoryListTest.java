@@ -6,11 +6,9 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
 import android.view.View;
-import android.widget.ListView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import java.time.Duration;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -18,7 +16,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
-import com.belrito.base.activity.ThemeBaseActivity;
 import com.belrito.theme3.activity.Theme3MainActivity;
 import com.belrito.theme3.adapter.Theme3ItemListAdapter;
 
@@ -37,10 +34,8 @@ public class CategoryListTest {
     }
 
     /** Taps a drawer row and waits until its list has loaded; returns the list's texts. */
-    String tap(int row) throws Exception {
-        ListView menu = main.findViewById(q9.ViewIds.listview);
-        menu.performItemClick(menu.getAdapter().getView(row, null, menu), row, menu.getAdapter().getItemId(row));
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ThemeBaseActivity.menuAnimationDelay));
+    String tap(String title) throws Exception {
+        AppTestSupport.tapDrawerRow(main, title);
         AppTestSupport.settle(() -> loaded(main.findViewById(R.id.recyclerView)));
         return AppTestSupport.texts(main.findViewById(R.id.recyclerView));
     }
@@ -52,20 +47,18 @@ public class CategoryListTest {
 
     @Test
     public void womenAndAllProductsListTheCatalogueAndAnEmptyCollectionShowsTheEmptyState() throws Exception {
-        String women = tap(1);
+        String women = tap("Women");
         RecyclerView list = main.findViewById(R.id.recyclerView);
         assertEquals(4, list.getAdapter().getItemCount());
         assertTrue(women, women.contains("Summer Dress") && women.contains("Denim Jacket") && women.contains("80.00"));
         assertEquals(View.GONE, main.findViewById(R.id.noProductLayout).getVisibility());
 
-        String all = tap(2);
+        String all = tap("All products");
         assertEquals(6, ((RecyclerView) main.findViewById(R.id.recyclerView)).getAdapter().getItemCount());
         assertTrue(all, all.contains("Classic Tee") && all.contains("Gift Card"));
 
         // All collections lists the empty Sale collection: its list shows its title and the empty state.
-        ListView menu = main.findViewById(q9.ViewIds.listview);
-        menu.performItemClick(menu.getAdapter().getView(8, null, menu), 8, menu.getAdapter().getItemId(8));
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ThemeBaseActivity.menuAnimationDelay));
+        AppTestSupport.tapDrawerRow(main, "All collections");
         AppTestSupport.settle(() -> main.findViewById(R.id.collectionList) != null
                 && ((RecyclerView) main.findViewById(R.id.collectionList)).getChildCount() == 5);
         ((RecyclerView) main.findViewById(R.id.collectionList)).getChildAt(1).performClick();
@@ -85,7 +78,7 @@ public class CategoryListTest {
         realm.beginTransaction();
         realm.where(AppConfig.class).findFirst().x = 2;
         realm.commitTransaction();
-        tap(1);
+        tap("Women");
         RecyclerView list = main.findViewById(R.id.recyclerView);
         assertEquals(2, list.getAdapter().getItemCount());
         list.scrollTo(0, 10000);

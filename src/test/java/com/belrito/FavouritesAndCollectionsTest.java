@@ -7,7 +7,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
-import android.widget.ListView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -38,27 +37,20 @@ public class FavouritesAndCollectionsTest {
         main = AppTestSupport.startMainScreen();
     }
 
-    void tap(int row) {
-        ListView menu = main.findViewById(q9.ViewIds.listview);
-        menu.performItemClick(menu.getAdapter().getView(row, null, menu), row, menu.getAdapter().getItemId(row));
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ThemeBaseActivity.menuAnimationDelay));
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
     String shown(int id) {
         return AppTestSupport.texts(main.findViewById(id));
     }
 
     @Test
     public void favouritesAndRecentlyViewedListTheFavouritedAndViewedProduct() throws Exception {
-        tap(3);
+        AppTestSupport.tapDrawerRow(main, "Favourites");
         assertEquals(View.VISIBLE, main.findViewById(R.id.noProductLayout).getVisibility());
         assertTrue(shown(R.id.noProductLayout).contains(main.getString(R.string.empty_page_title_favorites).toUpperCase()));
         main.findViewById(R.id.noProductBtn).performClick();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ThemeBaseActivity.menuAnimationDelay));
         assertEquals(View.VISIBLE, main.menuButton.getVisibility());
         assertTrue(main.findViewById(R.id.showcaseList) != null && main.findViewById(R.id.noProductLayout) == null);
-        tap(9);
+        AppTestSupport.tapDrawerRow(main, "Recently viewed");
         assertEquals(View.VISIBLE, main.findViewById(R.id.noProductLayout).getVisibility());
         assertTrue(shown(R.id.noProductLayout).contains(main.getString(R.string.empty_page_title_recently_viewed).toUpperCase()));
 
@@ -66,19 +58,19 @@ public class FavouritesAndCollectionsTest {
         AppTestSupport.settle(() -> AppTestSupport.cell(main.findViewById(R.id.recyclerView), "Classic Tee") != null);
         AppTestSupport.openProduct(main, "Classic Tee").findViewById(R.id.favoriteLv).performClick();
 
-        tap(3);
+        AppTestSupport.tapDrawerRow(main, "Favourites");
         RecyclerView list = main.findViewById(R.id.recyclerView);
         assertEquals(1, list.getAdapter().getItemCount());
         assertTrue(shown(R.id.recyclerView).contains("Classic Tee"));
         assertEquals(View.GONE, main.findViewById(R.id.noProductLayout).getVisibility());
-        tap(9);
+        AppTestSupport.tapDrawerRow(main, "Recently viewed");
         assertEquals(1, ((RecyclerView) main.findViewById(R.id.recyclerView)).getAdapter().getItemCount());
         assertTrue(shown(R.id.recyclerView).contains("Classic Tee"));
     }
 
     @Test
     public void allCollectionsListsTheCatalogueCollectionsAndATapOpensItsProducts() throws Exception {
-        tap(8);
+        AppTestSupport.tapDrawerRow(main, "All collections");
         AppTestSupport.settle(() -> main.findViewById(R.id.loadingLayout) != null && main.findViewById(R.id.loadingLayout).getVisibility() == View.GONE);
         RecyclerView collections = main.findViewById(R.id.collectionList);
         assertEquals(5, collections.getAdapter().getItemCount());
@@ -109,7 +101,7 @@ public class FavouritesAndCollectionsTest {
             realm.beginTransaction();
             realm.where(ThemeConfig.class).findFirst().allCollectionType = type;
             realm.commitTransaction();
-            tap(8);
+            AppTestSupport.tapDrawerRow(main, "All collections");
             AppTestSupport.settle(() -> main.findViewById(R.id.loadingLayout) != null && main.findViewById(R.id.loadingLayout).getVisibility() == View.GONE);
             String[] titles = shown(R.id.collectionList).trim().split("\n");
             Arrays.sort(titles);

@@ -4,17 +4,14 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.CheckBox;
 import android.widget.EditText;
-import android.widget.ListView;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import java.time.Duration;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
@@ -27,7 +24,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowActivity;
 
 import com.belrito.base.activity.CommonFiltersActivity;
-import com.belrito.base.activity.ThemeBaseActivity;
 import com.belrito.theme3.activity.Theme3MainActivity;
 import com.belrito.theme3.adapter.Theme3ItemListAdapter;
 
@@ -46,9 +42,7 @@ public class SortAndFilterTest {
     public void openWomen() throws Exception {
         AppTestSupport.reset();
         main = AppTestSupport.startMainScreen();
-        ListView menu = main.findViewById(q9.ViewIds.listview);
-        menu.performItemClick(menu.getAdapter().getView(1, null, menu), 1, menu.getAdapter().getItemId(1));
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ThemeBaseActivity.menuAnimationDelay));
+        AppTestSupport.tapDrawerRow(main, "Women");
         AppTestSupport.settle(() -> loaded(4));
         list = main.findViewById(R.id.recyclerView);
     }
@@ -172,9 +166,7 @@ public class SortAndFilterTest {
     public void theQuickSortChipsSortTheListAndFollowTheSortSheet() throws Exception {
         FeatureFlags.integrations.put("quicksort", new HashMap<>());
         try {
-            ListView menu = main.findViewById(q9.ViewIds.listview);
-            menu.performItemClick(menu.getAdapter().getView(1, null, menu), 1, menu.getAdapter().getItemId(1));
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ThemeBaseActivity.menuAnimationDelay));
+            AppTestSupport.tapDrawerRow(main, "Women");
             AppTestSupport.settle(() -> loaded(4));
             list = main.findViewById(R.id.recyclerView);
             com.belrito.base.view.ShopneyQuickSortView chips = (com.belrito.base.view.ShopneyQuickSortView) find(main.findViewById(R.id.rootLy), TextView.class, main.getString(R.string.sort_price_high)).getParent();

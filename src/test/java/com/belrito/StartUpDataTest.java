@@ -96,10 +96,7 @@ public class StartUpDataTest {
     @Test
     public void theNextStartRenewsTheStoredCustomerTokenOrSignsOutWhenTheShopNoLongerKnowsIt() throws Exception {
         Theme3MainActivity main = AppTestSupport.startMainScreen();
-        int row = 0;
-        while (!AppTestSupport.texts(main.menuAdapter.getView(row, null, main.menuList)).equals("My account\n")) row++;
-        main.menuList.performItemClick(main.menuList.getAdapter().getView(row, null, null), row, row);
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        AppTestSupport.tapDrawerRow(main, "My account");
         CommonLoginActivity login = Robolectric.buildActivity(CommonLoginActivity.class, shadowOf(main).getNextStartedActivity()).setup().get();
         login.emailInput.setText("jane@example.com");
         login.passwordInput.setText("secret123");
