@@ -64,6 +64,12 @@ public class TranslationAndDeepLinksTest {
         return m;
     }
 
+    /** Weglot on with this API key, its service reached through the translation replacement. */
+    static void weglot(String apiKey) throws Exception {
+        ShopUtils.hostOverride = TranslationServer.start();
+        FeatureFlags.integrations.put("weglot", settings("apiKey", apiKey));
+    }
+
     List<String> storedMenuTitles() throws Exception {
         AppTestSupport.behindTheUpdateCheck(launcher, new StartUpTest.Recorder());
         AppTestSupport.settle(launcher::isFinishing);
@@ -77,8 +83,7 @@ public class TranslationAndDeepLinksTest {
     @Test
     @Config(qualifiers = "de")
     public void withWeglotOnTheMenuTitlesAreStoredInTheDeviceLanguage() throws Exception {
-        ShopUtils.hostOverride = TranslationServer.start();
-        FeatureFlags.integrations.put("weglot", settings("apiKey", "wg_test_key"));
+        weglot("wg_test_key");
         FeatureFlags.integrations.put("multilanguage", settings());
         assertEquals(Arrays.asList("Startseite", "Damen", "Alle Produkte", "Favoriten", "Benachrichtigungen", "Mein Konto",
                 "Neuigkeiten", "Über uns", "Alle Kollektionen", "Zuletzt angesehen", "Suche", "Prämien", "Kontakt", "Kollektionen"), storedMenuTitles());
@@ -91,8 +96,7 @@ public class TranslationAndDeepLinksTest {
     @Test
     @Config(qualifiers = "de")
     public void aRefusedWeglotKeyKeepsTheSourceTitlesAndIsReported() throws Exception {
-        ShopUtils.hostOverride = TranslationServer.start();
-        FeatureFlags.integrations.put("weglot", settings("apiKey", "wrong"));
+        weglot("wrong");
         List<Map<String, Object>> reports = ErrorReporter.getInstance().reports;
         reports.clear();
         assertEquals("Home", storedMenuTitles().get(0));
@@ -105,22 +109,18 @@ public class TranslationAndDeepLinksTest {
     @Test
     @Config(qualifiers = "de")
     public void withWeglotOnTheBasketLinesShowInTheDeviceLanguage() throws Exception {
-        ShopUtils.hostOverride = TranslationServer.start();
-        FeatureFlags.integrations.put("weglot", settings("apiKey", "wg_test_key"));
+        weglot("wg_test_key");
         Theme3MainActivity main = AppTestSupport.startMainScreen();
         BelritoApplication.instance.getCartVariants().clear();
         BelritoApplication.instance.addToCart("gid://shopify/ProductVariant/101", 1);
-        main.cartButton.performClick();
-        com.belrito.base.activity.CommonBasketActivity basket = Robolectric.buildActivity(com.belrito.base.activity.CommonBasketActivity.class,
-                shadowOf(main).getNextStartedActivity()).setup().get();
+        com.belrito.base.activity.CommonBasketActivity basket = AppTestSupport.openBasket(main);
         AppTestSupport.settle(() -> AppTestSupport.texts(basket.basketListView.getChildAt(0)).startsWith("Klassisches T-Shirt\n"));
     }
 
     @Test
     @Config(qualifiers = "de")
     public void withWeglotOnTheProductListShowsInTheDeviceLanguage() throws Exception {
-        ShopUtils.hostOverride = TranslationServer.start();
-        FeatureFlags.integrations.put("weglot", settings("apiKey", "wg_test_key"));
+        weglot("wg_test_key");
         Theme3MainActivity main = AppTestSupport.startMainScreen();
         AppTestSupport.tapDrawerRow(main, "Alle Produkte");
         AppTestSupport.settle(() -> AppTestSupport.cell(main.findViewById(R.id.recyclerView), "Klassisches T-Shirt") != null);
@@ -129,21 +129,17 @@ public class TranslationAndDeepLinksTest {
     @Test
     @Config(qualifiers = "de")
     public void withWeglotOnTheBlogsArticlesShowInTheDeviceLanguage() throws Exception {
-        ShopUtils.hostOverride = TranslationServer.start();
-        FeatureFlags.integrations.put("weglot", settings("apiKey", "wg_test_key"));
+        weglot("wg_test_key");
         Theme3MainActivity main = AppTestSupport.startMainScreen();
         AppTestSupport.tapDrawerRow(main, "Neuigkeiten");
         AppTestSupport.settle(() -> main.findViewById(R.id.blogList) != null && ((androidx.recyclerview.widget.RecyclerView) main.findViewById(R.id.blogList)).getChildCount() > 0);
         assertEquals("Der Sommer ist da\nJane Doe\n", AppTestSupport.texts(((androidx.recyclerview.widget.RecyclerView) main.findViewById(R.id.blogList)).getChildAt(0)));
     }
 
-    /** With Facebook on, start-up starts its SDK and opens the deferred app link instead of the app; the next start goes on to the main screen. */
-
     @Test
     @Config(qualifiers = "de")
     public void withWeglotOnAPageShowsItsTitleAndBodyTranslated() throws Exception {
-        ShopUtils.hostOverride = TranslationServer.start();
-        FeatureFlags.integrations.put("weglot", settings("apiKey", "wg_test_key"));
+        weglot("wg_test_key");
         FeatureFlags.integrations.put("multilanguage", settings());
         Theme3MainActivity main = AppTestSupport.startMainScreen();
         MenuItem page = Realm.getDefaultInstance().where(MenuItem.class).equalTo("type", "PAGE").findFirst();
@@ -154,6 +150,7 @@ public class TranslationAndDeepLinksTest {
         assertEquals("Über uns", BasketRepository.getPageById(page.target).getTitle());
     }
 
+    /** With Facebook on, start-up starts its SDK and opens the deferred app link instead of the app; the next start goes on to the main screen. */
     @Test
     public void theDeferredAppLinkOpensOnceThenStartUpGoesOn() throws Exception {
         FeatureFlags.integrations.put("facebook", settings("appId", "deferred-test-app"));
