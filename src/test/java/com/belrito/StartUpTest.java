@@ -108,17 +108,24 @@ public class StartUpTest {
     }
 
     @Test
-    public void thePreviewAppsStartUpShowsThePreviewErrorAlert() throws Exception {
+    public void thePreviewAppsPhoneLoginStartsTheReturnedStoreWhoseStartUpShowsThePreviewErrorAlert() throws Exception {
         PreviewConfigActivity first = Robolectric.buildActivity(PreviewConfigActivity.class).setup().get();
         Intent loginIntent = shadowOf(first).getNextStartedActivity();
         CommonPreviewLoginActivity login = Robolectric.buildActivity(CommonPreviewLoginActivity.class, loginIntent).setup().get();
         login.phoneInput.setText("+905551112233");
+        login.passwordInput.setText("wrong");
+        login.loginButton.performClick();
+        AppTestSupport.settle(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
+        assertTrue(shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString().contains("Wrong phone or password"));
+        ShadowAlertDialog.reset();
         login.passwordInput.setText("belrito123");
         login.loginButton.performClick();
         AppTestSupport.settle(login::isFinishing);
+        Intent started = shadowOf(login).getNextStartedActivity();
+        assertEquals(PreviewConfigActivity.class.getName(), started.getComponent().getClassName());
+        assertEquals("belrito-preview-token", started.getStringExtra("storeToken"));
         // This build is the shop's own app, so start-up authenticates the preview store as a live one and is refused.
-        PreviewConfigActivity preview = Robolectric.buildActivity(PreviewConfigActivity.class,
-                shadowOf(login).getNextStartedActivity()).setup().get();
+        PreviewConfigActivity preview = Robolectric.buildActivity(PreviewConfigActivity.class, started).setup().get();
         AppTestSupport.settle(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
         AlertDialog error = (AlertDialog) ShadowAlertDialog.getLatestAlertDialog();
         assertEquals(preview.getString(R.string.no_connection_500_pop_up), shadowOf(error).getMessage().toString());

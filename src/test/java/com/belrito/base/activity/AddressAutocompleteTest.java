@@ -1,9 +1,7 @@
 package com.belrito.base.activity;
 
 import static org.junit.Assert.assertEquals;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.content.Intent;
 import android.view.View;
 import android.widget.FrameLayout;
 
@@ -15,7 +13,6 @@ import com.belrito.base.fragment.CommonShippingFragment;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 /** J27: the shipping step's address field lists Places predictions for the typed text; choosing one fills the address fields. */
@@ -25,12 +22,7 @@ public class AddressAutocompleteTest {
 
     @Before
     public void shippingStepBehindTheUpdateCheck() throws Exception {
-        CommonBasketActivity basket = AppTestSupport.basketWith("gid://shopify/ProductVariant/101", 2);
-        AppTestSupport.checkout(basket);
-        AppTestSupport.settle(() -> shadowOf(basket).peekNextStartedActivity() != null);
-        Intent intent = shadowOf(basket).getNextStartedActivity();
-        CommonCheckoutActivity checkout = Robolectric.buildActivity(CommonCheckoutActivity.class, intent).setup().get();
-        shipping = checkout.shippingFragment;
+        shipping = AppTestSupport.openCheckout(AppTestSupport.basketWith("gid://shopify/ProductVariant/101", 2)).get().shippingFragment;
         AppTestSupport.settle(() -> !shipping.countries.isEmpty());
         // The shop ships to these countries; a place in one of them sets the country.
         BelritoApplication.instance.supportedCountryCodes = String.join(",", shipping.countries);
@@ -43,7 +35,9 @@ public class AddressAutocompleteTest {
     }
 
     @Test
-    public void typingListsMatchingPlacesAndChoosingOneFillsTheAddress() throws Exception {
+    public void typingListsTheMatchingPlacesAndChoosingOneFillsTheAddress() throws Exception {
+        assertEquals(2, type("turkey", 2));
+        assertEquals(0, type("Rue de Rivoli", 0));
         assertEquals(1, type("bagdat kadik", 1));
         View row = shipping.placeAdapter.getView(0, null, new FrameLayout(shipping.getActivity()));
         assertEquals("Kadikoy, Istanbul, Turkey", ((android.widget.TextView) row.findViewById(R.id.searchFullText2)).getText().toString());
@@ -54,11 +48,5 @@ public class AddressAutocompleteTest {
         assertEquals("34728", shipping.mZipEditText.getText().toString());
         assertEquals("Turkey", shipping.mCountryEditText.getText().toString());
         assertEquals("TR", shipping.selectedCountry.code);
-    }
-
-    @Test
-    public void textMatchingNoAddressListsNothing() throws Exception {
-        assertEquals(2, type("turkey", 2));
-        assertEquals(0, type("Rue de Rivoli", 0));
     }
 }

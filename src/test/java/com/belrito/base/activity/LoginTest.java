@@ -29,7 +29,7 @@ import app.models.Customer;
 import io.realm.Realm;
 import storefrontserver.StorefrontServer;
 
-/** J30/J31: the drawer's "My account" opens the login screen; jane signs in, a wrong password shows the login error (MultiTypeCallback); sign-up creates and signs in a customer; forgot password sends the recovery; the preview app's phone login starts the returned store's app. */
+/** J30/J31: the drawer's "My account" opens the login screen; jane signs in, a wrong password shows the login error (MultiTypeCallback); sign-up creates and signs in a customer; forgot password sends the recovery. */
 @RunWith(RobolectricTestRunner.class)
 public class LoginTest {
     private CommonLoginActivity login;
@@ -102,21 +102,5 @@ public class LoginTest {
                 ((android.widget.TextView) sent.findViewById(com.belrito.R.id.alertMessage)).getText().toString());
         sent.findViewById(com.belrito.R.id.alertPositiveButton).performClick();
         assertTrue(forgot.isFinishing());
-    }
-
-    @Test
-    public void thePreviewAppsPhoneLoginStartsTheReturnedStoresApp() throws Exception {
-        CommonPreviewLoginActivity preview = Robolectric.buildActivity(CommonPreviewLoginActivity.class).setup().get();
-        preview.phoneInput.setText("+905551112233");
-        preview.passwordInput.setText("wrong");
-        preview.loginButton.performClick();
-        AppTestSupport.settle(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
-        assertTrue(shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString().contains("Wrong phone or password"));
-        preview.passwordInput.setText("belrito123");
-        preview.loginButton.performClick();
-        AppTestSupport.settle(preview::isFinishing);
-        Intent started = shadowOf(preview).getNextStartedActivity();
-        assertEquals(PreviewConfigActivity.class.getName(), started.getComponent().getClassName());
-        assertEquals("belrito-preview-token", started.getStringExtra("storeToken"));
     }
 }
