@@ -40,7 +40,6 @@ public class AnalyticsFanOutTest {
     @Before
     public void openTheSearchScreen() throws Exception {
         AppTestSupport.reset();
-        FeatureFlags.integrations.clear();
         AnalyticsHub.getInstance().adjustTokens = null;
         Theme3MainActivity main = AppTestSupport.startMainScreen();
         AppTestSupport.tapDrawerRow(main, "Search");

@@ -42,7 +42,6 @@ public class SearchScreenTest {
     @Before
     public void openTheSearchScreen() throws Exception {
         AppTestSupport.reset();
-        FeatureFlags.integrations.clear();
         FeatureFlags.integrations.put("predictivesearch", new HashMap<>());
         main = AppTestSupport.startMainScreen();
         AppTestSupport.tapDrawerRow(main, "Search");

@@ -20,10 +20,10 @@ import org.robolectric.shadows.ShadowAlertDialog;
 /**
  * Starts the program as a device would: the launcher activity against the backend and storefront
  * replacements. Prints what the screen shows and saves target/screenshots/start.png.
- * Run: mvn -q test -Dtest=StartProgram -Dsurefire.failIfNoSpecifiedTests=false
+ * Run: mvn -q test -Dtest=StartProgram#start -Dsurefire.failIfNoSpecifiedTests=false
  * Behind the update check (main screen with the logo, target/screenshots/main.png, then the language and
- * currency chooser, target/screenshots/languages.png):
- *      mvn -q test -Dtest=StartProgram#behindTheUpdateCheck -Dsurefire.failIfNoSpecifiedTests=false
+ * currency chooser, target/screenshots/languages.png): -Dtest=StartProgram#behindTheUpdateCheck; with the
+ * tab-bar theme (target/screenshots/main-tabbar.png): -Dtest=StartProgram#tabBar.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
