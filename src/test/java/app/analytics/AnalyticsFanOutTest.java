@@ -51,9 +51,7 @@ public class AnalyticsFanOutTest {
     }
 
     private static void enable(String integration) {
-        Map<String, String> settings = new HashMap<>();
-        settings.put("active", "true");
-        FeatureFlags.integrations.put(integration, settings);
+        FeatureFlags.integrations.put(integration, Map.of("active", "true"));
     }
 
     /** Submits the query as a user does and waits for its results; returns how many are listed. */

@@ -147,10 +147,7 @@ public class AccountOrdersTest {
     @org.robolectric.annotation.Config(qualifiers = "de")
     public void withWeglotOnAnOrdersLinesShowInTheDeviceLanguage() throws Exception {
         ShopUtils.hostOverride = translationserver.TranslationServer.start();
-        java.util.Map<String, String> weglot = new java.util.HashMap<>();
-        weglot.put("apiKey", "wg_test_key");
-        weglot.put("orders", "true");
-        FeatureFlags.integrations.put("weglot", weglot);
+        FeatureFlags.integrations.put("weglot", java.util.Map.of("apiKey", "wg_test_key", "orders", "true"));
         try {
             openOrders().getChildAt(0).performClick();
             CommonOrderDetailActivity order = Robolectric.buildActivity(CommonOrderDetailActivity.class, nextStarted()).setup().get();

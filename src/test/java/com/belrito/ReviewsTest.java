@@ -22,22 +22,14 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
-import java.util.ArrayList;
-import java.util.Arrays;
-import java.util.HashMap;
-import java.util.concurrent.atomic.AtomicBoolean;
 
 import com.belrito.base.activity.CommonCreateReviewListActivity;
 import com.belrito.base.activity.CommonReviewListActivity;
 import com.belrito.base.adapter.ReviewListAdapter;
 import com.belrito.theme3.activity.Theme3ProductDetailActivity;
 
-import app.graphql.CheckoutHelper;
 import app.models.FeatureFlags;
-import app.shopify.AppInitializer;
-import io.realm.Realm;
 import io.swagger.client.BackendServer;
-import storefrontserver.StorefrontServer;
 
 /** J18: with the review integration on, product 1's rating summary, its review list in the chosen order, a vote and a new review reach the backend, and the new review the event logger. */
 @RunWith(RobolectricTestRunner.class)
@@ -100,9 +92,7 @@ public class ReviewsTest {
         write.ratingBar.setRating(3);
         write.nameInput.setText("Deniz");
         write.bodyInput.setText("Nice colour.");
-        HashMap<String, String> logger = new HashMap<>();
-        logger.put("active", "true");
-        FeatureFlags.integrations.put("uxcam", logger);
+        FeatureFlags.integrations.put("uxcam", java.util.Map.of("active", "true"));
         write.findViewById(R.id.writeReviewSend).performClick();
         AppTestSupport.settle(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().findViewById(R.id.alertTitle) != null);
         Dialog success = ShadowDialog.getLatestDialog();

@@ -21,7 +21,6 @@ import org.robolectric.shadows.ShadowApplication;
 
 import java.util.ArrayList;
 import java.util.Arrays;
-import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
@@ -58,16 +57,10 @@ public class TranslationAndDeepLinksTest {
         ShopUtils.hostOverride = null;
     }
 
-    static Map<String, String> settings(String... kv) {
-        Map<String, String> m = new HashMap<>();
-        for (int i = 0; i < kv.length; i += 2) m.put(kv[i], kv[i + 1]);
-        return m;
-    }
-
     /** Weglot on with this API key, its service reached through the translation replacement. */
     static void weglot(String apiKey) throws Exception {
         ShopUtils.hostOverride = TranslationServer.start();
-        FeatureFlags.integrations.put("weglot", settings("apiKey", apiKey));
+        FeatureFlags.integrations.put("weglot", Map.of("apiKey", apiKey));
     }
 
     List<String> storedMenuTitles() throws Exception {
@@ -84,7 +77,7 @@ public class TranslationAndDeepLinksTest {
     @Config(qualifiers = "de")
     public void withWeglotOnTheMenuTitlesAreStoredInTheDeviceLanguage() throws Exception {
         weglot("wg_test_key");
-        FeatureFlags.integrations.put("multilanguage", settings());
+        FeatureFlags.integrations.put("multilanguage", Map.of());
         assertEquals(Arrays.asList("Startseite", "Damen", "Alle Produkte", "Favoriten", "Benachrichtigungen", "Mein Konto",
                 "Neuigkeiten", "Über uns", "Alle Kollektionen", "Zuletzt angesehen", "Suche", "Prämien", "Kontakt", "Kollektionen"), storedMenuTitles());
         assertEquals(Arrays.asList("en", "tr", "de"), BelritoApplication.instance.shopLanguages);
@@ -140,7 +133,7 @@ public class TranslationAndDeepLinksTest {
     @Config(qualifiers = "de")
     public void withWeglotOnAPageShowsItsTitleAndBodyTranslated() throws Exception {
         weglot("wg_test_key");
-        FeatureFlags.integrations.put("multilanguage", settings());
+        FeatureFlags.integrations.put("multilanguage", Map.of());
         Theme3MainActivity main = AppTestSupport.startMainScreen();
         MenuItem page = Realm.getDefaultInstance().where(MenuItem.class).equalTo("type", "PAGE").findFirst();
         main.openMenuItem(page, null, false, null);
@@ -153,7 +146,7 @@ public class TranslationAndDeepLinksTest {
     /** With Facebook on, start-up starts its SDK and opens the deferred app link instead of the app; the next start goes on to the main screen. */
     @Test
     public void theDeferredAppLinkOpensOnceThenStartUpGoesOn() throws Exception {
-        FeatureFlags.integrations.put("facebook", settings("appId", "deferred-test-app"));
+        FeatureFlags.integrations.put("facebook", Map.of("appId", "deferred-test-app"));
         AppTestSupport.behindTheUpdateCheck(launcher, new StartUpTest.Recorder());
         AppTestSupport.settle(() -> app.peekNextStartedActivity() != null);
         Intent link = app.getNextStartedActivity();

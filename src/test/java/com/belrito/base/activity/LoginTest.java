@@ -21,7 +21,6 @@ import org.robolectric.shadows.ShadowDialog;
 
 import com.belrito.AppTestSupport;
 import com.belrito.BelritoApplication;
-import com.belrito.base.activity.LiveConfigActivity;
 import com.belrito.theme3.activity.Theme3MainActivity;
 
 import app.analytics.BasketRepository;
