@@ -136,8 +136,7 @@ public class TranslationAndDeepLinksTest {
         FeatureFlags.integrations.put("multilanguage", Map.of());
         Theme3MainActivity main = AppTestSupport.startMainScreen();
         MenuItem page = Realm.getDefaultInstance().where(MenuItem.class).equalTo("type", "PAGE").findFirst();
-        main.openMenuItem(page, null, false, null);
-        shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1));
+        AppTestSupport.tapDrawerRow(main, "Über uns");
         AppTestSupport.settle(() -> main.findViewById(R.id.pageTitle) != null && "Über uns".contentEquals(((TextView) main.findViewById(R.id.pageTitle)).getText()));
         assertEquals("Wir sind ein kleiner Demo-Shop.", ((TextView) main.findViewById(R.id.pageBody)).getText().toString().trim());
         assertEquals("Über uns", BasketRepository.getPageById(page.target).getTitle());
