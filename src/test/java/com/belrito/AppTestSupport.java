@@ -62,12 +62,8 @@ public final class AppTestSupport {
      * closes the backend's message that pops up on it (later dialogs are the caller's).
      */
     public static com.belrito.theme3.activity.Theme3MainActivity startMainScreen() throws Exception {
-        android.app.Activity launcher = org.robolectric.Robolectric.buildActivity(android.app.Activity.class).setup().get();
-        behindTheUpdateCheck(launcher, new StartUpTest.Recorder());
-        settle(launcher::isFinishing);
-        android.content.Intent first = nextStarted();
         com.belrito.theme3.activity.Theme3MainActivity main = org.robolectric.Robolectric.buildActivity(
-                com.belrito.theme3.activity.Theme3MainActivity.class, first).setup().get();
+                com.belrito.theme3.activity.Theme3MainActivity.class, openApp(null)).setup().get();
         shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(100));
         android.app.AlertDialog message = (android.app.AlertDialog) ShadowAlertDialog.getLatestAlertDialog();
         if (message != null) {
@@ -76,6 +72,17 @@ public final class AppTestSupport {
         ShadowAlertDialog.reset();
         org.robolectric.shadows.ShadowDialog.reset();
         return main;
+    }
+
+    /**
+     * Begins behind the update check with the shop's theme set to the given navigation type (null: as the
+     * backend data says); the screen openApp() starts.
+     */
+    public static android.content.Intent openApp(ThemeConfigDTO.NavigationTypeEnum navigationType) throws Exception {
+        android.app.Activity launcher = org.robolectric.Robolectric.buildActivity(android.app.Activity.class).setup().get();
+        behindTheUpdateCheck(launcher, new StartUpTest.Recorder(), navigationType);
+        settle(launcher::isFinishing);
+        return nextStarted();
     }
 
     /** Taps the drawer row with this title, as a user does, and waits out the drawer's close delay. */

@@ -4,7 +4,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.AlertDialog;
-import android.content.Intent;
 
 import com.belrito.base.activity.LiveConfigActivity;
 
@@ -12,7 +11,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowAlertDialog;
 
@@ -43,12 +41,8 @@ public class StartProgram {
     @Test
     public void behindTheUpdateCheck() throws Exception {
         AppTestSupport.reset();
-        Activity launcher = Robolectric.buildActivity(Activity.class).setup().get();
-        AppTestSupport.behindTheUpdateCheck(launcher, new StartUpTest.Recorder());
-        AppTestSupport.settle(() -> launcher.isFinishing());
-        Intent first = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         com.belrito.theme3.activity.Theme3MainActivity screen = Robolectric.buildActivity(
-                com.belrito.theme3.activity.Theme3MainActivity.class, first).setup().get();
+                com.belrito.theme3.activity.Theme3MainActivity.class, AppTestSupport.openApp(null)).setup().get();
         // The first menu item opens after the drawer's delay; its screen then loads.
         shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1));
         AppTestSupport.settle(() -> true);
@@ -74,13 +68,9 @@ public class StartProgram {
     @Test
     public void tabBar() throws Exception {
         AppTestSupport.reset();
-        Activity launcher = Robolectric.buildActivity(Activity.class).setup().get();
-        AppTestSupport.behindTheUpdateCheck(launcher, new StartUpTest.Recorder(),
-                io.swagger.client.model.ThemeConfigDTO.NavigationTypeEnum.TAB_BAR);
-        AppTestSupport.settle(() -> launcher.isFinishing());
-        Intent first = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         com.belrito.theme3.activity.Theme3MainTabbarActivity screen = Robolectric.buildActivity(
-                com.belrito.theme3.activity.Theme3MainTabbarActivity.class, first).setup().get();
+                com.belrito.theme3.activity.Theme3MainTabbarActivity.class,
+                AppTestSupport.openApp(io.swagger.client.model.ThemeConfigDTO.NavigationTypeEnum.TAB_BAR)).setup().get();
         shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1));
         screen.tabbar.getChildAt(screen.tabbar.getChildCount() - 1).performClick();
         shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1));

@@ -49,11 +49,7 @@ public class StartUpDataTest {
 
     @Test
     public void theFollowingStepsStoreWhatTheBackendAndStorefrontSayThenOpenTheApp() throws Exception {
-        Activity launcher = Robolectric.buildActivity(Activity.class).setup().get();
-        StartUpTest.Recorder recorder = new StartUpTest.Recorder();
-        AppTestSupport.behindTheUpdateCheck(launcher, recorder);
-        AppTestSupport.settle(launcher::isFinishing);
-        Intent first = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        Intent first = AppTestSupport.openApp(null);
         assertEquals(Theme3MainActivity.class.getName(), first.getComponent().getClassName());
         Theme3MainActivity main = Robolectric.buildActivity(Theme3MainActivity.class, first).setup().get();
         assertEquals("Women", ((MenuItem) main.menuAdapter.getItem(1)).getTitle());

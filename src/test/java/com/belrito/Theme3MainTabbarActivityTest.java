@@ -5,7 +5,6 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
@@ -20,7 +19,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.util.concurrent.TimeUnit;
@@ -38,10 +36,7 @@ public class Theme3MainTabbarActivityTest {
     @Before
     public void openTheAppWithTheTabBarTheme() throws Exception {
         AppTestSupport.reset();
-        Activity launcher = Robolectric.buildActivity(Activity.class).setup().get();
-        AppTestSupport.behindTheUpdateCheck(launcher, new StartUpTest.Recorder(), ThemeConfigDTO.NavigationTypeEnum.TAB_BAR);
-        AppTestSupport.settle(launcher::isFinishing);
-        Intent first = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        Intent first = AppTestSupport.openApp(ThemeConfigDTO.NavigationTypeEnum.TAB_BAR);
         assertEquals(Theme3MainTabbarActivity.class.getName(), first.getComponent().getClassName());
         main = Robolectric.buildActivity(Theme3MainTabbarActivity.class, first).setup().get();
     }
