@@ -40,7 +40,6 @@ public class AnalyticsFanOutTest {
     @Before
     public void openTheSearchScreen() throws Exception {
         AppTestSupport.reset();
-        FeatureFlags.integrations.clear();
         AnalyticsHub.getInstance().adjustTokens = null;
         Theme3MainActivity main = AppTestSupport.startMainScreen();
         AppTestSupport.tapDrawerRow(main, "Search");
@@ -52,9 +51,7 @@ public class AnalyticsFanOutTest {
     }
 
     private static void enable(String integration) {
-        Map<String, String> settings = new HashMap<>();
-        settings.put("active", "true");
-        FeatureFlags.integrations.put(integration, settings);
+        FeatureFlags.integrations.put(integration, Map.of("active", "true"));
     }
 
     /** Submits the query as a user does and waits for its results; returns how many are listed. */

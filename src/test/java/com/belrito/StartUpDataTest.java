@@ -49,11 +49,7 @@ public class StartUpDataTest {
 
     @Test
     public void theFollowingStepsStoreWhatTheBackendAndStorefrontSayThenOpenTheApp() throws Exception {
-        Activity launcher = Robolectric.buildActivity(Activity.class).setup().get();
-        StartUpTest.Recorder recorder = new StartUpTest.Recorder();
-        AppTestSupport.behindTheUpdateCheck(launcher, recorder);
-        AppTestSupport.settle(launcher::isFinishing);
-        Intent first = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        Intent first = AppTestSupport.openApp(null);
         assertEquals(Theme3MainActivity.class.getName(), first.getComponent().getClassName());
         Theme3MainActivity main = Robolectric.buildActivity(Theme3MainActivity.class, first).setup().get();
         assertEquals("Women", ((MenuItem) main.menuAdapter.getItem(1)).getTitle());
@@ -96,10 +92,7 @@ public class StartUpDataTest {
     @Test
     public void theNextStartRenewsTheStoredCustomerTokenOrSignsOutWhenTheShopNoLongerKnowsIt() throws Exception {
         Theme3MainActivity main = AppTestSupport.startMainScreen();
-        int row = 0;
-        while (!AppTestSupport.texts(main.menuAdapter.getView(row, null, main.menuList)).equals("My account\n")) row++;
-        main.menuList.performItemClick(main.menuList.getAdapter().getView(row, null, null), row, row);
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        AppTestSupport.tapDrawerRow(main, "My account");
         CommonLoginActivity login = Robolectric.buildActivity(CommonLoginActivity.class, shadowOf(main).getNextStartedActivity()).setup().get();
         login.emailInput.setText("jane@example.com");
         login.passwordInput.setText("secret123");
