@@ -33,16 +33,11 @@ import kiwisizing.KiwiServer;
 public class ProductMediaTest {
     Theme3ProductDetailActivity screen;
 
+    /** The size-chart service is the local one; the product opens once per test (a second start would reset under the first screen's posted work). */
     @Before
     public void openTheClassicTee() throws Exception {
-        open(false);
-    }
-
-    void open(boolean sizeChart) throws Exception {
         AppTestSupport.reset();
-        if (sizeChart) {
-            ShopUtils.hostOverride = KiwiServer.start();
-        }
+        ShopUtils.hostOverride = KiwiServer.start();
         screen = AppTestSupport.openProduct("Classic Tee");
     }
 
@@ -111,7 +106,6 @@ public class ProductMediaTest {
 
     @Test
     public void withTheSizeChartIntegrationTheSizeGuideOpensWithItsRows() throws Exception {
-        open(true);
         View row = screen.findViewById(R.id.sizeChartLy);
         AppTestSupport.settle(() -> row.getVisibility() == View.VISIBLE);
         assertEquals("Size guide", ((android.widget.TextView) screen.findViewById(R.id.sizeChartTv)).getText().toString());
