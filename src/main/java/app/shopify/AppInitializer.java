@@ -370,7 +370,7 @@ public class AppInitializer {
         BelritoApplication.instance.productIds.addAll(merged);
         // The listener is called before the network check, so it runs even when the device is
         // offline.
-        listener.onStart();
+        listener.onStartUp();
         if (CommonFunctions.L0(appContext)) {
             authenticate(storeToken);
         } else {

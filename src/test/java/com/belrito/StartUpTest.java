@@ -150,7 +150,7 @@ public class StartUpTest {
         final List<String> events = new ArrayList<>();
         ReviewFragmentCallback retry;
 
-        public void onStart() { events.add("start"); }
+        public void onStartUp() { events.add("start"); }
         public void onDone() { events.add("done"); }
         public void onFailure(AppInitializer context, Exception e, int attempt, ReviewFragmentCallback callback) {
             events.add("failure " + attempt);

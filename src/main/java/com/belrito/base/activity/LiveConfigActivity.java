@@ -40,10 +40,9 @@ public class LiveConfigActivity extends AppCompatActivity implements ItemEventLi
         initializer.restoreSessionState();
     }
 
-    /** Both the activity's start and start-up's start: the progress shows while start-up runs. */
+    /** Start-up's start: the progress shows while start-up runs. */
     @Override
-    public void onStart() {
-        super.onStart();
+    public void onStartUp() {
         progressBar.setVisibility(View.VISIBLE);
     }
 

@@ -35,8 +35,7 @@ public class PreviewConfigActivity extends AppCompatActivity implements ItemEven
     }
 
     @Override
-    public void onStart() {
-        super.onStart();
+    public void onStartUp() {
     }
 
     @Override
