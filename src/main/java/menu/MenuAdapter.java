@@ -54,15 +54,15 @@ public class MenuAdapter extends BaseAdapter {
         row.setOrientation(LinearLayout.VERTICAL);
         Object item = items.get(position);
         if (item instanceof SpecialMenuItem) {
-            row.addView(title(((SpecialMenuItem) item).title, false, 0));
+            row.addView(title(((SpecialMenuItem) item).title, false, 0, null));
             return row;
         }
         MenuItem menu = (MenuItem) item;
         String selected = selectedId != null ? selectedId : selectedMenuId;
-        row.addView(title(menu.getTitle(), menu.getId().equals(selected), 0));
+        row.addView(title(menu.getTitle(), menu.getId().equals(selected), 0, menu.getColor()));
         if (expandedGroups.contains(menu.getId()) && menu.children != null) {
             for (MenuItem child : menu.children) {
-                TextView view = title(child.getTitle(), (menu.getId() + child.getId()).equals(selectedChildId), 32);
+                TextView view = title(child.getTitle(), (menu.getId() + child.getId()).equals(selectedChildId), 32, child.getColor());
                 view.setOnClickListener(v -> EventBus.getDefault().post(new MenuItemSelectedEvent(child)));
                 row.addView(view);
             }
@@ -70,11 +70,12 @@ public class MenuAdapter extends BaseAdapter {
         return row;
     }
 
-    TextView title(String text, boolean selected, int indent) {
+    /** A row in the menu's colour (rows without one, as the logout row, in dark grey). */
+    TextView title(String text, boolean selected, int indent, String color) {
         TextView view = new TextView(context);
         view.setText(text);
         view.setTextSize(16);
-        view.setTextColor(Color.DKGRAY);
+        view.setTextColor(TextUtils.isEmpty(color) ? Color.DKGRAY : Color.parseColor(color));
         view.setTypeface(null, selected ? Typeface.BOLD : Typeface.NORMAL);
         view.setPadding(48 + indent, 32, 48, 32);
         return view;

@@ -6,8 +6,11 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.graphics.Color;
 import android.os.Looper;
 import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
 
 import androidx.core.view.GravityCompat;
 import androidx.recyclerview.widget.RecyclerView;
@@ -40,6 +43,9 @@ public class DrawerMainScreenTest {
             drawer.append(AppTestSupport.texts(main.menuAdapter.getView(i, null, main.menuList)));
         }
         assertTrue(drawer.toString(), drawer.toString().startsWith("Home\nWomen\nAll products\nFavourites\nNotifications\nMy account\n"));
+        // Each row is drawn in its backend menu's colour.
+        assertEquals(Color.parseColor("#C2185B"), row(0).getCurrentTextColor());
+        assertEquals(Color.parseColor("#1565C0"), row(1).getCurrentTextColor());
         String fastActions = AppTestSupport.texts(main.fastActionLayout);
         assertTrue(fastActions, fastActions.startsWith("Chat with us\nFollow us\n"));
 
@@ -66,5 +72,9 @@ public class DrawerMainScreenTest {
         assertEquals(View.VISIBLE, main.menuButton.getVisibility());
         assertEquals(View.GONE, main.backButton.getVisibility());
         assertEquals("All collections", main.titleView.getText().toString());
+    }
+
+    private TextView row(int position) {
+        return (TextView) ((ViewGroup) main.menuAdapter.getView(position, null, main.menuList)).getChildAt(0);
     }
 }
