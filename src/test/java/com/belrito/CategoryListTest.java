@@ -52,6 +52,7 @@ public class CategoryListTest {
         assertEquals(4, list.getAdapter().getItemCount());
         assertTrue(women, women.contains("Summer Dress") && women.contains("Denim Jacket") && women.contains("80.00"));
         assertEquals(View.GONE, main.findViewById(R.id.noProductLayout).getVisibility());
+        assertEquals(View.VISIBLE, ((View) main.findViewById(R.id.searchTv).getParent()).getVisibility());
 
         String all = tap("All products");
         assertEquals(6, ((RecyclerView) main.findViewById(R.id.recyclerView)).getAdapter().getItemCount());

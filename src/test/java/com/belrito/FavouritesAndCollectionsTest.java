@@ -45,6 +45,7 @@ public class FavouritesAndCollectionsTest {
     public void favouritesAndRecentlyViewedListTheFavouritedAndViewedProduct() throws Exception {
         AppTestSupport.tapDrawerRow(main, "Favourites");
         assertEquals(View.VISIBLE, main.findViewById(R.id.noProductLayout).getVisibility());
+        assertEquals(View.GONE, ((View) main.findViewById(R.id.searchTv).getParent()).getVisibility());
         assertTrue(shown(R.id.noProductLayout).contains(main.getString(R.string.empty_page_title_favorites).toUpperCase()));
         main.findViewById(R.id.noProductBtn).performClick();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ThemeBaseActivity.menuAnimationDelay));

@@ -136,6 +136,8 @@ open class Theme3CategoryFragment : BaseListFragment() {
             rootLayout = rootView!!.findViewById<View>(R.id.rootLy) as LinearLayout
             sortTextView = rootView!!.findViewById<View>(R.id.sortTv) as BelritoTextView
             val searchTextView = rootView!!.findViewById<View>(R.id.searchTv) as BelritoTextView
+            // The Search/Sort/Filter bar shows only for the lists that wire it.
+            (searchTextView.parent as View).visibility = View.VISIBLE
             sortTextView!!.applyTypeface(getFragmentContext(), ShopUtils.getStringResId(getFragmentContext(), FontWeight.MEDIUM.toString()))
             searchTextView.applyTypeface(getFragmentContext(), ShopUtils.getStringResId(getFragmentContext(), FontWeight.MEDIUM.toString()))
 
