@@ -13,12 +13,16 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.belrito.BelritoApplication;
 import com.belrito.R;
 import com.belrito.base.adapter.NotificationAdapter;
+import org.greenrobot.eventbus.EventBus;
 
+import f9.SearchEvent;
 import java.util.List;
 import java.util.UUID;
 
+import app.analytics.BasketRepository;
 import app.analytics.ShopUtils;
 import app.counter.CallCounter;
+import app.model.Collection2;
 import app.notification.NotificationDialogTask;
 import app.shopify.NotificationListCallback;
 import app.shopify.NotificationReadCallback;
@@ -83,6 +87,9 @@ public class CommonNotificationFragment extends BaseFragment {
             args.putString("categoryId", item.getData("id"));
             Fragment fragment = ShopUtils.createFragment("product", false, getContext(), args);
             if (fragment != null) {
+                // The list takes its collection's title (the notification's when the collection is not stored); back restores the inbox's.
+                Collection2 collection = BasketRepository.getCollection(item.getData("id"));
+                EventBus.getDefault().post(new SearchEvent(collection != null ? collection.getTitle() : item.title));
                 requireActivity().getSupportFragmentManager().beginTransaction()
                         .replace(((View) getView().getParent()).getId(), fragment, type).addToBackStack(type).commitAllowingStateLoss();
             }

@@ -69,6 +69,10 @@ public class NotificationInboxTest {
         AppTestSupport.settle(() -> main.findViewById(R.id.recyclerView) != null
                 && AppTestSupport.texts(main.findViewById(R.id.recyclerView)).contains("Summer Dress"));
         assertNull(main.findViewById(R.id.notificationList));
+        assertEquals("Women", main.titleView.getText().toString());
+        main.backButton.performClick();
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        assertEquals("Notifications", main.titleView.getText().toString());
     }
 
     @Test
