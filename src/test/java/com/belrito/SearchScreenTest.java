@@ -127,7 +127,7 @@ public class SearchScreenTest {
     /**
      * Without a search provider the SEARCH menu opens the search-filter screen: a typed query lists its products
      * and their count, its sort button opens the list's sort sheet, and a scanned barcode is searched for (a closed
-     * camera searches nothing).
+     * camera searches nothing); an empty query shows the empty state.
      */
     @Test
     public void theSearchFilterScreenSearchesTextAndAScannedBarcodeAndSortsTheResults() throws Exception {
@@ -159,6 +159,13 @@ public class SearchScreenTest {
         }
         assertEquals("4006381333931", screen.searchInput.getText().toString());
         assertEquals("Wool Scarf", listed(screen, 1));
+
+        // An empty query finds nothing: the list's empty state and the count 0, not the last result under a loading bar.
+        screen.searchInput.setText("");
+        screen.searchInput.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        assertEquals("", listed(screen, 0));
+        assertEquals("0 " + screen.getString(R.string.search_filter_text_items), screen.itemCountText.getText().toString());
+        assertEquals(View.VISIBLE, screen.findViewById(R.id.noProductLayout).getVisibility());
     }
 
     String listed(CommonSearchFilterActivity screen, int count) throws Exception {

@@ -127,7 +127,9 @@ public class CommonSearchFilterActivity extends BelritoBaseActivity implements P
 
     @Override
     public void searchProducts(int page, String pageToken, ApiResult sort, CartUpdateListener listener) {
-        AppInitializer.searchProducts(this, searchText, categories.isEmpty() ? null : categories.get(0).getId(), null, pageToken, sort,
+        // An empty query in the whole shop finds nothing: the list shows its empty state and the count 0.
+        if (TextUtils.isEmpty(searchText) && categories.isEmpty()) new SearchFilterCallback(this, listener).onCartUpdated(new ArrayList<>(), null, 0, false, null, 0);
+        else AppInitializer.searchProducts(this, searchText, categories.isEmpty() ? null : categories.get(0).getId(), null, pageToken, sort,
                 new SearchFilterCallback(this, listener), null, null);
     }
 
