@@ -160,8 +160,8 @@ public class AnalyticsEvent {
 
     // The names EventTracker (name, label, details) and AppInitializer (a, b, c, d) use
     public enum EventName {
-        ABANDON_CART_OPENED, ADD_BASKET, ADDRESS_CREATED, ADDRESS_EDITED, MENU_ITEM_VIEW, ORDER_SHIPMENT_TRACKED,
-        PAGE_VIEW, PUSH_NOTIFICATION_OPENED, SHOWCASE_ITEM_VIEW, SIGNUP;
+        ABANDON_CART_OPENED, ADD_BASKET, ADDRESS_CREATED, ADDRESS_EDITED, LANGUAGE_CHANGED, MENU_ITEM_VIEW, ORDER_SHIPMENT_TRACKED,
+        PAGE_VIEW, PRODUCT_VIEW, PUSH_NOTIFICATION_OPENED, SHOWCASE_ITEM_VIEW, SIGNUP;
 
         public String toString() {
             return CheckoutType.valueOf(name()).toString();
@@ -169,7 +169,7 @@ public class AnalyticsEvent {
     }
 
     public enum EventSource {
-        APPLICATION, BASKET, CHECKOUT, MENU, NOTIFICATION, ORDER, PAGE, QUICK_ACTION, SHOWCASE;
+        APPLICATION, BASKET, CHECKOUT, MENU, NOTIFICATION, ORDER, PAGE, PRODUCT, QUICK_ACTION, SHOWCASE;
 
         public String toString() {
             return CheckoutSource.valueOf(name()).toString();

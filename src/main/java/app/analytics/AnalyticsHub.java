@@ -14,6 +14,7 @@ import analytics.AnalyticsEvent;
 import app.appevents.AppEventsActivator;
 import app.conversion.ConversionSettings;
 import app.conversion.ConversionSource;
+import app.models.FeatureFlags;
 
 /**
  * The app's own analytics hub: one reused event object, the channel handles the trackers use, and the log of what
@@ -71,9 +72,9 @@ public class AnalyticsHub {
         }
     }
 
-    /** Makes sure the Adjust token map exists before an Adjust event is built. */
+    /** Loads the Adjust event tokens (event name to token) from the Adjust integration's settings that start-up stored. */
     public void a() {
-        if (adjustTokens == null) adjustTokens = new HashMap<>();
+        adjustTokens = new HashMap<>(FeatureFlags.integrations.get("adjust"));
     }
 
     /** Whether the Matomo tracker is set. */

@@ -2,6 +2,8 @@ package app.analytics;
 
 import android.content.Context;
 
+import com.belrito.BelritoApplication;
+
 import java.util.List;
 
 import app.models.AppConfig;
@@ -239,6 +241,10 @@ public class BasketRepository {
         realm.insertOrUpdate(config);
         realm.commitTransaction();
         FeatureFlags.load(config.integrations);
+        // The collections' countdown headers come with the countdown integration's settings.
+        BelritoApplication.instance.countdowns.clear();
+        String countdowns = FeatureFlags.getConfigValue("countdown", "countdowns");
+        if (countdowns != null) java.util.Collections.addAll(BelritoApplication.instance.countdowns, new com.google.gson.Gson().fromJson(countdowns, app.models.Countdown[].class));
     }
 
     public static void c0(ShopConfig config, Realm realm) {

@@ -269,11 +269,36 @@ public class EventTracker {
     public void trackLanguageChanged(String oldLanguage, String newLanguage) {
         AnalyticsHub hub = AnalyticsHub.getInstance();
         AnalyticsEvent event = hub.event;
-        event.name = "LANGUAGE_CHANGED";
+        event.name = AnalyticsEvent.EventName.LANGUAGE_CHANGED.toString();
         event.category = AnalyticsEvent.EventSource.MENU.toString();
         event.label = oldLanguage + ">" + newLanguage;
         event.details = null;
         hub.sendEvent(event);
+
+        if (FeatureFlags.isRemoteEnabled()) {
+            HashMap data = CollectionHelper.mapOf("entity", "app", "oldLanguage", oldLanguage);
+            data.put("newLanguage", newLanguage);
+            RemoteTracker.get().send("language_changed", data);
+        }
+
+        AnalyticsHub adjustHub = AnalyticsHub.getInstance();
+        if (FeatureFlags.isAdjustEnabled() && adjustHub.adjustTokens != null) {
+            AdjustEvent adjustEvent = new AdjustEvent(adjustHub.adjustTokens.get("language_changed"));
+            adjustEvent.addCallbackParameter("entity", "app");
+            adjustEvent.addPartnerParameter("entity", "app");
+            adjustEvent.addCallbackParameter("oldLanguage", oldLanguage);
+            adjustEvent.addPartnerParameter("oldLanguage", oldLanguage);
+            adjustEvent.addCallbackParameter("newLanguage", newLanguage);
+            adjustEvent.addPartnerParameter("newLanguage", newLanguage);
+            Adjust.trackEvent(adjustEvent);
+        }
+
+        if (FeatureFlags.isBranchEnabled()) {
+            EventBuilder branchEvent = android.support.v4.media.f_2.c("language_changed", "language_changed", "entity", "app");
+            branchEvent.addCustomData("oldLanguage", oldLanguage);
+            branchEvent.addCustomData("newLanguage", newLanguage);
+            branchEvent.logEvent(BelritoApplication.instance.getApplicationContext());
+        }
     }
 
     public void trackMenuItemView(MenuItem menuItem) {
@@ -1031,11 +1056,36 @@ public class EventTracker {
     public void trackProductView(Product product) {
         AnalyticsHub hub = AnalyticsHub.getInstance();
         AnalyticsEvent event = hub.event;
-        event.name = "PRODUCT_VIEW";
-        event.category = "PRODUCT";
+        event.name = AnalyticsEvent.EventName.PRODUCT_VIEW.toString();
+        event.category = AnalyticsEvent.EventSource.PRODUCT.toString();
         event.label = product.getTitle();
         event.details = null;
         hub.sendEvent(event);
+
+        if (FeatureFlags.isRemoteEnabled()) {
+            HashMap data = CollectionHelper.mapOf("entity", "product", "id", product.getId());
+            data.put("title", product.getTitle());
+            RemoteTracker.get().sendView("product_view", data);
+        }
+
+        AnalyticsHub adjustHub = AnalyticsHub.getInstance();
+        if (FeatureFlags.isAdjustEnabled() && adjustHub.adjustTokens != null) {
+            AdjustEvent adjustEvent = new AdjustEvent(adjustHub.adjustTokens.get("product_view"));
+            adjustEvent.addCallbackParameter("entity", "product");
+            adjustEvent.addPartnerParameter("entity", "product");
+            adjustEvent.addCallbackParameter("id", product.getId());
+            adjustEvent.addPartnerParameter("id", product.getId());
+            adjustEvent.addCallbackParameter("title", product.getTitle());
+            adjustEvent.addPartnerParameter("title", product.getTitle());
+            Adjust.trackEvent(adjustEvent);
+        }
+
+        if (FeatureFlags.isBranchEnabled()) {
+            EventBuilder branchEvent = android.support.v4.media.f_2.c("product_view", "product_view", "entity", "product");
+            branchEvent.addCustomData("id", product.getId());
+            branchEvent.addCustomData("title", product.getTitle());
+            branchEvent.logEvent(BelritoApplication.instance.getApplicationContext());
+        }
     }
 
     /** Gives the trackers the signed-in customer's id, or none after sign-out. */

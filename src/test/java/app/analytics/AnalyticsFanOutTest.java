@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
 import android.view.View;
+import android.widget.ListView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -14,6 +15,7 @@ import com.adjust.sdk.AdjustEvent;
 import com.appsflyer.AppsFlyerLib;
 import com.belrito.AppTestSupport;
 import com.belrito.R;
+import com.belrito.base.activity.CommonChooseLanguageAndCurrencyActivity;
 import com.belrito.base.activity.CommonSearchActivity;
 import com.belrito.base.activity.IntegrationSearchFilterActivity;
 import com.belrito.theme3.activity.Theme3MainActivity;
@@ -26,22 +28,21 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import java.util.HashMap;
 import java.util.Map;
 
 import app.models.FeatureFlags;
 import klaviyoserver.KlaviyoServer;
 
-/** J40: a search typed in the search screen fans out to each analytics channel whose flag is on. */
+/** J40: a search typed in the search screen, a drawer row, a viewed product and a language change fan out to each analytics channel whose flag is on. */
 @RunWith(RobolectricTestRunner.class)
 public class AnalyticsFanOutTest {
     IntegrationSearchFilterActivity search;
+    Theme3MainActivity main;
 
     @Before
     public void openTheSearchScreen() throws Exception {
         AppTestSupport.reset();
-        AnalyticsHub.getInstance().adjustTokens = null;
-        Theme3MainActivity main = AppTestSupport.startMainScreen();
+        main = AppTestSupport.startMainScreen();
         AppTestSupport.tapDrawerRow(main, "Search");
         search = (IntegrationSearchFilterActivity) Robolectric.buildActivity(CommonSearchActivity.class,
                 shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()).setup().get();
@@ -62,20 +63,18 @@ public class AnalyticsFanOutTest {
         return ((RecyclerView) search.findViewById(R.id.recyclerView)).getAdapter().getItemCount();
     }
 
+    /** Adjust is on in the backend data, its event tokens in its settings. */
     @Test
     public void aTypedSearchReachesEveryEnabledChannel() throws Exception {
-        enable("adjust");
         enable("appsflyer");
         enable("klaviyo");
-        AnalyticsHub.getInstance().adjustTokens = new HashMap<>();
-        AnalyticsHub.getInstance().adjustTokens.put("search_event", "tok-search");
 
         int found = submit("dress");
 
         assertTrue(found > 0);
         assertEquals(1, Adjust.tracked.size());
         AdjustEvent adjust = Adjust.tracked.get(0);
-        assertEquals("tok-search", adjust.eventToken);
+        assertEquals("s3arch", adjust.eventToken);
         assertEquals("dress", adjust.callbackParameters.get("search_query"));
         assertEquals(String.valueOf(found), adjust.partnerParameters.get("search_result"));
         assertEquals("af_search", AppsFlyerLib.getInstance().events.get(0).getKey());
@@ -86,12 +85,32 @@ public class AnalyticsFanOutTest {
     }
 
     @Test
-    public void channelsWhoseFlagIsOffOrWithoutTokensGetNothing() throws Exception {
-        enable("adjust");
+    public void channelsWhoseFlagIsOffGetNothing() throws Exception {
+        FeatureFlags.integrations.put("adjust", Map.of("active", "false"));
         assertTrue(submit("dress") > 0);
 
         assertTrue(Adjust.tracked.isEmpty());
         assertTrue(AppsFlyerLib.getInstance().events.isEmpty());
         assertTrue(KlaviyoServer.received.isEmpty());
+    }
+
+    /** A drawer row, a viewed product and a changed language reach Adjust with their tokens from the backend data. */
+    @Test
+    public void aMenuRowAViewedProductAndALanguageChangeReachAdjust() throws Exception {
+        AppTestSupport.tapDrawerRow(main, "All products");
+        AppTestSupport.settle(() -> AppTestSupport.texts(main.findViewById(R.id.recyclerView)).contains("Classic Tee"));
+        AppTestSupport.openProduct(main, "Classic Tee");
+        main.findViewById(q9.ViewIds.currencyTv).performClick();
+        CommonChooseLanguageAndCurrencyActivity chooser = Robolectric.buildActivity(CommonChooseLanguageAndCurrencyActivity.class,
+                shadowOf(main).getNextStartedActivityForResult().intent).setup().get();
+        ListView languages = chooser.findViewById(R.id.chooseLanguageList);
+        languages.performItemClick(languages.getAdapter().getView(1, null, languages), 1, 1);
+        chooser.findViewById(R.id.chooseSaveButton).performClick();
+
+        java.util.List<String> tokens = new java.util.ArrayList<>();
+        for (AdjustEvent event : Adjust.tracked) tokens.add(event.eventToken);
+        assertEquals(java.util.List.of("m3nuvw", "pr0dvw", "l4ngch"), tokens);
+        assertEquals("Classic Tee", Adjust.tracked.get(1).callbackParameters.get("title"));
+        assertEquals("tr", Adjust.tracked.get(2).partnerParameters.get("newLanguage"));
     }
 }

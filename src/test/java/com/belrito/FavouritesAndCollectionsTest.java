@@ -77,10 +77,6 @@ public class FavouritesAndCollectionsTest {
         assertEquals(5, collections.getAdapter().getItemCount());
         assertEquals("Home page\nSale\nSummer\nWinter\nWomen", shown(R.id.collectionList).trim());
 
-        app.models.Countdown countdown = new app.models.Countdown();
-        countdown.collectionId = "gid://shopify/Collection/2";
-        countdown.endDate = new java.util.Date(System.currentTimeMillis() + 90_000_000L);
-        BelritoApplication.instance.countdowns.add(countdown);
         collections.getChildAt(2).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         AppTestSupport.settle(() -> main.findViewById(R.id.recyclerView) != null && ((RecyclerView) main.findViewById(R.id.recyclerView)).getAdapter().getItemCount() > 0
@@ -88,7 +84,9 @@ public class FavouritesAndCollectionsTest {
         String products = shown(R.id.recyclerView);
         assertEquals(2, ((RecyclerView) main.findViewById(R.id.recyclerView)).getAdapter().getItemCount());
         assertTrue(products, products.contains("Summer Dress") && products.contains("Classic Tee"));
-        assertTrue(shown(R.id.countdownTimer), shown(R.id.countdownTimer).startsWith("1:00:"));
+        // Summer's countdown (the backend's countdown settings) ends on 2030-06-01: the header counts the days left.
+        long days = java.time.Duration.between(java.time.Instant.now(), java.time.Instant.parse("2030-06-01T00:00:00Z")).toDays();
+        assertTrue(shown(R.id.countdownTimer), shown(R.id.countdownTimer).startsWith(days + ":"));
     }
 
     /**
