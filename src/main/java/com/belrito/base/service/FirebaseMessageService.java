@@ -61,7 +61,7 @@ public class FirebaseMessageService extends FirebaseMessagingService {
         NotificationManager manager = getSystemService(NotificationManager.class);
         manager.createNotificationChannel(new NotificationChannel("push", getString(com.belrito.R.string.push_channel_name), NotificationManager.IMPORTANCE_DEFAULT));
         manager.notify(String.valueOf(id).hashCode(), new Notification.Builder(this, "push")
-                .setSmallIcon(android.R.drawable.ic_dialog_info).setContentTitle(data.get("title")).setContentText(data.get("message"))
+                .setSmallIcon(com.belrito.R.drawable.notification_icon).setContentTitle(data.get("title")).setContentText(data.get("message"))
                 .setAutoCancel(true)
                 .setContentIntent(PendingIntent.getActivity(this, 0, open, PendingIntent.FLAG_IMMUTABLE | PendingIntent.FLAG_UPDATE_CURRENT))
                 .build());

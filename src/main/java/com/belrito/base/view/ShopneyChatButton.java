@@ -7,7 +7,7 @@ import android.widget.ImageView;
 public class ShopneyChatButton {
     /** Gives the button the chat icon in the theme colour. */
     public static void setImageDrawableByType(Context context, ImageView view) {
-        view.setImageResource(android.R.drawable.sym_action_chat);
+        view.setImageResource(com.belrito.R.drawable.chat_icon);
         view.setColorFilter(app.analytics.ShopUtils.getThemeColor());
     }
 }

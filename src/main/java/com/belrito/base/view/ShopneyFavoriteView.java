@@ -16,7 +16,7 @@ public class ShopneyFavoriteView extends LottieAnimationView {
     public void setFavorite(boolean favorite) {
         this.favorite = favorite;
         setSelected(favorite);
-        setImageResource(favorite ? android.R.drawable.star_big_on : android.R.drawable.star_big_off);
+        setImageResource(favorite ? com.belrito.R.drawable.favourite_on : com.belrito.R.drawable.favourite_off);
     }
 
     public boolean isFavorite() {
