@@ -91,6 +91,13 @@ public class AccountOrdersTest {
         String shown = AppTestSupport.texts(lines);
         assertEquals(2, lines.getChildCount());
         assertTrue(shown, shown.contains("1 x Classic Tee  20.00 USD") && shown.contains("1 x Wool Scarf  15.00 USD"));
+        lines.getChildAt(0).performClick();
+        Dialog loading = ShadowDialog.getLatestDialog();
+        AppTestSupport.settle(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
+        Intent product = nextStarted();
+        assertEquals(ShopUtils.getActivityClass("productDetail", true).getName(), product.getComponent().getClassName());
+        assertEquals("gid://shopify/Product/1", product.getStringExtra("productId"));
+        assertFalse(loading.isShowing());
         order.findViewById(R.id.orderDetailTrack).performClick();
         CommonOrderTrackInfoActivity track = Robolectric.buildActivity(CommonOrderTrackInfoActivity.class, nextStarted()).setup().get();
         assertEquals("https://demo-shop.example/track/1Z999", shadowOf(track.webView).getLastLoadedUrl());

@@ -12,7 +12,7 @@ import com.google.gson.JsonParser;
 import app.graphql.ParamMap;
 import app.storefront.CartModels;
 
-/** An order: its lines with quantity and price, its total, and the tracking link of its first shipment. */
+/** An order: its lines with quantity and price (a tapped line opens its product), its total, and the tracking link of its first shipment. */
 public class CommonOrderDetailActivity extends BelritoBaseActivity {
     public static int classInit, DEFAULT_FLAG;
     public CartModels.Order order;
@@ -28,6 +28,7 @@ public class CommonOrderDetailActivity extends BelritoBaseActivity {
         for (CartModels.OrderLine line : order.getLineItems().getItems()) {
             TextView row = new TextView(this);
             row.setText(line.getItem().getQuantity() + " x " + line.getItem().getTitle() + "  " + OrderShopifyAdapter.money(line.getItem().getPrice()));
+            row.setOnClickListener(v -> openProduct(line.getItem().getVariant().getProduct().getId().id));
             lines.addView(row);
         }
         ((TextView) findViewById(R.id.orderDetailTotal)).setText(getString(R.string.order_detail_total, OrderShopifyAdapter.money(order.getTotalPrice())));
@@ -37,5 +38,13 @@ public class CommonOrderDetailActivity extends BelritoBaseActivity {
             track.setVisibility(View.VISIBLE);
             track.setOnClickListener(new app.callbacks.OrderClickListener(this, url, 0));
         }
+    }
+
+    /** A line's tap: its product is fetched under the loading dialog; OrderDialogCallback closes the dialog and opens the product. */
+    public void openProduct(String productId) {
+        android.app.AlertDialog dialog = app.analytics.ShopUtils.createLoadingDialog(this);
+        dialog.show();
+        app.shopify.AppInitializer.fetchProductById(new app.graphql.CheckoutHelper(productId),
+                new app.media.OrderDialogCallback(new com.belrito.base.adapter.OrderDetailShopifyAdapter.ItemHolder(this, productId), dialog, 1));
     }
 }
