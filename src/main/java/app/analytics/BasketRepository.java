@@ -157,8 +157,33 @@ public class BasketRepository {
         if (callback != null) callback.onResult(true, objects);
     }
 
+    /** With translation on, the product's title, description and variant names come in the app's language (ProductJsonCallback); MainThreadCallback3 stores it, then the callback hears. */
     public static void addProduct(Product product, ResultCallback3 callback) {
-        saveAll(java.util.Collections.singletonList(product), callback);
+        if (!WeglotTranslator.isTranslationEnabled()) {
+            saveAll(java.util.Collections.singletonList(product), callback);
+            return;
+        }
+        java.util.ArrayList<translation.JsonUpdate> items = new java.util.ArrayList<>();
+        productText(items, "keyName", 0, 0, product.title);
+        productText(items, "keyDesc", 0, 0, product.description);
+        for (int i = 0; i < product.getVariantTypes().size(); i++) productText(items, "keyVariantType", i, 0, product.getVariantTypes().get(i).getName());
+        for (int i = 0; i < product.getModels().size(); i++) {
+            for (int j = 0; j < product.getModels().get(i).getVariantInfos().size(); j++) {
+                productText(items, "keyVariantInfo", i, j, product.getModels().get(i).getVariantInfos().get(j).getName());
+            }
+        }
+        WeglotTranslator.translate(items, new ProductJsonCallback(items, product, new MainThreadCallback3(new app.shopify.CallbackAdapter(callback), product)));
+    }
+
+    static void productText(List<translation.JsonUpdate> items, String field, int variantIndex, int infoIndex, String text) {
+        if (text == null || text.isEmpty()) return;
+        translation.JsonUpdate item = new translation.JsonUpdate();
+        item.type = "product";
+        item.field = field;
+        item.variantIndex = variantIndex;
+        item.infoIndex = infoIndex;
+        item.value = text;
+        items.add(item);
     }
 
     public static void saveProducts(List<?> products, ResultCallback3 callback) {

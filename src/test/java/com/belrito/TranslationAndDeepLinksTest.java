@@ -117,6 +117,13 @@ public class TranslationAndDeepLinksTest {
         Theme3MainActivity main = AppTestSupport.startMainScreen();
         AppTestSupport.tapDrawerRow(main, "Alle Produkte");
         AppTestSupport.settle(() -> AppTestSupport.cell(main.findViewById(R.id.recyclerView), "Klassisches T-Shirt") != null);
+        // The description's add-to-basket fetches the product on its own: it is stored translated too, and shows so when reopened.
+        Theme3ProductDetailActivity screen = AppTestSupport.openProduct(main, "Klassisches T-Shirt");
+        AppTestSupport.settle(() -> screen.productInfoTabs.getChildAt(0) instanceof android.webkit.WebView);
+        android.webkit.WebView description = (android.webkit.WebView) screen.productInfoTabs.getChildAt(0);
+        shadowOf(description).getWebViewClient().shouldOverrideUrlLoading(description, ProductMediaTest.request("https://belrito.myshopify.com/cart/add?id=101"));
+        AppTestSupport.settle(() -> shadowOf(screen).peekNextStartedActivity() != null);
+        assertEquals("Klassisches T-Shirt", AppTestSupport.openProduct(main, "Klassisches T-Shirt").productNameText.getText().toString());
     }
 
     @Test
