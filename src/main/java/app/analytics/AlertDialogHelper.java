@@ -21,14 +21,14 @@ public class AlertDialogHelper {
         this.activity = context instanceof android.app.Activity ? (android.app.Activity) context : null;
     }
 
-    /** A message with one button that runs the action. */
+    /** A message with one button that closes it and runs the action after (DelayedRunnableClickListener). */
     public void o(String message, String buttonTitle, Runnable action, boolean cancelable) {
         alert = new AlertDialog.Builder(context)
                 .setMessage(message)
                 .setCancelable(cancelable)
                 .setPositiveButton(buttonTitle, (DialogInterface d, int which) -> {
                     if (action != null) {
-                        action.run();
+                        new DelayedRunnableClickListener(session, action).onClick(null);
                     }
                 })
                 .show();

@@ -110,7 +110,7 @@ public class AddressBookTest {
         AppTestSupport.settle(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
         assertEquals("Country is not supported", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
         ShadowAlertDialog.getLatestAlertDialog().getButton(android.app.AlertDialog.BUTTON_POSITIVE).performClick();
-        shadowOf(android.os.Looper.getMainLooper()).idle();
+        shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1));
         assertTrue(form.shippingFragment.continueButton.isEnabled() && !form.isFinishing());
         assertNull(row("5 Elm Rd"));
     }

@@ -88,7 +88,7 @@ public class LocalPickUpTest {
         AppTestSupport.settle(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
         assertEquals("Email is invalid", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
         ShadowAlertDialog.getLatestAlertDialog().getButton(android.app.AlertDialog.BUTTON_POSITIVE).performClick();
-        shadowOf(android.os.Looper.getMainLooper()).idle();
+        shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1));
         assertTrue(shipping.continueButton.isEnabled());
 
         shipping.checkoutEmailInput.setText("ada@example.com");

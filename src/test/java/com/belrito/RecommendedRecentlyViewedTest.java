@@ -137,7 +137,7 @@ public class RecommendedRecentlyViewedTest {
         ((CustomizeProductDetailActivity.CustomizationHandler) shadowOf(again.webView).getJavascriptInterface("customizer")).addToCart("999", "99901");
         AppTestSupport.settle(() -> again.getString(R.string.ann_error_has_occured).equals(String.valueOf(shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage())));
         ShadowAlertDialog.getLatestAlertDialog().getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
-        shadowOf(android.os.Looper.getMainLooper()).idle();
+        shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1));
         assertTrue(again.isFinishing());
     }
 }

@@ -53,6 +53,7 @@ public class StartUpTest {
         assertEquals(launcher.getString(R.string.application_alert_message_current_version),
                 shadowOf(alert).getMessage().toString());
         alert.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1));
         AppTestSupport.settle(() -> true);
         Intent store = shadowOf(app).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, store.getAction());
@@ -86,6 +87,7 @@ public class StartUpTest {
         assertEquals(View.INVISIBLE, launcher.progressBar.getVisibility());
         assertEquals(View.GONE, error.getButton(DialogInterface.BUTTON_NEGATIVE).getVisibility());
         error.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1));
         AppTestSupport.settle(() -> ShadowAlertDialog.getLatestAlertDialog() != error);
         assertEquals(launcher.getString(R.string.no_connection_500_pop_up),
                 shadowOf((AlertDialog) ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
@@ -131,6 +133,7 @@ public class StartUpTest {
         assertEquals(preview.getString(R.string.no_connection_500_pop_up), shadowOf(error).getMessage().toString());
         assertEquals(View.GONE, error.getButton(DialogInterface.BUTTON_NEGATIVE).getVisibility());
         error.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1));
         AppTestSupport.settle(() -> ShadowAlertDialog.getLatestAlertDialog() != error);
         // With the shop stored, the alert also opens the web shop.
         AppTestSupport.startMainScreen();
