@@ -63,7 +63,7 @@ public class FirebaseMessageService extends FirebaseMessagingService {
         manager.notify(String.valueOf(id).hashCode(), new Notification.Builder(this, "push")
                 .setSmallIcon(android.R.drawable.ic_dialog_info).setContentTitle(data.get("title")).setContentText(data.get("message"))
                 .setAutoCancel(true)
-                .setContentIntent(PendingIntent.getActivity(this, 0, open, PendingIntent.FLAG_IMMUTABLE | PendingIntent.FLAG_UPDATE_CURRENT))
+                .setContentIntent(PendingIntent.getActivity(this, String.valueOf(id).hashCode(), open, PendingIntent.FLAG_IMMUTABLE | PendingIntent.FLAG_UPDATE_CURRENT))
                 .build());
     }
 }

@@ -81,12 +81,18 @@ public class NotificationInboxTest {
                 "title", "Weekend sale", "message", "20% off all dresses", "type", "CATEGORY", "id", "4001")).build());
         AppTestSupport.settle(() -> inbox().get(0).getDelivered());
         assertFalse(inbox().get(0).getRead());
-        Notification shown = shadowOf(service.getSystemService(NotificationManager.class)).getAllNotifications().get(0);
+        // A later push gets its own tap intent: the first one still opens with its own id.
+        service.onMessageReceived(new RemoteMessage.Builder("belrito").setData(Map.of("notificationId", "n1",
+                "title", "Welcome", "message", "Thanks for installing Belrito", "type", "TEXT")).build());
+        AppTestSupport.settle(() -> inbox().get(1).getDelivered());
+        List<Notification> all = shadowOf(service.getSystemService(NotificationManager.class)).getAllNotifications();
+        Notification shown = "Weekend sale".equals(shadowOf(all.get(0)).getContentTitle().toString()) ? all.get(0) : all.get(1);
         assertEquals("Weekend sale", shadowOf(shown).getContentTitle().toString());
         Intent open = shadowOf(shown.contentIntent).getSavedIntent();
         assertEquals(LiveConfigActivity.class.getName(), open.getComponent().getClassName());
         assertEquals("4001", open.getStringExtra("categoryId"));
         assertEquals("n2", open.getStringExtra("notificationId"));
+        assertEquals("n1", shadowOf((shown == all.get(0) ? all.get(1) : all.get(0)).contentIntent).getSavedIntent().getStringExtra("notificationId"));
     }
 
     private static List<NotificationListResult> inbox() {
