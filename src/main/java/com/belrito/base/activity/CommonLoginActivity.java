@@ -16,6 +16,7 @@ import app.analytics.AlertDialogHelper;
 import app.analytics.ShopUtils;
 import app.callbacks.AddressClickListener2;
 import app.callbacks.FormClickListener;
+import app.customer.CustomerQuery;
 import app.media.MultiTypeCallback;
 import app.shopify.ProductsLoadedPoster;
 import app.shopify.ResultCallback3;
@@ -113,8 +114,7 @@ public class CommonLoginActivity extends BelritoBaseActivity {
                 callback.onResult(false, errors != null && !errors.isEmpty() ? errors.get(0).getMessage() : null);
                 return Unit.INSTANCE;
             }
-            CartModels.OperationContext query = CartModels.createQuery(ShopUtils.directives(), q -> q.customer(token.getToken(),
-                    c -> c.field("id").field("email").field("firstName").field("lastName").field("phone")));
+            CartModels.OperationContext query = CartModels.createQuery(ShopUtils.directives(), q -> q.customer(token.getToken(), CustomerQuery.INSTANCE));
             ((GraphCall) BelritoApplication.instance.graphClient().queryGraph(query)).enqueue(
                     new ProductsLoadedPoster(result, query, callback, new CartModels.Customer[1], token.getToken(), token.getExpiresAt()));
             return Unit.INSTANCE;
