@@ -3,8 +3,6 @@ package app.analytics;
 import java.util.ArrayList;
 import java.util.List;
 
-import org.json.JSONObject;
-
 import app.shopify.ResultCallback2;
 
 /**
@@ -23,16 +21,7 @@ public final class OrderSyncCallback implements ResultCallback2 {
 
     @Override
     public final void onResult(boolean success, Object[] args) {
-        ArrayList arrayList = this.sourceItems;
-        List list = this.items;
-        ResultCallback2 callback = this.callback;
-        if (success) {
-            // args[0] must be a JSONObject when success is true.
-            WeglotTranslator.applyOrderUpdates(list, WeglotTranslator.parseUpdates((JSONObject) args[0], arrayList));
-            callback.onResult(true, list);
-            return;
-        }
-        // Failure still reports true with the untouched list, so callers never see an error.
-        callback.onResult(true, list);
+        // The same step as OrderJsonCallback's: the updates applied, and true with the list either way.
+        new OrderJsonCallback(this.sourceItems, this.items, this.callback).onResult(success, args);
     }
 }

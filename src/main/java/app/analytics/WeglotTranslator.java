@@ -219,17 +219,6 @@ public class WeglotTranslator {
         }
     }
 
-    /** Order line titles (keyName) and their variant titles (keyVariantType): order by index, line by variantIndex. */
-    public static void applyOrderUpdates(List orders, List<JsonUpdate> updates) {
-        for (JsonUpdate u : updates) {
-            if (!"order".equals(u.type)) continue;
-            var line = ((app.storefront.CartModels.OrderLine) ((app.storefront.CartModels.OrderEdge) orders.get(u.index))
-                    .getNode().getLineItems().getEdges().get(u.variantIndex)).getNode();
-            app.graphql.ParamMap target = "keyVariantType".equals(u.field) ? line.getVariant() : "keyName".equals(u.field) ? line : null;
-            if (target != null) target.responseData.put(target.getFieldName("title"), u.value);
-        }
-    }
-
     public static void applyFastActionsUpdates(FastActions actions, List<JsonUpdate> updates) {
         for (JsonUpdate u : updates) {
             FastAction a = u.index == 1 ? actions.primaryAction : actions.secondaryAction;
