@@ -11,7 +11,6 @@ import static com.belrito.AppTestSupport.signInJane;
 import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.Color;
-import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.LinearLayout;
@@ -23,7 +22,6 @@ import com.belrito.base.activity.CommonLoginActivity;
 import com.belrito.base.activity.CommonOrderDetailActivity;
 import com.belrito.base.activity.CommonOrderTrackInfoActivity;
 import com.belrito.base.activity.CommonProfileDetailActivity;
-import com.belrito.base.activity.ThemeBaseActivity;
 import com.belrito.base.activity.chat.MessageScreenActivity;
 import com.belrito.theme3.activity.Theme3MainActivity;
 
@@ -36,12 +34,9 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 
-import java.time.Duration;
-
 import app.analytics.BasketRepository;
 import app.analytics.ShopUtils;
 import app.models.FeatureFlags;
-import app.models.MenuItem;
 import io.realm.Realm;
 import storefrontserver.StorefrontServer;
 
@@ -169,11 +164,7 @@ public class AccountOrdersTest {
     public void withNobodySignedInMyAccountAndMyOrdersLeadToLogin() {
         AppTestSupport.tapDrawerRow(main, "My account");
         assertEquals(CommonLoginActivity.class.getName(), nextStarted().getComponent().getClassName());
-        MenuItem orders = new MenuItem();
-        orders.setId("12");
-        orders.setType("MY_ORDER");
-        main.openMenuItem(orders, null, true, null);
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ThemeBaseActivity.menuAnimationDelay));
+        AppTestSupport.tapDrawerRow(main, "My orders");
         Intent login = nextStarted();
         assertEquals(CommonLoginActivity.class.getName(), login.getComponent().getClassName());
         assertEquals("order", login.getStringExtra("from"));

@@ -33,6 +33,9 @@ public final class AppTestSupport {
     private AppTestSupport() {
     }
 
+    /** The main screen startMainScreen started last (signInJane reaches the login screen from it). */
+    static com.belrito.theme3.activity.Theme3MainActivity main;
+
     /** Runs the main looper until the condition holds; the clients answer on background threads. */
     public static void settle(BooleanSupplier done) throws InterruptedException {
         long end = System.currentTimeMillis() + 15000;
@@ -62,7 +65,7 @@ public final class AppTestSupport {
      * closes the backend's message that pops up on it (later dialogs are the caller's).
      */
     public static com.belrito.theme3.activity.Theme3MainActivity startMainScreen() throws Exception {
-        com.belrito.theme3.activity.Theme3MainActivity main = org.robolectric.Robolectric.buildActivity(
+        main = org.robolectric.Robolectric.buildActivity(
                 com.belrito.theme3.activity.Theme3MainActivity.class, openApp(null)).setup().get();
         shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(100));
         android.app.AlertDialog message = (android.app.AlertDialog) ShadowAlertDialog.getLatestAlertDialog();
@@ -181,21 +184,18 @@ public final class AppTestSupport {
                 shadowOf(basket).getNextStartedActivity()).setup();
     }
 
-    /** Signs jane in as login and start-up's renewal store her: her storefront token, then the customer query's answer. */
+    /** Signs jane in as a customer does: the main screen's My account opens the login screen, where her email and password sign her in. */
     public static void signInJane() throws Exception {
-        com.google.gson.JsonObject token = com.google.gson.JsonParser.parseString(storefrontserver.StorefrontServer.execute(
-                "mutation { customerAccessTokenCreate(input: {email: \"jane@example.com\", password: \"secret123\"}) "
-                + "{ customerAccessToken { accessToken expiresAt } } }")).getAsJsonObject().getAsJsonObject("data")
-                .getAsJsonObject("customerAccessTokenCreate").getAsJsonObject("customerAccessToken");
-        String accessToken = token.get("accessToken").getAsString();
-        app.analytics.BasketRepository.saveAccessToken(Realm.getDefaultInstance(), accessToken,
-                java.util.Date.from(java.time.Instant.parse(token.get("expiresAt").getAsString())));
-        BelritoApplication.instance.preferences.edit().putString("shopifyToken", accessToken).apply();
-        app.storefront.CartModels.OperationContext query = app.storefront.CartModels.createQuery(
-                app.analytics.ShopUtils.directives(), app.customer.CustomerQuery.INSTANCE);
-        BelritoApplication.instance.graphClient().queryGraph(query).enqueue(new app.shopify.CustomerInfoUpdater(query));
-        settle(() -> app.analytics.BasketRepository.getUser(Realm.getDefaultInstance()).email != null);
-        BelritoApplication.instance.setLoggedIn(Boolean.TRUE);
+        while (nextStarted() != null) {
+            // what was opened before
+        }
+        tapDrawerRow(main, "My account");
+        com.belrito.base.activity.CommonLoginActivity login = org.robolectric.Robolectric.buildActivity(
+                com.belrito.base.activity.CommonLoginActivity.class, nextStarted()).setup().get();
+        login.emailInput.setText("jane@example.com");
+        login.passwordInput.setText("secret123");
+        login.loginButton.performClick();
+        settle(login::isFinishing);
     }
 
     /**

@@ -62,7 +62,7 @@ public class StartUpDataTest {
             if (item.getParentId() == null) menus.add(item.getTitle());
         }
         assertEquals(Arrays.asList("Home", "Women", "All products", "Favourites", "Notifications", "My account", "News", "About us",
-                "All collections", "Recently viewed", "Search", "Rewards", "Contact us", "Collections"), menus);
+                "All collections", "Recently viewed", "Search", "Rewards", "Contact us", "Collections", "My orders"), menus);
         List<String> currencies = new ArrayList<>();
         for (CurrencyModel currency : BelritoApplication.instance.currencies) {
             currencies.add(currency.code);

@@ -63,7 +63,7 @@ public class Theme3MainTabbarActivityTest {
         assertEquals(View.GONE, main.titleView.getVisibility());
         ListView more = (ListView) ((ViewGroup) main.findViewById(R.id.container)).getChildAt(0);
         ListAdapter rows = more.getAdapter();
-        assertEquals(10, rows.getCount());
+        assertEquals(11, rows.getCount());
         assertEquals("Notifications", rows.getItem(0));
         assertEquals("My account", rows.getItem(1));
 

@@ -79,11 +79,11 @@ public class TranslationAndDeepLinksTest {
         weglot("wg_test_key");
         FeatureFlags.integrations.put("multilanguage", Map.of());
         assertEquals(Arrays.asList("Startseite", "Damen", "Alle Produkte", "Favoriten", "Benachrichtigungen", "Mein Konto",
-                "Neuigkeiten", "Über uns", "Alle Kollektionen", "Zuletzt angesehen", "Suche", "Prämien", "Kontakt", "Kollektionen"), storedMenuTitles());
+                "Neuigkeiten", "Über uns", "Alle Kollektionen", "Zuletzt angesehen", "Suche", "Prämien", "Kontakt", "Kollektionen", "Meine Bestellungen"), storedMenuTitles());
         assertEquals(Arrays.asList("en", "tr", "de"), BelritoApplication.instance.shopLanguages);
         model.FastActions actions = Realm.getDefaultInstance().where(model.FastActions.class).findFirst();
         assertEquals("Schreib uns", actions.primaryAction.title);
-        assertEquals("Folge uns", actions.secondaryAction.title);
+        assertEquals("Ruf uns an", actions.secondaryAction.title);
     }
 
     @Test

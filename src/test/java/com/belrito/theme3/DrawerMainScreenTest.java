@@ -41,7 +41,7 @@ public class DrawerMainScreenTest {
         }
         assertTrue(drawer.toString(), drawer.toString().startsWith("Home\nWomen\nAll products\nFavourites\nNotifications\nMy account\n"));
         String fastActions = AppTestSupport.texts(main.fastActionLayout);
-        assertTrue(fastActions, fastActions.startsWith("Chat with us\nFollow us\n"));
+        assertTrue(fastActions, fastActions.startsWith("Chat with us\nCall us\n"));
 
         main.menuButton.performClick();
         assertTrue(main.drawerLayout.isDrawerOpen(GravityCompat.START));

@@ -36,7 +36,6 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import app.analytics.ShopUtils;
 import e9.ChatMessage;
-import io.realm.Realm;
 import io.swagger.client.BackendServer;
 
 /** J37/J38: a phone quick action asks, then dials the shop; signed in, the chat button shows the backend's chat of this visitor and sends to it (a refused send is shown), a product message opens its product; the drawer's Rewards (LOYALTY) loads LoyaltyLion, on in the shop's integrations, with the backend's credentials. */
@@ -122,21 +121,13 @@ public class ChatAndLoyaltyTest {
 
     @Test
     public void aPhoneQuickActionAsksThenDialsTheShop() throws Exception {
-        Realm realm = Realm.getDefaultInstance();
-        realm.beginTransaction();
-        model.FastAction call = realm.where(model.FastActions.class).findFirst().primaryAction;
-        call.type = "PHONE";
-        call.value = "+905551112233";
-        call.title = "Call us";
-        realm.commitTransaction();
-        Theme3MainActivity screen = Robolectric.buildActivity(Theme3MainActivity.class, main.getIntent()).setup().get();
-        screen.findViewById(q9.ViewIds.primarySocialTv).performClick();
+        main.findViewById(q9.ViewIds.secondarySocialTv).performClick();
         Dialog ask = ShadowDialog.getLatestDialog();
         assertEquals("Do you want to call +905551112233?", ((android.widget.TextView) ask.findViewById(R.id.alertMessage)).getText().toString());
         ask.findViewById(R.id.alertNegativeButton).performClick();
         assertFalse(ask.isShowing());
 
-        screen.findViewById(q9.ViewIds.primarySocialTv).performClick();
+        main.findViewById(q9.ViewIds.secondarySocialTv).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.alertPositiveButton).performClick();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
         Intent dial = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
