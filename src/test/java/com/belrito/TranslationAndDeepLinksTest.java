@@ -79,11 +79,11 @@ public class TranslationAndDeepLinksTest {
         weglot("wg_test_key");
         FeatureFlags.integrations.put("multilanguage", Map.of());
         assertEquals(Arrays.asList("Startseite", "Damen", "Alle Produkte", "Favoriten", "Benachrichtigungen", "Mein Konto",
-                "Neuigkeiten", "Über uns", "Alle Kollektionen", "Zuletzt angesehen", "Suche", "Prämien", "Kontakt", "Kollektionen"), storedMenuTitles());
+                "Neuigkeiten", "Über uns", "Alle Kollektionen", "Zuletzt angesehen", "Suche", "Prämien", "Kontakt", "Kollektionen", "Meine Bestellungen"), storedMenuTitles());
         assertEquals(Arrays.asList("en", "tr", "de"), BelritoApplication.instance.shopLanguages);
         model.FastActions actions = Realm.getDefaultInstance().where(model.FastActions.class).findFirst();
         assertEquals("Schreib uns", actions.primaryAction.title);
-        assertEquals("Folge uns", actions.secondaryAction.title);
+        assertEquals("Ruf uns an", actions.secondaryAction.title);
     }
 
     @Test
@@ -117,6 +117,13 @@ public class TranslationAndDeepLinksTest {
         Theme3MainActivity main = AppTestSupport.startMainScreen();
         AppTestSupport.tapDrawerRow(main, "Alle Produkte");
         AppTestSupport.settle(() -> AppTestSupport.cell(main.findViewById(R.id.recyclerView), "Klassisches T-Shirt") != null);
+        // The description's add-to-basket fetches the product on its own: it is stored translated too, and shows so when reopened.
+        Theme3ProductDetailActivity screen = AppTestSupport.openProduct(main, "Klassisches T-Shirt");
+        AppTestSupport.settle(() -> screen.productInfoTabs.getChildAt(0) instanceof android.webkit.WebView);
+        android.webkit.WebView description = (android.webkit.WebView) screen.productInfoTabs.getChildAt(0);
+        shadowOf(description).getWebViewClient().shouldOverrideUrlLoading(description, ProductMediaTest.request("https://belrito.myshopify.com/cart/add?id=101"));
+        AppTestSupport.settle(() -> shadowOf(screen).peekNextStartedActivity() != null);
+        assertEquals("Klassisches T-Shirt", AppTestSupport.openProduct(main, "Klassisches T-Shirt").productNameText.getText().toString());
     }
 
     @Test

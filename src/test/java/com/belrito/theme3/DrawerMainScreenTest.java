@@ -47,7 +47,7 @@ public class DrawerMainScreenTest {
         assertEquals(Color.parseColor("#C2185B"), row(0).getCurrentTextColor());
         assertEquals(Color.parseColor("#1565C0"), row(1).getCurrentTextColor());
         String fastActions = AppTestSupport.texts(main.fastActionLayout);
-        assertTrue(fastActions, fastActions.startsWith("Chat with us\nFollow us\n"));
+        assertTrue(fastActions, fastActions.startsWith("Chat with us\nCall us\n"));
 
         main.menuButton.performClick();
         assertTrue(main.drawerLayout.isDrawerOpen(GravityCompat.START));
