@@ -25,11 +25,9 @@ public class AnalyticsHub {
     }
 
     private static AnalyticsTracker instance;
-    public final app.models.AnalyticsEvent a = new app.models.AnalyticsEvent();
-    public final app.models.AnalyticsEvent event = a;
+    public final app.models.AnalyticsEvent event = new app.models.AnalyticsEvent();
     public final List<List<Object>> sent = new ArrayList<>();
     public final FirebaseAnalytics firebaseAnalytics = FirebaseAnalytics.getInstance(BelritoApplication.instance);
-    public final FirebaseAnalytics e = firebaseAnalytics;
     public final AppEventsActivator facebookLogger = new AppEventsActivator();
     public boolean facebookEnabled;
     public HashMap<String, String> adjustTokens;

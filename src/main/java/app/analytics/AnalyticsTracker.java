@@ -88,7 +88,7 @@ public class AnalyticsTracker extends AnalyticsManager {
         sent.add(Arrays.asList("share", productId));
     }
 
-    public final app.models.AnalyticsEvent currentEvent = a;
+    public final app.models.AnalyticsEvent currentEvent = event;
     public tracker.CustomVariables customVariables;
 
     /** The visit's custom variables: the signed-in customer's id and email. */
@@ -116,7 +116,7 @@ public class AnalyticsTracker extends AnalyticsManager {
     }
 
     /** The reused event the checkout start is logged with. */
-    public final app.models.AnalyticsEvent checkoutEvent = a;
+    public final app.models.AnalyticsEvent checkoutEvent = event;
 
     /** Records how the checkout was started (web or native). */
     public void logCheckoutMethod(String method) {

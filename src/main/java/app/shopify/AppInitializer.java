@@ -1746,10 +1746,10 @@ public class AppInitializer {
             // Install events run once per install; the flag is written only after they are sent.
             if (!prefs.getBoolean("firstDownload", false)) {
                 AnalyticsManager downloadManager = AnalyticsManager.j();
-                AnalyticsEvent downloadEvent = downloadManager.a;
+                AnalyticsEvent downloadEvent = downloadManager.event;
                 downloadEvent.a();
                 downloadManager.w(downloadEvent);
-                AnalyticsEvent installEvent = downloadManager.a;
+                AnalyticsEvent installEvent = downloadManager.event;
                 installEvent.a();
                 downloadManager.A(installEvent);
                 if (FeatureFlags.rf()) {
@@ -1785,14 +1785,14 @@ public class AppInitializer {
                 BelritoApplication.instance.preferences.edit().putBoolean("welcomePush", false).apply();
             }
             AnalyticsManager openManager = AnalyticsManager.j();
-            AnalyticsEvent openEvent = openManager.a;
+            AnalyticsEvent openEvent = openManager.event;
             openEvent.a = AnalyticsEvent.Type.APP_OPEN.toString();
             openEvent.b = AnalyticsEvent.Entity.APPLICATION.toString();
             openEvent.c = "ANDROID";
             openEvent.d = null;
             openManager.w(openEvent);
             if (FeatureFlags.cf()) {
-                openManager.e.logEvent("app_open", (Bundle) null);
+                openManager.firebaseAnalytics.logEvent("app_open", (Bundle) null);
             }
 
             if (FeatureFlags.rf()) {
@@ -2280,11 +2280,9 @@ public class AppInitializer {
     /** Carries the initializer to the callbacks posted for it. */
     public static final class ResultHolder {
         public final AppInitializer initializer;
-        public final AppInitializer owner;
 
         public ResultHolder(AppInitializer initializer) {
             this.initializer = initializer;
-            this.owner = initializer;
         }
     }
 

@@ -1,7 +1,7 @@
 package app.shopify;
 
 /**
- * Reloads stored data for the holder's owner when run. TranslationCallback posts it to the main
+ * Reloads stored data for the holder's initializer when run. TranslationCallback posts it to the main
  * thread.
  */
 public class RefreshRunnable implements Runnable {
@@ -14,6 +14,6 @@ public class RefreshRunnable implements Runnable {
     @Override
     public void run() {
         AppInitializer.ResultHolder h = this.holder;
-        AppInitializer.loadStoredData(h.owner);
+        AppInitializer.loadStoredData(h.initializer);
     }
 }
