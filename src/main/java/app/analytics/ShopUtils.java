@@ -678,7 +678,7 @@ public class ShopUtils {
     public static void addVariantToCart(android.content.Context context, model.Product product, int position, String[] options, String screen) {
         android.app.AlertDialog dialog = createLoadingDialog(context);
         dialog.show();
-        app.shopify.AppInitializer.fetchProductVariants(new app.graphql.CheckoutHelper(encodeProductId(product.getId())),
+        app.shopify.AppInitializer.fetchProductById(new app.graphql.CheckoutHelper(encodeProductId(product.getId())),
                 new AlertDialogCallback(context, dialog, product, position, options, screen));
     }
 

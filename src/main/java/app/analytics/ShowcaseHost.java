@@ -164,7 +164,7 @@ public class ShowcaseHost extends ShowcasePresenter {
         section.showcaseItem = tab;
         List<Product> products = new ArrayList<>();
         HashMap<ShowcaseTab, RealmList<ShowcaseTabItem>> groups = new HashMap<>();
-        AppInitializer.fetchVariantAvailability(new AtomicBoolean(), products, groups,
+        AppInitializer.fetchShowcaseCollection(new AtomicBoolean(), products, groups,
                 new CustomerAddressUpdate(products, groups, new ItemRemovalCallback(index, tabs)), section, null, null);
     }
 

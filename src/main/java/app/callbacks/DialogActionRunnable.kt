@@ -87,7 +87,7 @@ class DialogActionRunnable : Runnable {
                         // next callback together with attempt + 1.
                         val progressDialog: AlertDialog? = ShopUtils.createLoadingDialog(context!!)
                         progressDialog!!.show()
-                        AppInitializer.fetchProductVariants(
+                        AppInitializer.fetchProductById(
                             CheckoutHelper(
                                 ShopUtils.encodeProductId(
                                     productId!!

@@ -223,7 +223,7 @@ public final class ReorderClickListener implements View.OnClickListener {
         }
         // The loading view is shown until the batch fetch's callback takes over.
         adapter.loadingView.setVisibility(View.VISIBLE);
-        AppInitializer.fetchProductsInBatches(new CallbackAdapter2(adapter), items);
+        AppInitializer.fetchProductsByIds(new CallbackAdapter2(adapter), items);
     }
 
     private void trackJsonReorder(final CartModels.Order order) {

@@ -73,7 +73,7 @@ public final class PlaceSelectionCallback implements DatabaseHelper.Function,
             // Clears the "needCollection" step before continuing, so initialization is not held
             // back by it again.
             initializer.fetchedSections.remove("needCollection");
-            initializer.continueInitialization();
+            initializer.refreshOnMainThread();
         } else {
             Exception exception = new Exception();
             ItemEventListener listener = initializer.listener;

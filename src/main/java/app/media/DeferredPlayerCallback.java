@@ -31,6 +31,6 @@ public final class DeferredPlayerCallback implements ListenerSet.Event,BooleanCa
     @Override
     public void onChanged(boolean b) {
         // The boolean is ignored; delivery is always posted to the main looper.
-        new Handler(Looper.getMainLooper()).post(() -> AppInitializer.deliverList(code, (List) target));
+        new Handler(Looper.getMainLooper()).post(() -> AppInitializer.postShowcaseTabEvent(code, (List) target));
     }
 }

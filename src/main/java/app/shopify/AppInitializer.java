@@ -139,7 +139,6 @@ import app.models.CartWidgetConfig;
 import app.models.CartWidgetSection;
 import app.models.CollectionModel;
 import app.models.CollectionSection;
-import model.ShowcaseSection;
 import app.models.Customer;
 import app.models.DiscountCodeModel;
 import app.models.FeatureFlags;
@@ -2284,71 +2283,6 @@ public class AppInitializer {
         public ResultHolder(AppInitializer initializer) {
             this.initializer = initializer;
         }
-    }
-
-    // Other names under which callers reach the members above.
-
-    public static void fetchProductList(Activity activity, @Nullable String cursor, ApiResult sortOption,
-                                        CartUpdateListener listener, @Nullable RealmList<Product> products) {
-        fetchProducts(activity, cursor, sortOption, listener, products);
-    }
-
-    public static void fetchAllProducts(Activity activity, @Nullable String cursor, ApiResult sortOption,
-                                        CartUpdateListener listener, @Nullable RealmList<Product> products) {
-        fetchProducts(activity, cursor, sortOption, listener, products);
-    }
-
-    public static void fetchFilteredProducts(Activity activity, @Nullable String cursor, @Nullable String collectionId,
-                                             CartUpdateListener listener, ApiResult sortOption,
-                                             @Nullable RealmList<Product> products, ArrayList<FilterValue> filterValues) {
-        fetchCollectionProducts(activity, cursor, collectionId, listener, sortOption, products, filterValues);
-    }
-
-    public static void loadProducts(FlagCallback callback, ArrayList<CheckoutHelper> ids) {
-        fetchProductsByIds(callback, ids);
-    }
-
-    public static void fetchProductsInBatches(FlagCallback callback, ArrayList<CheckoutHelper> ids) {
-        fetchProductsByIds(callback, ids);
-    }
-
-    public static void fetchProductVariants(CheckoutHelper id, FlagCallback callback) {
-        fetchProductById(id, callback);
-    }
-
-    public static void postItemSelected(int index, List<ShowcaseTab> tabs) {
-        postShowcaseTabEvent(index, tabs);
-    }
-
-    public static void deliverList(int index, List<ShowcaseTab> tabs) {
-        postShowcaseTabEvent(index, tabs);
-    }
-
-    public static void reloadShopData(BooleanCallback callback) {
-        fetchCurrencyRate(callback);
-    }
-
-    public final void removeUnavailableShowcaseItems() {
-        removeMissingShowcaseProducts();
-    }
-
-    public final void applyConfiguration(InitialDataConfigDto result, ThemeConfigDTO theme, data.AppSettings config) {
-        loadMenus(result, theme, (AppConfig) config);
-    }
-
-    public final void continueInitialization() {
-        refreshOnMainThread();
-    }
-
-    public static void fetchVariantAvailability(AtomicBoolean finished, List<Product> products,
-                                                HashMap<ShowcaseTab, RealmList<ShowcaseTabItem>> tabItems,
-                                                BooleanCallback callback, ShowcaseSection section,
-                                                RealmList<Product> productList, String cursor) {
-        fetchShowcaseCollection(finished, products, tabItems, callback, (CollectionSection) section, productList, cursor);
-    }
-
-    public static boolean hasIgnorableErrors(Result<? extends CartModels.ResponseData> result) {
-        return isAccessDenied(result);
     }
 
     public JsonSerializer getSerializer() {

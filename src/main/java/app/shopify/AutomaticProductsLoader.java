@@ -91,7 +91,7 @@ public class AutomaticProductsLoader implements Runnable {
                             return;
                         } else {
                             // Not enough products yet and more pages exist: keep loading from the last cursor
-                            AppInitializer.fetchVariantAvailability(atomicBoolean, list, hashMap, booleanCallback, section, combinedProducts, cursor);
+                            AppInitializer.fetchShowcaseCollection(atomicBoolean, list, hashMap, booleanCallback, (app.models.CollectionSection) section, combinedProducts, cursor);
                             return;
                         }
                     }

@@ -24,7 +24,7 @@ public final class CartRemovalCallback implements ResultCallback {
         }
         // Unavailable showcase items are removed before the refresh, so the UI does not show them
         // again.
-        manager.removeUnavailableShowcaseItems();
+        manager.removeMissingShowcaseProducts();
         manager.refreshOnMainThread();
     }
 }

@@ -54,7 +54,7 @@ public final class CheckoutCreateTask implements Runnable {
                     && items.size() < ShopUtils.getProductLimit()) {
                 // The last edge's cursor is used here. An empty edge list would throw even though
                 // hasNextPage is true.
-                AppInitializer.fetchFilteredProducts(activity,
+                AppInitializer.fetchCollectionProducts(activity,
                         ((CartModels.ProductEdge) product.getProducts().getEdges()
                                 .get(product.getProducts().getEdges().size() - 1)).getCursor(),
                         handle, listener, cart, items, pending);

@@ -106,7 +106,7 @@ public class CurrencyLoadTask implements Runnable {
                 if (!owner.fetchedSections.contains("needProducts")) {
                     owner.fetchedSections.add("needProducts");
                 }
-                AppInitializer.loadProducts(new ProductsLoadCallback(owner), null);
+                AppInitializer.fetchProductsByIds(new ProductsLoadCallback(owner), null);
 
                 // Since both markers were just added, this size check would be zero only if they
                 // were already removed synchronously.

@@ -41,13 +41,13 @@ public class DeferredDeeplinkRunnable implements Runnable {
                 } catch (Exception e) {
                 }
                 // Marking the link handled before returning means later runs go straight to
-                // applyConfiguration.
+                // loadMenus.
                 BelritoApplication.instance.preferences.edit().putBoolean("fb_deffered_deeplink", true).apply();
                 // Configuration is skipped on this path; the opened deeplink takes its place.
                 return;
             }
         }
-        appInitializer.applyConfiguration(initialDataConfigDto, themeConfigDTO, settings);
+        appInitializer.loadMenus(initialDataConfigDto, themeConfigDTO, (app.models.AppConfig) settings);
     }
 
     public DeferredDeeplinkRunnable(AppInitializer appInitializer, DeeplinkData deeplinkData, InitialDataConfigDto initialDataConfigDto, ThemeConfigDTO themeConfigDTO, AppSettings settings) {

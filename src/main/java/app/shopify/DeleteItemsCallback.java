@@ -18,6 +18,6 @@ public final class DeleteItemsCallback implements FlagCallback {
      */
     @Override
     public final void onFlag(boolean b) {
-        AppInitializer.postItemSelected(this.index, this.items);
+        AppInitializer.postShowcaseTabEvent(this.index, this.items);
     }
 }

@@ -21,7 +21,7 @@ public final class ItemRemovalCallback implements BooleanCallback {
         int index = this.index;
         List items = this.items;
         if (b) {
-            AppInitializer.postItemSelected(index, items);
+            AppInitializer.postShowcaseTabEvent(index, items);
         }
     }
 }

@@ -22,7 +22,7 @@ public final class ProductRemovalCallback implements ResultCallback {
         if (manager.fetchedSections.contains(productId)) {
             manager.fetchedSections.remove(productId);
         }
-        manager.removeUnavailableShowcaseItems();
+        manager.removeMissingShowcaseProducts();
         manager.refreshOnMainThread();
     }
 }

@@ -58,7 +58,7 @@ public final class ProductsFetchTask implements Runnable {
             // same list to keep adding.
             if (realmList.size() < ShopUtils.getCartLimit().intValue() && source.getPageInfo().hasNextPage().booleanValue()) {
                 // items must not be empty here, since its last element gives the next cursor.
-                AppInitializer.fetchProductList(activity, ((ProductEdge)items.get(items.size() - 1)).getCursor(), args, callback, realmList);
+                AppInitializer.fetchProducts(activity, ((ProductEdge)items.get(items.size() - 1)).getCursor(), args, callback, realmList);
             } else {
                 callback.onCartUpdated(realmList, ((ProductEdge)items.get(items.size() - 1)).getCursor(), realmList.size(), source.getPageInfo().hasNextPage().booleanValue(), source.getProductFilters(), 0);
             }

@@ -54,7 +54,7 @@ public final class SearchResultHandler implements Function1 {
             final Result.ShopifySuccess shopifySuccess = (Result.ShopifySuccess) result;
             // Errors that ShopifyUtils treats as ignorable still count as success, so partial data
             // is shown.
-            if (!shopifySuccess.response.hasErrors || AppInitializer.hasIgnorableErrors(result)) {
+            if (!shopifySuccess.response.hasErrors || AppInitializer.isAccessDenied(result)) {
                 activity2.runOnUiThread(new CollectionProductsLoader(realmList, result, activity2, str, str2, list, sortFilter, cartUpdateListener));
             } else {
                 ErrorLogger.logRequestError(operationContext, result, "Shopify", "getShopifySearchProducts", null);

@@ -171,7 +171,7 @@ public class BaseProductDetailActivity extends BelritoBaseActivity {
     public void addToBasket(String productId, String variantId) {
         android.app.AlertDialog dialog = ShopUtils.createLoadingDialog(this);
         dialog.show();
-        AppInitializer.fetchProductVariants(new app.graphql.CheckoutHelper(ShopUtils.encodeProductId(productId)),
+        AppInitializer.fetchProductById(new app.graphql.CheckoutHelper(ShopUtils.encodeProductId(productId)),
                 ok -> runOnUiThread(new app.callbacks.DialogActionRunnable(dialog, ok, variantId, this, productId, 0, 0)));
     }
 
@@ -179,7 +179,7 @@ public class BaseProductDetailActivity extends BelritoBaseActivity {
     public void retryAddToBasket(String productId, String variantId, int attempt) {
         android.app.AlertDialog dialog = ShopUtils.createLoadingDialog(this);
         dialog.show();
-        app.shopify.AppInitializer.fetchProductVariants(new app.graphql.CheckoutHelper(ShopUtils.encodeProductId(productId)),
+        app.shopify.AppInitializer.fetchProductById(new app.graphql.CheckoutHelper(ShopUtils.encodeProductId(productId)),
                 new app.analytics.j3_2(this, dialog, variantId, productId, attempt + 1));
     }
 }

@@ -63,7 +63,7 @@ public class CustomizeProductDetailActivity extends BelritoBaseActivity {
     /** The customised item's product, enabled for the app: loaded again from the storefront, then added. */
     public void updateProduct(long productId, long variantId, int attempt) {
         progressDialog.show();
-        AppInitializer.fetchProductVariants(new CheckoutHelper("gid://shopify/Product/" + productId),
+        AppInitializer.fetchProductById(new CheckoutHelper("gid://shopify/Product/" + productId),
                 new CustomizeRefreshCallback(this, variantId, productId, attempt));
     }
 

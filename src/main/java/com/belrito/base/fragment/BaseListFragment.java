@@ -99,7 +99,7 @@ public class BaseListFragment extends BaseFragment {
             return;
         }
         progress.setVisibility(View.VISIBLE);
-        AppInitializer.fetchFilteredProducts(getActivity(), pageToken, collectionId,
+        AppInitializer.fetchCollectionProducts(getActivity(), pageToken, collectionId,
                 new ListResultCallback(this, listener, progress, reset), sort, null, filters);
     }
 

@@ -146,7 +146,7 @@ public class Theme3MainActivity extends ThemeBaseActivity {
                     final AlertDialog alertDialog = ShopUtils.createProgressDialog(this);
                     alertDialog.show();
 
-                    AppInitializer.reloadShopData(new ThemeActivityRef() {
+                    AppInitializer.fetchCurrencyRate(new ThemeActivityRef() {
                         @Override
                         public void onChanged(final boolean changed) {
                             // The callback may arrive off the main thread, so the UI work is

@@ -542,7 +542,7 @@ open class Theme3CategoryFragment : BaseListFragment() {
 
     fun fetchMenuProducts() {
         progressBar!!.visibility = View.VISIBLE
-        AppInitializer.fetchAllProducts(getFragmentContext() as Activity, pageToken, selectedSort, createLoadListener(), null)
+        AppInitializer.fetchProducts(getFragmentContext() as Activity, pageToken, selectedSort, createLoadListener(), null)
     }
 
     fun fetchCategoryProducts() {
