@@ -1023,11 +1023,6 @@ public class EventTracker {
         }
     }
 
-    // The name AppInitializer uses
-    public void k(String targetId, String targetType) {
-        trackPushNotificationOpened(targetId, targetType);
-    }
-
     public void trackProductView(Product product) {
         AnalyticsHub hub = AnalyticsHub.getInstance();
         AnalyticsEvent event = hub.event;

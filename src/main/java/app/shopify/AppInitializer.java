@@ -1714,13 +1714,13 @@ public class AppInitializer {
                 // The notification open is reported under the most specific target: Shopify
                 // product, then product, then category, and otherwise the notification as text.
                 if (!TextUtils.isEmpty(shopifyProductId)) {
-                    EventTracker.getInstance().k(shopifyProductId, "PRODUCT");
+                    EventTracker.getInstance().trackPushNotificationOpened(shopifyProductId, "PRODUCT");
                 } else if (!TextUtils.isEmpty(productId)) {
-                    EventTracker.getInstance().k(productId, "PRODUCT");
+                    EventTracker.getInstance().trackPushNotificationOpened(productId, "PRODUCT");
                 } else if (!TextUtils.isEmpty(categoryId)) {
-                    EventTracker.getInstance().k(categoryId, "CATEGORY");
+                    EventTracker.getInstance().trackPushNotificationOpened(categoryId, "CATEGORY");
                 } else {
-                    EventTracker.getInstance().k(BelritoApplication.instance.notificationId, "TEXT");
+                    EventTracker.getInstance().trackPushNotificationOpened(BelritoApplication.instance.notificationId, "TEXT");
                 }
                 NotificationEndpointsApi apiService = new NotificationEndpointsApi(BelritoApplication.instance.apiClient);
                 BelritoApplication.instance.apiClient.setAccessToken(BelritoApplication.instance.accessToken);
