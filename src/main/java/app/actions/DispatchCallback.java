@@ -29,7 +29,7 @@ public final class DispatchCallback implements ResultCallback2 {
                 CommonShippingFragment fragment = (CommonShippingFragment) this.target;
                 // No activity means the fragment has detached, so the result is dropped.
                 if (fragment.getActivity() != null) {
-                    fragment.getActivity().runOnUiThread(new MainThreadRunnable(fragment, b, objects, 0));
+                    fragment.getActivity().runOnUiThread(new ResultApplyTask(fragment, b, objects, 0));
                 }
                 return;
             default:

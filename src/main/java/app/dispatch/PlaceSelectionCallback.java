@@ -27,7 +27,7 @@ import app.analytics.BooleanCallback;
 import app.analytics.ItemEventListener;
 
 import app.callbacks.DialogRunnable;
-import app.callbacks.RetryAction;
+import app.callbacks.ReviewFragmentCallback;
 
 /**
  * Adapter for several callback interfaces. Each method casts target to the type it expects.
@@ -79,8 +79,8 @@ public final class PlaceSelectionCallback implements DatabaseHelper.Function,
             ItemEventListener listener = initializer.listener;
             if (listener != null) {
                 // Failure is reported only if an error listener is set. Otherwise it is dropped,
-                // and RetryAction lets the listener restart.
-                listener.onFailure(initializer, exception, 0, new RetryAction(initializer));
+                // and ReviewFragmentCallback lets the listener restart.
+                listener.onFailure(initializer, exception, 0, new ReviewFragmentCallback(initializer));
             }
         }
     }

@@ -451,7 +451,7 @@ public class AppInitializer {
             // Each request gets a fresh id in the shared default headers, matching the id passed
             // to the error log.
             apiService.apiClient.defaultHeaderMap.put("x-shopney-request-id", requestId);
-            apiService.getReviewSortAsync(new ReviewSortCallback(requestId, dispatchCallback));
+            apiService.getReviewSortAsync(new SortOptionsCallback(requestId, dispatchCallback));
         } catch (Exception e) {
         }
     }
@@ -2004,7 +2004,7 @@ public class AppInitializer {
             selectedSort = sortOption;
         }
         CartModels.OperationContext query = CartModels.createQuery(CommonFunctions.Z0(),
-                new CollectionProductsQuery(collectionId, filters, cursor, selectedSort));
+                new NodeQuery2(collectionId, filters, cursor, selectedSort));
         GraphCall call = BelritoApplication.instance.graphClient().queryGraph(query);
         ProductsByCategoryHandler productsCallback = new ProductsByCategoryHandler(query, productListCallback, activity,
                 products, collectionId, selectedSort, filterValues);
@@ -2014,14 +2014,14 @@ public class AppInitializer {
     public static void fetchProduct(String productKey, FlagCallback productCallback) {
         CartModels.OperationContext query = CartModels.createQuery(CommonFunctions.Z0(), new ProductQuery(productKey));
         GraphCall call = BelritoApplication.instance.graphClient().queryGraph(query);
-        ProductLoadCallback loadCallback = new ProductLoadCallback(query, productCallback);
+        MainThreadPoster loadCallback = new MainThreadPoster(query, productCallback);
         ((GraphCall) call).enqueue(loadCallback);
     }
 
     public static void fetchProductById(CheckoutHelper id, FlagCallback productCallback) {
         CartModels.OperationContext query = CartModels.createQuery(CommonFunctions.Z0(), new ProductByIdQuery(id));
         GraphCall call = BelritoApplication.instance.graphClient().queryGraph(query);
-        ProductByIdCallback byIdCallback = new ProductByIdCallback(query, productCallback);
+        MainThreadResultPoster byIdCallback = new MainThreadResultPoster(query, productCallback);
         ((GraphCall) call).enqueue(byIdCallback);
     }
 

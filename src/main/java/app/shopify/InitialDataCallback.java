@@ -32,6 +32,6 @@ public final class InitialDataCallback implements SdkInit.SdkInitListener {
     public final void onInitialized(SdkInit sdkInit) {
         // The work is posted to the main looper so the presenter is never touched from the SDK's
         // calling thread.
-        new Handler(Looper.getMainLooper()).post(new InitialDataRunnable(presenter, sdkInit, initialDataConfig, themeConfig, languageList));
+        new Handler(Looper.getMainLooper()).post(new DeferredDeeplinkRunnable(presenter, sdkInit, initialDataConfig, themeConfig, languageList));
     }
 }

@@ -10,7 +10,7 @@ import app.storefront.CartModels;
 import app.storefront.Result;
 
 /**
- * Hops a Shopify result onto the main thread so that QueryResultHandler can touch UI state.
+ * Hops a Shopify result onto the main thread so that ShopifyProductByHandleTask can touch UI state.
  */
 public class MainThreadPoster implements Function1<Result, Unit> {
     public final CartModels.OperationContext query;
@@ -25,7 +25,7 @@ public class MainThreadPoster implements Function1<Result, Unit> {
     public Unit invoke(Result result) {
         // A new Handler is created on every call; the runnable runs later, after invoke has
         // returned.
-        new Handler(Looper.getMainLooper()).post(new QueryResultHandler(result, query, listener));
+        new Handler(Looper.getMainLooper()).post(new ShopifyProductByHandleTask(result, query, listener));
         return Unit.INSTANCE;
     }
 }

@@ -40,7 +40,7 @@ public final class MainThreadPoster2 implements Function1<Result, Unit> {
             default: {
                 AppInitializer appInitializer = (AppInitializer) target;
                 CartModels.OperationContext context = (CartModels.OperationContext) payload;
-                new Handler(Looper.getMainLooper()).post(new InitializerResultRunnable(appInitializer, result, context));
+                new Handler(Looper.getMainLooper()).post(new CurrencyLoadTask(appInitializer, result, context));
                 break;
             }
         }

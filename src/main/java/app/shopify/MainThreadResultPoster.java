@@ -11,7 +11,7 @@ import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
 
 /**
- * Posts a collections result to the main thread, where ShopifyCollectionsTask handles it with the
+ * Posts a collections result to the main thread, where ShopifyProductByIdTask handles it with the
  * flag callback.
  */
 public class MainThreadResultPoster implements Function1 {
@@ -24,7 +24,7 @@ public class MainThreadResultPoster implements Function1 {
         FlagCallback flagCallback = this.callback;
         Result result = (Result) obj;
         // A fresh main-looper Handler lets the result arrive on any thread.
-        new Handler(Looper.getMainLooper()).post(new ShopifyCollectionsTask(
+        new Handler(Looper.getMainLooper()).post(new ShopifyProductByIdTask(
                 result,
                 operationContext,
                 flagCallback
