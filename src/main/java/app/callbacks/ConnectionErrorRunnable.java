@@ -31,11 +31,11 @@ public final class ConnectionErrorRunnable implements Runnable {
         // INVISIBLE (4), not GONE, so the layout keeps the progress bar's space.
         liveConfigActivity.progressBar.setVisibility(4);
         if (code == 0) {
-            new AlertDialogHelper(liveConfigActivity).showAlert(liveConfigActivity.getString(R.string.ann_error_has_occured), liveConfigActivity.getString(R.string.application_alert_button_title_try_again), new f2.r_2(retryCallback, 1), false);
+            new AlertDialogHelper(liveConfigActivity).showAlert(liveConfigActivity.getString(R.string.ann_error_has_occured), liveConfigActivity.getString(R.string.application_alert_button_title_try_again), new androidx.core.app.a_2(retryCallback, 3), false);
         } else if (BasketRepository.getStoreSettings(io.realm.Realm.getDefaultInstance()) == null || TextUtils.isEmpty(BasketRepository.getStoreSettings(io.realm.Realm.getDefaultInstance()).getWebsiteUrl())) {
             new AlertDialogHelper(liveConfigActivity).showAlert(liveConfigActivity.getString(R.string.no_connection_500_pop_up), liveConfigActivity.getString(R.string.application_alert_button_title_try_again), new androidx.core.app.a_2(retryCallback, 3), false);
         } else {
-            new AlertDialogHelper(liveConfigActivity).showAlertWithAction(liveConfigActivity.getString(R.string.no_connection_500_pop_up), liveConfigActivity.getString(R.string.application_alert_button_title_try_again), new androidx.constraintlayout.helper.widget.a_2(retryCallback, 7), true, liveConfigActivity.getString(R.string.no_connection_shop_web), new com.google.android.exoplayer2.ui.v_2(liveConfigActivity, 2));
+            new AlertDialogHelper(liveConfigActivity).showAlertWithAction(liveConfigActivity.getString(R.string.no_connection_500_pop_up), liveConfigActivity.getString(R.string.application_alert_button_title_try_again), new androidx.core.app.a_2(retryCallback, 3), true, liveConfigActivity.getString(R.string.no_connection_shop_web), new com.google.android.exoplayer2.ui.v_2(liveConfigActivity, 2));
         }
     }
 }
