@@ -43,7 +43,7 @@ public class AddressWebViewClient extends WebViewClient {
                         public void onReceiveValue(String s) {
                             // The JavaScript result arrives on a callback, so the follow-up is
                             // posted back to the UI thread.
-                            activity.runOnUiThread(new androidx.core.widget.b_2(AddressWebViewClient.this, 3));
+                            activity.runOnUiThread(new com.appsflyer.internal.b_2(AddressWebViewClient.this, 3));
                         }
                     });
         }
