@@ -2,20 +2,9 @@ package com.belrito.base.adapter;
 
 import androidx.fragment.app.Fragment;
 
-import java.util.List;
-
-import app.models.CollectionModel;
-
-/** All collections, type 4: the loaded collections, page by page. */
-public class AllCollectionsType4Adapter extends AllCollectionsAdapter {
+/** All collections, type 4: as type 3 (its grid is the fragment's). */
+public class AllCollectionsType4Adapter extends AllCollectionsType3Adapter {
     public AllCollectionsType4Adapter(Fragment fragment) {
         super(fragment);
-    }
-
-    public void updateItems(List<CollectionModel> loaded, List<CollectionModel> paged, int page) {
-        if (page == 0) paged.clear();
-        paged.addAll(loaded);
-        items = paged;
-        notifyDataSetChanged();
     }
 }

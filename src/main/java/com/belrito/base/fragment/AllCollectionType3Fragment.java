@@ -15,6 +15,7 @@ import com.belrito.base.adapter.AllCollectionsType3Adapter;
 import java.util.ArrayList;
 
 import app.actions.CollectionType3Callback;
+import app.analytics.BooleanCallback;
 import app.loading.LoadListener;
 import app.models.CollectionModel;
 import app.shopify.AppInitializer;
@@ -36,13 +37,21 @@ public class AllCollectionType3Fragment extends BaseFragment {
         collectionId = requireArguments().getString("categoryId");
         View search = view.findViewById(R.id.collectionSearchTv);
         search.setVisibility(View.VISIBLE);
-        search.setOnClickListener(new app.callbacks.ToolbarClickListener(this, 4));
-        AllCollectionsType3Adapter adapter = new AllCollectionsType3Adapter(this);
-        adapter.menuId = requireArguments().getString("menuId");
-        RecyclerView list = view.findViewById(R.id.collectionList);
-        list.setLayoutManager(new LinearLayoutManager(getContext()));
-        list.setAdapter(adapter);
-        AppInitializer.fetchCollections(getSafeContext(), null, new CollectionType3Callback(this, loadedItems, adapter), loadedItems);
+        show(view.findViewById(R.id.collectionList), search);
         return view;
+    }
+
+    /** Type 3 shows a list; its search looks for the collection's title. */
+    void show(RecyclerView list, View search) {
+        search.setOnClickListener(new app.callbacks.ToolbarClickListener(this, 4));
+        list.setLayoutManager(new LinearLayoutManager(getContext()));
+        AllCollectionsType3Adapter adapter = new AllCollectionsType3Adapter(this);
+        load(list, adapter, new CollectionType3Callback(this, loadedItems, adapter));
+    }
+
+    void load(RecyclerView list, AllCollectionsType3Adapter adapter, BooleanCallback callback) {
+        adapter.menuId = requireArguments().getString("menuId");
+        list.setAdapter(adapter);
+        AppInitializer.fetchCollections(getSafeContext(), null, callback, loadedItems);
     }
 }
