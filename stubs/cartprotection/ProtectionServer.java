@@ -4,28 +4,21 @@ package cartprotection;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.sun.net.httpserver.HttpExchange;
-import com.sun.net.httpserver.HttpServer;
+import localserver.LocalServer;
 
 import java.io.IOException;
 import java.io.InputStreamReader;
 import java.math.BigDecimal;
 import java.math.RoundingMode;
-import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
+import java.util.Map;
 
 public final class ProtectionServer {
-    static HttpServer server;
-    static JsonObject rates;
+    static final JsonObject rates = JsonParser.parseReader(new InputStreamReader(ProtectionServer.class.getResourceAsStream("/cartprotection/protection-rates.json"), StandardCharsets.UTF_8)).getAsJsonObject();
 
     /** Starts the server once; returns its base address (for the app's host override). */
-    public static synchronized String start() throws IOException {
-        if (server == null) {
-            rates = JsonParser.parseReader(new InputStreamReader(ProtectionServer.class.getResourceAsStream("/cartprotection/protection-rates.json"), StandardCharsets.UTF_8)).getAsJsonObject();
-            server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
-            server.createContext("/quote", ProtectionServer::handle);
-            server.start();
-        }
-        return "http://127.0.0.1:" + server.getAddress().getPort();
+    public static String start() throws IOException {
+        return LocalServer.start(ProtectionServer.class, Map.of("/quote", ProtectionServer::handle));
     }
 
     static void handle(HttpExchange ex) throws IOException {

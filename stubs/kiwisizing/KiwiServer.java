@@ -6,11 +6,10 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.sun.net.httpserver.HttpExchange;
-import com.sun.net.httpserver.HttpServer;
+import localserver.LocalServer;
 
 import java.io.IOException;
 import java.io.InputStreamReader;
-import java.net.InetSocketAddress;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.util.Arrays;
@@ -19,18 +18,11 @@ import java.util.List;
 import java.util.Map;
 
 public final class KiwiServer {
-    static HttpServer server;
-    static JsonArray charts;
+    static final JsonArray charts = JsonParser.parseReader(new InputStreamReader(KiwiServer.class.getResourceAsStream("/kiwisizing/kiwi-charts.json"), StandardCharsets.UTF_8)).getAsJsonArray();
 
     /** Starts the server once; returns its base address (for the app's host override). */
-    public static synchronized String start() throws IOException {
-        if (server == null) {
-            charts = JsonParser.parseReader(new InputStreamReader(KiwiServer.class.getResourceAsStream("/kiwisizing/kiwi-charts.json"), StandardCharsets.UTF_8)).getAsJsonArray();
-            server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
-            server.createContext("/size", KiwiServer::handle);
-            server.start();
-        }
-        return "http://127.0.0.1:" + server.getAddress().getPort();
+    public static String start() throws IOException {
+        return LocalServer.start(KiwiServer.class, Map.of("/size", KiwiServer::handle));
     }
 
     static void handle(HttpExchange ex) throws IOException {

@@ -6,12 +6,11 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.sun.net.httpserver.HttpExchange;
-import com.sun.net.httpserver.HttpServer;
+import localserver.LocalServer;
 
 import java.io.IOException;
 import java.io.InputStreamReader;
 import java.io.OutputStream;
-import java.net.InetSocketAddress;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
@@ -21,21 +20,13 @@ import java.util.Locale;
 import java.util.Map;
 
 public final class SearchProviderServer {
-    static HttpServer server;
-    static JsonArray products, collections;
+    static final JsonObject catalogue = JsonParser.parseReader(new InputStreamReader(SearchProviderServer.class
+            .getResourceAsStream("/storefrontserver/catalogue.json"), StandardCharsets.UTF_8)).getAsJsonObject();
+    static final JsonArray products = catalogue.getAsJsonArray("products"), collections = catalogue.getAsJsonArray("collections");
 
     /** Starts the server once; returns its base address (for the app's host override). */
-    public static synchronized String start() throws IOException {
-        if (server == null) {
-            JsonObject catalogue = JsonParser.parseReader(new InputStreamReader(SearchProviderServer.class
-                    .getResourceAsStream("/storefrontserver/catalogue.json"), StandardCharsets.UTF_8)).getAsJsonObject();
-            products = catalogue.getAsJsonArray("products");
-            collections = catalogue.getAsJsonArray("collections");
-            server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
-            server.createContext("/", SearchProviderServer::handle);
-            server.start();
-        }
-        return "http://127.0.0.1:" + server.getAddress().getPort();
+    public static String start() throws IOException {
+        return LocalServer.start(SearchProviderServer.class, Map.of("/", SearchProviderServer::handle));
     }
 
     static void handle(HttpExchange ex) throws IOException {

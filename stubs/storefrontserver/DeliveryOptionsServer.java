@@ -4,29 +4,23 @@ package storefrontserver;
 
 import com.google.gson.JsonObject;
 import com.sun.net.httpserver.HttpExchange;
-import com.sun.net.httpserver.HttpServer;
+import localserver.LocalServer;
 
 import java.io.IOException;
-import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
+import java.util.Map;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
 public final class DeliveryOptionsServer {
-    static HttpServer server;
     static final Pattern PATH = Pattern.compile("/api/checkouts/([0-9a-f]+)/delivery_options\\.json");
 
     private DeliveryOptionsServer() {
     }
 
     /** Starts the server once; returns its base address (for the app's host override). */
-    public static synchronized String start() throws IOException {
-        if (server == null) {
-            server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
-            server.createContext("/api/checkouts/", DeliveryOptionsServer::handle);
-            server.start();
-        }
-        return "http://127.0.0.1:" + server.getAddress().getPort();
+    public static String start() throws IOException {
+        return LocalServer.start(DeliveryOptionsServer.class, Map.of("/api/checkouts/", DeliveryOptionsServer::handle));
     }
 
     static void handle(HttpExchange ex) throws IOException {

@@ -6,29 +6,21 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.sun.net.httpserver.HttpExchange;
-import com.sun.net.httpserver.HttpServer;
+import localserver.LocalServer;
 
 import java.io.IOException;
 import java.io.InputStreamReader;
 import java.io.OutputStream;
-import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
 import java.util.Map;
 
 public final class TranslationServer {
-    static HttpServer server;
-    static JsonObject data;
+    static final JsonObject data = JsonParser.parseReader(new InputStreamReader(TranslationServer.class
+            .getResourceAsStream("dictionary.json"), StandardCharsets.UTF_8)).getAsJsonObject();
 
     /** Starts the server once; returns its base address (for the app's host override). */
-    public static synchronized String start() throws IOException {
-        if (server == null) {
-            data = JsonParser.parseReader(new InputStreamReader(TranslationServer.class
-                    .getResourceAsStream("dictionary.json"), StandardCharsets.UTF_8)).getAsJsonObject();
-            server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
-            server.createContext("/", TranslationServer::handle);
-            server.start();
-        }
-        return "http://127.0.0.1:" + server.getAddress().getPort();
+    public static String start() throws IOException {
+        return LocalServer.start(TranslationServer.class, Map.of("/", TranslationServer::handle));
     }
 
     static void handle(HttpExchange ex) throws IOException {

@@ -6,28 +6,21 @@ package zakeke;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.sun.net.httpserver.HttpExchange;
-import com.sun.net.httpserver.HttpServer;
+import localserver.LocalServer;
 
 import java.io.IOException;
-import java.net.InetSocketAddress;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Map;
 
 public final class CustomizerServer {
-    static HttpServer server;
     public static final List<JsonObject> designs = new ArrayList<>();
 
     /** Starts the server once; returns its base address (for the app's host override). */
-    public static synchronized String start() throws IOException {
-        if (server == null) {
-            server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
-            server.createContext("/customizer", CustomizerServer::page);
-            server.createContext("/designs", CustomizerServer::design);
-            server.start();
-        }
-        return "http://127.0.0.1:" + server.getAddress().getPort();
+    public static String start() throws IOException {
+        return LocalServer.start(CustomizerServer.class, Map.of("/customizer", CustomizerServer::page, "/designs", CustomizerServer::design));
     }
 
     static List<String[]> pairs(String raw) {
