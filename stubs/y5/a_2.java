@@ -1,3 +1,4 @@
+// Stand-in for Firebase's components Component under its obfuscated name: a type, its kind, dependencies and the factory that builds it.
 package y5;
 
 import java.util.ArrayList;

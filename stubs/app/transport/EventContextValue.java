@@ -1,4 +1,4 @@
-// The value class of EventContext and its builder (datatransport AutoValue_TransportContext).
+// Stand-in for the data transport's AutoValue_TransportContext: the value class of EventContext and its builder.
 package app.transport;
 
 import app.eventapi.Priority;

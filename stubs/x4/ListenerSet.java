@@ -1,3 +1,4 @@
+// Stand-in for ExoPlayer's ListenerSet: its Event type, one call on a listener.
 package x4;
 
 public final class ListenerSet {

@@ -1,3 +1,4 @@
+// Stand-in for the data transport's SQLiteEventStore: counts the events dropped per log source and reason, and loads stored events.
 package app.dispatch;
 
 import android.database.Cursor;
@@ -12,9 +13,6 @@ import app.transport.EventContext;
 import app.transport.EventRecord;
 import app.transportlog.DroppedEvent;
 
-/**
- * The transport event store: counts the events dropped per log source and reason, and loads stored events.
- */
 public class DatabaseHelper {
     public final Map<String, Long> droppedCounts = new HashMap<>();
     public final Config config = new Config();

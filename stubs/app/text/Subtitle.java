@@ -1,3 +1,4 @@
+// Stand-in for ExoPlayer's Subtitle: a subtitle track's cues and their event times.
 package app.text;
 
 import com.google.android.exoplayer2.text.Cue;

@@ -1,3 +1,4 @@
+// Stand-in for ExoPlayer's PlaybackInfo: the player's timeline, tracks, state, play-when-ready and error.
 package app.media;
 
 import app.helper.Timeline;

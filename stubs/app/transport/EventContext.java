@@ -1,4 +1,4 @@
-// Where transport events go (datatransport TransportContext): backend, priority, extras.
+// Stand-in for the data transport's TransportContext: where transport events go (backend, priority, extras).
 package app.transport;
 
 import app.eventapi.Priority;

@@ -1,3 +1,4 @@
+// Stand-in for the Klaviyo SDK's DeviceProperties: the device and app details its requests carry.
 package app.device
 
 import android.app.ActivityManager

@@ -1,4 +1,4 @@
-// Stored priority code <-> Priority (datatransport PriorityMapping).
+// Stand-in for the data transport's PriorityMapping: stored priority code <-> Priority.
 package app.transport.util;
 
 import app.eventapi.Priority;

@@ -1,5 +1,5 @@
+// Stand-in for ExoPlayer's TrackGroupArray under its obfuscated name.
 package i4;
 
-/** TrackGroupArray under its obfuscated name. */
 public final class j0_2 extends app.helper.TrackGroupArray {
 }

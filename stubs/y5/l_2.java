@@ -1,3 +1,4 @@
+// Stand-in for Firebase's components Dependency under its obfuscated name: a type a component needs.
 package y5;
 
 public final class l_2 {

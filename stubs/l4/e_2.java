@@ -1,3 +1,4 @@
+// Stand-in for ExoPlayer's Subtitle under its obfuscated name: its short-named methods, the long names answering through them.
 package l4;
 
 import com.google.android.exoplayer2.text.Cue;

@@ -1,4 +1,4 @@
-// ExoPlayer's ExtractorsFactory as the app names it: makes fresh extractors for a media stream.
+// Stand-in for ExoPlayer's ExtractorsFactory as the app names it: makes fresh extractors for a media stream.
 package app.media;
 
 import android.net.Uri;

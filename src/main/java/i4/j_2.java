@@ -1,4 +1,0 @@
-package i4;
-
-public final class j_2 {
-}

@@ -1,4 +1,0 @@
-package q6;
-
-public final class TokenRpc {
-}

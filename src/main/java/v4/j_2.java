@@ -1,4 +1,0 @@
-package v4;
-
-public final class j_2 {
-}
