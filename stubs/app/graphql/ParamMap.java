@@ -154,9 +154,4 @@ public class ParamMap implements java.io.Serializable {
         JsonElement e = json.get(f);
         return e == null || e.isJsonNull() ? null : e.getAsInt();
     }
-
-    protected Double dbl(String f) {
-        JsonElement e = json.get(f);
-        return e == null || e.isJsonNull() ? null : e.getAsDouble();
-    }
 }

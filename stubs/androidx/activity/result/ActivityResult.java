@@ -1,19 +1,13 @@
-// Stand-in for AndroidX ActivityResult: the result code and data Intent of a finished activity.
+// Stand-in for AndroidX ActivityResult: the data Intent of a finished activity.
 package androidx.activity.result;
 
 import android.content.Intent;
 
 public final class ActivityResult {
-    private final int resultCode;
     private final Intent data;
 
     public ActivityResult(int resultCode, Intent data) {
-        this.resultCode = resultCode;
         this.data = data;
-    }
-
-    public int getResultCode() {
-        return resultCode;
     }
 
     public Intent getData() {

@@ -25,10 +25,6 @@ public class FragmentManager {
         return backStack.size();
     }
 
-    public void popBackStack() {
-        pop();
-    }
-
     boolean pop() {
         if (backStack.isEmpty()) return false;
         FragmentTransaction tx = backStack.remove(backStack.size() - 1);

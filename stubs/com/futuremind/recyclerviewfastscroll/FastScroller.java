@@ -1,12 +1,10 @@
-// Stand-in for futuremind's FastScroller: a handle j that moves along the bar and scrolls the bound RecyclerView.
+// Stand-in for futuremind's FastScroller: a handle j that moves along the bar (the app binds no RecyclerView to it).
 package com.futuremind.recyclerviewfastscroll;
 
 import android.content.Context;
 import android.util.AttributeSet;
 import android.view.View;
 import android.widget.LinearLayout;
-
-import androidx.recyclerview.widget.RecyclerView;
 
 import u2.b_2;
 
@@ -15,17 +13,12 @@ public class FastScroller extends LinearLayout {
     public boolean r;
     public final b_2 s;
     public Object t;
-    RecyclerView recyclerView;
 
     public FastScroller(Context context, AttributeSet attrs) {
         super(context, attrs);
         j = new View(context);
         addView(j, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT));
         s = new b_2(j);
-    }
-
-    public void setRecyclerView(RecyclerView recyclerView) {
-        this.recyclerView = recyclerView;
     }
 
     public boolean c() {
@@ -41,11 +34,7 @@ public class FastScroller extends LinearLayout {
         }
     }
 
+    /** Scrolls the scroller's bound list to the proportion; the app binds none, so no list moves. */
     public static void a(FastScroller scroller, float proportion) {
-        RecyclerView list = scroller.recyclerView;
-        if (list != null && list.getAdapter() != null) {
-            int last = list.getAdapter().getItemCount() - 1;
-            list.scrollToPosition(Math.max(0, Math.min(last, (int) (proportion * last))));
-        }
     }
 }

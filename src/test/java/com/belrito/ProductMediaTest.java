@@ -70,14 +70,14 @@ public class ProductMediaTest {
         assertEquals(View.GONE, video.findViewById(R.id.video_container).getVisibility());
         assertEquals(View.VISIBLE, video.findViewById(R.id.video_placeholder).getVisibility());
         video.findViewById(R.id.media_image).performClick();
-        assertTrue(inline.getPlayWhenReady());
         assertEquals(View.GONE, video.findViewById(R.id.media_image).getVisibility());
         assertEquals(View.GONE, video.findViewById(R.id.video_placeholder).getVisibility());
         assertEquals(View.VISIBLE, video.findViewById(R.id.video_container).getVisibility());
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
         video.findViewById(R.id.video_fullscreen).performClick();
         long at = inline.S();
-        assertTrue(at >= 3000 && !inline.getPlayWhenReady());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertTrue(at >= 3000 && inline.S() == at);
         assertEquals(View.VISIBLE, video.findViewById(R.id.video_container).getVisibility());
         Intent opened = nextStarted();
         assertEquals(VideoFullscreenActivity.class.getName(), opened.getComponent().getClassName());

@@ -50,10 +50,6 @@ public class w_2 implements Player {
         for (Player.c_2 listener : new ArrayList<>(listeners)) listener.k0(isPlaying());
     }
 
-    public boolean getPlayWhenReady() {
-        return playWhenReady;
-    }
-
     public void prepare() {
         boolean wasPlaying = isPlaying();
         position = S();

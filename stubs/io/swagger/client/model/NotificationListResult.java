@@ -11,6 +11,4 @@ public class NotificationListResult {
     public String getMessage() { return message; }
     public String getDate() { return date; }
     public Object getData() { return data; }
-    public Boolean getRead() { return read; }
-    public Boolean getDelivered() { return delivered; }
 }

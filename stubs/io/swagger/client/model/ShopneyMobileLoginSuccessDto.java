@@ -2,8 +2,7 @@
 package io.swagger.client.model;
 
 public class ShopneyMobileLoginSuccessDto {
-    private String storeToken, appName;
+    private String storeToken;
 
     public String getStoreToken() { return storeToken; }
-    public String getAppName() { return appName; }
 }

@@ -19,6 +19,7 @@ import com.belrito.base.activity.LiveConfigActivity;
 import com.belrito.base.service.FirebaseMessageService;
 import com.belrito.theme3.activity.Theme3MainActivity;
 import com.google.firebase.messaging.RemoteMessage;
+import com.google.gson.Gson;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -26,11 +27,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-import java.util.List;
 import java.util.Map;
 
 import io.swagger.client.BackendServer;
-import io.swagger.client.model.NotificationListResult;
 
 /** J36: the drawer's Notifications shows the backend's inbox newest first, a tap marks one read; a push token is registered, a push marked delivered. */
 @RunWith(RobolectricTestRunner.class)
@@ -59,13 +58,13 @@ public class NotificationInboxTest {
                 + "Welcome\nThanks for installing Belrito\n" + shown("2026-12-01T08:00:00Z") + "\n", AppTestSupport.texts(list));
 
         list.getChildAt(1).performClick();
-        AppTestSupport.settle(() -> inbox().get(1).getRead());
-        assertFalse(inbox().get(0).getRead());
+        AppTestSupport.settle(() -> marked(1, "read"));
+        assertFalse(marked(0, "read"));
         assertTrue(main.findViewById(R.id.notificationList) != null);
 
         // The sale notification names the Women collection (4001): a tap opens its products in place of the inbox.
         list.getChildAt(0).performClick();
-        AppTestSupport.settle(() -> inbox().get(0).getRead());
+        AppTestSupport.settle(() -> marked(0, "read"));
         AppTestSupport.settle(() -> main.findViewById(R.id.recyclerView) != null
                 && AppTestSupport.texts(main.findViewById(R.id.recyclerView)).contains("Summer Dress"));
         assertNull(main.findViewById(R.id.notificationList));
@@ -79,8 +78,8 @@ public class NotificationInboxTest {
 
         service.onMessageReceived(new RemoteMessage.Builder("belrito").setData(Map.of("notificationId", "n2",
                 "title", "Weekend sale", "message", "20% off all dresses", "type", "CATEGORY", "id", "4001")).build());
-        AppTestSupport.settle(() -> inbox().get(0).getDelivered());
-        assertFalse(inbox().get(0).getRead());
+        AppTestSupport.settle(() -> marked(0, "delivered"));
+        assertFalse(marked(0, "read"));
         Notification shown = shadowOf(service.getSystemService(NotificationManager.class)).getAllNotifications().get(0);
         assertEquals("Weekend sale", shadowOf(shown).getContentTitle().toString());
         Intent open = shadowOf(shown.contentIntent).getSavedIntent();
@@ -89,9 +88,11 @@ public class NotificationInboxTest {
         assertEquals("n2", open.getStringExtra("notificationId"));
     }
 
-    private static List<NotificationListResult> inbox() {
+    /** Whether the backend's inbox (newest first) answers its i-th notification with the flag (read, delivered) set. */
+    private static boolean marked(int i, String flag) {
         try {
-            return BackendServer.notifications(BelritoApplication.instance.accessToken, 0, 10).getResults();
+            return new Gson().toJsonTree(BackendServer.notifications(BelritoApplication.instance.accessToken, 0, 10).getResults())
+                    .getAsJsonArray().get(i).getAsJsonObject().get(flag).getAsBoolean();
         } catch (Exception e) {
             throw new AssertionError(e);
         }
