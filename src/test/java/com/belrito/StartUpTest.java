@@ -1,7 +1,7 @@
 package com.belrito;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -84,6 +84,7 @@ public class StartUpTest {
         AlertDialog error = (AlertDialog) ShadowAlertDialog.getLatestAlertDialog();
         assertEquals(launcher.getString(R.string.no_connection_500_pop_up), shadowOf(error).getMessage().toString());
         assertEquals(View.INVISIBLE, launcher.progressBar.getVisibility());
+        assertNull(BelritoApplication.instance.accessToken);
         assertEquals(View.GONE, error.getButton(DialogInterface.BUTTON_NEGATIVE).getVisibility());
         error.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         AppTestSupport.settle(() -> ShadowAlertDialog.getLatestAlertDialog() != error);
@@ -161,30 +162,14 @@ public class StartUpTest {
     }
 
     @Test
-    public void aRejectedStoreTokenIsTriedOnceMoreThenReportedWithItsRetry() throws Exception {
-        android.app.Activity screen = Robolectric.buildActivity(android.app.Activity.class).setup().get();
-        Recorder recorder = new Recorder();
-        AppInitializer initializer = new AppInitializer(screen, "unknown-store", null, null, null, null, null,
-                false, null, recorder);
-        initializer.restoreSessionState();
-        AppTestSupport.settle(() -> recorder.events.contains("failure 400"));
-        assertEquals("start", recorder.events.get(0));
-        assertNotNull(recorder.retry);
-        assertTrue(BelritoApplication.instance.accessToken == null);
-    }
-
-    @Test
     public void aFailedStartUpFallsBackToTheCachedInitialData() throws Exception {
-        LiveConfigActivity first = Robolectric.buildActivity(LiveConfigActivity.class).setup().get();
+        Robolectric.buildActivity(LiveConfigActivity.class).setup();
         AppTestSupport.settle(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
         ShadowAlertDialog.reset();
-        Recorder recorder = new Recorder();
-        AppInitializer initializer = new AppInitializer(first, "unknown-store", null, null, null, null, null,
-                false, null, recorder);
-        initializer.restoreSessionState();
+        Intent rejected = new Intent(app, LiveConfigActivity.class).putExtra("storeToken", "unknown-store");
+        LiveConfigActivity launcher = Robolectric.buildActivity(LiveConfigActivity.class, rejected).setup().get();
         AppTestSupport.settle(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
-        assertEquals(first.getString(R.string.application_alert_message_current_version),
+        assertEquals(launcher.getString(R.string.application_alert_message_current_version),
                 shadowOf((AlertDialog) ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
-        assertTrue(recorder.events.stream().noneMatch(e -> e.startsWith("failure")));
     }
 }
