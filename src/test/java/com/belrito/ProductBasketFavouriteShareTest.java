@@ -56,8 +56,7 @@ public class ProductBasketFavouriteShareTest {
         assertEquals(Integer.valueOf(2), BelritoApplication.instance.cartQuantities.get(large));
         assertEquals(large, BasketRepository.getBasketItems().get(0).getVariantId());
 
-        Activity basket = (Activity) Robolectric.buildActivity(ShopUtils.getActivityClass("basket", false)).setup().get();
-        AppTestSupport.settle(() -> basket.findViewById(R.id.basketProgressLayout).getVisibility() == View.GONE);
+        Activity basket = AppTestSupport.openBasket(main);
         String lines = AppTestSupport.texts(basket.findViewById(R.id.basketListView));
         assertTrue(lines, lines.contains("Classic Tee\nL\n-\n2\n+"));
     }
