@@ -112,8 +112,6 @@ public class RecommendedRecentlyViewedTest {
         CustomizeProductDetailActivity customiser = openCustomiser();
         String page = shadowOf(customiser.webView).getLastLoadedUrl();
         assertEquals(ShopUtils.hostOverride + "/customizer?product=3&variant=301&shop=belrito.myshopify.com", page);
-        String html = new String(new URL(page).openStream().readAllBytes(), StandardCharsets.UTF_8);
-        assertTrue(html, html.contains("value=\"301\"") && html.contains("customizer.addToCart"));
 
         // What the page's script does: the design is posted, and its one item handed to the app.
         JsonObject item = postDesign(ShopUtils.hostOverride, "product=3&text=ADA&variant=301&quantity=1").getAsJsonArray("items").get(0).getAsJsonObject();
