@@ -139,7 +139,6 @@ import app.models.CartWidgetConfig;
 import app.models.CartWidgetSection;
 import app.models.CollectionModel;
 import app.models.CollectionSection;
-import model.ShowcaseSection;
 import app.models.Customer;
 import app.models.DiscountCodeModel;
 import app.models.FeatureFlags;
@@ -452,7 +451,7 @@ public class AppInitializer {
             // Each request gets a fresh id in the shared default headers, matching the id passed
             // to the error log.
             apiService.apiClient.defaultHeaderMap.put("x-shopney-request-id", requestId);
-            apiService.getReviewSortAsync(new ReviewSortCallback(requestId, dispatchCallback));
+            apiService.getReviewSortAsync(new SortOptionsCallback(requestId, dispatchCallback));
         } catch (Exception e) {
         }
     }
@@ -1715,13 +1714,13 @@ public class AppInitializer {
                 // The notification open is reported under the most specific target: Shopify
                 // product, then product, then category, and otherwise the notification as text.
                 if (!TextUtils.isEmpty(shopifyProductId)) {
-                    EventTracker.getInstance().k(shopifyProductId, "PRODUCT");
+                    EventTracker.getInstance().trackPushNotificationOpened(shopifyProductId, "PRODUCT");
                 } else if (!TextUtils.isEmpty(productId)) {
-                    EventTracker.getInstance().k(productId, "PRODUCT");
+                    EventTracker.getInstance().trackPushNotificationOpened(productId, "PRODUCT");
                 } else if (!TextUtils.isEmpty(categoryId)) {
-                    EventTracker.getInstance().k(categoryId, "CATEGORY");
+                    EventTracker.getInstance().trackPushNotificationOpened(categoryId, "CATEGORY");
                 } else {
-                    EventTracker.getInstance().k(BelritoApplication.instance.notificationId, "TEXT");
+                    EventTracker.getInstance().trackPushNotificationOpened(BelritoApplication.instance.notificationId, "TEXT");
                 }
                 NotificationEndpointsApi apiService = new NotificationEndpointsApi(BelritoApplication.instance.apiClient);
                 BelritoApplication.instance.apiClient.setAccessToken(BelritoApplication.instance.accessToken);
@@ -1746,10 +1745,10 @@ public class AppInitializer {
             // Install events run once per install; the flag is written only after they are sent.
             if (!prefs.getBoolean("firstDownload", false)) {
                 AnalyticsManager downloadManager = AnalyticsManager.j();
-                AnalyticsEvent downloadEvent = downloadManager.a;
+                AnalyticsEvent downloadEvent = downloadManager.event;
                 downloadEvent.a();
                 downloadManager.w(downloadEvent);
-                AnalyticsEvent installEvent = downloadManager.a;
+                AnalyticsEvent installEvent = downloadManager.event;
                 installEvent.a();
                 downloadManager.A(installEvent);
                 if (FeatureFlags.rf()) {
@@ -1785,14 +1784,14 @@ public class AppInitializer {
                 BelritoApplication.instance.preferences.edit().putBoolean("welcomePush", false).apply();
             }
             AnalyticsManager openManager = AnalyticsManager.j();
-            AnalyticsEvent openEvent = openManager.a;
+            AnalyticsEvent openEvent = openManager.event;
             openEvent.a = AnalyticsEvent.Type.APP_OPEN.toString();
             openEvent.b = AnalyticsEvent.Entity.APPLICATION.toString();
             openEvent.c = "ANDROID";
             openEvent.d = null;
             openManager.w(openEvent);
             if (FeatureFlags.cf()) {
-                openManager.e.logEvent("app_open", (Bundle) null);
+                openManager.firebaseAnalytics.logEvent("app_open", (Bundle) null);
             }
 
             if (FeatureFlags.rf()) {
@@ -2005,7 +2004,7 @@ public class AppInitializer {
             selectedSort = sortOption;
         }
         CartModels.OperationContext query = CartModels.createQuery(CommonFunctions.Z0(),
-                new CollectionProductsQuery(collectionId, filters, cursor, selectedSort));
+                new NodeQuery2(collectionId, filters, cursor, selectedSort));
         GraphCall call = BelritoApplication.instance.graphClient().queryGraph(query);
         ProductsByCategoryHandler productsCallback = new ProductsByCategoryHandler(query, productListCallback, activity,
                 products, collectionId, selectedSort, filterValues);
@@ -2015,14 +2014,14 @@ public class AppInitializer {
     public static void fetchProduct(String productKey, FlagCallback productCallback) {
         CartModels.OperationContext query = CartModels.createQuery(CommonFunctions.Z0(), new ProductQuery(productKey));
         GraphCall call = BelritoApplication.instance.graphClient().queryGraph(query);
-        ProductLoadCallback loadCallback = new ProductLoadCallback(query, productCallback);
+        MainThreadPoster loadCallback = new MainThreadPoster(query, productCallback);
         ((GraphCall) call).enqueue(loadCallback);
     }
 
     public static void fetchProductById(CheckoutHelper id, FlagCallback productCallback) {
         CartModels.OperationContext query = CartModels.createQuery(CommonFunctions.Z0(), new ProductByIdQuery(id));
         GraphCall call = BelritoApplication.instance.graphClient().queryGraph(query);
-        ProductByIdCallback byIdCallback = new ProductByIdCallback(query, productCallback);
+        MainThreadResultPoster byIdCallback = new MainThreadResultPoster(query, productCallback);
         ((GraphCall) call).enqueue(byIdCallback);
     }
 
@@ -2280,77 +2279,10 @@ public class AppInitializer {
     /** Carries the initializer to the callbacks posted for it. */
     public static final class ResultHolder {
         public final AppInitializer initializer;
-        public final AppInitializer owner;
 
         public ResultHolder(AppInitializer initializer) {
             this.initializer = initializer;
-            this.owner = initializer;
         }
-    }
-
-    // Other names under which callers reach the members above.
-
-    public static void fetchProductList(Activity activity, @Nullable String cursor, ApiResult sortOption,
-                                        CartUpdateListener listener, @Nullable RealmList<Product> products) {
-        fetchProducts(activity, cursor, sortOption, listener, products);
-    }
-
-    public static void fetchAllProducts(Activity activity, @Nullable String cursor, ApiResult sortOption,
-                                        CartUpdateListener listener, @Nullable RealmList<Product> products) {
-        fetchProducts(activity, cursor, sortOption, listener, products);
-    }
-
-    public static void fetchFilteredProducts(Activity activity, @Nullable String cursor, @Nullable String collectionId,
-                                             CartUpdateListener listener, ApiResult sortOption,
-                                             @Nullable RealmList<Product> products, ArrayList<FilterValue> filterValues) {
-        fetchCollectionProducts(activity, cursor, collectionId, listener, sortOption, products, filterValues);
-    }
-
-    public static void loadProducts(FlagCallback callback, ArrayList<CheckoutHelper> ids) {
-        fetchProductsByIds(callback, ids);
-    }
-
-    public static void fetchProductsInBatches(FlagCallback callback, ArrayList<CheckoutHelper> ids) {
-        fetchProductsByIds(callback, ids);
-    }
-
-    public static void fetchProductVariants(CheckoutHelper id, FlagCallback callback) {
-        fetchProductById(id, callback);
-    }
-
-    public static void postItemSelected(int index, List<ShowcaseTab> tabs) {
-        postShowcaseTabEvent(index, tabs);
-    }
-
-    public static void deliverList(int index, List<ShowcaseTab> tabs) {
-        postShowcaseTabEvent(index, tabs);
-    }
-
-    public static void reloadShopData(BooleanCallback callback) {
-        fetchCurrencyRate(callback);
-    }
-
-    public final void removeUnavailableShowcaseItems() {
-        removeMissingShowcaseProducts();
-    }
-
-    public final void applyConfiguration(InitialDataConfigDto result, ThemeConfigDTO theme, data.AppSettings config) {
-        loadMenus(result, theme, (AppConfig) config);
-    }
-
-    public final void continueInitialization() {
-        refreshOnMainThread();
-    }
-
-    public static void fetchVariantAvailability(AtomicBoolean finished, List<Product> products,
-                                                HashMap<ShowcaseTab, RealmList<ShowcaseTabItem>> tabItems,
-                                                BooleanCallback callback, ShowcaseSection section,
-                                                RealmList<Product> productList, String cursor) {
-        fetchShowcaseCollection(finished, products, tabItems, callback, (CollectionSection) section, productList, cursor);
-    }
-
-    public static boolean hasIgnorableErrors(Result<? extends CartModels.ResponseData> result) {
-        return isAccessDenied(result);
     }
 
     public JsonSerializer getSerializer() {

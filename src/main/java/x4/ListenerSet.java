@@ -1,6 +1,0 @@
-package x4;
-
-public final class ListenerSet {
-    public interface Event extends n_2.a_2 {
-    }
-}
