@@ -142,22 +142,26 @@ public class TranslationAndDeepLinksTest {
         assertEquals("Über uns", BasketRepository.getPageById(page.target).getTitle());
     }
 
-    /** With Facebook on, start-up starts its SDK and opens the deferred app link instead of the app; the next start goes on to the main screen. */
+    /**
+     * With Facebook on, start-up starts its SDK and opens the deferred app link instead of the app; the link is the
+     * launcher's (the shop's link filter), whose next start goes on to the main screen, which opens the linked product.
+     */
     @Test
-    public void theDeferredAppLinkOpensOnceThenStartUpGoesOn() throws Exception {
+    public void theDeferredAppLinkOpensOnceThenStartUpGoesOnToItsProduct() throws Exception {
         FeatureFlags.integrations.put("facebook", Map.of("appId", "deferred-test-app"));
         AppTestSupport.behindTheUpdateCheck(launcher, new StartUpTest.Recorder());
         AppTestSupport.settle(() -> app.peekNextStartedActivity() != null);
         Intent link = app.getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, link.getAction());
-        assertEquals("https://belrito.com/products/deferred-link", link.getDataString());
+        assertEquals("https://belrito.com/products/summer-dress", link.getDataString());
         assertTrue(com.facebook.FacebookSdk.isInitialized());
         assertTrue(BelritoApplication.instance.preferences.getBoolean("fb_deffered_deeplink", false));
 
-        Activity next = Robolectric.buildActivity(Activity.class).setup().get();
-        AppTestSupport.behindTheUpdateCheck(next, new StartUpTest.Recorder());
-        AppTestSupport.settle(next::isFinishing);
-        assertEquals(Theme3MainActivity.class.getName(), app.getNextStartedActivity().getComponent().getClassName());
+        assertEquals(LiveConfigActivity.class.getName(), RuntimeEnvironment.getApplication().getPackageManager().resolveActivity(link, 0).activityInfo.name);
+        Robolectric.buildActivity(Theme3MainActivity.class, launch(link.setClass(RuntimeEnvironment.getApplication(), LiveConfigActivity.class))).setup();
+        AppTestSupport.settle(() -> app.peekNextStartedActivity() != null);
+        Theme3ProductDetailActivity screen = Robolectric.buildActivity(Theme3ProductDetailActivity.class, app.getNextStartedActivity()).setup().get();
+        assertEquals("Summer Dress", screen.productNameText.getText().toString());
     }
 
     @Test
@@ -169,14 +173,18 @@ public class TranslationAndDeepLinksTest {
                 TrackingStore.getInstance(RuntimeEnvironment.getApplication()).preferences.getString("referrer.extras", null));
     }
 
-    /** A link launches the app with a product id: start-up opens the main screen with it, which opens the product. */
-    @Test
-    public void aLaunchWithAProductIdOpensThatProduct() throws Exception {
-        Intent link = new Intent(RuntimeEnvironment.getApplication(), LiveConfigActivity.class).putExtra("productId", ProductDetailTest.TEE);
+    /** The launcher started with this intent, behind the update check: the main screen's intent that start-up opens. */
+    Intent launch(Intent link) throws Exception {
         LiveConfigActivity launched = Robolectric.buildActivity(LiveConfigActivity.class, link).setup().get();
         AppTestSupport.behindTheUpdateCheck(launched, launched);
         AppTestSupport.settle(launched::isFinishing);
-        Intent first = app.getNextStartedActivity();
+        return app.getNextStartedActivity();
+    }
+
+    /** A link launches the app with a product id: start-up opens the main screen with it, which opens the product. */
+    @Test
+    public void aLaunchWithAProductIdOpensThatProduct() throws Exception {
+        Intent first = launch(new Intent(RuntimeEnvironment.getApplication(), LiveConfigActivity.class).putExtra("productId", ProductDetailTest.TEE));
         assertEquals(ProductDetailTest.TEE, first.getStringExtra("productId"));
         Robolectric.buildActivity(Theme3MainActivity.class, first).setup();
         Intent product = app.getNextStartedActivity();

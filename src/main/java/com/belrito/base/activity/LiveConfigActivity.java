@@ -36,7 +36,7 @@ public class LiveConfigActivity extends AppCompatActivity implements ItemEventLi
         initializer = new AppInitializer(this, intent.hasExtra("storeToken") ? intent.getStringExtra("storeToken") : BuildConfig.STORE_TOKEN, intent.getStringExtra("productId"),
                 intent.getStringExtra("categoryId"), intent.getStringExtra("shopifyProductId"),
                 intent.getStringExtra("shopifyVariantId"), notificationsEnabled,
-                intent.getBooleanExtra("abandonCart", false), intent.getStringExtra("launchUrl"), this);
+                intent.getBooleanExtra("abandonCart", false), intent.getData() != null ? intent.getDataString() : intent.getStringExtra("launchUrl"), this);
         initializer.restoreSessionState();
     }
 

@@ -2,6 +2,7 @@ package com.belrito.base.activity;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Looper;
@@ -17,9 +18,11 @@ import java.util.HashSet;
 import java.util.List;
 import java.util.Set;
 
+import app.analytics.Navigator;
 import app.analytics.ShopUtils;
 import app.callbacks.OrderNavigationRunnable;
 import app.models.MenuItem;
+import app.shopify.AppInitializer;
 import com.belrito.BelritoApplication;
 import com.belrito.R;
 import e9.SpecialMenuItem;
@@ -142,10 +145,11 @@ public class ThemeBaseActivity extends BelritoBaseActivity {
         tx.commitAllowingStateLoss();
     }
 
-    /** Opens what the launch asked for: a product, a category or the basket. */
+    /** Opens what the launch asked for: a product, a category, the basket or a shop link (routed as the web pages route it). */
     public void completeSetup() {
         if (extras == null) return;
         String productId = extras.getString("productId");
+        Uri link = Uri.parse(TextUtils.isEmpty(extras.getString("launchUrl")) ? "" : extras.getString("launchUrl"));
         Class screen = !TextUtils.isEmpty(productId) ? ShopUtils.getActivityClass("productDetail", true)
                 : extras.getBoolean("abandonCart") ? ShopUtils.getActivityClass("basket", false) : null;
         if (screen != null) {
@@ -155,6 +159,11 @@ public class ThemeBaseActivity extends BelritoBaseActivity {
             args.putString("from", "CATEGORY");
             args.putString("categoryId", extras.getString("categoryId"));
             showFragment(w8.ContainerIds.container, this, ShopUtils.createFragment("product", false, this, args), null, (short) 0);
+        } else if (ShopUtils.hasPathSegment(link, "products")) {
+            AppInitializer.fetchProduct(link.getLastPathSegment(), loaded -> runOnUiThread(() ->
+                    Navigator.openProduct(this, link.getLastPathSegment(), link.toString(), null, null, false)));
+        } else if (ShopUtils.hasPathSegment(link, "collections")) {
+            Navigator.openCollection(this, link.getLastPathSegment(), link.toString(), null, null, false);
         }
     }
 
