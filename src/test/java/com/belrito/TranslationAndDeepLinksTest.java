@@ -192,4 +192,13 @@ public class TranslationAndDeepLinksTest {
         Theme3ProductDetailActivity screen = Robolectric.buildActivity(Theme3ProductDetailActivity.class, product).setup().get();
         assertEquals("Classic Tee", screen.productNameText.getText().toString());
     }
+
+    /** A launch with the Sale collection's id: its list (empty) shows, and stays after the first menu row's delay. */
+    @Test
+    public void aLaunchWithACategoryIdShowsThatCategory() throws Exception {
+        Theme3MainActivity main = Robolectric.buildActivity(Theme3MainActivity.class, launch(new Intent(RuntimeEnvironment.getApplication(),
+                LiveConfigActivity.class).putExtra("categoryId", "Z2lkOi8vc2hvcGlmeS9Db2xsZWN0aW9uLzQwMDI="))).setup().get();
+        shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1));
+        AppTestSupport.settle(() -> main.findViewById(R.id.noProductLayout) != null && main.findViewById(R.id.noProductLayout).isShown());
+    }
 }

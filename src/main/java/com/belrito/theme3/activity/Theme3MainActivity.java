@@ -235,8 +235,11 @@ public class Theme3MainActivity extends ThemeBaseActivity {
 
         ShopUtils.setUpTheme(this);
         // loadMenuItems fills menuItems, which the fast action block below and the currency label
-        // read.
+        // read. Its first row opens without delay, so the screen the launch or the landing below
+        // asks for replaces it and stays.
+        ThemeBaseActivity.menuAnimationDelay = 0;
         loadMenuItems(new ActivityRunnable(this, 2));
+        ThemeBaseActivity.menuAnimationDelay = 320;
 
         // The fast action strip takes its colors from the first menu item, so it is built only
         // when at least one item exists.

@@ -180,8 +180,11 @@ public class Theme3MainTabbarActivity extends BaseTabbarActivity {
         ArrayList<Object> arrayList = this.menuItems;
         // An empty or null menu skips the initial selection, which would otherwise index position
         // 0 of an empty list.
+        // The first tab opens without delay, so the landing below replaces it and stays.
         if (arrayList != null && !arrayList.isEmpty()) {
+            ThemeBaseActivity.menuAnimationDelay = 0;
             selectMenuItem(DEFAULT_TAB_INDEX, null, false, null);
+            ThemeBaseActivity.menuAnimationDelay = 320;
         }
         setupTabs();
         Bundle bundle2 = this.extras;
