@@ -6,7 +6,8 @@ import app.models.CurrencyModel;
 import com.belrito.base.activity.CommonChooseLanguageAndCurrencyActivity;
 
 /**
- * Stores only the chosen currency; language callbacks are ignored here.
+ * Stores only the chosen currency (and its code, which the multi-currency save reads); language callbacks are
+ * ignored here.
  */
 public class LanguageSelectionListener implements ChooserListener {
     public final CommonChooseLanguageAndCurrencyActivity activity;
@@ -18,6 +19,7 @@ public class LanguageSelectionListener implements ChooserListener {
     @Override
     public void onCurrencySelected(CurrencyModel currency) {
         activity.selectedCurrency = currency;
+        activity.selectedCurrencyCode = currency.code;
     }
 
     @Override

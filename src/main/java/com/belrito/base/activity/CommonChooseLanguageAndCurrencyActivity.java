@@ -59,7 +59,7 @@ public class CommonChooseLanguageAndCurrencyActivity extends BelritoBaseActivity
         languageList.setOnItemClickListener((parent, view, position, id) ->
                 new CurrencySelectionListener(this).onLanguageSelected(languages.get(position).getCode()));
 
-        List<CurrencyModel> currencies = ShopUtils.hasMultipleCurrencies() ? BelritoApplication.instance.currencies : new ArrayList<>();
+        List<CurrencyModel> currencies = ShopUtils.hasMultipleCurrencies() || FeatureFlags.isMultiCurrencyEnabled() ? BelritoApplication.instance.currencies : new ArrayList<>();
         names = new ArrayList<>();
         int checked = -1;
         for (CurrencyModel currency : currencies) {
