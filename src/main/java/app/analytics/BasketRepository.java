@@ -147,7 +147,11 @@ public class BasketRepository {
         try {
             if (realm.isInTransaction()) realm.commitTransaction();
             realm.beginTransaction();
-            for (Object o : objects) realm.insertOrUpdate(o);
+            for (Object o : objects) {
+                // A product stored again keeps its favourite mark (the stored favourites' ids).
+                if (o instanceof Product) ((Product) o).favorite = com.belrito.BelritoApplication.instance.getFavoriteIndexes().containsKey(ShopUtils.f(((Product) o).getId()));
+                realm.insertOrUpdate(o);
+            }
             realm.commitTransaction();
         } catch (RuntimeException e) {
             if (realm.isInTransaction()) realm.commitTransaction();

@@ -57,14 +57,18 @@ public class FavouritesAndCollectionsTest {
         AppTestSupport.tapDrawerRow(main, "All products");
         AppTestSupport.settle(() -> AppTestSupport.cell(main.findViewById(R.id.recyclerView), "Classic Tee") != null);
         AppTestSupport.openProduct(main, "Classic Tee").findViewById(R.id.favoriteLv).performClick();
+        // The list stores its products again: the first favourite stays one when the second is hearted.
+        AppTestSupport.tapDrawerRow(main, "All products");
+        AppTestSupport.settle(() -> AppTestSupport.cell(main.findViewById(R.id.recyclerView), "Denim Jacket") != null);
+        AppTestSupport.openProduct(main, "Denim Jacket").findViewById(R.id.favoriteLv).performClick();
 
         AppTestSupport.tapDrawerRow(main, "Favourites");
         RecyclerView list = main.findViewById(R.id.recyclerView);
-        assertEquals(1, list.getAdapter().getItemCount());
-        assertTrue(shown(R.id.recyclerView).contains("Classic Tee"));
+        assertEquals(2, list.getAdapter().getItemCount());
+        assertTrue(shown(R.id.recyclerView).contains("Classic Tee") && shown(R.id.recyclerView).contains("Denim Jacket"));
         assertEquals(View.GONE, main.findViewById(R.id.noProductLayout).getVisibility());
         AppTestSupport.tapDrawerRow(main, "Recently viewed");
-        assertEquals(1, ((RecyclerView) main.findViewById(R.id.recyclerView)).getAdapter().getItemCount());
+        assertEquals(2, ((RecyclerView) main.findViewById(R.id.recyclerView)).getAdapter().getItemCount());
         assertTrue(shown(R.id.recyclerView).contains("Classic Tee"));
     }
 
