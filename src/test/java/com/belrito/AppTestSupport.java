@@ -101,12 +101,13 @@ public final class AppTestSupport {
         return main;
     }
 
-    /** A tap on the product's cell in the list opens its screen, as a customer reaches it. */
+    /** A tap on the product's cell in the list fetches the product, then opens its screen, as a customer reaches it. */
     public static com.belrito.theme3.activity.Theme3ProductDetailActivity openProduct(com.belrito.theme3.activity.Theme3MainActivity main, String title) throws Exception {
         while (nextStarted() != null) {
             // what was opened before
         }
         cell(main.findViewById(R.id.recyclerView), title).performClick();
+        settle(() -> shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
         android.content.Intent opened = nextStarted();
         com.belrito.theme3.activity.Theme3ProductDetailActivity screen = (com.belrito.theme3.activity.Theme3ProductDetailActivity)
                 org.robolectric.Robolectric.buildActivity(Class.forName(opened.getComponent().getClassName()).asSubclass(android.app.Activity.class), opened).setup().get();

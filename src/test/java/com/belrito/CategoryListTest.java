@@ -1,6 +1,7 @@
 package com.belrito;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -56,6 +57,9 @@ public class CategoryListTest {
         String all = tap("All products");
         assertEquals(6, ((RecyclerView) main.findViewById(R.id.recyclerView)).getAdapter().getItemCount());
         assertTrue(all, all.contains("Classic Tee") && all.contains("Gift Card"));
+        // A cell's tap fetches its product behind a loading dialog, which closes as the product opens.
+        assertEquals("Gift Card", AppTestSupport.openProduct(main, "Gift Card").productNameText.getText().toString());
+        assertFalse(org.robolectric.shadows.ShadowAlertDialog.getLatestAlertDialog().isShowing());
 
         // All collections lists the empty Sale collection: its list shows its title and the empty state.
         AppTestSupport.tapDrawerRow(main, "All collections");

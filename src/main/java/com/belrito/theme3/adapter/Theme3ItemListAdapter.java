@@ -20,7 +20,7 @@ import java.util.List;
 import app.analytics.ShopUtils;
 import model.Product;
 
-/** The theme's product grid cells: image, title and price; a tap opens the product with the list to page through. */
+/** The theme's product grid cells: image, title and price; a tap fetches the product, then opens it with the list to page through. */
 public class Theme3ItemListAdapter extends RecyclerView.Adapter<Theme3ItemListAdapter.ItemListHolder> {
     public final Context context;
     final String fromType;
@@ -61,8 +61,15 @@ public class Theme3ItemListAdapter extends RecyclerView.Adapter<Theme3ItemListAd
         holder.title.setText(product.title);
         holder.price.setText(TextUtils.isEmpty(product.price) ? "" : product.getPriceText());
         if (!TextUtils.isEmpty(product.imageUrl)) Glide.with(context).load(product.imageUrl).into(holder.image);
-        holder.itemView.setOnClickListener(v -> open(position));
+        holder.itemView.setOnClickListener(v -> fetch(holder));
         holder.bindQuickAdd(this, product);
+    }
+
+    /** A cell's tap: its product is fetched behind a loading dialog, then opened (EventMetadataLoader.onFlag, FlagResultRunnable). */
+    void fetch(ItemListHolder holder) {
+        android.app.AlertDialog dialog = ShopUtils.createLoadingDialog(context);
+        dialog.show();
+        app.shopify.AppInitializer.fetchProduct(holder.product.handle, new app.dispatch.EventMetadataLoader(holder, dialog));
     }
 
     public void open(int position) {
