@@ -43,7 +43,7 @@ public class StartProgram {
         AppTestSupport.reset();
         com.belrito.theme3.activity.Theme3MainActivity screen = Robolectric.buildActivity(
                 com.belrito.theme3.activity.Theme3MainActivity.class, AppTestSupport.openApp(null)).setup().get();
-        // The first menu item opens after the drawer's delay; its screen then loads.
+        // The first menu item's screen loads.
         shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1));
         AppTestSupport.settle(() -> true);
         AlertDialog message = (AlertDialog) ShadowAlertDialog.getLatestAlertDialog();

@@ -193,7 +193,7 @@ public class TranslationAndDeepLinksTest {
         assertEquals("Classic Tee", screen.productNameText.getText().toString());
     }
 
-    /** A launch with the Sale collection's id: its list (empty) shows, and stays after the first menu row's delay. */
+    /** A launch with the Sale collection's id: its list (empty) shows, and stays a second later (the first menu row opened before it). */
     @Test
     public void aLaunchWithACategoryIdShowsThatCategory() throws Exception {
         Theme3MainActivity main = Robolectric.buildActivity(Theme3MainActivity.class, launch(new Intent(RuntimeEnvironment.getApplication(),

@@ -149,7 +149,7 @@ public class ThemeBaseActivity extends BelritoBaseActivity {
     public void completeSetup() {
         if (extras == null) return;
         String productId = extras.getString("productId");
-        Uri link = Uri.parse(TextUtils.isEmpty(extras.getString("launchUrl")) ? "" : extras.getString("launchUrl"));
+        Uri link = Uri.parse(extras.getString("launchUrl", ""));
         Class screen = !TextUtils.isEmpty(productId) ? ShopUtils.getActivityClass("productDetail", true)
                 : extras.getBoolean("abandonCart") ? ShopUtils.getActivityClass("basket", false) : null;
         if (screen != null) {
