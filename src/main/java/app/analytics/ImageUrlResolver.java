@@ -244,7 +244,8 @@ public class ImageUrlResolver {
             model.ProductModel m = new model.ProductModel();
             m.variantId = text(v, "id");
             m.productId = p.getId();
-            m.title = text(v, "title");
+            m.title = p.getTitle();
+            m.variantTitle = text(v, "title");
             m.currency = text(v, "price", "currencyCode") != null ? text(v, "price", "currencyCode") : p.getCurrency();
             String price = text(v, "price", "amount") != null ? text(v, "price", "amount") : text(v, "price");
             m.price = price == null ? null : Double.valueOf(price);

@@ -692,7 +692,7 @@ public class ShopUtils {
      */
     public static void showNotifyMeDialog(android.app.Activity activity, model.ProductModel variant, model.Product product, boolean emailConfirmed) {
         String email = BelritoApplication.instance.preferences.getString("email", "");
-        String name = TextUtils.isEmpty(variant.getTitle()) ? product.getTitle() : product.getTitle() + " " + variant.getTitle();
+        String name = TextUtils.isEmpty(variant.variantTitle) ? product.getTitle() : product.getTitle() + " " + variant.variantTitle;
         if (emailConfirmed) {
             AnalyticsTracker.getInstance().trackAction(variant.getVariantId(), analytics.AnalyticsEvent.CheckoutType.NOTIFY_ME_CLICKED.toString());
             new AlertDialogHelper(activity).showMessageDialog(activity.getString(com.belrito.R.string.notify_me_confirmed, email, name),

@@ -151,14 +151,32 @@ public final class AppTestSupport {
         card.list.getChildAt(card.list.getChildCount() - 1).performClick();
     }
 
-    /** Behind the update check, with the variant in the basket: the main screen's cart button opens the loaded basket. */
-    public static com.belrito.base.activity.CommonBasketActivity basketWith(String variantId, int quantity) throws Exception {
+    /**
+     * Behind the update check, the product added on its own screen (its option values tapped, + up to the quantity);
+     * the main screen's cart button opens the loaded basket.
+     */
+    public static com.belrito.base.activity.CommonBasketActivity basketWith(String title, int quantity, String... options) throws Exception {
         reset();
-        com.belrito.theme3.activity.Theme3MainActivity main = startMainScreen();
-        settle(() -> true);
         BelritoApplication.instance.getCartVariants().clear();
-        BelritoApplication.instance.addToCart(variantId, quantity);
+        com.belrito.theme3.activity.Theme3MainActivity main = productList();
+        com.belrito.theme3.activity.Theme3ProductDetailActivity screen = openProduct(main, title);
+        for (String option : options) org.junit.Assert.assertTrue(option, tapOption(screen.variantLayout, option));
+        for (int i = 1; i < quantity; i++) screen.findViewById(R.id.plus).performClick();
+        screen.addToCartText.performClick();
         return openBasket(main);
+    }
+
+    static boolean tapOption(View view, String value) {
+        if (view.getId() == R.id.variantInfoRv) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                if (texts(((ViewGroup) view).getChildAt(i)).equals(value + "\n")) return ((ViewGroup) view).getChildAt(i).performClick();
+            }
+        } else if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                if (tapOption(((ViewGroup) view).getChildAt(i), value)) return true;
+            }
+        }
+        return false;
     }
 
     /** The main screen's cart button opens the basket; it loads. */

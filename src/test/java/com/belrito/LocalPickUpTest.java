@@ -34,7 +34,7 @@ public class LocalPickUpTest {
 
     /** Local pick-up on, the basket's checkout opens on its shipping step, and its pick-up tab is chosen. */
     void pickUp() throws Exception {
-        CommonBasketActivity basket = AppTestSupport.basketWith("gid://shopify/ProductVariant/101", 1);
+        CommonBasketActivity basket = AppTestSupport.basketWith("Classic Tee", 1, "S");
         FeatureFlags.integrations.put("localpickup", java.util.Map.of("active", "true"));
         ShopUtils.hostOverride = DeliveryOptionsServer.start();
         checkout = AppTestSupport.openCheckout(basket).get();

@@ -22,7 +22,7 @@ public class AddressAutocompleteTest {
 
     @Before
     public void shippingStepBehindTheUpdateCheck() throws Exception {
-        shipping = AppTestSupport.openCheckout(AppTestSupport.basketWith("gid://shopify/ProductVariant/101", 2)).get().shippingFragment;
+        shipping = AppTestSupport.openCheckout(AppTestSupport.basketWith("Classic Tee", 2, "S")).get().shippingFragment;
         AppTestSupport.settle(() -> !shipping.countries.isEmpty());
         // The shop ships to these countries; a place in one of them sets the country.
         BelritoApplication.instance.supportedCountryCodes = String.join(",", shipping.countries);

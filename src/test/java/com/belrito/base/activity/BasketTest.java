@@ -38,26 +38,25 @@ public class BasketTest {
 
     @Test
     public void cartButtonOpensTheBasketWhoseLineChangesAndEmpties() throws Exception {
-        BelritoApplication.instance.addToCart("gid://shopify/ProductVariant/101", 2);
-        CommonBasketActivity basket = AppTestSupport.openBasket(main);
+        CommonBasketActivity basket = AppTestSupport.basketWith("Summer Dress", 2, "S", "Red");
         View row = basket.basketListView.getChildAt(0);
-        assertEquals("Classic Tee\nS\n-\n2\n+\n40.00 USD\nRemove\n", AppTestSupport.texts(row));
-        assertEquals("40.00 USD", basket.totalText.getText().toString());
+        assertEquals("Summer Dress\nS / Red\n-\n2\n+\n90.00 USD\nRemove\n", AppTestSupport.texts(row));
+        assertEquals("90.00 USD", basket.totalText.getText().toString());
 
         CartModels.MoneyV2 total = BelritoApplication.instance.checkout.getTotalPrice();
-        assertEquals("40.00", BelritoApplication.instance.checkout.getSubtotalPrice().getAmount());
+        assertEquals("90.00", BelritoApplication.instance.checkout.getSubtotalPrice().getAmount());
         assertEquals(CommonBasketAdapter2.price(Double.parseDouble(total.getAmount()), total.getCurrencyCode()), basket.checkoutTotalText.getText().toString());
 
         // Each change of the basket makes its checkout again.
         row.findViewById(com.belrito.R.id.basketLineIncrease).performClick();
         AppTestSupport.settle(() -> basket.progressLayout.getVisibility() == View.GONE);
         row = basket.basketListView.getChildAt(0);
-        assertTrue(AppTestSupport.texts(row).contains("\n3\n+\n60.00 USD\n"));
-        assertEquals("60.00", BelritoApplication.instance.checkout.getSubtotalPrice().getAmount());
+        assertTrue(AppTestSupport.texts(row).contains("\n3\n+\n135.00 USD\n"));
+        assertEquals("135.00", BelritoApplication.instance.checkout.getSubtotalPrice().getAmount());
         row.findViewById(com.belrito.R.id.basketLineDecrease).performClick();
         AppTestSupport.settle(() -> basket.progressLayout.getVisibility() == View.GONE);
-        assertEquals(Integer.valueOf(2), BelritoApplication.instance.getCartVariants().get("gid://shopify/ProductVariant/101"));
-        assertEquals("40.00 USD", basket.totalText.getText().toString());
+        assertEquals(Integer.valueOf(2), BelritoApplication.instance.getCartVariants().get("gid://shopify/ProductVariant/201"));
+        assertEquals("90.00 USD", basket.totalText.getText().toString());
 
         basket.basketListView.getChildAt(0).findViewById(com.belrito.R.id.basketLineRemove).performClick();
         assertEquals(0, basket.basketListView.getChildCount());

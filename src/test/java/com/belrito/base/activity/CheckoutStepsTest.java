@@ -73,7 +73,7 @@ public class CheckoutStepsTest {
 
     @Test
     public void aGuestsAddressRatesAndCardMakeThePaidOrder() throws Exception {
-        openCheckout(AppTestSupport.basketWith("gid://shopify/ProductVariant/101", 2));
+        openCheckout(AppTestSupport.basketWith("Classic Tee", 2, "S"));
         assertEquals("[US, TR]", shipping.countries.toString());
         assertEquals("United States", shipping.countryText.getText().toString());
         fillAddress("US");
@@ -115,7 +115,7 @@ public class CheckoutStepsTest {
 
     @Test
     public void withoutTheCardProcessorTheCardStaysUnpaidAndSaysSo() throws Exception {
-        openCheckout(AppTestSupport.basketWith("gid://shopify/ProductVariant/101", 2));
+        openCheckout(AppTestSupport.basketWith("Classic Tee", 2, "S"));
         fillAddress("US");
         CommonReviewFragment review = toReview();
         review.completeButton.performClick();
@@ -130,7 +130,7 @@ public class CheckoutStepsTest {
 
     @Test
     public void anEmptyFieldIsAskedForAndAnUnshippedCountryRefused() throws Exception {
-        openCheckout(AppTestSupport.basketWith("gid://shopify/ProductVariant/101", 2));
+        openCheckout(AppTestSupport.basketWith("Classic Tee", 2, "S"));
         fillAddress("FR");
         shipping.cityInput.setText("");
         shipping.continueButton.performClick();
@@ -149,7 +149,7 @@ public class CheckoutStepsTest {
 
     @Test
     public void aSignedInCustomerShipsToHerAddressChoosesAnotherForBillingAndAddsOne() throws Exception {
-        CommonBasketActivity basket = AppTestSupport.basketWith("gid://shopify/ProductVariant/101", 2);
+        CommonBasketActivity basket = AppTestSupport.basketWith("Classic Tee", 2, "S");
         AppTestSupport.signInJane();
         openCheckout(basket);
         AppTestSupport.settle(() -> shipping.summaryLayout.getVisibility() == View.VISIBLE);

@@ -39,7 +39,7 @@ public class CheckoutTest {
 
     @Before
     public void basketBehindTheUpdateCheck() throws Exception {
-        basket = AppTestSupport.basketWith("gid://shopify/ProductVariant/101", 2);
+        basket = AppTestSupport.basketWith("Classic Tee", 2, "S");
     }
 
     /** Express checkout: the web checkout. */
@@ -134,7 +134,7 @@ public class CheckoutTest {
 
     @Test
     public void stockSoldMeanwhileIsShownAndTheBasketLowered() throws Exception {
-        basket = AppTestSupport.basketWith("gid://shopify/ProductVariant/101", 5);
+        basket = AppTestSupport.basketWith("Classic Tee", 5, "S");
         String other = StorefrontServer.execute("mutation{checkoutCreate(input:{lineItems:[{variantId:\"gid://shopify/ProductVariant/101\",quantity:1}]}){checkout{id}}}")
                 .replaceAll("(?s).*\"id\":\"([^\"]+)\".*", "$1");
         pay(other);

@@ -33,7 +33,7 @@ public class DiscountGiftCardNoteTest {
 
     @Before
     public void checkoutBehindTheUpdateCheck() throws Exception {
-        basket = AppTestSupport.basketWith("gid://shopify/ProductVariant/101", 2);
+        basket = AppTestSupport.basketWith("Classic Tee", 2, "S");
         basket.findViewById(R.id.discountAddButton).performClick();
     }
 

@@ -20,7 +20,7 @@ import org.robolectric.RobolectricTestRunner;
 public class BasketWidgetTest {
     @Test
     public void widgetShowsTheSectionProductsAndAddPutsOneInTheBasket() throws Exception {
-        CommonBasketActivity basket = AppTestSupport.basketWith("gid://shopify/ProductVariant/101", 1);
+        CommonBasketActivity basket = AppTestSupport.basketWith("Classic Tee", 1, "S");
         View widget = basket.findViewById(R.id.basketWidgetLayout);
         AppTestSupport.settle(() -> widget.getVisibility() == View.VISIBLE);
         assertEquals("Women\nSummer Dress\n45.00 USD\nAdd\nDenim Jacket\n80.00 USD\nAdd\n"
