@@ -42,7 +42,7 @@ public final class CollectionLoadCallback implements x4.n_2.a_2, ResultCallback3
                     // This drops the trailing comma; for example, "US,CA," becomes "US,CA". It
                     // only runs when the list is non-empty, so the string is never empty here.
                     String substring = str.substring(0, str.length() - 1);
-                    BelritoApplication.instance.shipsToCountries = substring;
+                    BelritoApplication.instance.supportedCountryCodes = substring;
                     // The activity is checked again because the fragment may have detached while
                     // the string was built.
                     if (commonShippingFragment.getActivity() != null) {

@@ -189,6 +189,7 @@ public class BelritoApplication extends Application {
         android.util.Log.w("BelritoApplication", "no checkout to work on");
     }
 
+    /** The shop's shipping countries as comma-separated codes. */
     public String supportedCountryCodes;
     public com.google.android.libraries.places.api.model.AutocompleteSessionToken placesSessionToken;
 
@@ -409,8 +410,6 @@ public class BelritoApplication extends Application {
     public int addressMode;
     /** 0 ships the order, 1 has it picked up. */
     public int deliveryType;
-    /** The shop's shipping countries as comma-separated codes. */
-    public String shipsToCountries;
     public final android.os.Handler handler = new android.os.Handler(android.os.Looper.getMainLooper());
     /** The card entered in the payment step, kept on the device for the review step's payment. */
     public com.belrito.base.fragment.CheckoutPaymentOptionBottomSheetFragment.Card paymentCard;

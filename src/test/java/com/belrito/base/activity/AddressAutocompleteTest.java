@@ -6,7 +6,6 @@ import android.view.View;
 import android.widget.FrameLayout;
 
 import com.belrito.AppTestSupport;
-import com.belrito.BelritoApplication;
 import com.belrito.R;
 import com.belrito.base.fragment.CommonShippingFragment;
 
@@ -24,8 +23,6 @@ public class AddressAutocompleteTest {
     public void shippingStepBehindTheUpdateCheck() throws Exception {
         shipping = AppTestSupport.openCheckout(AppTestSupport.basketWith("Classic Tee", 2, "S")).get().shippingFragment;
         AppTestSupport.settle(() -> !shipping.countries.isEmpty());
-        // The shop ships to these countries; a place in one of them sets the country.
-        BelritoApplication.instance.supportedCountryCodes = String.join(",", shipping.countries);
     }
 
     private int type(String text, int expected) throws Exception {
