@@ -908,6 +908,7 @@ public class AppInitializer {
             shopConfig.w = configDto.T();
         }
         shopConfig.recentlyViewedEnabled = configDto.recentlyViewedEnabled;
+        shopConfig.inAppLinkHandlingEnabled = configDto.inAppLinkHandlingEnabled;
         shopConfig.x = configDto.G() != null
                 ? configDto.G()
                 : 20;

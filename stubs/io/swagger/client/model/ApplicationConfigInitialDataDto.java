@@ -18,7 +18,7 @@ public class ApplicationConfigInitialDataDto {
     private InstalmentConfigDto instalment;
     private CartWidgetDto cartWidget;
     private List<String> M;
-    public boolean recentlyViewedEnabled;
+    public boolean recentlyViewedEnabled, inAppLinkHandlingEnabled;
 
     public String e() { return appKey; }
     public String d() { return appName; }

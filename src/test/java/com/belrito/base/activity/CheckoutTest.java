@@ -28,7 +28,6 @@ import org.robolectric.shadows.ShadowDialog;
 import com.belrito.base.util.BelritoAlertDialogBuilder;
 
 import app.analytics.AnalyticsHub;
-import app.analytics.BasketRepository;
 import app.storefront.CartModels;
 import storefrontserver.StorefrontServer;
 
@@ -61,10 +60,6 @@ public class CheckoutTest {
         assertTrue(webUrl, webUrl.startsWith("https://demo-shop.example/1/checkouts/"));
         assertEquals(webUrl, shadowOf(checkout.webView).getLastLoadedUrl());
         // With the shop's in-app link handling on, the checkout's login link opens the app's login.
-        io.realm.Realm realm = io.realm.Realm.getDefaultInstance();
-        realm.beginTransaction();
-        BasketRepository.getConfig(realm).inAppLinkHandlingEnabled = true;
-        realm.commitTransaction();
         assertTrue(checkout.checkoutClient.shouldOverrideUrlLoading(checkout.webView, com.belrito.ProductMediaTest.request("https://demo-shop.example/account/login")));
         assertEquals(CommonLoginActivity.class.getName(), shadowOf(checkout).getNextStartedActivity().getComponent().getClassName());
 
