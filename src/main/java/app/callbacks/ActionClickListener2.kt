@@ -42,10 +42,7 @@ class ActionClickListener2 : View.OnClickListener {
                     // Clicks the pick-up radio input whose value matches the handle; percent signs
                     // and dots are backslash-escaped first so they do not break the CSS attribute
                     // selector.
-                    it.webView.evaluateJavascript(
-                        "(function() { document.querySelector('input" + "[name=\"checkout[pick_up_in" + "_store][handle]\"]" + "[value=\"" + ShopUtils.getPickUpHandle().replace("%", "\\%").replace(".", "\\.") + "\"]').click()})()",
-                        k3_2(it)
-                    )
+                    it.webView.evaluateJavascript(pickUpScript(), k3_2(it))
                 }
             }
 
@@ -92,5 +89,12 @@ class ActionClickListener2 : View.OnClickListener {
                 }
             }
         }
+    }
+
+    companion object {
+        /** The script that clicks the chosen pick-up location's radio in the web checkout. */
+        @JvmStatic
+        fun pickUpScript() =
+            "(function() { document.querySelector('input" + "[name=\"checkout[pick_up_in" + "_store][handle]\"]" + "[value=\"" + ShopUtils.getPickUpHandle().replace("%", "\\%").replace(".", "\\.") + "\"]').click()})()"
     }
 }

@@ -64,7 +64,9 @@ public class LocalPickUpTest {
         assertEquals(2, adapter.getItemCount());
         assertEquals("Demo Shop Harbour\n9 Quay Road", ((TextView) shipping.pickupRecyclerView.getChildAt(1)).getText().toString());
 
-        ShopUtils.setSelectedPickup((model.PickupLocation) adapter.locations.get(1));
+        // A tap on the second location chooses it, in the web checkout too.
+        shipping.pickupRecyclerView.getChildAt(1).performClick();
+        assertTrue(shadowOf(shipping.checkoutWebView).getLastEvaluatedJavascript().contains("[value=\"loc-2\"]"));
         checkout.findViewById(R.id.shippingTab).performClick();
         checkout.findViewById(R.id.pickupTab).performClick();
         locations();

@@ -31,8 +31,7 @@ public final class r_2 implements Runnable {
                 return;
             case 4:
                 app.actions.CheckoutWebViewClient.PickupClickCallback pickup = (app.actions.CheckoutWebViewClient.PickupClickCallback) target;
-                pickup.owner.fragment.checkoutWebView.evaluateJavascript("document.querySelector('input[name=\"checkout[pick_up_in_store][handle]\"][value=\""
-                        + ShopUtils.getPickUpHandle() + "\"]').click()", new app.actions.CheckoutUrlCallback(pickup));
+                pickup.owner.fragment.checkoutWebView.evaluateJavascript(app.callbacks.ActionClickListener2.pickUpScript(), new app.actions.CheckoutUrlCallback(pickup));
                 return;
             case 5:
                 askOrder((CheckoutWebViewClient) target);

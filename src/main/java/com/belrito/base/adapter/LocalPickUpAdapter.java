@@ -9,10 +9,13 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import java.util.List;
 
+import app.analytics.ShopUtils;
+import app.callbacks.ActionClickListener2;
 import model.PickupLocation;
 
 /**
- * Local pick-up locations of the shipping step; a row shows a location's name and address.
+ * Local pick-up locations of the shipping step; a row shows a location's name and address, and a tap on it chooses
+ * that location, in the web checkout too.
  */
 public class LocalPickUpAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
     public List locations;
@@ -34,6 +37,10 @@ public class LocalPickUpAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         PickupLocation l = (PickupLocation) locations.get(position);
         ((TextView) holder.itemView).setText(l.name + "\n" + l.address);
+        holder.itemView.setOnClickListener(v -> {
+            ShopUtils.setSelectedPickup(l);
+            webView.evaluateJavascript(ActionClickListener2.pickUpScript(), null);
+        });
     }
 
     @Override
