@@ -5,20 +5,14 @@ import android.content.Intent;
 
 import java.util.ArrayList;
 
-import io.realm.Realm;
-import model.Product;
-
 /** Opens the native screens that web links name. */
 public final class Navigator {
     private Navigator() {
     }
 
-    /** The stored product with the handle opens its detail screen; an unknown one stays on the web. */
+    /** The product is loaded by its handle, then its detail screen opens; an unknown one opens outside the app. */
     public static void openProduct(Activity activity, String handle, String url, ArrayList<String> excludedUrls, Object from, boolean finish) {
-        Product product = Realm.getDefaultInstance().where(Product.class).equalTo("handle", handle).findFirst();
-        Class screen = ShopUtils.getActivityClass("productDetail", true);
-        if (product == null || screen == null) return;
-        activity.startActivity(new Intent(activity, screen).putExtra("productId", product.getId()));
+        app.shopify.AppInitializer.fetchProduct(handle, ok -> activity.runOnUiThread(new app.callbacks.ProductDialogRunnable(null, ok, handle, activity, android.net.Uri.parse(url))));
     }
 
     /** A collection link: the collection is loaded by its handle, then the search screen lists its products. */
@@ -32,7 +26,7 @@ public final class Navigator {
     }
 
     public static void openRegister(Activity activity) {
-        open(activity, "register", null);
+        open(activity, "signUp", null);
     }
 
     static void open(Activity activity, String name, String handle) {

@@ -4,22 +4,20 @@ import android.app.AlertDialog;
 import android.content.Intent;
 import android.net.Uri;
 
-import com.belrito.base.activity.BaseProductDetailActivity;
-
 import app.analytics.BasketRepository;
 import app.analytics.ShopUtils;
 import io.realm.Realm;
 import model.Product;
 
-/** A product linked from the product screen's description: once loaded by its handle its screen opens, otherwise the link opens outside the app. */
+/** A product linked from the product screen's description or a web page: once loaded by its handle its screen opens, otherwise the link opens outside the app. */
 public final class ProductDialogRunnable implements Runnable {
     final AlertDialog dialog;
     final boolean success;
     final String handle;
-    final BaseProductDetailActivity activity;
+    final android.app.Activity activity;
     final Uri uri;
 
-    public ProductDialogRunnable(AlertDialog dialog, boolean success, String handle, BaseProductDetailActivity activity, Uri uri) {
+    public ProductDialogRunnable(AlertDialog dialog, boolean success, String handle, android.app.Activity activity, Uri uri) {
         this.dialog = dialog;
         this.success = success;
         this.handle = handle;

@@ -121,6 +121,7 @@ public class ProductMediaTest {
         String link = "https://belrito.myshopify.com/products/denim-jacket";
         assertTrue(page, page.contains(link));
         assertTrue(shadowOf(guide.webView).getWebViewClient().shouldOverrideUrlLoading(guide.webView, request(link)));
+        AppTestSupport.settle(() -> shadowOf(guide).peekNextStartedActivity() != null);
         assertEquals("gid://shopify/Product/3", nextStarted().getStringExtra("productId"));
     }
 

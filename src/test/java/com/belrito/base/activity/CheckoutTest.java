@@ -62,6 +62,15 @@ public class CheckoutTest {
         // With the shop's in-app link handling on, the checkout's login link opens the app's login.
         assertTrue(checkout.checkoutClient.shouldOverrideUrlLoading(checkout.webView, com.belrito.ProductMediaTest.request("https://demo-shop.example/account/login")));
         assertEquals(CommonLoginActivity.class.getName(), shadowOf(checkout).getNextStartedActivity().getComponent().getClassName());
+        // Its register link opens the app's sign-up; a product link the product's screen, loaded by its handle; an unknown product opens outside the app.
+        assertTrue(checkout.checkoutClient.shouldOverrideUrlLoading(checkout.webView, com.belrito.ProductMediaTest.request("https://demo-shop.example/account/register")));
+        assertEquals(CommonSignUpActivity.class.getName(), shadowOf(checkout).getNextStartedActivity().getComponent().getClassName());
+        assertTrue(checkout.checkoutClient.shouldOverrideUrlLoading(checkout.webView, com.belrito.ProductMediaTest.request("https://demo-shop.example/products/denim-jacket")));
+        AppTestSupport.settle(() -> shadowOf(checkout).peekNextStartedActivity() != null);
+        assertEquals("gid://shopify/Product/3", shadowOf(checkout).getNextStartedActivity().getStringExtra("productId"));
+        assertTrue(checkout.checkoutClient.shouldOverrideUrlLoading(checkout.webView, com.belrito.ProductMediaTest.request("https://demo-shop.example/products/no-such-thing")));
+        AppTestSupport.settle(() -> shadowOf(checkout).peekNextStartedActivity() != null);
+        assertEquals("https://demo-shop.example/products/no-such-thing", shadowOf(checkout).getNextStartedActivity().getDataString());
 
         // The web checkout's pages pay for it on the storefront; the client then loads its thank-you page.
         String id = created.getId().id;
