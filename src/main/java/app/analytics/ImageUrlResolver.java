@@ -265,11 +265,11 @@ public class ImageUrlResolver {
             p.models.add(m);
         }
         for (JsonObject m : nodes(j, "media")) {
-            boolean video = "VIDEO".equals(text(m, "mediaContentType"));
+            boolean video = "VIDEO".equals(text(m, "mediaContentType")), model = "MODEL_3D".equals(text(m, "mediaContentType"));
             String preview = text(m, "previewImage", "url");
-            String url = video && m.get("sources") != null && m.getAsJsonArray("sources").size() > 0
+            String url = (video || model) && m.get("sources") != null && m.getAsJsonArray("sources").size() > 0
                     ? text(m.getAsJsonArray("sources").get(0).getAsJsonObject(), "url") : text(m, "image", "url");
-            p.media.add(new com.belrito.base.model.Media(video ? "Video" : "Image", url != null ? url : preview, preview));
+            p.media.add(new com.belrito.base.model.Media(video ? "Video" : model ? "Model3d" : "Image", url != null ? url : preview, preview));
         }
         if (p.media.isEmpty()) {
             for (JsonObject i : nodes(j, "images")) p.media.add(new com.belrito.base.model.Media("Image", text(i, "url"), text(i, "url")));

@@ -28,7 +28,7 @@ import app.analytics.ShopUtils;
 import com.belrito.base.activity.SizeGuideActivity;
 import kiwisizing.KiwiServer;
 
-/** J20, J17: on the product screen a photo tap opens the photo viewer on that photo; a video plays inline (its preview giving way to the player, which stays when paused) and full screen (poster and loading gone, controls shown) from the same position, and back; with the backend's size-chart integration, the size guide opens with its rows and its product link opens that product. */
+/** J20, J17: on the product screen a photo tap opens the photo viewer on that photo, the 3D model the AR view; a video plays inline (its preview giving way to the player, which stays when paused) and full screen (poster and loading gone, controls shown) from the same position, and back; with the backend's size-chart integration, the size guide opens with its rows and its product link opens that product. */
 @RunWith(RobolectricTestRunner.class)
 public class ProductMediaTest {
     Theme3ProductDetailActivity screen;
@@ -50,17 +50,23 @@ public class ProductMediaTest {
     }
 
     @Test
-    public void aPhotoTapOpensTheViewerOnThatPhotoAndItsLastPhotoComesBack() {
+    public void aPhotoTapOpensTheViewerOnThatPhotoAndItsLastPhotoComesBackAndThe3dModelOpensTheArView() {
         page(0).findViewById(R.id.media_image).performClick();
         Intent opened = nextStarted();
         CommonShowPhotoActivity viewer = Robolectric.buildActivity(CommonShowPhotoActivity.class, opened).setup().get();
         assertEquals(0, viewer.pager.getCurrentItem());
-        assertEquals(3, viewer.photos.size());
+        assertEquals(4, viewer.photos.size());
         viewer.pager.setCurrentItem(2);
         viewer.onBackPressed();
         shadowOf(screen).receiveResult(opened, Activity.RESULT_OK, shadowOf(viewer).getResultIntent());
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
         assertEquals(2, screen.imagePager.getCurrentItem());
+
+        // The product's 3D model opens in the AR viewer.
+        screen.imagePager.setCurrentItem(3);
+        shadowOf(Looper.getMainLooper()).idle();
+        page(3).findViewById(R.id.media_image).performClick();
+        assertEquals("https://arvr.google.com/scene-viewer/1.0?file=https%3A%2F%2Fdemo-shop.example%2Fcdn%2Fclassic-tee.gltf&mode=ar_only", nextStarted().getDataString());
     }
 
     @Test
