@@ -5,7 +5,10 @@ import app.storefront.Result;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
 
-/** The web checkout's placed order: it is tracked, then the web checkout client tells the basket. */
+/**
+ * The web checkout's placed order: it is tracked, then the web checkout client tells the basket; the client is then busy
+ * (no more checkout fetches, no second record when both a completed page and the thank-you page asked for the order).
+ */
 public final class CheckoutQueryCallback implements Function1 {
     public final CartWebViewClient client;
 
@@ -15,6 +18,7 @@ public final class CheckoutQueryCallback implements Function1 {
 
     @Override
     public Object invoke(Object o) {
+        if (client.isBusy) return Unit.INSTANCE;
         Result result = (Result) o;
         CartModels.Order order = null;
         if (result instanceof Result.ShopifySuccess && !((Result.ShopifySuccess) result).response.hasErrors
@@ -24,6 +28,7 @@ public final class CheckoutQueryCallback implements Function1 {
         }
         EventTracker.getInstance().trackOrderPlaced(order);
         client.notifyCartUpdate();
+        client.isBusy = true;
         return Unit.INSTANCE;
     }
 }

@@ -75,6 +75,9 @@ public class CheckoutTest {
         // The web checkout's pages pay for it on the storefront; the client then loads its thank-you page.
         String id = created.getId().id;
         pay(id);
+        // A page after the payment finds the checkout complete, then the thank-you page loads: the order is recorded once.
+        checkout.checkoutClient.onPageFinished(checkout.webView, webUrl + "&step=processing");
+        AppTestSupport.settle(() -> checkout.progressBar.getVisibility() == View.VISIBLE);
         checkout.checkoutClient.onPageFinished(checkout.webView, webUrl.replace("?", "/thank_you?"));
         AppTestSupport.settle(() -> {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
@@ -83,7 +86,7 @@ public class CheckoutTest {
 
         AnalyticsHub hub = AnalyticsHub.getInstance();
         assertTrue(hub.sent.toString(), hub.sent.contains(Arrays.asList("event", "cart", "checkout_type", "Web_Checkout", 40f)));
-        assertTrue(hub.sent.toString(), hub.sent.contains(Arrays.asList("orderPlaced", orderId(id))));
+        assertEquals(hub.sent.toString(), 1, java.util.Collections.frequency(hub.sent, Arrays.asList("orderPlaced", orderId(id))));
         assertTrue(BelritoApplication.instance.getCartVariants().isEmpty());
         assertNull(BelritoApplication.instance.checkout);
         Intent landed = shadowOf(checkout).getNextStartedActivity();
