@@ -137,13 +137,19 @@ public class CommonReviewFragment extends BaseFragment {
         new app.analytics.CheckoutWebViewClient(getActivity(), null).showProgressDelayed();
     }
 
-    /** Back from the chooser with a billing address, or from the shipping method's screen. */
+    /**
+     * Back from the chooser with a billing address, or from the shipping method's screen: the checkout is fetched again
+     * (an address saved meanwhile left the app a checkout without its shipping line), then shown.
+     */
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         if (requestCode == REQUEST_CODE && BelritoApplication.instance.selectedAddress != null) {
             billingAddress = BelritoApplication.instance.selectedAddress;
         }
-        showCheckout();
+        progressView.setVisibility(View.VISIBLE);
+        CartModels.OperationContext query = CartModels.createQuery(app.analytics.ShopUtils.directives(), new app.callbacks.MultiCallback2(checkout.getId(), 0));
+        ((app.storefront.GraphCall) BelritoApplication.instance.graphClient().queryGraph(query)).enqueue(
+                new app.shopify.CheckoutByIdHandler(query, (ok, r) -> getActivity().runOnUiThread(this::showCheckout)));
     }
 }

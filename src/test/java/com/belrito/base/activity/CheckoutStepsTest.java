@@ -88,6 +88,7 @@ public class CheckoutStepsTest {
         select.ratesLayout.getChildAt(1).performClick();
         AppTestSupport.settle(select::isFinishing);
         shadowOf(checkout).receiveResult(methods, Activity.RESULT_OK, null);
+        AppTestSupport.settle(() -> review.progressView.getVisibility() == View.GONE);
         assertEquals("Express", review.shippingMethodText.getText().toString());
         CartModels.Checkout lined = BelritoApplication.instance.checkout;
         assertEquals("ada@example.com", lined.getEmail());
@@ -158,6 +159,7 @@ public class CheckoutStepsTest {
         shipping.summaryText.performClick();
         assertEquals("addressEdit", shadowOf(checkout).getNextStartedActivity().getStringExtra("from"));
         CommonReviewFragment review = toReview();
+        String method = review.shippingMethodText.getText() + " | " + review.shippingText.getText();
 
         // J26: the review's change of address opens her addresses for the billing address.
         controller.pause().stop();
@@ -188,6 +190,10 @@ public class CheckoutStepsTest {
         choose.onBackPressed();
         controller.start().resume();
         shadowOf(checkout).receiveResult(open, Activity.RESULT_OK, null);
+        // The review shows the checkout as the storefront holds it, with its shipping method, and the chosen billing address.
+        AppTestSupport.settle(() -> review.progressView.getVisibility() == View.GONE);
+        assertTrue(method, method.matches(".+ \\| [0-9.]+"));
+        assertEquals(method, review.shippingMethodText.getText() + " | " + review.shippingText.getText());
         assertEquals("Jane Doe, Istiklal Cd. 10, 34430 Istanbul, Türkiye", review.billingText.getText().toString());
     }
 }
