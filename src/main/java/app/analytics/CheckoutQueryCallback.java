@@ -18,7 +18,6 @@ public final class CheckoutQueryCallback implements Function1 {
 
     @Override
     public Object invoke(Object o) {
-        if (client.isBusy) return Unit.INSTANCE;
         Result result = (Result) o;
         CartModels.Order order = null;
         if (result instanceof Result.ShopifySuccess && !((Result.ShopifySuccess) result).response.hasErrors
@@ -26,9 +25,13 @@ public final class CheckoutQueryCallback implements Function1 {
                 && ((CartModels.ResponseData) ((Result.ShopifySuccess) result).response.data).getCustomer() != null) {
             order = (CartModels.Order) ((CartModels.Customer) ((CartModels.ResponseData) ((Result.ShopifySuccess) result).response.data).getCustomer()).get("order");
         }
-        EventTracker.getInstance().trackOrderPlaced(order);
-        client.notifyCartUpdate();
-        client.isBusy = true;
+        // The two order queries may answer at once, on two threads.
+        synchronized (client) {
+            if (client.isBusy) return Unit.INSTANCE;
+            EventTracker.getInstance().trackOrderPlaced(order);
+            client.notifyCartUpdate();
+            client.isBusy = true;
+        }
         return Unit.INSTANCE;
     }
 }

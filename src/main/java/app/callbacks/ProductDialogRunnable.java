@@ -1,5 +1,6 @@
 package app.callbacks;
 
+import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Intent;
 import android.net.Uri;
@@ -14,10 +15,10 @@ public final class ProductDialogRunnable implements Runnable {
     final AlertDialog dialog;
     final boolean success;
     final String handle;
-    final android.app.Activity activity;
+    final Activity activity;
     final Uri uri;
 
-    public ProductDialogRunnable(AlertDialog dialog, boolean success, String handle, android.app.Activity activity, Uri uri) {
+    public ProductDialogRunnable(AlertDialog dialog, boolean success, String handle, Activity activity, Uri uri) {
         this.dialog = dialog;
         this.success = success;
         this.handle = handle;
