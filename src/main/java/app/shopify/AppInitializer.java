@@ -907,6 +907,7 @@ public class AppInitializer {
             shopConfig.w = configDto.T();
         }
         shopConfig.recentlyViewedEnabled = configDto.recentlyViewedEnabled;
+        shopConfig.inAppLinkHandlingEnabled = configDto.inAppLinkHandlingEnabled;
         shopConfig.x = configDto.G() != null
                 ? configDto.G()
                 : 20;

@@ -28,7 +28,6 @@ import org.robolectric.shadows.ShadowDialog;
 import com.belrito.base.util.BelritoAlertDialogBuilder;
 
 import app.analytics.AnalyticsHub;
-import app.analytics.BasketRepository;
 import app.storefront.CartModels;
 import storefrontserver.StorefrontServer;
 
@@ -39,7 +38,7 @@ public class CheckoutTest {
 
     @Before
     public void basketBehindTheUpdateCheck() throws Exception {
-        basket = AppTestSupport.basketWith("gid://shopify/ProductVariant/101", 2);
+        basket = AppTestSupport.basketWith("Classic Tee", 2, "S");
     }
 
     /** Express checkout: the web checkout. */
@@ -61,16 +60,24 @@ public class CheckoutTest {
         assertTrue(webUrl, webUrl.startsWith("https://demo-shop.example/1/checkouts/"));
         assertEquals(webUrl, shadowOf(checkout.webView).getLastLoadedUrl());
         // With the shop's in-app link handling on, the checkout's login link opens the app's login.
-        io.realm.Realm realm = io.realm.Realm.getDefaultInstance();
-        realm.beginTransaction();
-        BasketRepository.getConfig(realm).inAppLinkHandlingEnabled = true;
-        realm.commitTransaction();
         assertTrue(checkout.checkoutClient.shouldOverrideUrlLoading(checkout.webView, com.belrito.ProductMediaTest.request("https://demo-shop.example/account/login")));
         assertEquals(CommonLoginActivity.class.getName(), shadowOf(checkout).getNextStartedActivity().getComponent().getClassName());
+        // Its register link opens the app's sign-up; a product link the product's screen, loaded by its handle; an unknown product opens outside the app.
+        assertTrue(checkout.checkoutClient.shouldOverrideUrlLoading(checkout.webView, com.belrito.ProductMediaTest.request("https://demo-shop.example/account/register")));
+        assertEquals(CommonSignUpActivity.class.getName(), shadowOf(checkout).getNextStartedActivity().getComponent().getClassName());
+        assertTrue(checkout.checkoutClient.shouldOverrideUrlLoading(checkout.webView, com.belrito.ProductMediaTest.request("https://demo-shop.example/products/denim-jacket")));
+        AppTestSupport.settle(() -> shadowOf(checkout).peekNextStartedActivity() != null);
+        assertEquals("gid://shopify/Product/3", shadowOf(checkout).getNextStartedActivity().getStringExtra("productId"));
+        assertTrue(checkout.checkoutClient.shouldOverrideUrlLoading(checkout.webView, com.belrito.ProductMediaTest.request("https://demo-shop.example/products/no-such-thing")));
+        AppTestSupport.settle(() -> shadowOf(checkout).peekNextStartedActivity() != null);
+        assertEquals("https://demo-shop.example/products/no-such-thing", shadowOf(checkout).getNextStartedActivity().getDataString());
 
         // The web checkout's pages pay for it on the storefront; the client then loads its thank-you page.
         String id = created.getId().id;
         pay(id);
+        // A page after the payment finds the checkout complete, then the thank-you page loads: the order is recorded once.
+        checkout.checkoutClient.onPageFinished(checkout.webView, webUrl + "&step=processing");
+        AppTestSupport.settle(() -> checkout.progressBar.getVisibility() == View.VISIBLE);
         checkout.checkoutClient.onPageFinished(checkout.webView, webUrl.replace("?", "/thank_you?"));
         AppTestSupport.settle(() -> {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
@@ -79,7 +86,7 @@ public class CheckoutTest {
 
         AnalyticsHub hub = AnalyticsHub.getInstance();
         assertTrue(hub.sent.toString(), hub.sent.contains(Arrays.asList("event", "cart", "checkout_type", "Web_Checkout", 40f)));
-        assertTrue(hub.sent.toString(), hub.sent.contains(Arrays.asList("orderPlaced", orderId(id))));
+        assertEquals(hub.sent.toString(), 1, java.util.Collections.frequency(hub.sent, Arrays.asList("orderPlaced", orderId(id))));
         assertTrue(BelritoApplication.instance.getCartVariants().isEmpty());
         assertNull(BelritoApplication.instance.checkout);
         Intent landed = shadowOf(checkout).getNextStartedActivity();
@@ -134,7 +141,7 @@ public class CheckoutTest {
 
     @Test
     public void stockSoldMeanwhileIsShownAndTheBasketLowered() throws Exception {
-        basket = AppTestSupport.basketWith("gid://shopify/ProductVariant/101", 5);
+        basket = AppTestSupport.basketWith("Classic Tee", 5, "S");
         String other = StorefrontServer.execute("mutation{checkoutCreate(input:{lineItems:[{variantId:\"gid://shopify/ProductVariant/101\",quantity:1}]}){checkout{id}}}")
                 .replaceAll("(?s).*\"id\":\"([^\"]+)\".*", "$1");
         pay(other);
