@@ -107,6 +107,7 @@ public class StartUpDataTest {
         Activity launcher = Robolectric.buildActivity(Activity.class).setup().get();
         AppTestSupport.behindTheUpdateCheck(launcher, new StartUpTest.Recorder());
         AppTestSupport.settle(() -> "Janet".equals(BasketRepository.getUser(Realm.getDefaultInstance()).firstName));
+        AppTestSupport.settle(launcher::isFinishing);
         assertEquals(Boolean.TRUE, BelritoApplication.instance.loggedIn);
         assertEquals(token, BasketRepository.getUser(Realm.getDefaultInstance()).accessToken);
         assertTrue(BasketRepository.getUser(Realm.getDefaultInstance()).expiresAt.getTime() > System.currentTimeMillis() + 1800000);
@@ -116,6 +117,8 @@ public class StartUpDataTest {
         launcher = Robolectric.buildActivity(Activity.class).setup().get();
         AppTestSupport.behindTheUpdateCheck(launcher, new StartUpTest.Recorder());
         AppTestSupport.settle(() -> BasketRepository.getUser(Realm.getDefaultInstance()) == null);
+        // Start-up runs to its end (the app opened) before the next test resets the stores.
+        AppTestSupport.settle(launcher::isFinishing);
         assertNull(BelritoApplication.instance.preferences.getString("shopifyToken", null));
         assertFalse(BelritoApplication.instance.loggedIn);
     }
