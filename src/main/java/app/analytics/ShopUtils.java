@@ -743,14 +743,17 @@ public class ShopUtils {
         activity.startActivity(new android.content.Intent(android.content.Intent.ACTION_DIAL, android.net.Uri.parse("tel:" + phone)));
     }
 
-    /** A storefront article link (/blogs/<blog>/<article>) opens the article's screen once it is loaded. */
+    /** A storefront article link (/blogs/<blog>/<article>) opens the article's screen once it is loaded; any other blog link opens outside the app. */
     public static void openBlogPost(android.net.Uri url, Context context, Boolean flag) {
         List<String> path = url.getPathSegments();
-        if (path.size() < 3) return;
-        app.shopify.ShopifyCheckoutApi.fetchArticleByHandle(path.get(1), path.get(2), (success, results) -> {
-            if (success) new android.os.Handler(android.os.Looper.getMainLooper()).post(() -> context.startActivity(
-                    new android.content.Intent(context, com.belrito.base.activity.BlogArticleDetailActivity.class).putExtra("articleId", (String) results[0])));
-        });
+        android.content.Intent outside = new android.content.Intent(android.content.Intent.ACTION_VIEW, url);
+        if (path.size() < 3) {
+            context.startActivity(outside);
+            return;
+        }
+        app.shopify.ShopifyCheckoutApi.fetchArticleByHandle(path.get(1), path.get(2), (success, results) ->
+                new android.os.Handler(android.os.Looper.getMainLooper()).post(() -> context.startActivity(success
+                        ? new android.content.Intent(context, com.belrito.base.activity.BlogArticleDetailActivity.class).putExtra("articleId", (String) results[0]) : outside)));
     }
 
     /** The all-collections screen of the theme's type (1 to 4; 1 when none is set). */

@@ -10,7 +10,7 @@ import app.analytics.ShopUtils;
 import io.realm.Realm;
 import model.Product;
 
-/** A product linked from the product screen's description or a web page: once loaded by its handle its screen opens, otherwise the link opens outside the app. */
+/** A product linked from the product screen's description or a web page: once loaded by its handle its screen opens, otherwise the link it came from, if any, opens outside the app. */
 public final class ProductDialogRunnable implements Runnable {
     final AlertDialog dialog;
     final boolean success;
@@ -31,7 +31,7 @@ public final class ProductDialogRunnable implements Runnable {
         if (dialog != null) dialog.dismiss();
         Product product = success ? BasketRepository.getProductByHandle(Realm.getDefaultInstance(), handle) : null;
         if (product == null) {
-            activity.startActivity(new Intent(Intent.ACTION_VIEW, uri));
+            if (uri != null) activity.startActivity(new Intent(Intent.ACTION_VIEW, uri));
             return;
         }
         activity.startActivity(new Intent(activity, ShopUtils.getActivityClass("productDetail", true))

@@ -39,7 +39,7 @@ import io.realm.Sort;
 import tracking.TrackingStore;
 import translationserver.TranslationServer;
 
-/** J39/J42: translated menu titles and fast actions at start-up, a translated page (a refused Weglot key keeps the source titles and reports the request), the deferred app link once, the install referrer, a launch with productId. */
+/** J39/J42: translated menu titles and fast actions at start-up, a translated page (a refused Weglot key keeps the source titles and reports the request), the deferred app link once, the install referrer, a launch with productId, a launch link to an unknown product. */
 @RunWith(RobolectricTestRunner.class)
 public class TranslationAndDeepLinksTest {
     final ShadowApplication app = shadowOf(RuntimeEnvironment.getApplication());
@@ -198,6 +198,17 @@ public class TranslationAndDeepLinksTest {
         assertEquals(Theme3ProductDetailActivity.class.getName(), product.getComponent().getClassName());
         Theme3ProductDetailActivity screen = Robolectric.buildActivity(Theme3ProductDetailActivity.class, product).setup().get();
         assertEquals("Classic Tee", screen.productNameText.getText().toString());
+    }
+
+    /** A launch link to a product the shop doesn't have: the main screen stays as it is, and the link is not opened again. */
+    @Test
+    public void aLaunchLinkToAnUnknownProductLeavesTheMainScreenAsItIs() throws Exception {
+        Theme3MainActivity main = Robolectric.buildActivity(Theme3MainActivity.class, launch(new Intent(Intent.ACTION_VIEW,
+                android.net.Uri.parse("https://belrito.com/products/no-such-boots")).setClass(RuntimeEnvironment.getApplication(), LiveConfigActivity.class))).setup().get();
+        long asked = System.currentTimeMillis() + 1000;
+        AppTestSupport.settle(() -> System.currentTimeMillis() > asked);
+        assertEquals(null, app.getNextStartedActivity());
+        assertTrue(!main.isFinishing());
     }
 
     /** A launch with the Sale collection's id: its list (empty) shows, and stays a second later (the first menu row opened before it). */

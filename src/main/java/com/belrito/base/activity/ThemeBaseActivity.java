@@ -21,6 +21,7 @@ import java.util.Set;
 import app.analytics.Navigator;
 import app.analytics.ShopUtils;
 import app.callbacks.OrderNavigationRunnable;
+import app.callbacks.ProductDialogRunnable;
 import app.models.MenuItem;
 import app.shopify.AppInitializer;
 import com.belrito.BelritoApplication;
@@ -145,7 +146,7 @@ public class ThemeBaseActivity extends BelritoBaseActivity {
         tx.commitAllowingStateLoss();
     }
 
-    /** Opens what the launch asked for: a product, a category, the basket or a shop link (routed as the web pages route it). */
+    /** Opens what the launch asked for: a product, a category, the basket or a shop link (an unknown product leaves the screen as it is). */
     public void completeSetup() {
         if (extras == null) return;
         String productId = extras.getString("productId");
@@ -160,8 +161,8 @@ public class ThemeBaseActivity extends BelritoBaseActivity {
             args.putString("categoryId", extras.getString("categoryId"));
             showFragment(w8.ContainerIds.container, this, ShopUtils.createFragment("product", false, this, args), null, (short) 0);
         } else if (ShopUtils.hasPathSegment(link, "products")) {
-            AppInitializer.fetchProduct(link.getLastPathSegment(), loaded -> runOnUiThread(() ->
-                    Navigator.openProduct(this, link.getLastPathSegment(), link.toString(), null, null, false)));
+            AppInitializer.fetchProduct(link.getLastPathSegment(), loaded -> runOnUiThread(
+                    new ProductDialogRunnable(null, loaded, link.getLastPathSegment(), this, null)));
         } else if (ShopUtils.hasPathSegment(link, "collections")) {
             Navigator.openCollection(this, link.getLastPathSegment(), link.toString(), null, null, false);
         }

@@ -71,6 +71,15 @@ public class CheckoutTest {
         assertTrue(checkout.checkoutClient.shouldOverrideUrlLoading(checkout.webView, com.belrito.ProductMediaTest.request("https://demo-shop.example/products/no-such-thing")));
         AppTestSupport.settle(() -> shadowOf(checkout).peekNextStartedActivity() != null);
         assertEquals("https://demo-shop.example/products/no-such-thing", shadowOf(checkout).getNextStartedActivity().getDataString());
+        // A known article opens its screen; an unknown article and the blog's own page open outside the app.
+        assertTrue(checkout.checkoutClient.shouldOverrideUrlLoading(checkout.webView, com.belrito.ProductMediaTest.request("https://demo-shop.example/blogs/news/caring-for-wool")));
+        AppTestSupport.settle(() -> shadowOf(checkout).peekNextStartedActivity() != null);
+        assertEquals(BlogArticleDetailActivity.class.getName(), shadowOf(checkout).getNextStartedActivity().getComponent().getClassName());
+        for (String link : Arrays.asList("https://demo-shop.example/blogs/news/summer", "https://demo-shop.example/blogs/news")) {
+            assertTrue(checkout.checkoutClient.shouldOverrideUrlLoading(checkout.webView, com.belrito.ProductMediaTest.request(link)));
+            AppTestSupport.settle(() -> shadowOf(checkout).peekNextStartedActivity() != null);
+            assertEquals(link, shadowOf(checkout).getNextStartedActivity().getDataString());
+        }
 
         // The web checkout's pages pay for it on the storefront; the client then loads its thank-you page.
         String id = created.getId().id;
