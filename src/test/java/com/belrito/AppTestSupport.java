@@ -111,10 +111,16 @@ public final class AppTestSupport {
         }
         cell(main.findViewById(R.id.recyclerView), title).performClick();
         settle(() -> shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
-        android.content.Intent opened = nextStarted();
+        return showProduct(nextStarted());
+    }
+
+    /** The product screen this intent opens, once its description shows (after the info tabs' fetches), so none of its work runs into the next test's fresh stores. */
+    public static com.belrito.theme3.activity.Theme3ProductDetailActivity showProduct(android.content.Intent opened) throws Exception {
         com.belrito.theme3.activity.Theme3ProductDetailActivity screen = (com.belrito.theme3.activity.Theme3ProductDetailActivity)
                 org.robolectric.Robolectric.buildActivity(Class.forName(opened.getComponent().getClassName()).asSubclass(android.app.Activity.class), opened).setup().get();
         shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1));
+        settle(() -> screen.productInfoTabs.getChildAt(0) instanceof android.webkit.WebView
+                && shadowOf((android.webkit.WebView) screen.productInfoTabs.getChildAt(0)).getLastLoadDataWithBaseURL() != null);
         return screen;
     }
 

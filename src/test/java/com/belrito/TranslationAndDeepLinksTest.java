@@ -119,7 +119,6 @@ public class TranslationAndDeepLinksTest {
         AppTestSupport.settle(() -> AppTestSupport.cell(main.findViewById(R.id.recyclerView), "Klassisches T-Shirt") != null);
         // The description's add-to-basket fetches the product on its own: it is stored translated too, and shows so when reopened.
         Theme3ProductDetailActivity screen = AppTestSupport.openProduct(main, "Klassisches T-Shirt");
-        AppTestSupport.settle(() -> screen.productInfoTabs.getChildAt(0) instanceof android.webkit.WebView);
         android.webkit.WebView description = (android.webkit.WebView) screen.productInfoTabs.getChildAt(0);
         shadowOf(description).getWebViewClient().shouldOverrideUrlLoading(description, ProductMediaTest.request("https://belrito.myshopify.com/cart/add?id=101"));
         AppTestSupport.settle(() -> shadowOf(screen).peekNextStartedActivity() != null);
@@ -167,7 +166,7 @@ public class TranslationAndDeepLinksTest {
         assertEquals(LiveConfigActivity.class.getName(), RuntimeEnvironment.getApplication().getPackageManager().resolveActivity(link, 0).activityInfo.name);
         Robolectric.buildActivity(Theme3MainActivity.class, launch(link.setClass(RuntimeEnvironment.getApplication(), LiveConfigActivity.class))).setup();
         AppTestSupport.settle(() -> app.peekNextStartedActivity() != null);
-        Theme3ProductDetailActivity screen = Robolectric.buildActivity(Theme3ProductDetailActivity.class, app.getNextStartedActivity()).setup().get();
+        Theme3ProductDetailActivity screen = AppTestSupport.showProduct(app.getNextStartedActivity());
         assertEquals("Summer Dress", screen.productNameText.getText().toString());
     }
 
@@ -196,7 +195,7 @@ public class TranslationAndDeepLinksTest {
         Robolectric.buildActivity(Theme3MainActivity.class, first).setup();
         Intent product = app.getNextStartedActivity();
         assertEquals(Theme3ProductDetailActivity.class.getName(), product.getComponent().getClassName());
-        Theme3ProductDetailActivity screen = Robolectric.buildActivity(Theme3ProductDetailActivity.class, product).setup().get();
+        Theme3ProductDetailActivity screen = AppTestSupport.showProduct(product);
         assertEquals("Classic Tee", screen.productNameText.getText().toString());
     }
 
