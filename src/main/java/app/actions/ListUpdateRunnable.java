@@ -65,7 +65,7 @@ public final class ListUpdateRunnable implements Runnable {
                 fragment.pageToken = pageToken;
                 // Only numeric tokens become page numbers, so "3" sets pageNumber to 3 and a
                 // cursor string leaves it unchanged.
-                if (TextUtils.isDigitsOnly(fragment.pageToken)) {
+                if (!TextUtils.isEmpty(fragment.pageToken) && TextUtils.isDigitsOnly(fragment.pageToken)) {
                     fragment.pageNumber = Integer.parseInt(fragment.pageToken);
                 }
                 fragment.adapter.notifyDataSetChanged();
