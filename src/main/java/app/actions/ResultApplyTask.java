@@ -46,8 +46,8 @@ ResultApplyTask implements Runnable {
                 boolean z10 = this.success;
                 Object[] objArr = this.args;
                 commonShippingFragment.getClass();
-                // Requires a non-empty first list of locations whenever a reset is needed, since
-                // get(0) throws on an empty list.
+                // An empty first list of locations leaves no default to fall back to, so no
+                // location is selected in that case.
                 if (z10 && objArr != null && objArr.length > 0) {
                     boolean isEmpty = TextUtils.isEmpty(ShopUtils.getSelectedPickupId());
                     List list = (List) objArr[0];
@@ -68,10 +68,12 @@ ResultApplyTask implements Runnable {
                         }
                         if (!z11) {
                             ShopUtils.clearSelectedPickup();
-                            ShopUtils.setSelectedPickup((PickupLocation) ((List) objArr[0]).get(0));
+                            if (!list.isEmpty()) {
+                                ShopUtils.setSelectedPickup((PickupLocation) ((List) objArr[0]).get(0));
+                            }
                             commonShippingFragment.pickupRecyclerView.getAdapter().notifyDataSetChanged();
                         }
-                    } else {
+                    } else if (!list.isEmpty()) {
                         // With no stored selection, the first location becomes the default.
                         ShopUtils.setSelectedPickup((PickupLocation) ((List) objArr[0]).get(0));
                         commonShippingFragment.pickupRecyclerView.getAdapter().notifyDataSetChanged();
