@@ -36,7 +36,6 @@ public final class ReviewSubmitCallback implements ResultCallback3 {
             CartModels.MailingAddress addressInput = (CartModels.MailingAddress) objArr[0];
             CartModels.AddressArgs addressArgs = new CartModels.AddressArgs();
             // Only non-null parts are copied, so the fields left unset stay null in the new args.
-            // Province is not copied.
             if (addressInput.getAddress1() != null) {
                 addressArgs.address1 = InputValue.of(String.valueOf(addressInput.getAddress1()));
             }
@@ -48,6 +47,9 @@ public final class ReviewSubmitCallback implements ResultCallback3 {
             }
             if (addressInput.getCountry() != null) {
                 addressArgs.country = InputValue.of(String.valueOf(addressInput.getCountry()));
+            }
+            if (addressInput.getProvince() != null) {
+                addressArgs.province = InputValue.of(String.valueOf(addressInput.getProvince()));
             }
             if (addressInput.getPhone() != null) {
                 addressArgs.phone = InputValue.of(String.valueOf(addressInput.getPhone()));
