@@ -1,5 +1,7 @@
 package app.actions;
 
+import android.app.Activity;
+
 import com.belrito.base.fragment.CommonShippingFragment;
 
 import app.models.Customer;
@@ -23,6 +25,10 @@ public final class ShippingPaymentCallback implements ResultCallback3 {
     public final void onResult(boolean success, Object... results) {
         // Moves the registration step onto the UI thread and carries the checkout and id with it;
         // this requires the fragment to be attached.
-        this.fragment.getActivity().runOnUiThread(new ShippingRegisterRunnable(this.fragment, success, this.checkout, this.id, this.callback, results));
+        Activity activity = this.fragment.getActivity();
+        if (activity == null) {
+            return;
+        }
+        activity.runOnUiThread(new ShippingRegisterRunnable(this.fragment, success, this.checkout, this.id, this.callback, results));
     }
 }
