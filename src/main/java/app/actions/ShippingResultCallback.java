@@ -1,5 +1,7 @@
 package app.actions;
 
+import android.app.Activity;
+
 import com.belrito.base.fragment.CommonShippingFragment;
 
 import app.models.Customer;
@@ -17,7 +19,11 @@ public final class ShippingResultCallback implements ResultCallback3 {
     @Override
     public final void onResult(boolean success, Object... results) {
         // Runs on the UI thread because the result may arrive on a background thread;
-        // getActivity() must be non-null here or this throws.
-        this.fragment.getActivity().runOnUiThread(new ShippingCheckoutRunnable(this.fragment, success, this.callback, results));
+        // If the fragment is no longer attached, the result is dropped.
+        Activity activity = this.fragment.getActivity();
+        if (activity == null) {
+            return;
+        }
+        activity.runOnUiThread(new ShippingCheckoutRunnable(this.fragment, success, this.callback, results));
     }
 }
