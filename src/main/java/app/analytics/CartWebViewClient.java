@@ -146,14 +146,17 @@ public class CartWebViewClient extends WebViewClient {
     public boolean shouldOverrideUrlLoading(WebView webView, WebResourceRequest webResourceRequest) {
         // Alipay app links open an external app only until the Alipay page has been handled;
         // launch failures are ignored.
-        if (PriceRangeFields.urlContains(webResourceRequest, "alipays://platformapi/startApp") && !this.alipayHandled) {
+        if (PriceRangeFields.urlContains(webResourceRequest, "alipays://platformapi/startApp")) {
             Uri url = webResourceRequest.getUrl();
             try {
                 Intent intent = new Intent("android.intent.action.VIEW");
                 intent.setData(url);
-                this.context.startActivity(intent);
+                if (!this.alipayHandled) {
+                    this.context.startActivity(intent);
+                }
             } catch (Exception e) {
             }
+            return true;
         } else {
             // Non-http(s) schemes are handed to other apps and never loaded in the web view.
             if (!URLUtil.isNetworkUrl(webResourceRequest.getUrl().toString())) {
