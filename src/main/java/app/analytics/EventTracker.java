@@ -496,7 +496,7 @@ public class EventTracker {
                 } else {
                     hub.firebaseAnalytics.a.zza("mobile_purchase", bundle);
                 }
-            } else {
+            } else if (BelritoApplication.instance.accountInfo != null) {
                 // Without an order the checkout totals are reported instead
                 Checkout checkout = BelritoApplication.instance.accountInfo;
                 // Without an order, account info must be set along with its total price and total
@@ -595,7 +595,7 @@ public class EventTracker {
                 adjustEvent.addCallbackParameter("currency", currency);
                 adjustEvent.addPartnerParameter("currency", currency);
                 Adjust.trackEvent(adjustEvent);
-            } else {
+            } else if (BelritoApplication.instance.accountInfo != null) {
                 // This mirrors the Firebase fallback: checkout totals and tax, an empty
                 // transaction id, and no shipping parameter.
                 Checkout checkout = BelritoApplication.instance.accountInfo;
