@@ -46,7 +46,8 @@ public class ShareBitmapCallback extends SimpleTarget {
                 Intent.FLAG_ACTIVITY_NEW_TASK);
         this.context.startActivity(Intent.createChooser(
                 intent,
-                BelritoApplication.instance.getResources().getString(StringRes2.preview_button_title_tap_to_share)));
+                BelritoApplication.instance.getResources().getString(StringRes2.preview_button_title_tap_to_share))
+                .addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
     }
 
 }
