@@ -117,6 +117,7 @@ public class ShowcaseHost extends ShowcasePresenter {
             RecyclerView list = holder.itemView.findViewById(R.id.showcaseProducts);
             list.setLayoutManager(new LinearLayoutManager(activity, LinearLayoutManager.HORIZONTAL, false));
             list.setAdapter(new ProductAdapter(products));
+            holder.itemView.setOnClickListener(null);
             if ("GROUP".equals(showcase.type)) {
                 holder.itemView.setOnClickListener(v -> openGroupShowcase(showcase.id));
             } else if ("LIST".equals(showcase.type)) {
