@@ -149,8 +149,10 @@ public final class BasketCheckoutTracker implements Runnable {
                 if (FeatureFlags.isFirebaseEnabled()) {
                     Bundle FirebaseParams = new Bundle();
                     FirebaseParams.putString("currency", user.getCurrencyCode().toString());
-                    // Unlike the AppsFlyer block, this reads getTotalPrice() with no null check.
-                    FirebaseParams.putDouble("value", ShopUtils.parseDoubleSafe(user.getTotalPrice().getAmount()));
+                    // As in the AppsFlyer block, the value is added only when a total is present.
+                    if (user.getTotalPrice() != null) {
+                        FirebaseParams.putDouble("value", ShopUtils.parseDoubleSafe(user.getTotalPrice().getAmount()));
+                    }
                     if (BelritoApplication.instance.appliedCoupons != null && !BelritoApplication.instance.appliedCoupons.isEmpty()) {
                         FirebaseParams.putString("coupon", BelritoApplication.instance.appliedCoupons.toString());
                     }
@@ -192,9 +194,11 @@ public final class BasketCheckoutTracker implements Runnable {
                     String currency = user.getCurrencyCode().toString();
                     adjustEvent.addCallbackParameter("currency", currency);
                     adjustEvent.addPartnerParameter("currency", currency);
-                    String value = String.valueOf(ShopUtils.parseDoubleSafe(user.getTotalPrice().getAmount()));
-                    adjustEvent.addCallbackParameter("value", value);
-                    adjustEvent.addPartnerParameter("value", value);
+                    if (user.getTotalPrice() != null) {
+                        String value = String.valueOf(ShopUtils.parseDoubleSafe(user.getTotalPrice().getAmount()));
+                        adjustEvent.addCallbackParameter("value", value);
+                        adjustEvent.addPartnerParameter("value", value);
+                    }
                     if (BelritoApplication.instance.appliedCoupons != null && !BelritoApplication.instance.appliedCoupons.isEmpty()) {
                         String coupons = BelritoApplication.instance.appliedCoupons.toString();
                         adjustEvent.addCallbackParameter("coupon", coupons);
