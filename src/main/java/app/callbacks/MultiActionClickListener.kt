@@ -32,8 +32,10 @@ class MultiActionClickListener(
                     }
                     fragment.activity?.runOnUiThread(androidx.core.widget.d_2(fragment, 6))
                 }
-                // This runs even when the fragment has no activity, and then the casts below to
-                // CommonCheckoutActivity throw.
+                // Without an activity there is no screen to open, so the click is ignored.
+                if (fragment.activity == null) {
+                    return
+                }
                 when (fragment.addressArgs.action) {
                     "addressEdit" -> {
                         if (!(fragment.activity as CommonCheckoutActivity).isGuest) {
