@@ -58,7 +58,9 @@ public final class NavigationClickListener2 implements View.OnClickListener {
                         BelritoApplication.instance.preferences.edit().putString("languageCode", "en").commit();
                     }
                     Intent intent = new Intent();
-                    intent.putExtra("currencyCode", ((ShopifyCurrencyAdapter) commonChooseCurrencyActivity.currencyList.getAdapter()).selectedCurrency);
+                    if (recyclerView != null && recyclerView.getAdapter() != null) {
+                        intent.putExtra("currencyCode", ((ShopifyCurrencyAdapter) recyclerView.getAdapter()).selectedCurrency);
+                    }
                     // -1 is Activity.RESULT_OK; the chosen currency goes back in the currencyCode
                     // extra.
                     commonChooseCurrencyActivity.setResult(-1, intent);
