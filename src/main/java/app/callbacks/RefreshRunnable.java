@@ -20,13 +20,18 @@ public final class RefreshRunnable implements Runnable {
     @Override
     public void run() {
         ArrayList basketProducts = new ArrayList<>();
-        if (BasketRepository.getSettings(io.realm.Realm.getDefaultInstance()).getProductIds() != null
-                && BasketRepository.getSettings(io.realm.Realm.getDefaultInstance()).getProductIds().size() > 0) {
-            basketProducts.addAll(BasketRepository.getProductsByIds(
-                    io.realm.Realm.getDefaultInstance(),
-                    BasketRepository.getSettings(io.realm.Realm.getDefaultInstance()).getProductIds()));
-        } else {
-            basketProducts.addAll(BasketRepository.getAllProducts(io.realm.Realm.getDefaultInstance()));
+        io.realm.Realm realm = io.realm.Realm.getDefaultInstance();
+        try {
+            if (BasketRepository.getSettings(realm).getProductIds() != null
+                    && BasketRepository.getSettings(realm).getProductIds().size() > 0) {
+                basketProducts.addAll(BasketRepository.getProductsByIds(
+                        realm,
+                        BasketRepository.getSettings(realm).getProductIds()));
+            } else {
+                basketProducts.addAll(BasketRepository.getAllProducts(realm));
+            }
+        } finally {
+            realm.close();
         }
         // The refresh event is posted twice: now and again 150 ms later on the main thread.
         new Handler(Looper.getMainLooper()).postDelayed(PostEventRunnable.INSTANCE, 150L);
