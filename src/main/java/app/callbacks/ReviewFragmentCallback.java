@@ -132,10 +132,11 @@ public class ReviewFragmentCallback implements
             if (attributes.customAttributes.value != null) {
                 input.append('[');
                 Iterator<app.storefront.CartModels.AttributeInput> iterator = attributes.customAttributes.value.iterator();
-                if (iterator.hasNext()) {
-                    // A non-empty attribute list does not complete on this path.
-                    iterator.next().appendTo(input.append(""));
-                    throw null;
+                String itemSeparator = "";
+                while (iterator.hasNext()) {
+                    // Each attribute is written in turn, separated by commas.
+                    iterator.next().appendTo(input.append(itemSeparator));
+                    itemSeparator = ",";
                 }
                 input.append(']');
             } else {
