@@ -86,9 +86,9 @@ public final class SearchResultRunnable implements Runnable {
                     callback.onCartUpdated(null, "0", 0, Boolean.FALSE, null, 0);
                 }
             } catch (Exception e) {
-                // Every failure, including callback errors, is only logged; note that Log.d throws
-                // on a null message.
-                Log.d("test event", e.getLocalizedMessage());
+                // Every failure, including callback errors, is only logged; a missing message is
+                // logged as "null".
+                Log.d("test event", String.valueOf(e.getLocalizedMessage()));
             }
         }
     }
