@@ -39,7 +39,7 @@ class PlaceArrayAdapter(
     val placeItemClickListener: PlacesHolder
 ) : ArrayAdapter<PlaceItem?>(context, resource) {
     /**
-     * performFiltering mutates this list off the UI thread while getView reads it, and click
+     * publishResults replaces this list while getView reads it, and click
      * listeners keep a reference to it.
      */
     var predictions = ArrayList<PlaceItem>()
@@ -71,20 +71,22 @@ class PlaceArrayAdapter(
                 // A null query leaves the old predictions and returns zero count, which
                 // publishResults treats as invalidated.
                 if (charSequence != null) {
-                    predictions.clear()
-                    predictions.addAll(
-                        getPredictionResults(
-                            mPlacesClient,
-                            charSequence.toString()
-                        )
+                    val results = getPredictionResults(
+                        mPlacesClient,
+                        charSequence.toString()
                     )
-                    result.values = predictions
-                    result.count = predictions.size
+                    result.values = results
+                    result.count = results.size
                 }
                 return result
             }
 
             override fun publishResults(charSequence: CharSequence?, filterResults: FilterResults?) {
+                @Suppress("UNCHECKED_CAST")
+                val values = filterResults?.values as? ArrayList<PlaceItem>
+                if (values != null) {
+                    predictions = values
+                }
                 if (filterResults != null && filterResults.count > 0) {
                     // Only the non-empty path posts to the UI thread; notifyDataSetInvalidated
                     // runs on whichever thread calls publishResults.
