@@ -65,8 +65,8 @@ public final class SwitchClickListener implements View.OnClickListener {
                 List<CartModels.Fulfillment> fulfillments = (List<CartModels.Fulfillment>) payload;
                 CartModels.Order order = (CartModels.Order) context;
         // A null or empty list does nothing; only the first fulfillment's first tracking entry is
-        // used, and an empty tracking list there would throw.
-        if (fulfillments != null && fulfillments.size() > 0) {
+        // used, and an empty tracking list there also does nothing.
+        if (fulfillments != null && fulfillments.size() > 0 && fulfillments.get(0).getTrackingInfos().size() > 0) {
             EventTracker.getInstance().trackOrderTrackingOpened(order, fulfillments.get(0).getTrackingInfos().get(0).getTrackingUrl());
             Intent intent = new Intent(adapter.context, CommonOrderTrackInfoActivity.class);
             intent.putExtra("trackingUrl", fulfillments.get(0).getTrackingInfos().get(0).getTrackingUrl());
