@@ -1,6 +1,7 @@
 package app.category;
 
 import android.text.TextUtils;
+import android.util.Log;
 import android.view.View;
 
 import com.belrito.theme3.adapter.Theme3ItemListAdapter;
@@ -114,8 +115,11 @@ public final class CategoryResultsUpdater implements Runnable {
                 ((CategorySortListener) fragment.quickSortListener).setSortEnabled(true);
             }
 
-        } catch (Exception ignored) {
-
+        } catch (Exception e) {
+            Log.e("CategoryResultsUpdater", "Failed to apply loaded page", e);
+            if (fragment.quickSortListener != null) {
+                ((CategorySortListener) fragment.quickSortListener).setSortEnabled(true);
+            }
         }
     }
 }
