@@ -119,6 +119,7 @@ public final class PlaceSelectionCallback implements DatabaseHelper.Function,
             }
 
             // Runs after the country pass because it depends on countryAdapter from that pass.
+            boolean cityFromLocality = false;
             for (AddressComponent addressComponent : response.getPlace().getAddressComponents().asList()) {
                 if (countryAdapter != null && countryAdapter.supportsSubdivisions) {
                     if (addressComponent.getTypes().contains("locality")) {
@@ -130,7 +131,8 @@ public final class PlaceSelectionCallback implements DatabaseHelper.Function,
                 } else {
                     if (addressComponent.getTypes().contains("locality")) {
                         fragment.mCityEditText.setText(addressComponent.getName());
-                    } else if (addressComponent.getTypes().contains("administrative_area_level_1")) {
+                        cityFromLocality = true;
+                    } else if (!cityFromLocality && addressComponent.getTypes().contains("administrative_area_level_1")) {
                         fragment.mCityEditText.setText(addressComponent.getName());
                     }
                 }
