@@ -30,8 +30,11 @@ public final class PageErrorCallback implements x4.n_2.a_2, ResultCallback3, Res
         CommonPageFragment commonPageFragment = (CommonPageFragment) this.fragment;
         String str = (String) this.query;
         int requestCode = CommonPageFragment.REQUEST_CODE;
-        // The literal 1 selects the SearchRunnable behaviour, and getActivity() is not
-        // null-checked.
+        // The literal 1 selects the SearchRunnable behaviour; nothing is posted once the
+        // fragment is detached.
+        if (commonPageFragment.getActivity() == null) {
+            return;
+        }
         commonPageFragment.getActivity().runOnUiThread(new SearchRunnable(commonPageFragment, str, 1));
     }
 
