@@ -1,5 +1,7 @@
 package app.eventbridge;
 
+import android.app.Activity;
+
 import com.google.android.exoplayer2.analytics.AnalyticsListener;
 import com.belrito.base.fragment.CommonShippingFragment;
 
@@ -28,9 +30,12 @@ public final class ShippingCallback implements x4.n_2.a_2, ResultCallback3 {
         CommonShippingFragment commonShippingFragment = (CommonShippingFragment) this.fragment;
         Customer userModel = (Customer) this.callback;
         int requestCode = CommonShippingFragment.REQUEST_CODE;
-        // This assumes the fragment is still attached, since getActivity() is not null-checked
-        // here.
-        commonShippingFragment.getActivity().runOnUiThread(new ShippingSaveRunnable(commonShippingFragment, success, userModel, results));
+        // If the fragment is no longer attached, there is no activity to post the result to.
+        Activity activity = commonShippingFragment.getActivity();
+        if (activity == null) {
+            return;
+        }
+        activity.runOnUiThread(new ShippingSaveRunnable(commonShippingFragment, success, userModel, results));
     }
 
 
