@@ -9,6 +9,9 @@ import androidx.core.content.ContextCompat;
 import com.belrito.base.activity.BelritoBaseActivity;
 import com.belrito.base.fragment.BaseFragment;
 
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
 import java.util.Objects;
 
 import dialog.ActionListener;
@@ -77,7 +80,10 @@ public final class DispatchRunnable implements Runnable {
                 PermissionRequest permissionRequest = (PermissionRequest) this.argument;
                 int requestCode = WebPermissionHandler.REQUEST_CODE;
                 Objects.requireNonNull(webPermissionHandler);
-                permissionRequest.grant(new String[]{"android.webkit.resource.VIDEO_CAPTURE", "android.webkit.resource.PROTECTED_MEDIA_ID", "android.webkit.resource.MIDI_SYSEX", "android.webkit.resource.AUDIO_CAPTURE"});
+                // Of the page's requested resources, those the app allows are granted.
+                List<String> granted = new ArrayList<>(Arrays.asList(permissionRequest.getResources()));
+                granted.retainAll(Arrays.asList("android.webkit.resource.VIDEO_CAPTURE", "android.webkit.resource.PROTECTED_MEDIA_ID", "android.webkit.resource.MIDI_SYSEX", "android.webkit.resource.AUDIO_CAPTURE"));
+                permissionRequest.grant(granted.toArray(new String[0]));
                 String[] resources = permissionRequest.getResources();
                 int length = resources.length;
                 while (i < length) {

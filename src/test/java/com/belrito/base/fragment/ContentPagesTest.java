@@ -92,8 +92,7 @@ public class ContentPagesTest {
         });
         AppTestSupport.settle(() -> !granted.isEmpty());
         assertEquals(1, granted.size());
-        assertArrayEquals(new String[]{PermissionRequest.RESOURCE_VIDEO_CAPTURE, PermissionRequest.RESOURCE_PROTECTED_MEDIA_ID,
-                PermissionRequest.RESOURCE_MIDI_SYSEX, PermissionRequest.RESOURCE_AUDIO_CAPTURE}, granted.get(0));
+        assertArrayEquals(new String[]{PermissionRequest.RESOURCE_AUDIO_CAPTURE}, granted.get(0));
         assertArrayEquals(new String[]{"android.permission.RECORD_AUDIO"}, shadowOf(main).getLastRequestedPermission().requestedPermissions);
 
         // A camera request is granted once (a WebView request refuses a second grant).
