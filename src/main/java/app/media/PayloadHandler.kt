@@ -228,7 +228,7 @@ class PayloadHandler(val payload: Any?) : n_2.a_2, CartModels.GraphQuery, j_2.a_
             for (entrySet in it) {
                 key = entrySet.key
 
-                keyToUse = if (aliases!!.containsKey(key)) {
+                keyToUse = if (aliases != null && aliases.containsKey(key)) {
                     aliases[key]
 
                 } else {
