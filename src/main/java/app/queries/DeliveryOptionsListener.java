@@ -2,6 +2,7 @@ package app.queries;
 
 import app.shopify.ResultCallback3;
 import com.android.volley.Response;
+import org.json.JSONArray;
 import org.json.JSONObject;
 
 /** Passes the checkout's delivery options answer, its pick-up locations, to the callback. */
@@ -15,6 +16,11 @@ public final class DeliveryOptionsListener implements Response.Listener<JSONObje
     @Override
     public void onResponse(JSONObject response) {
         // The shop's pick-up locations, read as the first commit's pick-up list type.
-        callback.onResult(true, (Object) new com.google.gson.Gson().fromJson(response.optJSONArray("pickup_locations").toString(), new app.shopify.ProductListTypeToken().getType()));
+        JSONArray locations = response.optJSONArray("pickup_locations");
+        if (locations == null) {
+            callback.onResult(false, null);
+            return;
+        }
+        callback.onResult(true, (Object) new com.google.gson.Gson().fromJson(locations.toString(), new app.shopify.ProductListTypeToken().getType()));
     }
 }
