@@ -73,6 +73,7 @@ public final class AddGiftCardCallback implements Function1<Result, Unit> {
                         // The success callback is reached only after all rebuilt cart items are
                         // written and the transaction is closed.
                         appRealm.commitTransaction();
+                        appRealm.close();
                         callback.onResult(true, ((CartModels.CheckoutData) ((Result.ShopifySuccess) event).response.data).getCheckoutResponse());
                     }
                 }
