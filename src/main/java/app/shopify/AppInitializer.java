@@ -782,7 +782,8 @@ public class AppInitializer {
             ThemeConfigDTO themeDto) {
         // A version listed in l() triggers an extra Realm reset before the regular
         // one below.
-        if (appDto.l() != null && appDto.l().a().contains(BelritoApplication.instance.getAppVersion())) {
+        if (appDto.l() != null && appDto.l().a() != null
+                && appDto.l().a().contains(BelritoApplication.instance.getAppVersion())) {
             RealmHelper.c(Realm.getDefaultInstance(), appContext, true, false);
         }
 
