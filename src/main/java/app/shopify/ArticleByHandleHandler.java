@@ -81,10 +81,14 @@ public final class ArticleByHandleHandler implements Function1 {
                 } else {
                     RealmList realmList2 = new RealmList<>();
                     realmList2.add(blog);
-                    io.realm.Realm.getDefaultInstance();
+                    io.realm.Realm realm = io.realm.Realm.getDefaultInstance();
                     // The article is saved as a single-element list. Its id is reported only once
                     // the save callback succeeds.
-                    BasketRepository.saveArticles(realmList2, new ArticleSaveCallback(callback, blog));
+                    try {
+                        BasketRepository.saveArticles(realmList2, new ArticleSaveCallback(callback, blog));
+                    } finally {
+                        realm.close();
+                    }
                 }
             }
         } else {
