@@ -50,6 +50,7 @@ public final class CategoryProductsWidgetHandler implements Function1 {
             }
         } else {
             ErrorLogger.logRequestError(query, response, "Shopify Basket Widget", "getProductsByShopifyCategoryId", (String) null);
+            callback.onProductsLoaded(null, null);
         }
         return Unit.INSTANCE;
     }
