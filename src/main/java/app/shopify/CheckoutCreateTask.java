@@ -60,7 +60,8 @@ public final class CheckoutCreateTask implements Runnable {
                         handle, listener, cart, items, pending);
             } else {
                 listener.onCartUpdated(items,
-                        ((CartModels.ProductEdge) product.getProducts().getEdges()
+                        product.getProducts().getEdges().size() == 0 ? null
+                                : ((CartModels.ProductEdge) product.getProducts().getEdges()
                                 .get(product.getProducts().getEdges().size() - 1)).getCursor(),
                         items.size(), product.getProducts().getPageInfo().hasNextPage(),
                         product.getProducts().getFilters(), 0);
