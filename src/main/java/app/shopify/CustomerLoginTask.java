@@ -79,11 +79,10 @@ public final class CustomerLoginTask implements Runnable {
             callback.onResult(false, ((Result.ShopifyFailure) loginResult).error);
             return;
         }
-        // Errors are read from tokenResult, which is assumed to be ShopifySuccess, but the error
-        // passed on comes from loginResult.
+        // Errors are read from tokenResult, and the error passed on comes from tokenResult too.
         if (((Result.ShopifySuccess) tokenCreateResult).response.hasErrors) {
-            ErrorLogger.logRequestError(operationContext, loginResult, "Shopify", "getCustomerAccessTokenCreate", null);
-            callback.onResult(false, ((Result.ShopifySuccess) loginResult).response.errors.get(0));
+            ErrorLogger.logRequestError(operationContext, tokenCreateResult, "Shopify", "getCustomerAccessTokenCreate", null);
+            callback.onResult(false, ((Result.ShopifySuccess) tokenCreateResult).response.errors.get(0));
             return;
         }
         CartModels.ResponseData responseData = (CartModels.ResponseData) ((Result.ShopifySuccess) loginResult).response.data;
@@ -98,12 +97,11 @@ public final class CustomerLoginTask implements Runnable {
             androidx.constraintlayout.core.state.k_2.a(BelritoApplication.instance.preferences, "shopifyToken", token);
             BelritoApplication.instance.setLoggedIn(Boolean.TRUE);
             if (customer != null) {
-                // Null names are stored as empty strings; the email check calls isEmpty and so
-                // throws on a null email.
+                // Null names and a null email are stored as empty strings.
                 ShopUtils.saveCustomer(customer.getId().id,
                         customer.getFirstName() != null ? customer.getFirstName() : "",
                         customer.getLastName() != null ? customer.getLastName() : "",
-                        !customer.getEmail().isEmpty() ? customer.getEmail() : "",
+                        customer.getEmail() != null && !customer.getEmail().isEmpty() ? customer.getEmail() : "",
                         customer.getPhone());
             }
             EventTracker.getInstance().getClass();
