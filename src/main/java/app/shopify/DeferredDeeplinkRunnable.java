@@ -32,13 +32,15 @@ public class DeferredDeeplinkRunnable implements Runnable {
         if (!BelritoApplication.instance.preferences.getBoolean("fb_deffered_deeplink", false) && deeplinkData != null) {
             Uri uri = deeplinkData.uri;
             if (uri != null) {
-                // A failure to start the activity is ignored, so the flag below is still set and
-                // the link is not retried.
+                // If the activity cannot be started, the regular configuration is applied and the
+                // link is not marked handled.
                 try {
                     Intent intent = new Intent(Intent.ACTION_VIEW);
                     intent.setData(uri);
                     AppInitializer.appContext.startActivity(intent);
                 } catch (Exception e) {
+                    appInitializer.loadMenus(initialDataConfigDto, themeConfigDTO, (app.models.AppConfig) settings);
+                    return;
                 }
                 // Marking the link handled before returning means later runs go straight to
                 // loadMenus.
