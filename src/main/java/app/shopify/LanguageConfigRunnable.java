@@ -63,9 +63,9 @@ public final class LanguageConfigRunnable implements Runnable {
                 }
             } else {
                 for (String val : shopLanguages) {
-                    // A "zh" locale with country "rtw" selects the shop's "tw" language.
+                    // A "zh" locale with country "tw" selects the shop's "tw" language.
                     if (ShopUtils.getLocale().getLanguage().equals("zh") && ShopUtils.getLocale().getCountry().toLowerCase()
-                            .equals("rtw") && val.equals("tw")) {
+                            .equals("tw") && val.equals("tw")) {
                         BasketRepository.setLanguage("tw");
                         shopLanguage = val;
                     } else if (val.equals(ShopUtils.getLocale().getLanguage())) {
