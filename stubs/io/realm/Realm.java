@@ -45,6 +45,11 @@ public class Realm implements Closeable {
         inTransaction = false;
     }
 
+    public void cancelTransaction() {
+        checkInTransaction();
+        inTransaction = false;
+    }
+
     public void executeTransaction(Transaction transaction) {
         beginTransaction();
         try {

@@ -42,8 +42,10 @@ public final class PagesByIdsLoader implements Runnable {
                     }
                 }
                 //save it to local DB
+                Realm realm = null;
+                boolean saved = false;
                 try {
-                    final Realm realm = Realm.getDefaultInstance();
+                    realm = Realm.getDefaultInstance();
                     // Commits any transaction left open on this thread, because beginTransaction
                     // fails when one is already active.
                     if (realm.isInTransaction()) {
@@ -54,10 +56,18 @@ public final class PagesByIdsLoader implements Runnable {
                         realm.copyToRealmOrUpdate(page);
                     }
                     realm.commitTransaction();
+                    saved = true;
                 } catch (Exception e) {
                     e.printStackTrace();
+                    if (realm != null && realm.isInTransaction()) {
+                        realm.cancelTransaction();
+                    }
+                } finally {
+                    if (realm != null) {
+                        realm.close();
+                    }
                 }
-                callback.onResult(true);
+                callback.onResult(saved);
             } else {
                 // failure
                 ErrorLogger.logRequestError(request, result, "Shopify", "getPagesByIDs", null);
