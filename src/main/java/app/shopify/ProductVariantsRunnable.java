@@ -55,8 +55,8 @@ public final class ProductVariantsRunnable implements Runnable {
                         boolean isFreeProduct = false;
                         // Any lookup failure for the variant or product leaves it counted as not
                         // free.
-                        try {
-                            isFreeProduct = BasketRepository.<model.Product>findProduct(Realm.getDefaultInstance(), BasketRepository.findVariant(Realm.getDefaultInstance(), productId).getProductId()).isFreeProduct();
+                        try (Realm realm = Realm.getDefaultInstance()) {
+                            isFreeProduct = BasketRepository.<model.Product>findProduct(realm, BasketRepository.findVariant(realm, productId).getProductId()).isFreeProduct();
                         } catch (Exception ignored) {
                         }
                         if (!isFreeProduct && (variantNode.getQuantityAvailable() == null || variantNode.getQuantityAvailable() >= 1)) {
