@@ -62,8 +62,9 @@ public final class ProductsByCategoryHandler implements Function1 {
                 callback.onCartUpdated(null, null, null, null, null, 0);
             }
         } else {
-            // Non-success results are only logged; the callback is not notified in this branch.
+            // Non-success results are logged and end the request with an empty cart update.
             ErrorLogger.logRequestError(query, o, "Shopify", "getProductsByShopifyCategoryId", (String) null);
+            callback.onCartUpdated(null, null, null, null, null, 0);
         }
         return Unit.INSTANCE;
     }
