@@ -28,7 +28,9 @@ public final class ProductsByIdsLoader implements Runnable {
             Result.ShopifySuccess shopifySuccess = (Result.ShopifySuccess) result;
             // An access-denied response is still parsed as data even when errors are flagged, so
             // permission-limited results still save products.
-            if (!shopifySuccess.response.hasErrors || AppInitializer.isAccessDenied(result)) {
+            if ((!shopifySuccess.response.hasErrors || AppInitializer.isAccessDenied(result))
+                    && shopifySuccess.response.data != null
+                    && ((ResponseData) shopifySuccess.response.data).getNodes() != null) {
                 ArrayList arrayList = new ArrayList();
                 // Null nodes and nodes that fail conversion are dropped, so the saved list can be
                 // shorter than the requested ids.
