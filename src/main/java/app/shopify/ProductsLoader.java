@@ -47,8 +47,8 @@ public final class ProductsLoader implements Runnable {
         // continue.
         if (newItems.size() > 0) {
             RealmList<Product> list = ImageUrlResolver.toProducts(newItems);
-            // The returned Realm instance is never closed or used.
-            Realm.getDefaultInstance();
+            // The returned Realm instance is not used and is closed at once.
+            Realm.getDefaultInstance().close();
             BasketRepository.saveProducts(list, new ProductListResultPoster(products, items, activity, newItems, target, callback));
         } else {
             callback.onCartUpdated(new RealmList<>(), null, 0, items.getPageInfo().getHasNextPage(), null, 0);
