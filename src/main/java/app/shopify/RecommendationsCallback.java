@@ -92,9 +92,13 @@ public final class RecommendationsCallback implements Function1 {
                                 }
                             }
                         }
-                        // Realm.getDefaultInstance() is called before saving; its result is not used here.
-                        Realm.getDefaultInstance();
-                        BasketRepository.saveProducts(productList, new ResultCallbackWrapper(callback2));
+                        // Realm.getDefaultInstance() is called before saving and closed once saving has been started.
+                        Realm realm = Realm.getDefaultInstance();
+                        try {
+                            BasketRepository.saveProducts(productList, new ResultCallbackWrapper(callback2));
+                        } finally {
+                            realm.close();
+                        }
                         return Unit.INSTANCE;
                     }
                     // A missing or empty recommendation list is reported as failure, not as an
