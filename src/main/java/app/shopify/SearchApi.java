@@ -1,5 +1,6 @@
 package app.shopify;
 
+import android.net.Uri;
 import android.text.TextUtils;
 
 import androidx.annotation.Nullable;
@@ -195,8 +196,8 @@ public class SearchApi {
                     "&resultsPerPage=" + BasketRepository.getAppSettings(Realm.getDefaultInstance()).getProductsPerPage()+
                     "&bgfilter.ss_hidden=0";
             if(!TextUtils.isEmpty(term)) {
-                // The term is not encoded for SearchSpring, but it is for Boost and SearchServer.
-                url += "&q=" + term;
+                // The term is encoded for SearchSpring, as it is for Boost and SearchServer.
+                url += "&q=" + Uri.encode(term);
             }
             if(!TextUtils.isEmpty(collectionId)) {
                 url += "&bgfilter.collection_id=" + collectionId;
