@@ -75,7 +75,7 @@ public final class SearchTask implements Runnable {
             } else {
                 // Filters are read from the request variables, so result must be a ShopifySuccess
                 // or the cast fails.
-                callback.onCartUpdated(realmList, (String)((SearchEdge)edges.get(edges.size() - 1)).getField("cursor"), realmList.size(), source.getPageInfo().hasNextPage().booleanValue(), (List)((ResponseData)((Result.ShopifySuccess)result).result.value).getVariables().getField("productFilters"), source.getPageSize());
+                callback.onCartUpdated(realmList, edges.isEmpty() ? null : (String)((SearchEdge)edges.get(edges.size() - 1)).getField("cursor"), realmList.size(), source.getPageInfo().hasNextPage().booleanValue(), (List)((ResponseData)((Result.ShopifySuccess)result).result.value).getVariables().getField("productFilters"), source.getPageSize());
             }
         } else {
             // Without append an empty list goes out with no cursor, but with the page size.
