@@ -125,7 +125,7 @@ object ShopifyCheckoutApi {
     @JvmStatic
     fun associateCustomer(callback: StatusCallback) {
         val customer = BasketRepository.customer(io.realm.Realm.getDefaultInstance())
-        val token = customer.accessToken
+        val token = customer?.accessToken ?: ""
         // Without a token or checkout the service is not called; the case is logged and the
         // callback gets false.
         if (TextUtils.isEmpty(token) || BelritoApplication.instance.checkout == null) {
@@ -357,8 +357,13 @@ object ShopifyCheckoutApi {
      */
     @JvmStatic
     fun fetchDeliveryOptions(context: Context, callback: StatusCallback) {
+        if (BelritoApplication.instance.checkout == null) {
+            callback.onResult(false)
+            return
+        }
         val queue: RequestQueue = Volley.newRequestQueue(context, com.android.volley.toolbox.HurlStack(ShopUtils::overrideHost))
-        val url = android.support.v4.media.e_2.b("https://").append(BasketRepository.shopSettings(io.realm.Realm.getDefaultInstance()).shopDomain)
+        queue.addRequestFinishedListener(RequestQueue.RequestFinishedListener<Any> { queue.stop() })
+        val url = android.support.v4.media.e_2.b("https://").append(io.realm.Realm.getDefaultInstance().use { BasketRepository.shopSettings(it).shopDomain })
             .append("/api/checkouts/").append(ShopUtils.checkoutToken(BelritoApplication.instance.checkout.id))
             .append("/delivery_options.json").toString()
         // Method 0 is a GET in Volley.
@@ -366,7 +371,7 @@ object ShopifyCheckoutApi {
             override fun getHeaders(): Map<String, String> {
                 val map = hashMapOf("content-type" to "application/json", "accepts" to "*/*")
                 map["x-shopify-checkout-version"] = "2019-03-18"
-                map["X-Shopify-Storefront-Access-Token"] = BasketRepository.shopSettings(io.realm.Realm.getDefaultInstance()).storefrontAccessToken
+                map["X-Shopify-Storefront-Access-Token"] = io.realm.Realm.getDefaultInstance().use { BasketRepository.shopSettings(it).storefrontAccessToken }
                 return map
             }
         })
