@@ -69,7 +69,7 @@ public class LayoutListener implements ViewTreeObserver.OnGlobalLayoutListener {
                     if (Build.VERSION.SDK_INT >= 28) {
                         DisplayCutout displayCutout = this.activity.getWindow().getDecorView().getRootWindowInsets().getDisplayCutout();
                         if (displayCutout != null) {
-                            cutoutInsets = 0 - displayCutout.getSafeInsetTop() - displayCutout.getSafeInsetBottom();
+                            cutoutInsets = displayCutout.getSafeInsetTop() + displayCutout.getSafeInsetBottom();
                         }
                     }
                     // pager fills the screen left over by the bars, the summary and the cutout
