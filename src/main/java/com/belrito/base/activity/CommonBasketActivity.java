@@ -370,8 +370,10 @@ public class CommonBasketActivity extends BelritoBaseActivity {
         checkStock(new app.shopify.ResultCallback() {
             @Override
             public void onResult(boolean success, Object... results) {
-                progressLayout.setVisibility(View.GONE);
-                changed.onChanged(success && results != null && results.length > 0);
+                runOnUiThread(() -> {
+                    progressLayout.setVisibility(View.GONE);
+                    changed.onChanged(success && results != null && results.length > 0);
+                });
             }
         });
     }
