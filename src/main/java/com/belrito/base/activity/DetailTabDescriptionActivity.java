@@ -40,6 +40,7 @@ public class DetailTabDescriptionActivity extends BelritoBaseActivity {
         ((TextView) findViewById(R.id.detailTabTitle)).setText(getIntent().getStringExtra("title"));
         String linkType = getIntent().getStringExtra("linkType");
         webView = new WebView(this);
+        webView.getSettings().setJavaScriptEnabled(true);
         webView.setWebViewClient(new DetailTabUrlClient(this, linkType));
         webView.addJavascriptInterface(this, "app");
         ((FrameLayout) findViewById(R.id.detailTabWebContainer)).addView(webView);
