@@ -20,6 +20,7 @@ public class ShopneyCountdownTimer extends BelritoTextView {
     boolean hideWhenFinished;
     Listener listener;
     CountDownTimer timer;
+    Date endDate;
 
     public ShopneyCountdownTimer(Context context) {
         super(context);
@@ -47,6 +48,7 @@ public class ShopneyCountdownTimer extends BelritoTextView {
 
     public void start(Date endDate) {
         if (timer != null) timer.cancel();
+        this.endDate = endDate;
         long left = endDate.getTime() - System.currentTimeMillis();
         show(left);
         if (left <= 0) {
@@ -72,7 +74,20 @@ public class ShopneyCountdownTimer extends BelritoTextView {
         setText(String.format(Locale.ROOT, "%d:%02d:%02d:%02d", s / 86400, s / 3600 % 24, s / 60 % 60, s % 60));
     }
 
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        if (timer != null && endDate != null) start(endDate);
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        if (timer != null) timer.cancel();
+        super.onDetachedFromWindow();
+    }
+
     void finish() {
+        timer = null;
         if (hideWhenFinished) setVisibility(View.GONE);
         if (listener != null) listener.onFinish(this);
     }
