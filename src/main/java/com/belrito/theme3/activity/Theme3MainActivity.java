@@ -425,8 +425,11 @@ public class Theme3MainActivity extends ThemeBaseActivity {
             }
 
             // Reads the first menu item's color, so this must only run while menuItems holds at
-            // least one item with a color Color.parseColor accepts.
-            currencyTv.setTextColor(Color.parseColor(((MenuItem) menuItems.get(0)).getColor()));
+            // least one item; an empty color leaves the default text color, and a non-empty one
+            // must be a color Color.parseColor accepts.
+            if (!TextUtils.isEmpty(((MenuItem) menuItems.get(0)).getColor())) {
+                currencyTv.setTextColor(Color.parseColor(((MenuItem) menuItems.get(0)).getColor()));
+            }
             currencyTv.applyFont(this, ShopUtils.getFont(this, FontWeight.DEFAULT.toString()));
             if (!FeatureFlags.isTranslationEnabled() && !FeatureFlags.isMultiLanguageEnabled()) {
                 currencyTv.setText(ShopUtils.getLanguageDisplayName(ShopUtils.getLanguageCode(this)) + ", " + countryCode + " | " + getString(q9.StringIds.multi_currency_text_change));
