@@ -413,7 +413,9 @@ public class Theme3MainTabbarActivity extends BaseTabbarActivity {
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEvent(TabSwitchEvent tabSwitchEvent) {
-        selectMenuItem(0, null, false, null);
+        if (this.menuItems != null && !this.menuItems.isEmpty()) {
+            selectMenuItem(0, null, false, null);
+        }
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
