@@ -806,9 +806,9 @@ open class Theme3ProductDetailActivity : BaseProductDetailActivity() {
                         currentItem = null
                     }
                     // currentItem now holds the currently visible page
-                    val videoView: PlayerView =
-                        (currentItem as RelativeLayout).findViewById(R.id.video_player)
-                    val player = videoView.getPlayer() as com.google.android.exoplayer2.w_2?
+                    val videoView: PlayerView? =
+                        (currentItem as RelativeLayout?)?.findViewById(R.id.video_player)
+                    val player = videoView?.getPlayer() as com.google.android.exoplayer2.w_2?
                     if (player != null) {
                         player.Y(
                             result.data!!
