@@ -236,6 +236,10 @@ public class RecyclerView extends ViewGroup {
         public final void notifyItemRangeInserted(int positionStart, int itemCount) {
             notifyDataSetChanged();
         }
+
+        public final void notifyItemRangeChanged(int positionStart, int itemCount) {
+            notifyDataSetChanged();
+        }
     }
 
     public abstract static class ViewHolder {

@@ -780,9 +780,8 @@ open class Theme3CategoryFragment : BaseListFragment() {
     fun onEvent(event: ItemUpdateEvent) {
         val currentAdapter = adapter
         if (currentAdapter != null) {
-            currentAdapter.itemCount
-            // Any update that arrives while an adapter is attached ends in a NullPointerException
-            throw NullPointerException()
+            // Any update that arrives while an adapter is attached redraws every item
+            currentAdapter.notifyItemRangeChanged(0, currentAdapter.itemCount)
         }
     }
 
