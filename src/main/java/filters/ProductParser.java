@@ -49,7 +49,13 @@ public class ProductParser {
         FilterResult result = new FilterResult();
         JSONObject pagination = json.optJSONObject("pagination");
         if (pagination != null) result.value = pagination.optInt("currentPage") < pagination.optInt("totalPages");
-        else if (json.has("total_product")) result.value = page * app.analytics.BasketRepository.getAppSettings(io.realm.Realm.getDefaultInstance()).getProductsPerPage() < json.optInt("total_product");
+        else if (json.has("total_product")) {
+            int perPage;
+            try (io.realm.Realm realm = io.realm.Realm.getDefaultInstance()) {
+                perPage = app.analytics.BasketRepository.getAppSettings(realm).getProductsPerPage();
+            }
+            result.value = page * perPage < json.optInt("total_product");
+        }
         else result.value = json.optInt("startIndex") + json.optInt("itemsPerPage") < json.optInt("totalItems");
         return result;
     }
