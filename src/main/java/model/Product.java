@@ -37,7 +37,7 @@ public class Product extends RealmObject {
     public void setUrl(String value) { url = value; }
 
     public boolean isFreeProduct() { return price != null && Double.parseDouble(price) == 0; }
-    public java.util.List<com.belrito.base.model.Media> media = new java.util.ArrayList<>();
+    @io.realm.annotations.Ignore public java.util.List<com.belrito.base.model.Media> media = new java.util.ArrayList<>();
     public String getTitle() { return title; }
     public String getPrice() { return price; }
     public String getCurrency() { return currency; }
