@@ -24,7 +24,7 @@ public final class ShippingCheckoutCallback implements ResultCallback3 {
     @Override
     public final void onResult(boolean success, Object... results) {
         // Switches to the UI thread to finish the submit step. The token, checkout and url pass
-        // through unchanged, and getActivity() must be non-null.
-        this.fragment.getActivity().runOnUiThread(new ShippingSubmitTask(this.fragment, this.token, success, this.checkout, this.url, this.callback, results));
+        // through unchanged; the result is dropped once the fragment is detached.
+        if (this.fragment.getActivity() != null) this.fragment.getActivity().runOnUiThread(new ShippingSubmitTask(this.fragment, this.token, success, this.checkout, this.url, this.callback, results));
     }
 }

@@ -150,6 +150,6 @@ public class CommonReviewFragment extends BaseFragment {
         progressView.setVisibility(View.VISIBLE);
         CartModels.OperationContext query = CartModels.createQuery(app.analytics.ShopUtils.directives(), new app.callbacks.MultiCallback2(checkout.getId(), 0));
         ((app.storefront.GraphCall) BelritoApplication.instance.graphClient().queryGraph(query)).enqueue(
-                new app.shopify.CheckoutByIdHandler(query, (ok, r) -> getActivity().runOnUiThread(this::showCheckout)));
+                new app.shopify.CheckoutByIdHandler(query, (ok, r) -> { if (getActivity() != null) getActivity().runOnUiThread(this::showCheckout); }));
     }
 }
