@@ -462,8 +462,8 @@ public class AppInitializer {
      */
     public final void translateStrings(final List<MenuData> menuDatas,
                                        final InitialDataConfigDto result) {
-        // Opens the default Realm on this thread; the returned instance is not kept.
-        Realm.getDefaultInstance();
+        // Opens the default Realm on this thread; the returned instance is closed at once.
+        Realm.getDefaultInstance().close();
         ResultCallback translateCallback = new ResultCallback() {
             @Override
             public void a(boolean success, @Nullable Object... args) {

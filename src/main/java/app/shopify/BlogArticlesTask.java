@@ -98,7 +98,7 @@ public final class BlogArticlesTask implements Runnable {
                 return;
             }
             // Gets a realm instance before saving.
-            Realm.getDefaultInstance();
+            Realm.getDefaultInstance().close();
             BasketRepository.saveArticles(blogList2, new GenericResultForwarder(callback, lastCursor != null ? lastCursor : null, hasNextPage, query, result));
             return;
         }

@@ -49,7 +49,7 @@ public final class CollectionLoadTask implements Runnable {
         // The caller's list is changed in place, so the saved set is the earlier collections plus
         // this one.
         collectionList.addAll(converted);
-        Realm.getDefaultInstance();
+        Realm.getDefaultInstance().close();
         BasketRepository.saveCategories(collectionList, new CallbackResultAdapter(callback));
     }
 }

@@ -63,7 +63,7 @@ public final class CollectionProductsLoader implements Runnable {
                     }
                 }
             }
-            Realm.getDefaultInstance();
+            Realm.getDefaultInstance().close();
             BasketRepository.saveProducts(newProducts, new CompleteOrderCallback(allProducts, readOnlyProductConnection, activity, firstValue, secondValue, list, edges, apiResult, cartUpdateListener, result));
             return;
         }

@@ -45,7 +45,7 @@ public class ItemAddTask implements Runnable {
         this.targets.addAll(ImageUrlResolver.buildItems(
                 refs, BelritoApplication.instance.categories));
         ArrayList targets = this.targets;
-        io.realm.Realm.getDefaultInstance();
+        io.realm.Realm.getDefaultInstance().close();
         BasketRepository.addItems(
                 targets,
                 new ResultCallback2() {

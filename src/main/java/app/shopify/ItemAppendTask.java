@@ -40,7 +40,7 @@ public class ItemAppendTask implements Runnable {
         this.targets.addAll(ImageUrlResolver.buildItems(
                 refs, BelritoApplication.instance.categories));
         ArrayList targets = this.targets;
-        io.realm.Realm.getDefaultInstance();
+        io.realm.Realm.getDefaultInstance().close();
         BasketRepository.addItems(
                 targets,
                 new ResultCallback2() {

@@ -54,7 +54,7 @@ public final class ProductLoader implements Runnable {
         }
         if (pageData.getProducts().getEdges().size() > 0) {
             RealmList<Product> products = ImageUrlResolver.toProductList(pageData.getProducts().getEdges());
-            Realm.getDefaultInstance();
+            Realm.getDefaultInstance().close();
             BasketRepository.loadProducts(products, new ShopifyResultPoster(realmList2, pageData, activity2, str, cartUpdateListener, sortFilter, list));
             return;
         }

@@ -42,7 +42,7 @@ public final class ProductsByIdsLoader implements Runnable {
                         }
                     }
                 }
-                Realm.getDefaultInstance();
+                Realm.getDefaultInstance().close();
                 // The flag is reported from the refresh callback after saving, not here, so
                 // success is signalled only once persistence finishes.
                 BasketRepository.saveProducts(arrayList, new RefreshCallback(flagCallback));

@@ -72,7 +72,7 @@ public final class ShopifyCollectionsHandler implements Function1 {
                         // once, at the end of the chain or on the first error.
                         AppInitializer.fetchCollections(context, cursor, booleanCallback, arrayList);
                     } else {
-                        io.realm.Realm.getDefaultInstance();
+                        io.realm.Realm.getDefaultInstance().close();
                         // Only after the final page is the full list handed to loadAll, whose
                         // result comes back through the main thread.
                         BasketRepository.loadAll(arrayList, new MainThreadCallback(booleanCallback));

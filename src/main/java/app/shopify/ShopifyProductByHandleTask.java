@@ -40,7 +40,7 @@ public class ShopifyProductByHandleTask implements Runnable {
                 if (productNode!=null) {
                     Product product = ImageUrlResolver.toProduct(productNode);
                     if (product != null) {
-                        Realm.getDefaultInstance();
+                        Realm.getDefaultInstance().close();
                         // The callback's result is decided only after the save, through
                         // BooleanResultCallback.
                         BasketRepository.addProduct(product, new BooleanResultCallback(callback));

@@ -42,7 +42,7 @@ public class ShopifyProductByIdTask implements Runnable {
                 if (productNode!=null) {
                     Product product = ImageUrlResolver.toProduct(productNode);
                     if (product != null) {
-                        Realm.getDefaultInstance();
+                        Realm.getDefaultInstance().close();
                         // The callback's result is decided after the save, through
                         // DelegatingBooleanCallback.
                         BasketRepository.addProduct(product, new DelegatingBooleanCallback(callback));

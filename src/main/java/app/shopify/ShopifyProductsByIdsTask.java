@@ -61,7 +61,7 @@ public final class ShopifyProductsByIdsTask implements Runnable {
                         }
                     }
                 }
-                Realm.getDefaultInstance();
+                Realm.getDefaultInstance().close();
                 // The batch is counted only in CountingCallback after the save completes, not
                 // here, so the callback cannot fire before this batch's products are stored.
                 BasketRepository.addProducts(productNodes, new CountingCallback(counter, expectedCount, callback));

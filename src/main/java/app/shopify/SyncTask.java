@@ -25,7 +25,7 @@ public final class SyncTask implements Runnable {
         if (enabled) {
             // Called right before the repository sync. The store calls in this package all follow
             // the same pattern.
-            io.realm.Realm.getDefaultInstance();
+            io.realm.Realm.getDefaultInstance().close();
             BasketRepository.saveProducts(items, new HashMapResultCallback(itemMap, callback));
         } else {
             // When disabled, the callback gets false and itemMap is never used.
