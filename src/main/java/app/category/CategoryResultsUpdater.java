@@ -94,7 +94,7 @@ public final class CategoryResultsUpdater implements Runnable {
                 fragment.pageToken = pageNumber;
                 // The fragment's page number is updated only for an all-digit key; other keys are
                 // kept only as pageToken.
-                if (TextUtils.isDigitsOnly(fragment.pageToken)) {
+                if (!TextUtils.isEmpty(fragment.pageToken) && TextUtils.isDigitsOnly(fragment.pageToken)) {
                     fragment.pageNumber = Integer.parseInt(fragment.pageToken);
                 }
                 fragment.adapter.notifyDataSetChanged();
