@@ -195,5 +195,9 @@ public class CheckoutStepsTest {
         assertTrue(method, method.matches(".+ \\| [0-9.]+"));
         assertEquals(method, review.shippingMethodText.getText() + " | " + review.shippingText.getText());
         assertEquals("Jane Doe, Istiklal Cd. 10, 34430 Istanbul, Türkiye", review.billingText.getText().toString());
+        // Paying, the card's billing address is the chosen one, its province too.
+        review.completeButton.performClick();
+        assertEquals("Istanbul", review.sections[0].province.value);
+        AppTestSupport.settle(() -> review.progressView.getVisibility() == View.GONE);
     }
 }
