@@ -128,6 +128,7 @@ public class ProductBasketFavouriteShareTest {
         com.belrito.base.activity.DetailTabDescriptionActivity page = Robolectric.buildActivity(
                 com.belrito.base.activity.DetailTabDescriptionActivity.class, shadowOf(screen).getNextStartedActivity()).setup().get();
         assertTrue(shadowOf(page.webView).getLastLoadDataWithBaseURL().data.contains("app.addToCart('102', 'Classic Tee', 1)"));
+        assertTrue(page.webView.getSettings().getJavaScriptEnabled());
         page.addToCart("101", "Classic Tee", 0);
         AppTestSupport.settle(() -> page.loadingView.getVisibility() == View.GONE);
         assertEquals(ShopUtils.getActivityClass("basket", false).getName(), shadowOf(page).getNextStartedActivity().getComponent().getClassName());
