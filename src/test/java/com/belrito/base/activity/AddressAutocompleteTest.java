@@ -45,5 +45,11 @@ public class AddressAutocompleteTest {
         assertEquals("34728", shipping.mZipEditText.getText().toString());
         assertEquals("Turkey", shipping.mCountryEditText.getText().toString());
         assertEquals("TR", shipping.selectedCountry.code);
+
+        // A place whose region follows its town keeps the town as its city.
+        assertEquals(1, type("baker street", 1));
+        shipping.placeAdapter.getView(0, null, new FrameLayout(shipping.getActivity())).findViewById(R.id.place_layout).performClick();
+        AppTestSupport.settle(() -> true);
+        assertEquals("London", shipping.mCityEditText.getText().toString());
     }
 }
