@@ -9,12 +9,12 @@ import java.util.List;
 public final class ShopifyResponse {
     public final ParamMap data, value;
     public final List<GraphError> errors;
-    public final boolean hasErrors, success, failed;
+    public final boolean hasErrors, failed;
 
     public ShopifyResponse(ParamMap data, List<GraphError> errors) {
         this.data = value = data;
         this.errors = errors;
-        hasErrors = success = failed = !errors.isEmpty();
+        hasErrors = failed = !errors.isEmpty();
     }
 
     public ParamMap getData() {

@@ -30,7 +30,7 @@ public final class CheckoutByIdHandler implements Function1
         Result result = (Result)args;
         if (result instanceof Result.ShopifySuccess)
         {
-            if (((Result.ShopifySuccess)result).response.success)
+            if (((Result.ShopifySuccess)result).response.hasErrors)
             {
                 ErrorLogger.logRequestError(operationContext, result, "Shopify", "getCheckoutById", null);
                 // The checkout is cleared before the callback, so the listener already sees the

@@ -37,9 +37,9 @@ public final class CheckoutCreditCardHandler implements Function1
         if (result instanceof Result.ShopifySuccess)
         {
             ShopifyResponse responseData = ((Result.ShopifySuccess)result).response;
-            // With the success flag set, the first top-level error is reported. An empty errors
+            // With errors in the response, the first top-level error is reported. An empty errors
             // list would throw, because nothing here catches it.
-            if (responseData.success)
+            if (responseData.hasErrors)
             {
                 ErrorLogger.logRequestError(ShopifyCheckoutApi.buildCustomerQuery(checkoutHelper, customerInput), result, "Shopify", "checkOutCompleteWithCreditCard", null);
                 resultCallback.onResult(false, ((GraphError)((Result.ShopifySuccess)result).response.errors.get(0)).message);

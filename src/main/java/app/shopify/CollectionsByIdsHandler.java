@@ -43,9 +43,9 @@ public final class CollectionsByIdsHandler implements Function1
         Result result = (Result) args;
         if (result instanceof Result.ShopifySuccess) {
             try {
-                // With the success flag set, the batch is logged and counted as done without
+                // With errors in the response, the batch is logged and counted as done without
                 // adding any collections.
-                if (((Result.ShopifySuccess)result).response.success) {
+                if (((Result.ShopifySuccess)result).response.hasErrors) {
                     ErrorLogger.logRequestError(collectionHolder, result, "Shopify", "getCollectionsByIds", null);
                     counter.getAndIncrement();
                     // The listener is told true even after failures; it only signals that all

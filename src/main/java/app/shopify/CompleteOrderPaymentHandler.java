@@ -31,10 +31,10 @@ public final class CompleteOrderPaymentHandler implements Function1 {
         Result result = (Result) args;
         if (result instanceof Result.ShopifySuccess) {
             try {
-                // When the response's success flag is set, this takes the error path and reports
+                // When the response has errors, this takes the error path and reports
                 // the first entry of errors. An empty errors list throws and is handled by the
                 // catch below.
-                if (((Result.ShopifySuccess)result).response.success) {
+                if (((Result.ShopifySuccess)result).response.hasErrors) {
                     ErrorLogger.logRequestError(ShopifyCheckoutApi.buildCustomerMutation(shopifyCallback), result, "Shopify", "completeOrderPayment", null);
                     resultCallback.onResult(false, ((GraphError)((Result.ShopifySuccess)result).response.errors.get(0)).message);
                     return Unit.INSTANCE;

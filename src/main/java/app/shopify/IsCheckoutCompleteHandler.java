@@ -29,8 +29,8 @@ public final class IsCheckoutCompleteHandler implements Function1
         Result result = (Result)args;
         if (result instanceof Result.ShopifySuccess)
         {
-            // With the success flag set, the result is logged and reported as not complete.
-            if (((Result.ShopifySuccess)result).response.success)
+            // With errors in the response, the result is logged and reported as not complete.
+            if (((Result.ShopifySuccess)result).response.hasErrors)
             {
                 ErrorLogger.logRequestError(operationContext, result, "Shopify", "isCheckoutComplete", null);
                 resultCallback.onResult(false);

@@ -28,9 +28,9 @@ public final class ShippingCountriesHandler implements Function1
         Result result = (Result)args;
         if (result instanceof Result.ShopifySuccess) {
             try {
-                // With the success flag set, the first top-level error message is reported. An
+                // With errors in the response, the first top-level error message is reported. An
                 // empty list throws and ends up in the catch.
-                if (((Result.ShopifySuccess)result).response.success) {
+                if (((Result.ShopifySuccess)result).response.hasErrors) {
                     ErrorLogger.logRequestError(operationContext, result, "Shopify", "getShippingCountries", null);
                     resultCallback.onResult(false, ((GraphError)((Result.ShopifySuccess)result).response.errors.get(0)).message);
                     return Unit.INSTANCE;

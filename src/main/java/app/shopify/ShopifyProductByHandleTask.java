@@ -31,7 +31,7 @@ public class ShopifyProductByHandleTask implements Runnable {
             Result.ShopifySuccess successResult = (Result.ShopifySuccess)session;
             // An access-denied response falls through to parsing the product rather than being
             // reported as an error.
-            if (successResult.response.success && !AppInitializer.isAccessDenied(session)) {
+            if (successResult.response.hasErrors && !AppInitializer.isAccessDenied(session)) {
                 ErrorLogger.logRequestError(holder, session, "Shopify", "getShopifyProductByHandle", null);
                 callback.onFlag(false);
             } else {

@@ -41,7 +41,7 @@ public final class ShopifyProductsByIdsTask implements Runnable {
             Result.ShopifySuccess successResult = (Result.ShopifySuccess)session;
             // An access-denied response is not counted here; it falls through to the parsing
             // branch instead.
-            if (successResult.response.success && !AppInitializer.isAccessDenied(session)) {
+            if (successResult.response.hasErrors && !AppInitializer.isAccessDenied(session)) {
                 ErrorLogger.logRequestError(holder, session, "Shopify", "getShopifyProductsByIds", null);
                 counter.getAndIncrement();
                 // Each failed batch still counts, so the callback fires once all expectedCount
