@@ -453,7 +453,7 @@ public class BasketRepository {
         WeglotTranslator.translate(items, new BlogJsonCallback(items, articles, save));
     }
 
-    public static java.util.List<app.model.Blog> getItems(Realm realm) {
+    public static java.util.List<app.model.Blog> getArticles(Realm realm) {
         return realm.where(app.model.Blog.class).findAll();
     }
 

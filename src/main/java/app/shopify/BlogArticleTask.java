@@ -29,10 +29,9 @@ public final class BlogArticleTask implements Runnable {
     @Override
     public final void run() {
         if (success) {
-            BasketRepository.getItems(io.realm.Realm.getDefaultInstance());
-            // A success is delivered only when the basket has items; with an empty basket the
-            // callback is never called.
-            if (BasketRepository.getItems(io.realm.Realm.getDefaultInstance()).size() > 0) {
+            // A success is delivered only when stored articles exist, as the save before this
+            // makes them; with none the callback is never called.
+            if (BasketRepository.getArticles(io.realm.Realm.getDefaultInstance()).size() > 0) {
                 // Only the first element of args is forwarded, so args must hold at least one
                 // entry on success.
                 callback.deliver(true, args[0], handle, published);
