@@ -43,15 +43,14 @@ ResultApplyTask implements Runnable {
             
             case 0:
                 CommonShippingFragment commonShippingFragment = (CommonShippingFragment) this.target;
-                boolean z10 = this.success;
-                Object[] objArr = this.args;
-                commonShippingFragment.getClass();
+                boolean success = this.success;
+                Object[] results = this.args;
                 // An empty first list of locations leaves no default to fall back to, so no
                 // location is selected in that case.
-                if (z10 && objArr != null && objArr.length > 0) {
+                if (success && results != null && results.length > 0) {
                     boolean isEmpty = TextUtils.isEmpty(ShopUtils.getSelectedPickupId());
-                    List list = (List) objArr[0];
-                    boolean z11 = true;
+                    List list = (List) results[0];
+                    boolean found = true;
                     // Searches for the stored pickup id. If it is not in the new list, the
                     // selection falls back to the first location.
                     if (!isEmpty) {
@@ -62,26 +61,26 @@ ResultApplyTask implements Runnable {
                                     break;
                                 }
                             } else {
-                                z11 = false;
+                                found = false;
                                 break;
                             }
                         }
-                        if (!z11) {
+                        if (!found) {
                             ShopUtils.clearSelectedPickup();
                             if (!list.isEmpty()) {
-                                ShopUtils.setSelectedPickup((PickupLocation) ((List) objArr[0]).get(0));
+                                ShopUtils.setSelectedPickup((PickupLocation) list.get(0));
                             }
                             commonShippingFragment.pickupRecyclerView.getAdapter().notifyDataSetChanged();
                         }
                     } else if (!list.isEmpty()) {
                         // With no stored selection, the first location becomes the default.
-                        ShopUtils.setSelectedPickup((PickupLocation) ((List) objArr[0]).get(0));
+                        ShopUtils.setSelectedPickup((PickupLocation) list.get(0));
                         commonShippingFragment.pickupRecyclerView.getAdapter().notifyDataSetChanged();
                     }
                     // The adapter is given the new list last so the redraw shows the updated
                     // locations and selection together.
                     LocalPickUpAdapter adapter = (LocalPickUpAdapter) commonShippingFragment.pickupRecyclerView.getAdapter();
-                    adapter.locations = (List) objArr[0];
+                    adapter.locations = list;
                     adapter.notifyDataSetChanged();
                 }
                 break;
