@@ -33,7 +33,7 @@ import java.util.Map;
 import app.models.FeatureFlags;
 import klaviyoserver.KlaviyoServer;
 
-/** J40: a search typed in the search screen, a drawer row, a viewed product and a language change fan out to each analytics channel whose flag is on. */
+/** A search typed in the search screen, a drawer row, a viewed product and a language change fan out to each analytics channel whose flag is on. */
 @RunWith(RobolectricTestRunner.class)
 public class AnalyticsFanOutTest {
     IntegrationSearchFilterActivity search;

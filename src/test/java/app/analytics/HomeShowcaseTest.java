@@ -25,7 +25,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.time.Duration;
 
-/** J12: the drawer's Home item shows the stored showcases; a banner opens its collection's list, a product or a tab's cell its detail, a listed entry its product, collection or sub-entries. */
+/** The drawer's Home item shows the stored showcases; a banner opens its collection's list, a product or a tab's cell its detail, a listed entry its product, collection or sub-entries. */
 @RunWith(RobolectricTestRunner.class)
 public class HomeShowcaseTest {
     private Theme3MainActivity main;

@@ -40,7 +40,7 @@ import app.models.FeatureFlags;
 import io.realm.Realm;
 import storefrontserver.StorefrontServer;
 
-/** J32/J34: signed in, My account shows jane's profile menu, her orders with totals, an order's lines; edit profile and change email save; sign out, or deleting the account (confirmed; without in-app deletion a request message), clears her. */
+/** Signed in, My account shows jane's profile menu, her orders with totals, an order's lines; edit profile and change email save; sign out, or deleting the account (confirmed; without in-app deletion a request message), clears her. */
 @RunWith(RobolectricTestRunner.class)
 public class AccountOrdersTest {
     Theme3MainActivity main;

@@ -23,7 +23,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 /**
- * J33: signed in, My account's address book lists jane's storefront addresses; create and edit go through the checkout
+ * Signed in, My account's address book lists jane's storefront addresses; create and edit go through the checkout
  * screen's address form, delete (after asking) and make default through the storefront; an unshipped country is refused.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -23,7 +23,7 @@ import com.belrito.theme3.adapter.Theme3ItemListAdapter;
 import app.models.AppConfig;
 import io.realm.Realm;
 
-/** J07: from behind the update check, the drawer's Women and All products items list the catalogue's products; the empty Sale collection (from All collections) shows its title and the empty state. */
+/** From behind the update check, the drawer's Women and All products items list the catalogue's products; the empty Sale collection (from All collections) shows its title and the empty state. */
 @RunWith(RobolectricTestRunner.class)
 public class CategoryListTest {
     Theme3MainActivity main;

@@ -26,7 +26,7 @@ import app.analytics.ShopUtils;
 import app.models.ThemeConfig;
 import io.realm.Realm;
 
-/** J10/J11: from behind the update check, Favourites and Recently viewed list what was favourited and viewed (else their empty state); All collections lists the catalogue's collections and a tap opens one's products. */
+/** From behind the update check, Favourites and Recently viewed list what was favourited and viewed (else their empty state); All collections lists the catalogue's collections and a tap opens one's products. */
 @RunWith(RobolectricTestRunner.class)
 public class FavouritesAndCollectionsTest {
     Theme3MainActivity main;

@@ -24,7 +24,7 @@ import app.models.FeatureFlags;
 import storefrontserver.DeliveryOptionsServer;
 
 /**
- * J29 local pick-up, in the checkout's shipping step: the shop's locations for the checkout (its delivery options), the
+ * Local pick-up, in the checkout's shipping step: the shop's locations for the checkout (its delivery options), the
  * stored one kept while listed, else the first; the pick-up's email saved, the web checkout takes pick-up and goes on.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -31,7 +31,7 @@ import app.analytics.ShopUtils;
 import io.realm.Realm;
 import model.Product;
 
-/** J15/J16: on the product screen (and in a list cell's quick-add sheet) a chosen variant in amount 2 goes into the basket; the heart adds and removes the favourite; share opens the chooser. */
+/** On the product screen (and in a list cell's quick-add sheet) a chosen variant in amount 2 goes into the basket; the heart adds and removes the favourite; share opens the chooser. */
 @RunWith(RobolectricTestRunner.class)
 public class ProductBasketFavouriteShareTest {
     static final String TEE = "gid://shopify/Product/1";

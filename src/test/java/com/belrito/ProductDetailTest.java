@@ -26,7 +26,7 @@ import com.belrito.theme3.activity.Theme3ProductDetailActivity;
 
 import app.analytics.AnalyticsTracker;
 
-/** J14, J22: a listed product's screen shows its title, prices, variant options, its info tab (whose page links to products), its description (whose product links open in the app) and its rich text; an out-of-stock variant offers notify me. */
+/** A listed product's screen shows its title, prices, variant options, its info tab (whose page links to products), its description (whose product links open in the app) and its rich text; an out-of-stock variant offers notify me. */
 @RunWith(RobolectricTestRunner.class)
 public class ProductDetailTest {
     static final String TEE = "gid://shopify/Product/1";

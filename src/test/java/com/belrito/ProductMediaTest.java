@@ -28,7 +28,7 @@ import app.analytics.ShopUtils;
 import com.belrito.base.activity.SizeGuideActivity;
 import kiwisizing.KiwiServer;
 
-/** J20, J17: on the product screen a photo tap opens the photo viewer on that photo, the 3D model the AR view; a video plays inline (its preview giving way to the player, which stays when paused) and full screen (poster and loading gone, controls shown) from the same position, and back; with the backend's size-chart integration, the size guide opens with its rows and its product link opens that product. */
+/** On the product screen a photo tap opens the photo viewer on that photo, the 3D model the AR view; a video plays inline (its preview giving way to the player, which stays when paused) and full screen (poster and loading gone, controls shown) from the same position, and back; with the backend's size-chart integration, the size guide opens with its rows and its product link opens that product. */
 @RunWith(RobolectricTestRunner.class)
 public class ProductMediaTest {
     Theme3ProductDetailActivity screen;

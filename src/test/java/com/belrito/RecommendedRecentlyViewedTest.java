@@ -36,7 +36,7 @@ import com.belrito.theme3.activity.Theme3ProductDetailActivity;
 import app.analytics.ShopUtils;
 import zakeke.CustomizerServer;
 
-/** J19/J21: the product screen lists the storefront's recommendations (a tap opens one) and the products viewed before it; a customisable product goes through the customiser into the basket. */
+/** The product screen lists the storefront's recommendations (a tap opens one) and the products viewed before it; a customisable product goes through the customiser into the basket. */
 @RunWith(RobolectricTestRunner.class)
 public class RecommendedRecentlyViewedTest {
     @Before

@@ -31,7 +31,7 @@ import com.belrito.theme3.activity.Theme3ProductDetailActivity;
 import app.models.FeatureFlags;
 import io.swagger.client.BackendServer;
 
-/** J18: with the review integration on, product 1's rating summary, its review list in the chosen order, a vote and a new review reach the backend, and the new review the event logger. */
+/** With the review integration on, product 1's rating summary, its review list in the chosen order, a vote and a new review reach the backend, and the new review the event logger. */
 @RunWith(RobolectricTestRunner.class)
 public class ReviewsTest {
     static final String TEE = "gid://shopify/Product/1";

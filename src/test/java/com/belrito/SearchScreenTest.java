@@ -33,7 +33,7 @@ import app.analytics.ShopUtils;
 import app.models.FeatureFlags;
 import searchproviders.SearchProviderServer;
 
-/** J13: the drawer's Search opens the search screen; typing suggests products, a query lists its products, no match shows the empty state. */
+/** The drawer's Search opens the search screen; typing suggests products, a query lists its products, no match shows the empty state. */
 @RunWith(RobolectricTestRunner.class)
 public class SearchScreenTest {
     IntegrationSearchFilterActivity search;

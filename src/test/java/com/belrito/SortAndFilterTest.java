@@ -32,7 +32,7 @@ import app.models.FeatureFlags;
 import model.Product;
 import searchproviders.SearchProviderServer;
 
-/** J08/J09: in the Women list, a sort from the sort sheet reorders the list, and filters chosen on the filter screen narrow it. */
+/** In the Women list, a sort from the sort sheet reorders the list, and filters chosen on the filter screen narrow it. */
 @RunWith(RobolectricTestRunner.class)
 public class SortAndFilterTest {
     Theme3MainActivity main;

@@ -39,7 +39,7 @@ import io.realm.Realm;
 import io.realm.Sort;
 import storefrontserver.StorefrontServer;
 
-/** J02: behind the update check, the gated block and the following steps store what the backend and storefront say, then open the main screen. */
+/** Behind the update check, the gated block and the following steps store what the backend and storefront say, then open the main screen. */
 @RunWith(RobolectricTestRunner.class)
 public class StartUpDataTest {
     @Before

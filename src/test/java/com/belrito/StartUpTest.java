@@ -35,7 +35,7 @@ import app.callbacks.ReviewFragmentCallback;
 import app.shopify.AppInitializer;
 import io.realm.Realm;
 
-/** J01: the launcher runs start-up against the backend replacement and stops at the gates; a failure shows the retry alert. */
+/** The launcher runs start-up against the backend replacement and stops at the gates; a failure shows the retry alert. */
 @RunWith(RobolectricTestRunner.class)
 public class StartUpTest {
     private final Application app = RuntimeEnvironment.getApplication();

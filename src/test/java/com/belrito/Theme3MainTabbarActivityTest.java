@@ -28,7 +28,7 @@ import com.belrito.theme3.activity.Theme3MainTabbarActivity;
 import app.analytics.ShopUtils;
 import io.swagger.client.model.ThemeConfigDTO;
 
-/** J04: with the tab-bar theme, start-up opens the tab-bar main screen: menu tabs, the more menu, back. */
+/** With the tab-bar theme, start-up opens the tab-bar main screen: menu tabs, the more menu, back. */
 @RunWith(RobolectricTestRunner.class)
 public class Theme3MainTabbarActivityTest {
     Theme3MainTabbarActivity main;

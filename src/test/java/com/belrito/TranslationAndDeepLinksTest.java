@@ -39,7 +39,7 @@ import io.realm.Sort;
 import tracking.TrackingStore;
 import translationserver.TranslationServer;
 
-/** J39/J42: translated menu titles and fast actions at start-up, a translated page (a refused Weglot key keeps the source titles and reports the request), the deferred app link once, the install referrer, a launch with productId, a launch link to an unknown product. */
+/** Translated menu titles and fast actions at start-up, a translated page (a refused Weglot key keeps the source titles and reports the request), the deferred app link once, the install referrer, a launch with productId, a launch link to an unknown product. */
 @RunWith(RobolectricTestRunner.class)
 public class TranslationAndDeepLinksTest {
     final ShadowApplication app = shadowOf(RuntimeEnvironment.getApplication());

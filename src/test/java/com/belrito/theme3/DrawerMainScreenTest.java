@@ -24,7 +24,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** J03: the drawer main screen that start-up opens: menu rows, fast actions, the logo, opening an item, the title and back. */
+/** The drawer main screen that start-up opens: menu rows, fast actions, the logo, opening an item, the title and back. */
 @RunWith(RobolectricTestRunner.class)
 public class DrawerMainScreenTest {
     private Theme3MainActivity main;

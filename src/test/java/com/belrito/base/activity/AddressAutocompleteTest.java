@@ -14,7 +14,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** J27: the shipping step's address field lists Places predictions for the typed text; choosing one fills the address fields. */
+/** The shipping step's address field lists Places predictions for the typed text; choosing one fills the address fields. */
 @RunWith(RobolectricTestRunner.class)
 public class AddressAutocompleteTest {
     private CommonShippingFragment shipping;

@@ -23,7 +23,7 @@ import app.analytics.BasketRepository;
 import app.analytics.ShopUtils;
 import app.storefront.CartModels;
 
-/** J06, J23, J25: the toolbar's cart button opens the basket; its line, + and -, remove and the empty state; the stock check; its checkout made, and made again. */
+/** The toolbar's cart button opens the basket; its line, + and -, remove and the empty state; the stock check; its checkout made, and made again. */
 @RunWith(RobolectricTestRunner.class)
 public class BasketTest {
     private Theme3MainActivity main;

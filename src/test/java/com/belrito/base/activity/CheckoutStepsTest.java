@@ -28,7 +28,7 @@ import app.analytics.AnalyticsHub;
 import app.storefront.CartModels;
 import storefrontserver.StorefrontServer;
 
-/** J26-J28: the native checkout: shipping address, email, rates and shipping line; the review, the card payment and the order; her saved addresses. */
+/** The native checkout: shipping address, email, rates and shipping line; the review, the card payment and the order; her saved addresses. */
 @RunWith(RobolectricTestRunner.class)
 public class CheckoutStepsTest {
     private ActivityController<CommonCheckoutActivity> controller;
@@ -161,7 +161,7 @@ public class CheckoutStepsTest {
         CommonReviewFragment review = toReview();
         String method = review.shippingMethodText.getText() + " | " + review.shippingText.getText();
 
-        // J26: the review's change of address opens her addresses for the billing address.
+        // The review's change of address opens her addresses for the billing address.
         controller.pause().stop();
         checkout.findViewById(R.id.reviewChangeBilling).performClick();
         Intent open = shadowOf(checkout).getNextStartedActivity();

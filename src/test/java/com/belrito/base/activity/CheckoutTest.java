@@ -31,7 +31,7 @@ import app.analytics.AnalyticsHub;
 import app.storefront.CartModels;
 import storefrontserver.StorefrontServer;
 
-/** J25/J29: the basket's express checkout opens the web checkout of the basket's storefront checkout; the thank-you page ends it; a stock shortfall is shown first. */
+/** The basket's express checkout opens the web checkout of the basket's storefront checkout; the thank-you page ends it; a stock shortfall is shown first. */
 @RunWith(RobolectricTestRunner.class)
 public class CheckoutTest {
     private CommonBasketActivity basket;

@@ -26,7 +26,7 @@ import org.robolectric.shadows.ShadowActivity;
 
 import app.models.CurrencyModel;
 
-/** J05: the main screen's currency label opens the chooser with the shop's languages and currencies; a new currency is saved, returned and kept over the restart. */
+/** The main screen's currency label opens the chooser with the shop's languages and currencies; a new currency is saved, returned and kept over the restart. */
 @RunWith(RobolectricTestRunner.class)
 public class ChooseLanguageAndCurrencyTest {
     private Theme3MainActivity main;

@@ -26,7 +26,7 @@ import app.storefront.CartModels;
 import cartprotection.ProtectionServer;
 import storefrontserver.StorefrontServer;
 
-/** J24: the basket's storefront checkout takes discount codes and gift cards (and their removal) and the order note; the cart protection's quote. */
+/** The basket's storefront checkout takes discount codes and gift cards (and their removal) and the order note; the cart protection's quote. */
 @RunWith(RobolectricTestRunner.class)
 public class DiscountGiftCardNoteTest {
     private CommonBasketActivity basket;

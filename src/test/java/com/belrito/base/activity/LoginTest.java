@@ -28,7 +28,7 @@ import app.models.Customer;
 import io.realm.Realm;
 import storefrontserver.StorefrontServer;
 
-/** J30/J31: the drawer's "My account" opens the login screen; jane signs in, a wrong password shows the login error (MultiTypeCallback); sign-up creates and signs in a customer; forgot password sends the recovery. */
+/** The drawer's "My account" opens the login screen; jane signs in, a wrong password shows the login error (MultiTypeCallback); sign-up creates and signs in a customer; forgot password sends the recovery. */
 @RunWith(RobolectricTestRunner.class)
 public class LoginTest {
     private CommonLoginActivity login;

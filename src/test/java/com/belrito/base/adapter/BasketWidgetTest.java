@@ -15,7 +15,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** J23 basket widget: in the basket opened with the toolbar's cart button, the cart widget's section products show; add puts one in the basket. */
+/** Basket widget: in the basket opened with the toolbar's cart button, the cart widget's section products show; add puts one in the basket. */
 @RunWith(RobolectricTestRunner.class)
 public class BasketWidgetTest {
     @Test

@@ -31,7 +31,7 @@ import java.util.List;
 
 import app.analytics.ShopUtils;
 
-/** J35/J41: from the drawer, the blog lists its articles and opens one, as does an article link; a page shows its title and body; the Contact us (URL) screen loads its address, grants a page's permission request and uploads a picked file. */
+/** From the drawer, the blog lists its articles and opens one, as does an article link; a page shows its title and body; the Contact us (URL) screen loads its address, grants a page's permission request and uploads a picked file. */
 @RunWith(RobolectricTestRunner.class)
 public class ContentPagesTest {
     private Theme3MainActivity main;

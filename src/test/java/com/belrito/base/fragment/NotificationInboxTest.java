@@ -32,7 +32,7 @@ import java.util.Map;
 
 import io.swagger.client.BackendServer;
 
-/** J36: the drawer's Notifications shows the backend's inbox newest first, a tap marks one read; a push token is registered, a push marked delivered. */
+/** The drawer's Notifications shows the backend's inbox newest first, a tap marks one read; a push token is registered, a push marked delivered. */
 @RunWith(RobolectricTestRunner.class)
 public class NotificationInboxTest {
     private Theme3MainActivity main;

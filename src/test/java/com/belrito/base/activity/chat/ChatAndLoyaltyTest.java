@@ -38,7 +38,7 @@ import app.analytics.ShopUtils;
 import e9.ChatMessage;
 import io.swagger.client.BackendServer;
 
-/** J37/J38: a phone quick action asks, then dials the shop; signed in, the chat button shows the backend's chat of this visitor and sends to it (a refused send is shown), a product message opens its product; the drawer's Rewards (LOYALTY) loads LoyaltyLion, on in the shop's integrations, with the backend's credentials. */
+/** A phone quick action asks, then dials the shop; signed in, the chat button shows the backend's chat of this visitor and sends to it (a refused send is shown), a product message opens its product; the drawer's Rewards (LOYALTY) loads LoyaltyLion, on in the shop's integrations, with the backend's credentials. */
 @RunWith(RobolectricTestRunner.class)
 public class ChatAndLoyaltyTest {
     private Theme3MainActivity main;
