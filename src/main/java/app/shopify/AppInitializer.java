@@ -1855,16 +1855,16 @@ public class AppInitializer {
                     i = new Intent(appContext, CommonLoginActivity.class);
                     i.putExtra("from", "serviceManager");
                 } else {
-                    Class calssName = CommonFunctions.I(CommonFunctions.f0(), false);
-                    i = new Intent(appContext, calssName);
+                    Class className = CommonFunctions.I(CommonFunctions.f0(), false);
+                    i = new Intent(appContext, className);
                 }
             } else {
-                Class calssName = CommonFunctions.I(CommonFunctions.f0(), false);
+                Class className = CommonFunctions.I(CommonFunctions.f0(), false);
                 // With no start screen class the method returns without starting anything or
                 // finishing the launcher.
-                if (calssName == null)
+                if (className == null)
                     return;
-                i = new Intent(appContext, calssName);
+                i = new Intent(appContext, className);
             }
             i.putExtra("productId", productId);
             i.putExtra("launchUrl", launchUrl);
