@@ -31,9 +31,6 @@ public class BasketRepository {
         return realm.where(AppConfig.class).findFirst();
     }
 
-    public static AppConfig e(Realm realm) {
-        return getAppSettings(realm);
-    }
 
     public static AppConfig forRealm(Realm realm) {
         return getAppSettings(realm);
@@ -51,9 +48,6 @@ public class BasketRepository {
         return getSettings(realm);
     }
 
-    public static ShopConfig E(Realm realm) {
-        return getSettings(realm);
-    }
 
     public static ShopConfig getStoreSettings(Realm realm) {
         return getSettings(realm);
@@ -87,26 +81,17 @@ public class BasketRepository {
         return getUser(realm);
     }
 
-    public static Customer y(Realm realm) {
-        return getUser(realm);
-    }
 
     public static RealmResults<Product> getFavorites(Realm realm) {
         return realm.where(Product.class).equalTo("favorite", true).findAll();
     }
 
-    public static RealmResults<Product> n(Realm realm) {
-        return getFavorites(realm);
-    }
 
     @SuppressWarnings("unchecked")
     public static <T> T findProduct(Realm realm, String id) {
         return (T) realm.where(Product.class).equalTo("id", id).findFirst();
     }
 
-    public static Product F(Realm realm, String id) {
-        return findProduct(realm, id);
-    }
 
     public static <T> T findProduct(String id) {
         return findProduct(Realm.getDefaultInstance(), id);
@@ -127,17 +112,11 @@ public class BasketRepository {
         ShopUtils.prefs().edit().putString("languageCode", lang).apply();
     }
 
-    public static void L(String lang) {
-        setLanguage(lang);
-    }
 
     public static void setLanguageChanged(boolean changed) {
         ShopUtils.prefs().edit().putBoolean("languageChanged", changed).apply();
     }
 
-    public static void K(Boolean changed) {
-        setLanguageChanged(changed);
-    }
 
     /** Saves one object (e.g. the quick actions). */
     public static void save(Object object) {
@@ -151,7 +130,7 @@ public class BasketRepository {
             realm.beginTransaction();
             for (Object o : objects) {
                 // A product stored again keeps its favourite mark (the stored favourites' ids).
-                if (o instanceof Product) ((Product) o).favorite = com.belrito.BelritoApplication.instance.getFavoriteIndexes().containsKey(ShopUtils.f(((Product) o).getId()));
+                if (o instanceof Product) ((Product) o).favorite = com.belrito.BelritoApplication.instance.getFavoriteIndexes().containsKey(ShopUtils.toProductGid(((Product) o).getId()));
                 realm.insertOrUpdate(o);
             }
             realm.commitTransaction();
@@ -257,9 +236,6 @@ public class BasketRepository {
         saveAll(showcases, null);
     }
 
-    public static void Y(List<?> categories) {
-        saveCategories(categories);
-    }
 
     /** Replaces the stored shop config, noting the language its data was loaded in (null on a first start). */
     public static void saveShopConfig(ShopConfig config, Realm realm) {
@@ -276,9 +252,6 @@ public class BasketRepository {
         if (countdowns != null) java.util.Collections.addAll(BelritoApplication.instance.countdowns, new com.google.gson.Gson().fromJson(countdowns, app.models.Countdown[].class));
     }
 
-    public static void c0(ShopConfig config, Realm realm) {
-        saveShopConfig(config, realm);
-    }
 
     /** Clears stored data before new initial data: everything, or only the shop's config (and cached products unless kept). */
     public static void reset(Realm realm, Context context, boolean keepUser, boolean keepProducts) {
@@ -298,9 +271,6 @@ public class BasketRepository {
         realm.commitTransaction();
     }
 
-    public static void c(Realm realm, Context context, boolean keepUser, boolean keepProducts) {
-        reset(realm, context, keepUser, keepProducts);
-    }
 
     public static MenuItem findMenuItem(Realm realm, String id) {
         return realm.where(MenuItem.class).equalTo("id", id).findFirst();

@@ -94,18 +94,12 @@ public class ShopUtils {
         return getCheckoutId(id);
     }
 
-    public static String m(CheckoutHelper id) {
-        return getCustomerId(id);
-    }
 
     /** The product gid of an id in either form. */
     public static String toProductGid(String id) {
         return id == null || id.startsWith("gid://") ? id : "gid://shopify/Product/" + id;
     }
 
-    public static String f(String id) {
-        return toProductGid(id);
-    }
 
     /** The collection gid of an id in either form. */
     public static String toCollectionGid(String id) {
@@ -138,9 +132,6 @@ public class ShopUtils {
         return TextUtils.isEmpty(lang) ? getLocale().getLanguage() : lang;
     }
 
-    public static String x0() {
-        return getLanguageCode();
-    }
 
     /** Products per page, from the stored app config (20 without one). */
     public static Integer getCartLimit() {
@@ -154,9 +145,6 @@ public class ShopUtils {
         return "preview".equals(BuildConfig.FLAVOR);
     }
 
-    public static boolean M0() {
-        return isPreviewBuild();
-    }
 
     /** Authenticate as LIVE (the shop's app) rather than PREVIEW. */
     public static boolean N0() {
@@ -174,9 +162,6 @@ public class ShopUtils {
         return info != null && info.isConnected();
     }
 
-    public static boolean L0(Context context) {
-        return isNetworkConnected(context);
-    }
 
     /** The @inContext directive of the chosen country and language. */
     public static List<QueryFragment> directives() {
@@ -198,9 +183,6 @@ public class ShopUtils {
         return directives();
     }
 
-    public static List<QueryFragment> Z0() {
-        return directives();
-    }
 
     public static void openUrlWithScheme(Context context, String url) {
         Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(url.contains("://") ? url : "https://" + url));
@@ -247,9 +229,6 @@ public class ShopUtils {
         BelritoApplication.instance.H(Boolean.FALSE);
     }
 
-    public static void v1() {
-        signOut();
-    }
 
     /** Forgets the data stored for another app (preferences but the chosen store, and the session's lists). */
     public static void resetStoreData() {
@@ -261,9 +240,6 @@ public class ShopUtils {
         app.favoriteIndexes = null;
     }
 
-    public static void A1() {
-        resetStoreData();
-    }
 
     /** Registers this device's push token with the backend under the access token. */
     public static void registerDevice(String accessToken, ApiCallback<Void> callback) {
@@ -278,9 +254,6 @@ public class ShopUtils {
         }
     }
 
-    public static void Q0(String accessToken, ApiCallback<Void> callback) {
-        registerDevice(accessToken, callback);
-    }
 
     /** The first screen's name: the main screen of the theme's navigation. */
     public static String getMenuType() {
@@ -289,9 +262,6 @@ public class ShopUtils {
         return "TAB_BAR".equals(nav) ? "mainTabbar" : "main";
     }
 
-    public static String f0() {
-        return getMenuType();
-    }
 
     /** The screen class of a name, e.g. "main": the theme's Theme3MainActivity, else the common CommonMainActivity. */
     public static Class getActivityClass(String name, boolean themeFirst) {
@@ -309,9 +279,6 @@ public class ShopUtils {
         return null;
     }
 
-    public static Class I(String name, boolean themeFirst) {
-        return getActivityClass(name, themeFirst);
-    }
 
     public static Integer getProductLimit() {
         return getCartLimit();
@@ -721,7 +688,7 @@ public class ShopUtils {
     }
 
     public static List<QueryFragment> getLocalizationContext() {
-        return Z0();
+        return directives();
     }
 
     /** Off by default; set (e.g. http://127.0.0.1:8080), third-party service requests go to that host with their path and query. */

@@ -109,7 +109,7 @@ public class ShowcaseHost extends ShowcasePresenter {
             }
             List<Product> products = new ArrayList<>();
             for (ShowcaseItem item : showcase.items) {
-                Product product = BasketRepository.F(Realm.getDefaultInstance(), item.productId);
+                Product product = BasketRepository.findProduct(Realm.getDefaultInstance(), item.productId);
                 if (product != null) products.add(product);
             }
             LinearLayout entries = holder.itemView.findViewById(R.id.showcaseEntries);
@@ -189,7 +189,7 @@ public class ShowcaseHost extends ShowcasePresenter {
 
         @Override
         public void onBindViewHolder(ItemViewHolder holder, int position) {
-            Product product = BasketRepository.F(Realm.getDefaultInstance(), groups.get(position).productId);
+            Product product = BasketRepository.findProduct(Realm.getDefaultInstance(), groups.get(position).productId);
             ((TextView) holder.itemView.findViewById(R.id.productTitle)).setText(product == null ? "" : product.title);
             ((TextView) holder.itemView.findViewById(R.id.productPrice)).setText(product == null ? "" : product.price + " " + product.currency);
             holder.itemView.setOnClickListener(new ItemClickListener(holder, groups.get(position)));

@@ -277,13 +277,13 @@ public class AppInitializer {
         // The preference key is spelled "favoriteteList"; it must stay as written or stored
         // favourites are no longer found.
         Set<String> favoriteIds = BelritoApplication.instance.preferences.getStringSet("favoriteteList", null);
-        RealmResults<Product> storedFavorites = RealmHelper.n(Realm.getDefaultInstance());
+        RealmResults<Product> storedFavorites = RealmHelper.getFavorites(Realm.getDefaultInstance());
         // When no favourite set is stored yet but Realm still holds favourite products, the set is
         // rebuilt from Realm and written back once, so later starts read it from preferences.
         if (favoriteIds == null && !storedFavorites.isEmpty()) {
             favoriteIds = new HashSet<>();
             for (Product favorite : storedFavorites) {
-                favoriteIds.add(CommonFunctions.f(favorite.De()));
+                favoriteIds.add(CommonFunctions.toProductGid(favorite.De()));
             }
             BelritoApplication.instance.preferences.edit().putStringSet("favoriteteList", favoriteIds).commit();
         }
@@ -293,12 +293,12 @@ public class AppInitializer {
             // set's iteration order.
             Object[] arr = favoriteIds.toArray();
             for (int i = 0; i < arr.length; i++) {
-                if (!merged.contains(CommonFunctions.f((String) arr[i]))) {
-                    merged.add(CommonFunctions.f((String) arr[i]));
+                if (!merged.contains(CommonFunctions.toProductGid((String) arr[i]))) {
+                    merged.add(CommonFunctions.toProductGid((String) arr[i]));
                 }
-                if (!BelritoApplication.instance.getFavoriteIndexes().containsKey(CommonFunctions.f((String) arr[i]))) {
+                if (!BelritoApplication.instance.getFavoriteIndexes().containsKey(CommonFunctions.toProductGid((String) arr[i]))) {
                     BelritoApplication application = BelritoApplication.instance;
-                    String favoriteId = CommonFunctions.f((String) arr[i]);
+                    String favoriteId = CommonFunctions.toProductGid((String) arr[i]);
                     if (application.favoriteIndexes == null) {
                         application.favoriteIndexes = new LinkedHashMap<>();
                     }
@@ -320,9 +320,9 @@ public class AppInitializer {
             if (RealmHelper.B(urlString) != null) {
                 storedProductId = RealmHelper.B(urlString).De();
             }
-            if (storedProductId != null && !merged.contains(CommonFunctions.f(storedProductId))) {
-                BelritoApplication.instance.recentProductIds.add(CommonFunctions.f(storedProductId));
-                merged.add(CommonFunctions.f(storedProductId));
+            if (storedProductId != null && !merged.contains(CommonFunctions.toProductGid(storedProductId))) {
+                BelritoApplication.instance.recentProductIds.add(CommonFunctions.toProductGid(storedProductId));
+                merged.add(CommonFunctions.toProductGid(storedProductId));
             }
         }
 
@@ -338,7 +338,7 @@ public class AppInitializer {
         if (!nonGid.isEmpty()) {
             for (String key : nonGid) {
                 // Re-keys the entry under the normalised id and keeps its stored index.
-                stored.put(CommonFunctions.f(key), stored.remove(key));
+                stored.put(CommonFunctions.toProductGid(key), stored.remove(key));
             }
         }
 
@@ -370,7 +370,7 @@ public class AppInitializer {
         // The listener is called before the network check, so it runs even when the device is
         // offline.
         listener.onStartUp();
-        if (CommonFunctions.L0(appContext)) {
+        if (CommonFunctions.isNetworkConnected(appContext)) {
             authenticate(storeToken);
         } else {
             // With no connection, an alert is shown instead of authenticating, and start-up stops
@@ -385,7 +385,7 @@ public class AppInitializer {
      */
     public static void fetchCollections(Context context, String title, BooleanCallback flagCallback,
                                         ArrayList<CollectionModel> mainCollectionList) {
-        CartModels.OperationContext query = CartModels.createQuery(CommonFunctions.Z0(), new CollectionsQuery(title));
+        CartModels.OperationContext query = CartModels.createQuery(CommonFunctions.directives(), new CollectionsQuery(title));
         GraphCall call = BelritoApplication.instance.graphClient().queryGraph(query);
         ShopifyCollectionsHandler collectionsCallback = new ShopifyCollectionsHandler(query, flagCallback, mainCollectionList, context);
         ((GraphCall) call).enqueue(collectionsCallback);
@@ -628,12 +628,12 @@ public class AppInitializer {
         // When the returned app key differs from the stored one, the local data of the previous
         // app is wiped, the new key is saved, and the stored email and password are removed from
         // encrypted preferences; errors there are ignored.
-        if (CommonFunctions.M0()) {
+        if (CommonFunctions.isPreviewBuild()) {
             String appKey = result.a().e();
             if (!BelritoApplication.instance.preferences.getString("appId", "")
                     .equalsIgnoreCase(appKey)) {
-                RealmHelper.c(Realm.getDefaultInstance(), appContext, false, false);
-                CommonFunctions.A1();
+                RealmHelper.reset(Realm.getDefaultInstance(), appContext, false, false);
+                CommonFunctions.resetStoreData();
                 androidx.constraintlayout.core.state.k_2.a(BelritoApplication.instance.preferences, "appId", appKey);
                 try {
                     MasterKey mainKey = new MasterKey.Builder(appContext)
@@ -665,7 +665,7 @@ public class AppInitializer {
         prefs.edit().putString("initialDataJson", gson.toJson(result)).apply();
         if (result.a() != null) {
             if (appContext != null) {
-                if (CommonFunctions.M0()) {
+                if (CommonFunctions.isPreviewBuild()) {
                     if (appContext != null) {
                         Glide.with(BelritoApplication.instance)
                                 .load(result.a().x())
@@ -679,7 +679,7 @@ public class AppInitializer {
                 ThemeConfigDTO themeDto = result.g();
 
                 // Disabled application handling
-                if (!CommonFunctions.M0() && !appDto.h()) {
+                if (!CommonFunctions.isPreviewBuild() && !appDto.h()) {
                     String shopWebUrl = shopConfigDto.h();
                     if (!TextUtils.isEmpty(shopWebUrl)) {
                         new AlertDialogHelper(
@@ -692,7 +692,7 @@ public class AppInitializer {
                         return;
                     }
                     return;
-                } else if (CommonFunctions.M0() && appDto.V() && !appDto.h()) {
+                } else if (CommonFunctions.isPreviewBuild() && appDto.V() && !appDto.h()) {
                     new AlertDialogHelper(
                             appContext)
                             .o(BelritoApplication.instance.getResources()
@@ -704,7 +704,7 @@ public class AppInitializer {
                 }
                 // The update check runs in the M0 build always, and otherwise only when this app
                 // version is not in the force-update list.
-                if (CommonFunctions.M0() || !appDto.s().c().contains(BelritoApplication.instance.getAppVersion())) {
+                if (CommonFunctions.isPreviewBuild() || !appDto.s().c().contains(BelritoApplication.instance.getAppVersion())) {
                     // Months since the fixed "2024-04" stamp: for example, 2025-05-10 gives about
                     // 404 days, over 365, so the force-update alert is shown. The month is
                     // zero-based in Calendar, hence the minus one.
@@ -722,7 +722,7 @@ public class AppInitializer {
                     int diffInDays = (int) (diff / (1000 * 60 * 60 * 24));
 
                     if (diffInDays > 365) {
-                        if (CommonFunctions.M0()) {
+                        if (CommonFunctions.isPreviewBuild()) {
                             new AlertDialogHelper(
                                     appContext)
                                     .o(BelritoApplication.instance.getResources()
@@ -752,7 +752,7 @@ public class AppInitializer {
                 } else {
                     // Reached when this version is on the force-update list in the normal build:
                     // the store-link alert is shown and start-up ends.
-                    if (CommonFunctions.M0()) {
+                    if (CommonFunctions.isPreviewBuild()) {
                         new AlertDialogHelper(appContext).o(
                                 BelritoApplication.instance.getResources().getString(R.string.application_alert_message_current_version),
                                 BelritoApplication.instance.getResources().getString(R.string.application_alert_button_title_force_update),
@@ -784,10 +784,10 @@ public class AppInitializer {
         // one below.
         if (appDto.l() != null && appDto.l().a() != null
                 && appDto.l().a().contains(BelritoApplication.instance.getAppVersion())) {
-            RealmHelper.c(Realm.getDefaultInstance(), appContext, true, false);
+            RealmHelper.reset(Realm.getDefaultInstance(), appContext, true, false);
         }
 
-        RealmHelper.c(Realm.getDefaultInstance(), appContext, true, true);
+        RealmHelper.reset(Realm.getDefaultInstance(), appContext, true, true);
         androidx.constraintlayout.core.state.j_2.a(
                 BelritoApplication.instance.preferences, "responseObject");
 
@@ -1214,10 +1214,10 @@ public class AppInitializer {
         } catch (Exception e) {
             e.printStackTrace();
         }
-        RealmHelper.c0(shopConfigModelConfig, realm);
+        RealmHelper.saveShopConfig(shopConfigModelConfig, realm);
         BelritoApplication.getInstance().d();
 
-        RealmHelper.Y(ImageUrlResolver.c(result.c()));
+        RealmHelper.saveCategories(ImageUrlResolver.c(result.c()));
         BelritoApplication.getInstance().categories = result.c();
         BelritoApplication.getInstance().F(null);
         BelritoApplication.getInstance().I(shop.De());
@@ -1233,33 +1233,33 @@ public class AppInitializer {
         // failure or a sooner expiry logs the customer out.
         final String token = prefs.getString("shopifyToken", "");
         if (!token.equals("")) {
-            if (RealmHelper.y(Realm.getDefaultInstance()) != null
-                    && RealmHelper.y(Realm.getDefaultInstance()).Ee() != null) {
-                if (RealmHelper.y(Realm.getDefaultInstance()).Ee().getTime()
+            if (RealmHelper.getUser(Realm.getDefaultInstance()) != null
+                    && RealmHelper.getUser(Realm.getDefaultInstance()).Ee() != null) {
+                if (RealmHelper.getUser(Realm.getDefaultInstance()).Ee().getTime()
                         >= (System.currentTimeMillis() + 1800000)) {
                     ShopifyCheckoutApi.fetchCustomerByToken(token, new ResultCallback() {
                         @Override
                         public void a(boolean success, @Nullable Object... args) {
                             if (success) {
-                                CartModels.OperationContext query = CartModels.createQuery(CommonFunctions.Z0(), CustomerQuery.INSTANCE);
+                                CartModels.OperationContext query = CartModels.createQuery(CommonFunctions.directives(), CustomerQuery.INSTANCE);
                                 GraphCall customerCall = BelritoApplication.instance.graphClient().queryGraph(query);
                                 CustomerInfoUpdater customerQueryGraphCall = new CustomerInfoUpdater(query);
                                 ((GraphCall) customerCall).enqueue(customerQueryGraphCall);
 
                                 BelritoApplication.instance.H(Boolean.TRUE);
-                                CommonFunctions.Q0(BelritoApplication.instance.accessToken, SessionRefreshedCallback.INSTANCE);
+                                CommonFunctions.registerDevice(BelritoApplication.instance.accessToken, SessionRefreshedCallback.INSTANCE);
                             } else {
-                                CommonFunctions.v1();
-                                CommonFunctions.Q0(BelritoApplication.instance.accessToken, SessionExpiredCallback.INSTANCE);
+                                CommonFunctions.signOut();
+                                CommonFunctions.registerDevice(BelritoApplication.instance.accessToken, SessionExpiredCallback.INSTANCE);
                             }
                         }
                     });
                 } else {
-                    CommonFunctions.v1();
+                    CommonFunctions.signOut();
                 }
             }
         } else {
-            CommonFunctions.Q0(BelritoApplication.getInstance().getAccessToken(), DispatchType.INSTANCE);
+            CommonFunctions.registerDevice(BelritoApplication.getInstance().getAccessToken(), DispatchType.INSTANCE);
         }
 
         // When Facebook is enabled but not yet started and an app id exists, it is
@@ -1388,7 +1388,7 @@ public class AppInitializer {
                 // flagged an empty string is set.
                 if (FeatureFlags.nf()) {
                     RealmList<Language> langList = RealmHelper
-                            .E(Realm.getDefaultInstance())
+                            .getSettings(Realm.getDefaultInstance())
                             .ze();
                     ArrayList<String> list = new ArrayList<>();
                     String lang = "";
@@ -1399,7 +1399,7 @@ public class AppInitializer {
                             list.add(langTarget.p2());
                         }
                     }
-                    RealmHelper.L(lang);
+                    RealmHelper.setLanguage(lang);
                     languageListCallback.a(true, list);
                 } else {
                     String url = WeglotTranslator.h();
@@ -1422,7 +1422,7 @@ public class AppInitializer {
             } else {
                 // Without multi-language support, the language flag is cleared and the menus are
                 // translated directly.
-                RealmHelper.K(Boolean.FALSE);
+                RealmHelper.setLanguageChanged(Boolean.FALSE);
                 translateStrings(allMenuDataList, result);
             }
         }
@@ -1460,7 +1460,7 @@ public class AppInitializer {
 
                 @Override
                 public void onFailure(final ApiException ex, int statusCode, Map responseHeaders) {
-                    ErrorLogger.logRequestError("lang:" + CommonFunctions.x0() + "menuId:null, updateDate:null",
+                    ErrorLogger.logRequestError("lang:" + CommonFunctions.getLanguageCode() + "menuId:null, updateDate:null",
                             ex, "AppServer", "/api/showcasesV3", requestId);
                     if (consumeRetry("showcase"))
                         fetchShowcases();
@@ -1476,7 +1476,7 @@ public class AppInitializer {
                             3));
                 }
             };
-            apiService.getShowcasesAsync(CommonFunctions.x0(), callback);
+            apiService.getShowcasesAsync(CommonFunctions.getLanguageCode(), callback);
         } catch (Exception e) {
         }
     }
@@ -1507,7 +1507,7 @@ public class AppInitializer {
                 BelritoApplication.instance.apiClient.setAccessToken(BelritoApplication.instance.accessToken);
                 final String requestId = UUID.randomUUID().toString();
                 apiService.apiClient.defaultHeaderMap.put("x-shopney-request-id", requestId);
-                apiService.getInitialDataAsync(CommonFunctions.x0(),
+                apiService.getInitialDataAsync(CommonFunctions.getLanguageCode(),
                         new InitialDataCallback2(appInitializer, requestId));
             }
         } catch (Exception e) {
@@ -1618,12 +1618,12 @@ public class AppInitializer {
      */
     public static void initSmileLoyalty(ResultCallback resultCallback) {
         try {
-            if (RealmHelper.y(Realm.getDefaultInstance()) != null
-                    && !TextUtils.isEmpty(RealmHelper.y(Realm.getDefaultInstance()).E9())) {
+            if (RealmHelper.getUser(Realm.getDefaultInstance()) != null
+                    && !TextUtils.isEmpty(RealmHelper.getUser(Realm.getDefaultInstance()).E9())) {
                 LoyaltyIntegrationEndpointsApi apiService = new LoyaltyIntegrationEndpointsApi(BelritoApplication.instance.apiClient);
                 BelritoApplication.instance.apiClient.setAccessToken(BelritoApplication.instance.accessToken);
                 SmileInitDTO smileInitDTO = new SmileInitDTO();
-                smileInitDTO.a(RealmHelper.y(Realm.getDefaultInstance()).E9());
+                smileInitDTO.a(RealmHelper.getUser(Realm.getDefaultInstance()).E9());
                 final String uuid = UUID.randomUUID().toString();
                 apiService.apiClient.defaultHeaderMap.put("x-shopney-request-id", uuid);
                 apiService.initSmileAsync(smileInitDTO, new ApiCallback<SmileCredentialDTO>() {
@@ -1663,13 +1663,13 @@ public class AppInitializer {
      */
     public static void initLoyaltyLion(ResultCallback resultCallback) {
         try {
-            if (RealmHelper.y(Realm.getDefaultInstance()) != null
-                    && !TextUtils.isEmpty(RealmHelper.y(Realm.getDefaultInstance()).E9())) {
+            if (RealmHelper.getUser(Realm.getDefaultInstance()) != null
+                    && !TextUtils.isEmpty(RealmHelper.getUser(Realm.getDefaultInstance()).E9())) {
                 LoyaltyIntegrationEndpointsApi apiService = new LoyaltyIntegrationEndpointsApi(BelritoApplication.instance.apiClient);
                 BelritoApplication.instance.apiClient.setAccessToken(BelritoApplication.instance.accessToken);
                 LoyaltyLionInitRequestDTO loyaltyLionInitRequestDTO = new LoyaltyLionInitRequestDTO();
-                loyaltyLionInitRequestDTO.a(RealmHelper.y(Realm.getDefaultInstance()).R0());
-                loyaltyLionInitRequestDTO.b(RealmHelper.y(Realm.getDefaultInstance()).E9());
+                loyaltyLionInitRequestDTO.a(RealmHelper.getUser(Realm.getDefaultInstance()).R0());
+                loyaltyLionInitRequestDTO.b(RealmHelper.getUser(Realm.getDefaultInstance()).E9());
                 final String uuid = UUID.randomUUID().toString();
                 apiService.apiClient.defaultHeaderMap.put("x-shopney-request-id", uuid);
                 apiService.initLoyaltyLionAsync(loyaltyLionInitRequestDTO, new ApiCallback<LoyaltyLionCredentialDTO>() {
@@ -1738,10 +1738,10 @@ public class AppInitializer {
                 }
             }
             if (FeatureFlags.rf()) {
-                Customer user = RealmHelper.y(Realm.getDefaultInstance());
+                Customer user = RealmHelper.getUser(Realm.getDefaultInstance());
                 if (user != null && !TextUtils.isEmpty(user.E9())) {
                     TrackingClient.d(String
-                            .valueOf(CommonFunctions.m(new CheckoutHelper(user.E9()))));
+                            .valueOf(CommonFunctions.getCustomerId(new CheckoutHelper(user.E9()))));
                 }
             }
             // Install events run once per install; the flag is written only after they are sent.
@@ -1841,9 +1841,9 @@ public class AppInitializer {
             Intent i;
             // When Z3() is set, the app requires sign-in: without a known email the login screen
             // opens first.
-            if (RealmHelper.e(Realm.getDefaultInstance()).Z3()) {
+            if (RealmHelper.getAppSettings(Realm.getDefaultInstance()).Z3()) {
                 Customer user = RealmHelper
-                        .y(Realm.getDefaultInstance());
+                        .getUser(Realm.getDefaultInstance());
                 String email = "";
                 if (user != null && user.R0() != null) {
                     email = user.R0();
@@ -1855,11 +1855,11 @@ public class AppInitializer {
                     i = new Intent(appContext, CommonLoginActivity.class);
                     i.putExtra("from", "serviceManager");
                 } else {
-                    Class className = CommonFunctions.I(CommonFunctions.f0(), false);
+                    Class className = CommonFunctions.getActivityClass(CommonFunctions.getMenuType(), false);
                     i = new Intent(appContext, className);
                 }
             } else {
-                Class className = CommonFunctions.I(CommonFunctions.f0(), false);
+                Class className = CommonFunctions.getActivityClass(CommonFunctions.getMenuType(), false);
                 // With no start screen class the method returns without starting anything or
                 // finishing the launcher.
                 if (className == null)
@@ -1886,12 +1886,12 @@ public class AppInitializer {
      * thrown.
      */
     public final void loadLogo() {
-        if (RealmHelper.e(Realm.getDefaultInstance()) != null && RealmHelper
-                .e(Realm.getDefaultInstance())
+        if (RealmHelper.getAppSettings(Realm.getDefaultInstance()) != null && RealmHelper
+                .getAppSettings(Realm.getDefaultInstance())
                 .cd() != null) {
             Context context = appContext;
             String logoUrl = RealmHelper
-                    .e(Realm.getDefaultInstance())
+                    .getAppSettings(Realm.getDefaultInstance())
                     .cd();
             try {
                 Glide.with(context)
@@ -1921,7 +1921,7 @@ public class AppInitializer {
             sortOption.sortKey = CartModels.ProductSortKeys.RELEVANCE;
         }
         ApiResult selectedSort = sortOption;
-        CartModels.OperationContext query = CartModels.createQuery(CommonFunctions.Z0(), new ProductsQuery(selectedSort, cursor));
+        CartModels.OperationContext query = CartModels.createQuery(CommonFunctions.directives(), new ProductsQuery(selectedSort, cursor));
         GraphCall call = BelritoApplication.instance.graphClient().queryGraph(query);
         AllProductsHandler productsCallback = new AllProductsHandler(query, activity, productListCallback, products, selectedSort);
         ((GraphCall) call).enqueue(productsCallback);
@@ -1939,7 +1939,7 @@ public class AppInitializer {
         SortConfig sortConfig = section.i;
         boolean reverse = sortConfig.h;
         CartModels.CollectionSortKeys sortKey = sortConfig.a;
-        CartModels.OperationContext query = CartModels.createQuery(CommonFunctions.Z0(),
+        CartModels.OperationContext query = CartModels.createQuery(CommonFunctions.directives(),
                 new CollectionSectionQuery(collectionId, productCount, cursor, reverse, sortKey));
         GraphCall call = BelritoApplication.instance.graphClient().queryGraph(query);
         MainThreadCollectionInvoker sectionCallback = new MainThreadCollectionInvoker(query, finished, callback, productList,
@@ -2005,7 +2005,7 @@ public class AppInitializer {
         } else {
             selectedSort = sortOption;
         }
-        CartModels.OperationContext query = CartModels.createQuery(CommonFunctions.Z0(),
+        CartModels.OperationContext query = CartModels.createQuery(CommonFunctions.directives(),
                 new NodeQuery2(collectionId, filters, cursor, selectedSort));
         GraphCall call = BelritoApplication.instance.graphClient().queryGraph(query);
         ProductsByCategoryHandler productsCallback = new ProductsByCategoryHandler(query, productListCallback, activity,
@@ -2014,14 +2014,14 @@ public class AppInitializer {
     }
 
     public static void fetchProduct(String productKey, FlagCallback productCallback) {
-        CartModels.OperationContext query = CartModels.createQuery(CommonFunctions.Z0(), new ProductQuery(productKey));
+        CartModels.OperationContext query = CartModels.createQuery(CommonFunctions.directives(), new ProductQuery(productKey));
         GraphCall call = BelritoApplication.instance.graphClient().queryGraph(query);
         MainThreadPoster loadCallback = new MainThreadPoster(query, productCallback);
         ((GraphCall) call).enqueue(loadCallback);
     }
 
     public static void fetchProductById(CheckoutHelper id, FlagCallback productCallback) {
-        CartModels.OperationContext query = CartModels.createQuery(CommonFunctions.Z0(), new ProductByIdQuery(id));
+        CartModels.OperationContext query = CartModels.createQuery(CommonFunctions.directives(), new ProductByIdQuery(id));
         GraphCall call = BelritoApplication.instance.graphClient().queryGraph(query);
         MainThreadResultPoster byIdCallback = new MainThreadResultPoster(query, productCallback);
         ((GraphCall) call).enqueue(byIdCallback);
@@ -2058,13 +2058,13 @@ public class AppInitializer {
                     chunk++;
                     int end = chunk == chunkCount ? ids.size() : Math.min(chunkSize * chunk, ids.size());
                     List<CheckoutHelper> chunkIds = ids.subList(start, end);
-                    CartModels.OperationContext query = CartModels.createQuery(CommonFunctions.Z0(), new ProductChunkQuery(chunkIds));
+                    CartModels.OperationContext query = CartModels.createQuery(CommonFunctions.directives(), new ProductChunkQuery(chunkIds));
                     GraphCall call = BelritoApplication.instance.graphClient().queryGraph(query);
                     CollectionLoadInvoker chunkCallback = new CollectionLoadInvoker(query, completed, chunkCount, productCallback);
                     ((GraphCall) call).enqueue(chunkCallback);
                 }
             } else {
-                CartModels.OperationContext query = CartModels.createQuery(CommonFunctions.Z0(), new ProductNodesQuery(ids));
+                CartModels.OperationContext query = CartModels.createQuery(CommonFunctions.directives(), new ProductNodesQuery(ids));
                 GraphCall call = BelritoApplication.instance.graphClient().queryGraph(query);
                 ResultDispatcher idsCallback = new ResultDispatcher(query, productCallback);
                 ((GraphCall) call).enqueue(idsCallback);
@@ -2168,7 +2168,7 @@ public class AppInitializer {
             }
             ArrayList<CartModels.SearchType> searchTypes = new ArrayList<>();
             searchTypes.add(CartModels.SearchType.PRODUCT);
-            CartModels.OperationContext query = CartModels.createQuery(CommonFunctions.Z0(),
+            CartModels.OperationContext query = CartModels.createQuery(CommonFunctions.directives(),
                     new SearchQuery(queryText, selectedSort, cursor, searchTypes, filters));
             GraphCall call = BelritoApplication.instance.graphClient().queryGraph(query);
             SearchResultHandler searchCallback = new SearchResultHandler(query, activity, productListCallback, products, queryText,
@@ -2245,7 +2245,7 @@ public class AppInitializer {
             for (Showcase showcase : showcases) {
                 ArrayList<String> missingIds = new ArrayList<>();
                 for (ShowcaseItem item : (RealmList<ShowcaseItem>) showcase.A5()) {
-                    if (RealmHelper.F(Realm.getDefaultInstance(), item.a()) == null) {
+                    if (RealmHelper.findProduct(Realm.getDefaultInstance(), item.a()) == null) {
                         missingIds.add(item.a());
                     }
                 }

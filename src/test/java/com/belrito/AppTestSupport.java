@@ -252,7 +252,7 @@ public final class AppTestSupport {
                     null, false, null, listener);
             initializer.fetchedSections = new java.util.ArrayList<>();
         }
-        InitialDataConfigDto data = BackendServer.initialData(BelritoApplication.instance.accessToken, CommonFunctions.x0());
+        InitialDataConfigDto data = BackendServer.initialData(BelritoApplication.instance.accessToken, CommonFunctions.getLanguageCode());
         if (navigationType != null) {
             data.g().setNavigationType(navigationType);
         }

@@ -85,10 +85,10 @@ public class ProductBasketFavouriteShareTest {
     public void theHeartAddsAndRemovesTheFavourite() {
         screen.favoriteView.performClick();
         assertEquals(TEE, BasketRepository.getFavorites(Realm.getDefaultInstance()).get(0).getId());
-        assertTrue(BelritoApplication.instance.preferences.getStringSet("favoriteteList", null).contains(ShopUtils.f(TEE)));
+        assertTrue(BelritoApplication.instance.preferences.getStringSet("favoriteteList", null).contains(ShopUtils.toProductGid(TEE)));
         screen.favoriteView.performClick();
         assertTrue(BasketRepository.getFavorites(Realm.getDefaultInstance()).isEmpty());
-        assertFalse(BelritoApplication.instance.preferences.getStringSet("favoriteteList", null).contains(ShopUtils.f(TEE)));
+        assertFalse(BelritoApplication.instance.preferences.getStringSet("favoriteteList", null).contains(ShopUtils.toProductGid(TEE)));
     }
 
     @Test

@@ -121,7 +121,7 @@ public class CommonChooseAdressActivity extends BelritoBaseActivity {
     /** The customer's addresses; in the book her default one is the chosen one. */
     public void loadAddressList() {
         YoYo.with(Techniques.FadeIn).withListener(new ShowProgressCallback(this)).playOn(progressBar);
-        CartModels.OperationContext query = CartModels.createQuery(ShopUtils.Z0(), new ResponseCallbacks(accessToken, 0));
+        CartModels.OperationContext query = CartModels.createQuery(ShopUtils.directives(), new ResponseCallbacks(accessToken, 0));
         ShopifyResponseHandler list = new ShopifyResponseHandler(query, new ResponseCallbacks(this, 1), 1);
         BelritoApplication.instance.graphClient().queryGraph(query).enqueue(r -> {
             if ("MY_ACCOUNT".equals(from)) {

@@ -34,7 +34,7 @@ public final class w_2 implements View.OnClickListener {
         BelritoApplication app = BelritoApplication.instance;
         SharedPreferences prefs = app.preferences;
         Set<String> ids = new HashSet<>(prefs.getStringSet("favoriteteList", new HashSet<>()));
-        String id = ShopUtils.f(activity.product.getId());
+        String id = ShopUtils.toProductGid(activity.product.getId());
         if (activity.product.favorite) {
             ids.add(id);
             app.getFavoriteIndexes().put(id, app.getFavoriteIndexes().size());
