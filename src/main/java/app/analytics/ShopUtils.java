@@ -682,7 +682,7 @@ public class ShopUtils {
         return uri.getPathSegments().contains(segment);
     }
 
-    /** A blog link from a web page opens outside the app. */
+    /** Keeps the last checkout's id in the preferences. */
     public static void saveCheckoutId(String id) {
         prefs().edit().putString("lastCheckoutId", id).apply();
     }
