@@ -54,6 +54,14 @@ public final class AppTestSupport {
         app.models.FeatureFlags.integrations.clear();
         BackendServer.reset();
         storefrontserver.StorefrontServer.reset();
+        // A new event bus, so screens an earlier test left started no longer hear this test's events.
+        try {
+            java.lang.reflect.Field bus = org.greenrobot.eventbus.EventBus.class.getDeclaredField("defaultInstance");
+            bus.setAccessible(true);
+            bus.set(null, null);
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
         Realm realm = Realm.getDefaultInstance();
         realm.beginTransaction();
         realm.deleteAll();

@@ -198,6 +198,6 @@ public class CheckoutStepsTest {
         // Paying, the card's billing address is the chosen one, its province too.
         review.completeButton.performClick();
         assertEquals("Istanbul", review.sections[0].province.value);
-        AppTestSupport.settle(() -> review.progressView.getVisibility() == View.GONE);
+        AppTestSupport.settle(() -> review.payment != null);
     }
 }
