@@ -27,7 +27,7 @@ public class WeglotTranslator {
     static RequestQueue queue;
 
     public static boolean isTranslationEnabled() {
-        return FeatureFlags.ff() || FeatureFlags.qf();
+        return FeatureFlags.isLangShopEnabled() || FeatureFlags.isWeglotEnabled();
     }
 
     public static boolean j() {
@@ -56,7 +56,7 @@ public class WeglotTranslator {
 
     /** The shop's language list (Weglot project settings), or "" without Weglot. */
     public static String h() {
-        return FeatureFlags.qf() ? "https://api.weglot.com/projects/settings?api_key=" + FeatureFlags.getWeglotApiKey() : "";
+        return FeatureFlags.isWeglotEnabled() ? "https://api.weglot.com/projects/settings?api_key=" + FeatureFlags.getWeglotApiKey() : "";
     }
 
     static String sourceLanguage() {

@@ -34,25 +34,19 @@ public class FeatureFlags {
     public static boolean isFirebaseEnabled() { return isIntegrationActive("firebase"); }
     public static boolean isLanguageRegionEnabled() { return "true".equals(getConfigValue("multilanguage", "region")); }
 
-    public static boolean rf() { return isRemoteEnabled(); }
-    public static boolean We() { return isAdjustEnabled(); }
-    public static boolean cf() { return isFirebaseEnabled(); }
-    public static boolean bf() { return isIntegrationActive("facebook"); }
-    public static String He() { return getConfigValue("facebook", "appId"); }
-    public static boolean pf() { return isIntegrationActive("multilanguage"); }
+    public static boolean isFacebookEnabled() { return isIntegrationActive("facebook"); }
+    public static String getFacebookAppId() { return getConfigValue("facebook", "appId"); }
     public static boolean isLangShopEnabled() { return isIntegrationActive("langshop"); }
     public static boolean isWeglotEnabled() { return isIntegrationActive("weglot"); }
-    public static boolean ff() { return isLangShopEnabled(); }
-    public static boolean qf() { return isWeglotEnabled(); }
 
     /** Languages are kept with the shop config in Realm (else they come from a language URL). */
-    public static boolean nf() {
+    public static boolean hasStoredLanguages() {
         ShopConfig shop = Realm.getDefaultInstance().where(ShopConfig.class).findFirst();
         return shop != null && shop.languages != null && !shop.languages.isEmpty();
     }
 
     /** The shop's currency code. */
-    public static String Ue() {
+    public static String getShopCurrency() {
         ShopConfig shop = Realm.getDefaultInstance().where(ShopConfig.class).findFirst();
         return shop == null ? null : shop.currency;
     }
@@ -61,14 +55,14 @@ public class FeatureFlags {
     public static boolean isEnabled(String name) { return isIntegrationActive(name); }
     public static boolean isReviewActive() { return "true".equals(getConfigValue("review", "active")); }
 
-    public static boolean isMultiLanguageEnabled() { return pf(); }
-    public static boolean isTranslationEnabled() { return ff() || qf(); }
+    public static boolean isMultiLanguageEnabled() { return isIntegrationActive("multilanguage"); }
+    public static boolean isTranslationEnabled() { return isLangShopEnabled() || isWeglotEnabled(); }
     public static boolean isMultiCurrencyEnabled() { return isIntegrationActive("multicurrency"); }
     public static boolean isShopneyCurrencyEnabled() { return isMultiCurrencyEnabled(); }
     public static String getLanguageCode() { return app.analytics.ShopUtils.getLanguageCode(); }
 
     /** The multi-currency choice, else the shop's currency. */
-    public static String getCurrencyCode() { return app.analytics.ShopUtils.prefs().getString("currencyCode", Ue()); }
+    public static String getCurrencyCode() { return app.analytics.ShopUtils.prefs().getString("currencyCode", getShopCurrency()); }
     public static String getSelectedCurrencyCode() { return getCurrencyCode(); }
     public static void setCurrencyCode(String code) { app.analytics.ShopUtils.prefs().edit().putString("currencyCode", code).apply(); }
 

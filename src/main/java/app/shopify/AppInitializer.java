@@ -485,12 +485,12 @@ public class AppInitializer {
                 // The first enabled provider wins: the LangShop endpoint is checked before Google
                 // Translate. With neither enabled, the handler reports failure and the menus keep
                 // their source text.
-                if (FeatureFlags.ff()) {
+                if (FeatureFlags.isLangShopEnabled()) {
                     ArrayList<TranslationTerm> translateTerms = WeglotTranslator.d(menuDatas);
                     String body = "https://api.langshop.app/translate";
                     WeglotTranslator.i(body, translateTerms,
                             new LangShopTranslateCallback(translateTerms, menuDatas, googleTranslateHelper));
-                } else if (FeatureFlags.qf()) {
+                } else if (FeatureFlags.isWeglotEnabled()) {
                     ArrayList<TranslationTerm> translateTerms = WeglotTranslator.d(menuDatas);
                     String apiKey = WeglotTranslator.a();
                     WeglotTranslator.q(apiKey, translateTerms,
@@ -601,7 +601,7 @@ public class AppInitializer {
     public final void initializeSdks(@NotNull InitialDataConfigDto result, ThemeConfigDTO theme, AppConfig shopConfig) {
         FacebookSdk.setAutoInitEnabled(true);
         FacebookSdk.fullyInitialize();
-        String applicationId = FeatureFlags.He();
+        String applicationId = FeatureFlags.getFacebookAppId();
         AppLinkData.fetchDeferredAppLinkData(BelritoApplication.instance, applicationId,
                 new InitialDataCallback(this, result, theme, shopConfig));
     }
@@ -1265,9 +1265,9 @@ public class AppInitializer {
         // When Facebook is enabled but not yet started and an app id exists, it is
         // started and menus load after deferred link handling; otherwise menus
         // load directly.
-        if (FeatureFlags.bf() && !FacebookSdk.isInitialized()) {
-            if (!TextUtils.isEmpty(FeatureFlags.He())) {
-                FacebookSdk.setApplicationId(FeatureFlags.He());
+        if (FeatureFlags.isFacebookEnabled() && !FacebookSdk.isInitialized()) {
+            if (!TextUtils.isEmpty(FeatureFlags.getFacebookAppId())) {
+                FacebookSdk.setApplicationId(FeatureFlags.getFacebookAppId());
                 FacebookSdk.sdkInitialize(BelritoApplication.getInstance());
                 AppEventsActivator.a(BelritoApplication.getInstance());
                 initializeSdks(result, themeDto, shopConfig);
@@ -1380,13 +1380,13 @@ public class AppInitializer {
                 }
             }
 
-            if (FeatureFlags.pf()) {
+            if (FeatureFlags.isMultiLanguageEnabled()) {
                 MainThreadResultCallback languageListCallback = new MainThreadResultCallback(this, allMenuDataList,
                         result);
                 // With locally stored languages, the enabled languages are listed and the one
                 // flagged by Oa() becomes current; the last flagged one wins, and with none
                 // flagged an empty string is set.
-                if (FeatureFlags.nf()) {
+                if (FeatureFlags.hasStoredLanguages()) {
                     RealmList<Language> langList = RealmHelper
                             .getSettings(Realm.getDefaultInstance())
                             .ze();
@@ -1737,7 +1737,7 @@ public class AppInitializer {
                     }
                 }
             }
-            if (FeatureFlags.rf()) {
+            if (FeatureFlags.isRemoteEnabled()) {
                 Customer user = RealmHelper.getUser(Realm.getDefaultInstance());
                 if (user != null && !TextUtils.isEmpty(user.E9())) {
                     TrackingClient.d(String
@@ -1753,7 +1753,7 @@ public class AppInitializer {
                 AnalyticsEvent installEvent = downloadManager.event;
                 installEvent.a();
                 downloadManager.A(installEvent);
-                if (FeatureFlags.rf()) {
+                if (FeatureFlags.isRemoteEnabled()) {
                     HashMap eventValue = com.appsflyer.internal.j_2.c("entity", "app");
                     TrackingClient.b().a("app_download", eventValue);
                 }
@@ -1792,11 +1792,11 @@ public class AppInitializer {
             openEvent.c = "ANDROID";
             openEvent.d = null;
             openManager.w(openEvent);
-            if (FeatureFlags.cf()) {
+            if (FeatureFlags.isFirebaseEnabled()) {
                 openManager.firebaseAnalytics.logEvent("app_open", (Bundle) null);
             }
 
-            if (FeatureFlags.rf()) {
+            if (FeatureFlags.isRemoteEnabled()) {
                 HashMap stringStringHashMap = c.a_2.a("entity", "app", "shopneyVersion", "3.5.9");
                 stringStringHashMap.put("apiVersion", "2.2");
                 stringStringHashMap.put("buyVersion", "17.0.0");
@@ -1806,7 +1806,7 @@ public class AppInitializer {
             }
 
             AnalyticsManager adjustManager = AnalyticsManager.j();
-            if (FeatureFlags.We()) {
+            if (FeatureFlags.isAdjustEnabled()) {
                 adjustManager.a();
                 AdjustEvent event = new AdjustEvent("ADJUST_APP_OPEN_TOKEN");
                 event.addCallbackParameter("entity", "app");
@@ -2188,7 +2188,7 @@ public class AppInitializer {
             CurrencyRateDto currencyRateDto = new CurrencyRateDto();
             currencyRateDto.a(1.0);
             currencyRateDto.b(BelritoApplication.instance.j().code.toUpperCase(new Locale("en")));
-            currencyRateDto.c(FeatureFlags.Ue().toUpperCase(new Locale("en")));
+            currencyRateDto.c(FeatureFlags.getShopCurrency().toUpperCase(new Locale("en")));
             LocationEndpointsApi apiService = new LocationEndpointsApi(BelritoApplication.instance.apiClient);
             final String uuid = UUID.randomUUID().toString();
             apiService.apiClient.defaultHeaderMap.put("x-shopney-request-id", uuid);
