@@ -17,7 +17,6 @@ public class Product extends RealmObject {
     @io.realm.annotations.Ignore public ProductModel selectedVariant;
 
     public String getId() { return id; }
-    public String De() { return id; }
     public String getProductType() { return productType; }
     public void setId(String value) { id = value; }
     public void setTitle(String value) { title = value; }

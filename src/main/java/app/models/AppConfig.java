@@ -59,10 +59,10 @@ public class AppConfig extends AppSettings {
     public void C1(RealmList v) { menuTabs = v; }
     public void p5(String v) { p5 = v; }
 
-    public RealmList ga() { return menuTabs; }
-    public RealmList<DiscountCodeModel> De() { return m; }
-    public String cd() { return logoUrl; }
-    public boolean Z3() { return signInRequired; }
+    public RealmList getMenuTabs() { return menuTabs; }
+    public RealmList<DiscountCodeModel> getDiscountCodes() { return m; }
+    public String getLogoUrl() { return logoUrl; }
+    public boolean isSignInRequired() { return signInRequired; }
     public Integer getProductsPerPage() { return x; }
     public Boolean isHideUnavailable() { return hideUnavailable; }
 

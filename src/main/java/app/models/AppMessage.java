@@ -10,5 +10,5 @@ public class AppMessage extends RealmObject {
     public String h, i, j;
     public boolean k;
 
-    public boolean e3() { return k; }
+    public boolean isRead() { return k; }
 }

@@ -10,9 +10,7 @@ public class Customer extends RealmObject {
     public String email, accessToken, firstName, lastName, phone;
     public Date expiresAt;
 
-    public String E9() { return id; }
-    public String R0() { return email; }
-    public Date Ee() { return expiresAt; }
+    public Date getExpiresAt() { return expiresAt; }
     public void setId(String value) { id = value; }
     public void setEmail(String value) { email = value; }
     public void setFirstName(String value) { firstName = value; }

@@ -6,5 +6,5 @@ import io.realm.RealmObject;
 public class DiscountCodeModel extends RealmObject {
     public String a, h;
 
-    public String bd() { return a; }
+    public String getCode() { return a; }
 }

@@ -7,7 +7,7 @@ public class Language extends RealmObject {
     public String code;
     public boolean enabled, current;
 
-    public String p2() { return code; }
-    public boolean i0() { return enabled; }
-    public boolean Oa() { return current; }
+    public String getCode() { return code; }
+    public boolean isEnabled() { return enabled; }
+    public boolean isCurrent() { return current; }
 }

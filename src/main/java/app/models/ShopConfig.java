@@ -12,7 +12,7 @@ public class ShopConfig extends RealmObject {
     /** Whether shop links in the app's web pages open the app's own screens. */
     public Boolean isNativeNavigationEnabled = false;
 
-    public RealmList<Language> ze() { return languages; }
+    public RealmList<Language> getLanguages() { return languages; }
     public String getLanguage() { return language; }
     public String getShopDomain() { return domain; }
     public String getDomain() { return domain; }

@@ -10,7 +10,7 @@ public class Showcase extends RealmObject {
     public String title, type;
     public RealmList<ShowcaseItem> items;
 
-    public RealmList<ShowcaseItem> A5() { return items; }
+    public RealmList<ShowcaseItem> getItems() { return items; }
     public String getTitle() { return title; }
 
     public String collectionId, image;

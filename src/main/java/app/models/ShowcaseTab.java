@@ -5,5 +5,5 @@ public class ShowcaseTab extends model.ProductOption {
     public Integer itemLimit;
     public String sortKey;
 
-    public String N0() { return id; }
+    public String getId() { return id; }
 }

@@ -6,7 +6,7 @@ import io.realm.RealmObject;
 public class ThemeConfig extends RealmObject {
     public String appKey, theme, navigationType, variantSelectorType, primaryColor, secondaryColor, font, logoUrl;
 
-    public String De() { return theme; }
+    public String getTheme() { return theme; }
     public String getNavigationType() { return navigationType; }
     public void setAppKey(String value) { appKey = value; }
     public void setTheme(String value) { theme = value; }

@@ -283,7 +283,7 @@ public class AppInitializer {
         if (favoriteIds == null && !storedFavorites.isEmpty()) {
             favoriteIds = new HashSet<>();
             for (Product favorite : storedFavorites) {
-                favoriteIds.add(CommonFunctions.toProductGid(favorite.De()));
+                favoriteIds.add(CommonFunctions.toProductGid(favorite.getId()));
             }
             BelritoApplication.instance.preferences.edit().putStringSet("favoriteteList", favoriteIds).commit();
         }
@@ -318,7 +318,7 @@ public class AppInitializer {
             String urlString = (String) iterator.next();
             String storedProductId = null;
             if (RealmHelper.B(urlString) != null) {
-                storedProductId = RealmHelper.B(urlString).De();
+                storedProductId = RealmHelper.B(urlString).getId();
             }
             if (storedProductId != null && !merged.contains(CommonFunctions.toProductGid(storedProductId))) {
                 BelritoApplication.instance.recentProductIds.add(CommonFunctions.toProductGid(storedProductId));
@@ -588,7 +588,7 @@ public class AppInitializer {
     public final void applyDiscountCodes(@Nullable RealmList<DiscountCodeModel> discountCodes) {
         if (discountCodes != null && !discountCodes.isEmpty()) {
             for (DiscountCodeModel discountCode : discountCodes) {
-                BelritoApplication.instance.b(discountCode.bd(), false);
+                BelritoApplication.instance.b(discountCode.getCode(), false);
             }
         }
     }
@@ -880,7 +880,7 @@ public class AppInitializer {
             appMessageQuery.equalTo("id", appMessageId);
             AppMessage realmAppMessage = appMessageQuery.findFirst();
             if (realmAppMessage != null)
-                applicationMessageTarget.k = realmAppMessage.e3();
+                applicationMessageTarget.k = realmAppMessage.isRead();
             else
                 applicationMessageTarget.k = false;
             applicationMessageTargetList.add(applicationMessageTarget);
@@ -1220,7 +1220,7 @@ public class AppInitializer {
         RealmHelper.saveCategories(ImageUrlResolver.c(result.c()));
         BelritoApplication.getInstance().categories = result.c();
         BelritoApplication.getInstance().F(null);
-        BelritoApplication.getInstance().I(shop.De());
+        BelritoApplication.getInstance().I(shop.getTheme());
         // Listeners are told after the config, theme and shop data are saved, so
         // they read the new values.
         EventBus.getDefault().post(new InitialDataLoadedEvent());
@@ -1234,8 +1234,8 @@ public class AppInitializer {
         final String token = prefs.getString("shopifyToken", "");
         if (!token.equals("")) {
             if (RealmHelper.getUser(Realm.getDefaultInstance()) != null
-                    && RealmHelper.getUser(Realm.getDefaultInstance()).Ee() != null) {
-                if (RealmHelper.getUser(Realm.getDefaultInstance()).Ee().getTime()
+                    && RealmHelper.getUser(Realm.getDefaultInstance()).getExpiresAt() != null) {
+                if (RealmHelper.getUser(Realm.getDefaultInstance()).getExpiresAt().getTime()
                         >= (System.currentTimeMillis() + 1800000)) {
                     ShopifyCheckoutApi.fetchCustomerByToken(token, new ResultCallback() {
                         @Override
@@ -1278,7 +1278,7 @@ public class AppInitializer {
             loadMenus(result, themeDto, shopConfig);
         }
 
-        applyDiscountCodes(shopConfig.De());
+        applyDiscountCodes(shopConfig.getDiscountCodes());
     }
 
     /**
@@ -1287,7 +1287,7 @@ public class AppInitializer {
      */
     public final void loadMenus(@NotNull InitialDataConfigDto result, ThemeConfigDTO themeConfig, AppConfig shopConfig) {
         RealmList menuList = shopConfig
-                .ga();
+                .getMenuTabs();
         BelritoApplication.instance.menuTabs = menuList;
         // As written, this condition is true whenever the list is non-null, so an empty list still
         // goes on to language or translation handling.
@@ -1389,14 +1389,14 @@ public class AppInitializer {
                 if (FeatureFlags.hasStoredLanguages()) {
                     RealmList<Language> langList = RealmHelper
                             .getSettings(Realm.getDefaultInstance())
-                            .ze();
+                            .getLanguages();
                     ArrayList<String> list = new ArrayList<>();
                     String lang = "";
                     for (Language langTarget : langList) {
-                        if (langTarget.i0()) {
-                            if (langTarget.Oa())
-                                lang = langTarget.p2();
-                            list.add(langTarget.p2());
+                        if (langTarget.isEnabled()) {
+                            if (langTarget.isCurrent())
+                                lang = langTarget.getCode();
+                            list.add(langTarget.getCode());
                         }
                     }
                     RealmHelper.setLanguage(lang);
@@ -1619,11 +1619,11 @@ public class AppInitializer {
     public static void initSmileLoyalty(ResultCallback resultCallback) {
         try {
             if (RealmHelper.getUser(Realm.getDefaultInstance()) != null
-                    && !TextUtils.isEmpty(RealmHelper.getUser(Realm.getDefaultInstance()).E9())) {
+                    && !TextUtils.isEmpty(RealmHelper.getUser(Realm.getDefaultInstance()).getCustomerId())) {
                 LoyaltyIntegrationEndpointsApi apiService = new LoyaltyIntegrationEndpointsApi(BelritoApplication.instance.apiClient);
                 BelritoApplication.instance.apiClient.setAccessToken(BelritoApplication.instance.accessToken);
                 SmileInitDTO smileInitDTO = new SmileInitDTO();
-                smileInitDTO.a(RealmHelper.getUser(Realm.getDefaultInstance()).E9());
+                smileInitDTO.a(RealmHelper.getUser(Realm.getDefaultInstance()).getCustomerId());
                 final String uuid = UUID.randomUUID().toString();
                 apiService.apiClient.defaultHeaderMap.put("x-shopney-request-id", uuid);
                 apiService.initSmileAsync(smileInitDTO, new ApiCallback<SmileCredentialDTO>() {
@@ -1664,12 +1664,12 @@ public class AppInitializer {
     public static void initLoyaltyLion(ResultCallback resultCallback) {
         try {
             if (RealmHelper.getUser(Realm.getDefaultInstance()) != null
-                    && !TextUtils.isEmpty(RealmHelper.getUser(Realm.getDefaultInstance()).E9())) {
+                    && !TextUtils.isEmpty(RealmHelper.getUser(Realm.getDefaultInstance()).getCustomerId())) {
                 LoyaltyIntegrationEndpointsApi apiService = new LoyaltyIntegrationEndpointsApi(BelritoApplication.instance.apiClient);
                 BelritoApplication.instance.apiClient.setAccessToken(BelritoApplication.instance.accessToken);
                 LoyaltyLionInitRequestDTO loyaltyLionInitRequestDTO = new LoyaltyLionInitRequestDTO();
-                loyaltyLionInitRequestDTO.a(RealmHelper.getUser(Realm.getDefaultInstance()).R0());
-                loyaltyLionInitRequestDTO.b(RealmHelper.getUser(Realm.getDefaultInstance()).E9());
+                loyaltyLionInitRequestDTO.a(RealmHelper.getUser(Realm.getDefaultInstance()).getEmail());
+                loyaltyLionInitRequestDTO.b(RealmHelper.getUser(Realm.getDefaultInstance()).getCustomerId());
                 final String uuid = UUID.randomUUID().toString();
                 apiService.apiClient.defaultHeaderMap.put("x-shopney-request-id", uuid);
                 apiService.initLoyaltyLionAsync(loyaltyLionInitRequestDTO, new ApiCallback<LoyaltyLionCredentialDTO>() {
@@ -1739,9 +1739,9 @@ public class AppInitializer {
             }
             if (FeatureFlags.isRemoteEnabled()) {
                 Customer user = RealmHelper.getUser(Realm.getDefaultInstance());
-                if (user != null && !TextUtils.isEmpty(user.E9())) {
+                if (user != null && !TextUtils.isEmpty(user.getCustomerId())) {
                     TrackingClient.d(String
-                            .valueOf(CommonFunctions.getCustomerId(new CheckoutHelper(user.E9()))));
+                            .valueOf(CommonFunctions.getCustomerId(new CheckoutHelper(user.getCustomerId()))));
                 }
             }
             // Install events run once per install; the flag is written only after they are sent.
@@ -1841,12 +1841,12 @@ public class AppInitializer {
             Intent i;
             // When Z3() is set, the app requires sign-in: without a known email the login screen
             // opens first.
-            if (RealmHelper.getAppSettings(Realm.getDefaultInstance()).Z3()) {
+            if (RealmHelper.getAppSettings(Realm.getDefaultInstance()).isSignInRequired()) {
                 Customer user = RealmHelper
                         .getUser(Realm.getDefaultInstance());
                 String email = "";
-                if (user != null && user.R0() != null) {
-                    email = user.R0();
+                if (user != null && user.getEmail() != null) {
+                    email = user.getEmail();
                 } else if (!TextUtils.isEmpty(BelritoApplication.instance.preferences
                         .getString("email", ""))) {
                     email = BelritoApplication.instance.preferences.getString("email", "");
@@ -1888,11 +1888,11 @@ public class AppInitializer {
     public final void loadLogo() {
         if (RealmHelper.getAppSettings(Realm.getDefaultInstance()) != null && RealmHelper
                 .getAppSettings(Realm.getDefaultInstance())
-                .cd() != null) {
+                .getLogoUrl() != null) {
             Context context = appContext;
             String logoUrl = RealmHelper
                     .getAppSettings(Realm.getDefaultInstance())
-                    .cd();
+                    .getLogoUrl();
             try {
                 Glide.with(context)
                         .load(logoUrl)
@@ -1906,7 +1906,7 @@ public class AppInitializer {
     public static void postShowcaseTabEvent(int index, List<ShowcaseTab> tabs) {
         // Posts the event only when the index is inside the list.
         if (tabs != null && tabs.size() > index) {
-            EventBus.getDefault().post(new ShowcaseTabEvent(index, tabs.get(index).N0()));
+            EventBus.getDefault().post(new ShowcaseTabEvent(index, tabs.get(index).getId()));
         }
     }
 
@@ -2244,7 +2244,7 @@ public class AppInitializer {
         if (showcases != null) {
             for (Showcase showcase : showcases) {
                 ArrayList<String> missingIds = new ArrayList<>();
-                for (ShowcaseItem item : (RealmList<ShowcaseItem>) showcase.A5()) {
+                for (ShowcaseItem item : (RealmList<ShowcaseItem>) showcase.getItems()) {
                     if (RealmHelper.findProduct(Realm.getDefaultInstance(), item.a()) == null) {
                         missingIds.add(item.a());
                     }
@@ -2257,12 +2257,12 @@ public class AppInitializer {
                         }
                         transactionRealm.beginTransaction();
                         RealmList<ShowcaseItem> missingItems = new RealmList<>();
-                        for (ShowcaseItem item : (RealmList<ShowcaseItem>) showcase.A5()) {
+                        for (ShowcaseItem item : (RealmList<ShowcaseItem>) showcase.getItems()) {
                             if (missingIds.contains(item.a())) {
                                 missingItems.add(item);
                             }
                         }
-                        showcase.A5().removeAll(missingItems);
+                        showcase.getItems().removeAll(missingItems);
                         transactionRealm.commitTransaction();
                     } catch (Exception e) {
                     }

@@ -47,8 +47,8 @@ public class LoyaltyLionFragment extends BaseFragment {
         String date = String.valueOf(System.currentTimeMillis() / 1000);
         String token = BelritoApplication.instance.loyaltyToken;
         return "<div data-lion-integrated-page></div><script src=\"https://sdk.loyaltylion.net/static/2/loader.js\"></script>"
-                + "<script>loyaltylion.init({token:'" + token + "',customer:{id:'" + user.E9() + "',email:'" + user.R0()
-                + "'},auth:{date:'" + date + "',token:'" + sha1(user.E9() + date + user.R0() + BelritoApplication.instance.loyaltySecret)
+                + "<script>loyaltylion.init({token:'" + token + "',customer:{id:'" + user.getCustomerId() + "',email:'" + user.getEmail()
+                + "'},auth:{date:'" + date + "',token:'" + sha1(user.getCustomerId() + date + user.getEmail() + BelritoApplication.instance.loyaltySecret)
                 + "'}});</script>";
     }
 
