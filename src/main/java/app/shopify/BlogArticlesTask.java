@@ -97,7 +97,7 @@ public final class BlogArticlesTask implements Runnable {
                 callback.onResult(false);
                 return;
             }
-            // Gets a realm instance before saving.
+            // Opens and closes a realm instance before saving.
             Realm.getDefaultInstance().close();
             BasketRepository.saveArticles(blogList2, new GenericResultForwarder(callback, lastCursor != null ? lastCursor : null, hasNextPage, query, result));
             return;
