@@ -263,7 +263,7 @@ public final class BasketCheckoutTracker implements Runnable {
             AlertDialogHelper alertDialogHelper = new AlertDialogHelper(activity);
             // The 3 picks what the listener does when the dialog button is pressed.
             DialogListener listener = new DialogListener(callback, args, 3);
-            alertDialogHelper.builder = new BelritoAlertDialogBuilder(activity, BelritoApplication.instance.getResources().getString(StringRes2.basket_out_of_stock_title).toUpperCase(), BelritoApplication.instance.getResources().getString(StringRes2.basket_out_of_stock_content),
+            alertDialogHelper.builder = new BelritoAlertDialogBuilder(activity, BelritoApplication.instance.getResources().getString(StringRes2.basket_out_of_stock_title).toUpperCase(), BelritoApplication.instance.getResources().getString(StringRes2.basket_out_of_stock_content) + "\n\n" + message.trim(),
                     null, null, DrawableResources.stockalert, -1);
             alertDialogHelper.builder.show();
             AlertDialogHelper.styleDialog(alertDialogHelper.builder, alertDialogHelper.context);

@@ -157,7 +157,7 @@ public class CheckoutTest {
         AppTestSupport.checkout(basket);
         AppTestSupport.settle(() -> ShadowDialog.getLatestDialog() instanceof BelritoAlertDialogBuilder);
         BelritoAlertDialogBuilder alert = (BelritoAlertDialogBuilder) ShadowDialog.getLatestDialog();
-        assertEquals(basket.getString(com.belrito.R.string.basket_out_of_stock_content), ((TextView) alert.findViewById(com.belrito.R.id.alertMessage)).getText().toString());
+        assertEquals(basket.getString(com.belrito.R.string.basket_out_of_stock_content) + "\n\nClassic Tee : 5 -> 4", ((TextView) alert.findViewById(com.belrito.R.id.alertMessage)).getText().toString());
         alert.getPositiveButton().performClick();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
         AppTestSupport.settle(() -> basket.progressLayout.getVisibility() == View.GONE);
