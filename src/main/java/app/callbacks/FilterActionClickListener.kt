@@ -48,12 +48,12 @@ class FilterActionClickListener(
                 filterValue.name = fragment.filter.values[0].name
                 filterValue.key = fragment.filter.values[0].key
                 // Empty inputs fall back to the fragment limits. Commas and minus signs become
-                // dots, so "12,5" and "12-5" both parse as 12.5. A string with two separators,
-                // such as "1,234.5", makes toFloat throw outside any catch.
+                // dots, so "12,5" and "12-5" both parse as 12.5; of several separators only the
+                // last is the decimal point, so "1,234.5" and "1.234,5" parse as 1234.5.
                 var minValueString = if (!TextUtils.isEmpty(fragment.minInput.text)) fragment.minInput.text.toString().replace(",", ".") else fragment.minLimit.toString().replace(",", ".")
-                minValueString = minValueString.replace("-", ".")
+                minValueString = minValueString.replace("-", ".").replace(Regex("\\.(?=.*\\.)"), "")
                 var maxValueString = if (!TextUtils.isEmpty(fragment.maxInput.text)) fragment.maxInput.text.toString().replace(",", ".") else fragment.maxLimit.toString().replace(",", ".")
-                maxValueString = maxValueString.replace("-", ".")
+                maxValueString = maxValueString.replace("-", ".").replace(Regex("\\.(?=.*\\.)"), "")
 
                 // A fixed en-US locale keeps the dot as decimal separator whatever the device
                 // locale is. For example, 12.5 becomes "12.50".

@@ -114,11 +114,12 @@ public class SortAndFilterTest {
         assertEquals("In stock (3)", choose(filters, "Availability", "In stock", true));
         find(filters.findViewById(R.id.filterListLy), TextView.class, "Price").performClick();
         ((EditText) filters.findViewById(R.id.filterMinInput)).setText("40");
-        ((EditText) filters.findViewById(R.id.filterMaxInput)).setText("100");
+        // A price with a thousands separator is one number, above the dearest (125), so the range ends there.
+        ((EditText) filters.findViewById(R.id.filterMaxInput)).setText("1,000.00");
         filters.findViewById(R.id.filterValuesApply).performClick();
         AppTestSupport.settle(() -> !filters.loading && filters.getSupportFragmentManager().getBackStackEntryCount() == 0);
         String rows = AppTestSupport.texts(filters.findViewById(R.id.filterListLy));
-        assertTrue(rows, rows.contains("Availability: In stock") && rows.contains("Price: $40,00 - $100,00"));
+        assertTrue(rows, rows.contains("Availability: In stock") && rows.contains("Price: $40,00 - $125,00"));
         apply(filters);
         AppTestSupport.settle(() -> loaded(2));
         assertEquals("Denim Jacket, Summer Dress", titles());
