@@ -10,6 +10,7 @@ import java.util.List;
 import app.analytics.AnalyticsTracker;
 import app.analytics.ItemEventListener;
 import app.callbacks.ReviewFragmentCallback;
+import app.showcase.ShowcaseListRunnable;
 
 /**
  * After a failed showcase request, falls back to the cached showcase JSON or reports the failure.
@@ -38,6 +39,7 @@ public final class MultiShowcaseRestoreRunnable implements Runnable {
         // The type token lets Gson keep the list's element type while parsing.
         Type type = new ShowcaseItemListToken(appInitializer).type;
         List showcaseList = (List) appInitializer.createGson().fromJson(string, type);
+        new ShowcaseListRunnable(appInitializer, showcaseList, 3).run();
     }
 
     public MultiShowcaseRestoreRunnable(AppInitializer appInitializer, ApiException apiException, int statusCode) {

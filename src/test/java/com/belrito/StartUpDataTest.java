@@ -34,6 +34,7 @@ import app.models.CurrencyModel;
 import app.models.FeatureFlags;
 import app.models.MenuItem;
 import app.models.Showcase;
+import app.shopify.AppInitializer;
 import e9.LanguageEntry;
 import io.realm.Realm;
 import io.realm.Sort;
@@ -121,5 +122,20 @@ public class StartUpDataTest {
         AppTestSupport.settle(launcher::isFinishing);
         assertNull(BelritoApplication.instance.preferences.getString("shopifyToken", null));
         assertFalse(BelritoApplication.instance.loggedIn);
+    }
+
+    /** A showcase request that fails (an expired session) stores the showcases the last answer cached. */
+    @Test
+    public void aFailedShowcaseRequestFallsBackToTheCachedShowcases() throws Exception {
+        Activity launcher = Robolectric.buildActivity(Activity.class).setup().get();
+        AppInitializer initializer = AppTestSupport.behindTheUpdateCheck(launcher, new StartUpTest.Recorder());
+        AppTestSupport.settle(launcher::isFinishing);
+        Realm realm = Realm.getDefaultInstance();
+        realm.beginTransaction();
+        realm.delete(Showcase.class);
+        realm.commitTransaction();
+        BelritoApplication.instance.accessToken = "expired";
+        initializer.fetchShowcases();
+        AppTestSupport.settle(() -> realm.where(Showcase.class).findAll().size() == 5);
     }
 }
