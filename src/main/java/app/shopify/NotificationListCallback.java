@@ -12,7 +12,7 @@ import java.util.Map;
 
 /**
  * Receives one page of notifications and hands it, with its page number, to
- * NotificationPageConverter on the main thread.
+ * NotificationPageConverter on the main thread; a failed request is reported to the callback there.
  */
 public class NotificationListCallback implements ApiCallback<NotificationListPaginatedDto> {
     public final ResultCallback callback;
@@ -25,6 +25,7 @@ public class NotificationListCallback implements ApiCallback<NotificationListPag
 
     @Override
     public void onFailure(ApiException e, int statusCode, Map<String, List<String>> responseHeaders) {
+        new Handler(Looper.getMainLooper()).post(() -> this.callback.onResult(false));
     }
 
     @Override

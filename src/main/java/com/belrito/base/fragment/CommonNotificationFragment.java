@@ -61,6 +61,7 @@ public class CommonNotificationFragment extends BaseFragment {
                 @Override
                 public void a(boolean success, Object... results) {
                     loading = false;
+                    if (!success) return;
                     nextPage = (Integer) results[0];
                     hasMore = (Boolean) results[2];
                     adapter.items.addAll((List<NotificationItem>) results[1]);

@@ -75,6 +75,20 @@ public class NotificationInboxTest {
         assertEquals("Notifications", main.titleView.getText().toString());
     }
 
+    /** An inbox request that fails (an expired session) ends its loading, so the next one asks again. */
+    @Test
+    public void aFailedInboxRequestLetsTheNextOneAskAgain() throws Exception {
+        String token = BelritoApplication.instance.accessToken;
+        BelritoApplication.instance.accessToken = "expired";
+        AppTestSupport.tapDrawerRow(main, "Notifications");
+        RecyclerView list = main.findViewById(R.id.notificationList);
+        CommonNotificationFragment inbox = ((com.belrito.base.adapter.NotificationAdapter) list.getAdapter()).fragment;
+        AppTestSupport.settle(() -> !inbox.loading);
+        BelritoApplication.instance.accessToken = token;
+        inbox.loadMore();
+        AppTestSupport.settle(() -> list.getChildCount() == 2);
+    }
+
     @Test
     public void aNewPushTokenIsRegisteredAndAPushIsMarkedDeliveredAndOpensTheApp() throws Exception {
         FirebaseMessageService service = Robolectric.buildService(FirebaseMessageService.class).create().get();
