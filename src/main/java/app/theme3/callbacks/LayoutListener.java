@@ -34,8 +34,8 @@ public class LayoutListener implements ViewTreeObserver.OnGlobalLayoutListener {
     @Override // android.view.ViewTreeObserver.OnGlobalLayoutListener
     public void onGlobalLayout() {
         int cutoutInsets = 0;
-        // Any exception ends the pass quietly. Because hasRated is set first, later layout passes
-        // skip this work even if the listener was not removed.
+        // Any exception ends the pass quietly and clears hasRated again, so the next layout pass
+        // (with the window's insets there) sets the pager up.
         try {
             // onGlobalLayout fires on every layout pass, and this flag keeps the setup to a single
             // run.
@@ -135,6 +135,7 @@ public class LayoutListener implements ViewTreeObserver.OnGlobalLayoutListener {
                 this.activity.summaryLayout.getViewTreeObserver().removeOnGlobalLayoutListener(this);
             }
         } catch (Exception unused) {
+            this.activity.hasRated = false;
         }
     }
 }
