@@ -135,7 +135,7 @@ public class BasketRepository {
             }
             realm.commitTransaction();
         } catch (RuntimeException e) {
-            if (realm.isInTransaction()) realm.commitTransaction();
+            if (realm.isInTransaction()) realm.cancelTransaction();
             if (callback != null) callback.onResult(false);
             return;
         }
@@ -221,6 +221,9 @@ public class BasketRepository {
         Customer customer = getUser(realm);
         if (customer == null) {
             customer = new Customer();
+        } else {
+            // The stored customer changes inside a write transaction, which saveAll commits.
+            realm.beginTransaction();
         }
         customer.accessToken = token;
         customer.expiresAt = expiresAt;
