@@ -1,6 +1,7 @@
 package com.belrito.base.activity;
 
 import android.os.Bundle;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import app.callbacks.NavigationClickListener2;
@@ -17,6 +18,6 @@ public class CaptureActivityPortrait extends CaptureActivity {
         TextView back = new TextView(this);
         back.setText("<");
         back.setOnClickListener(new NavigationClickListener2(this, 0));
-        setContentView(back);
+        addContentView(back, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT));
     }
 }
